@@ -1,0 +1,77 @@
+package io.element.android.call.impl
+
+import io.element.android.call.api.ElementCallHandRequestFailure
+import io.element.android.call.impl.services.ElementCallForegroundService
+import kotlinx.coroutines.flow.update
+import timber.log.Timber
+
+class DefaultElementCallControllerHandRaise(
+    private val controller: DefaultElementCallController,
+    private val raised: Boolean,
+) {
+    suspend fun setHandRaised() {
+        val currentHandRaise = controller.rtcCall
+        if (currentHandRaise == null) return
+        var shouldUpdate = false
+        // The requested value is written before the request is sent. shouldUpdate is set inside
+        // the update lambda, so a request matching the stored value sends nothing.
+        controller.updateState { snapshot ->
+            shouldUpdate = snapshot.handRaised != raised
+            snapshot.copy(handRaised = raised)
+        }
+        if (!shouldUpdate) return
+
+        // On failure, handRaised keeps the requested value; only handRaiseFailure records which
+        // request failed.
+        val didFail = if (raised) currentHandRaise.raiseHand() else currentHandRaise.lowerHand()
+        val failure = if (didFail.isFailure) {
+            if (raised) {
+                ElementCallHandRequestFailure.RAISE
+            } else {
+                ElementCallHandRequestFailure.LOWER
+            }
+        } else {
+            null
+        }
+
+        Timber.Forest.i("ElementCall: ${if (raised) "raising" else "lowering"} our hand ${if (failure == null) "done" else "failed"}")
+        // Success writes null here, clearing any earlier failure.
+        controller._state.update { snapshot ->
+            snapshot?.copy(
+                handRaiseFailure = failure,
+            )
+        }
+    }
+
+    suspend fun setCameraForHand() {
+        val call = controller.call
+        // Without an active call, only the stored flag changes so it can be applied later.
+        if (call == null) {
+            controller._state.update { snapshot ->
+                snapshot?.copy(isCameraEnabled = raised)
+            }
+        } else {
+            call.setCameraEnabled(raised)
+        }
+    }
+
+    suspend fun showCameraOnRaise() {
+        controller._state.update { snapshot ->
+            snapshot?.copy(
+                isCameraRequestedOnRaise = raised,
+            )
+        }
+        if (raised) {
+            ElementCallForegroundService.start(controller.platform.mContext, false)
+            controller.call?.setCameraEnabled(true)
+        }
+    }
+
+    suspend fun setMicrophone() {
+        controller._state.update { snapshot ->
+            snapshot?.copy(isMicrophoneMuted = raised)
+        }
+        // State is stored even when there is no call; the call is updated only if one exists.
+        controller.call?.setMicrophoneMuted(raised)
+    }
+}

@@ -1,0 +1,1 @@
+package io.element.android.call.impl
