@@ -22,6 +22,7 @@ import java.util.zip.ZipInputStream;
  * 2. Copies src/main/java to TARGET_DIR/src, leaving out the files listed in build/left-out.txt
  *    (first-commit files not yet in the build) and those in build/compose-sources.txt (written
  *    in source form), which go to TARGET_DIR/compose-src for the Compose compiler plugin.
+ *    The stand-ins in stubs/ (source files in package folders) are copied to TARGET_DIR/src too.
  */
 public class Prepare {
     public static void main(String[] args) throws IOException {
@@ -29,11 +30,17 @@ public class Prepare {
         Path target = Path.of(args[2]);
         Set<String> leftOut = list("build/left-out.txt");
         Set<String> composeForm = list("build/compose-sources.txt");
-        Path sources = Path.of("src/main/java");
         delete(target.resolve("src"));
         delete(target.resolve("compose-src"));
         Files.createDirectories(target.resolve("src"));
         Files.createDirectories(target.resolve("compose-src"));
+        copy(Path.of("src/main/java"), target, leftOut, composeForm);
+        if (Files.isDirectory(Path.of("stubs"))) {
+            copy(Path.of("stubs"), target, Set.of(), Set.of());
+        }
+    }
+
+    private static void copy(Path sources, Path target, Set<String> leftOut, Set<String> composeForm) throws IOException {
         try (Stream<Path> files = Files.walk(sources)) {
             for (Path file : files.filter(Files::isRegularFile).toList()) {
                 String name = sources.relativize(file).toString().replace('\\', '/');
