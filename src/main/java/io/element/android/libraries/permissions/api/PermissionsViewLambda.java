@@ -1,11 +1,10 @@
 package io.element.android.libraries.permissions.api;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
-import kotlin.jdk7.AutoCloseableKt;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -41,12 +40,12 @@ public final class PermissionsViewLambda implements Function2 {
                 ((Integer) changedObject).getClass();
                 // Bit 1 is ORed into $$changed before updateChangedFlags. $$default is passed
                 // through unchanged, so defaulted parameters stay defaulted on the re-invocation.
-                AutoCloseableKt.PermissionsView(this.$state, this.$modifier, this.$rationaleTitle, this.$rationaleMessage, this.$content, composer, Updater.updateChangedFlags(this.$$changed | 1), this.$$default);
+                PermissionsViewKt.PermissionsView(this.$state, this.$modifier, this.$rationaleTitle, this.$rationaleMessage, this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
             default:
                 GapComposer composer2 = (GapComposer) composerObject;
                 ((Integer) changedObject).getClass();
-                AutoCloseableKt.PermissionsView(this.$state, this.$modifier, this.$rationaleTitle, this.$rationaleMessage, this.$content, composer2, Updater.updateChangedFlags(this.$$changed | 1), this.$$default);
+                PermissionsViewKt.PermissionsView(this.$state, this.$modifier, this.$rationaleTitle, this.$rationaleMessage, this.$content, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
         }
     }

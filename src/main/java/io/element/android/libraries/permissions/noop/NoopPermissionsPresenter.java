@@ -1,7 +1,6 @@
 package io.element.android.libraries.permissions.noop;
 
-import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.GapComposer;
+import androidx.compose.runtime.Composer;
 
 import io.element.android.libraries.matrix.ui.safety.AvatarsKt$$ExternalSyntheticLambda0;
 import io.element.android.libraries.permissions.api.PermissionsPresenter;
@@ -14,18 +13,18 @@ import kotlin.jvm.functions.Function1;
  */
 public final class NoopPermissionsPresenter implements PermissionsPresenter {
     @Override // io.element.android.libraries.permissions.api.PermissionsPresenter
-    public final Object present(GapComposer gapComposer) {
+    public final Object present(Composer gapComposer) {
         gapComposer.startReplaceGroup(-1688324554);
         // The callback is created once and kept in the composition, so every recomposition hands
         // PermissionsState the same Function1 instance.
         Object rememberedValue = gapComposer.rememberedValue();
-        if (rememberedValue == Composer$Companion.Empty) {
+        if (rememberedValue == Composer.Companion.getEmpty()) {
             rememberedValue = new AvatarsKt$$ExternalSyntheticLambda0(13);
             gapComposer.updateRememberedValue(rememberedValue);
         }
         PermissionsState permissionsState = new PermissionsState("", false, false, false, false, false, (Function1) rememberedValue);
         // Closes the group opened by startReplaceGroup; the two calls must stay paired.
-        gapComposer.end(false);
+        gapComposer.endReplaceGroup();
         return permissionsState;
     }
 }

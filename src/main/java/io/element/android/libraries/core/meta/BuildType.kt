@@ -1,0 +1,5 @@
+package io.element.android.libraries.core.meta
+
+enum class BuildType {
+    DEBUG,
+}
