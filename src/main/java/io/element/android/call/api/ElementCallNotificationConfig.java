@@ -1,9 +1,7 @@
 package io.element.android.call.api;
 
-import androidx.compose.material3.ChipKt$$ExternalSyntheticOutline0;
-
 public final class ElementCallNotificationConfig {
-    public static final ElementCallNotificationConfig$Companion Companion = new ElementCallNotificationConfig$Companion();
+    public static final Companion Companion = new Companion();
     public final int notificationId;
     public final String channelId;
 
@@ -36,11 +34,14 @@ public final class ElementCallNotificationConfig {
     public final int hashCode() {
         // Combines the id and the channel id with a fixed constant between them, matching the
         // fields compared in equals.
-        return ChipKt$$ExternalSyntheticOutline0.m(Integer.hashCode(this.notificationId) * 31, 28629151, this.channelId);
+        return (Integer.hashCode(this.notificationId) * 31 + this.channelId.hashCode()) * 28629151;
     }
 
     public final String toString() {
         // The remaining fields are not stored and always print as null.
         return "ElementCallNotificationConfig(notificationId=" + this.notificationId + ", channelId=" + this.channelId + ", channelName=null, smallIcon=null, muteIcon=null, unmuteIcon=null, contentIntent=null)";
+    }
+
+    public static final class Companion {
     }
 }

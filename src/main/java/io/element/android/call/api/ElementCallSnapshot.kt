@@ -1,6 +1,7 @@
 package io.element.android.call.api
 
 import io.element.android.call.api.audio.CallAudioDevice
+import io.element.android.call.api.rtc.MatrixRtcReceiveStats
 import io.element.android.call.api.rtc.MatrixRtcTile
 import io.element.android.call.api.rtc.MatrixRtcTileKind
 import io.element.android.call.api.rtc.MatrixRtcTileRoster
@@ -16,10 +17,10 @@ public data class ElementCallSnapshot(
     val connection: ElementCallConnection,
     val roomName: String?,
     val isDm: Boolean,
-    val roomMembers: ImmutableMap<RemoteParticipantId, ElementCallParticipantDetail>,
+    val roomMembers: ImmutableMap<RemoteParticipantId, ElementCallRoomMember>,
     val memberCount: Int,
     val audioLevels: ImmutableMap<ParticipantId, AudioLevelInfo>,
-    val receiveStats: ImmutableMap<ParticipantId, ElementCallReceiveStats>,
+    val receiveStats: ImmutableMap<ParticipantId, MatrixRtcReceiveStats>,
     val frameEncryption: ImmutableMap<ParticipantId, ElementCallFrameEncryption>,
     val roster: MatrixRtcTileRoster,
     val ownTile: MatrixRtcTile?,

@@ -1,8 +1,5 @@
 package io.element.android.call.api.rtc;
 
-import androidx.collection.MutableObjectIntMap$$ExternalSyntheticOutline0;
-import androidx.compose.material3.ChipKt$$ExternalSyntheticOutline0;
-
 /**
  * A snapshot of receive-side counters for one stream. It has value semantics over all ten fields,
  * so two snapshots with the same numbers are equal, and hash as equal, no matter when they were
@@ -53,7 +50,16 @@ public final class MatrixRtcReceiveStats {
     public final int hashCode() {
         // A 31-multiplier chain in declaration order. concealmentEvents is added last without a
         // multiplier. Any field added to equals must join this chain at the same position.
-        return Long.hashCode(this.concealmentEvents) + MutableObjectIntMap$$ExternalSyntheticOutline0.m(MutableObjectIntMap$$ExternalSyntheticOutline0.m(MutableObjectIntMap$$ExternalSyntheticOutline0.m(MutableObjectIntMap$$ExternalSyntheticOutline0.m(MutableObjectIntMap$$ExternalSyntheticOutline0.m(ChipKt$$ExternalSyntheticOutline0.m(this.jitter, MutableObjectIntMap$$ExternalSyntheticOutline0.m(MutableObjectIntMap$$ExternalSyntheticOutline0.m(Long.hashCode(this.packetsReceived) * 31, 31, this.packetsLost), 31, this.bytesReceived), 31), 31, this.framesDecoded), 31, this.framesDropped), 31, this.totalSamplesReceived), 31, this.concealedSamples), 31, this.silentConcealedSamples);
+        int result = Long.hashCode(this.packetsReceived);
+        result = result * 31 + Long.hashCode(this.packetsLost);
+        result = result * 31 + Long.hashCode(this.bytesReceived);
+        result = result * 31 + Double.hashCode(this.jitter);
+        result = result * 31 + Long.hashCode(this.framesDecoded);
+        result = result * 31 + Long.hashCode(this.framesDropped);
+        result = result * 31 + Long.hashCode(this.totalSamplesReceived);
+        result = result * 31 + Long.hashCode(this.concealedSamples);
+        result = result * 31 + Long.hashCode(this.silentConcealedSamples);
+        return result * 31 + Long.hashCode(this.concealmentEvents);
     }
 
     public final String toString() {
@@ -78,7 +84,9 @@ public final class MatrixRtcReceiveStats {
         sb.append(", concealmentEvents=");
         // Every field is printed in declaration order, with the closing parenthesis appended after
         // the last counter.
-        return MutableObjectIntMap$$ExternalSyntheticOutline0.m(sb, this.concealmentEvents, ")");
+        sb.append(this.concealmentEvents);
+        sb.append(")");
+        return sb.toString();
     }
 
 }

@@ -1,7 +1,5 @@
 package io.element.android.call.api.rtc;
 
-import coil3.decode.DecodeUtils$$ExternalSyntheticBUOutline0;
-
 public enum MatrixRtcTileKind {
     PERSON,
     SCREEN_SHARE;
@@ -17,7 +15,6 @@ public enum MatrixRtcTileKind {
         // This is unreachable with two constants. A new constant lands here and gets null unless
         // it is mapped above.
         if (ordinal != 1) {
-            DecodeUtils$$ExternalSyntheticBUOutline0.m$1();
             return null;
         }
         return MatrixRtcStreamKind.SCREEN_SHARE;

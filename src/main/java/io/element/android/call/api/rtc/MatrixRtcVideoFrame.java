@@ -1,7 +1,5 @@
 package io.element.android.call.api.rtc;
 
-import io.element.android.appnav.room.RoomFlowNode$$ExternalSyntheticLambda0;
-
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -26,7 +24,7 @@ public final class MatrixRtcVideoFrame {
     // Reference count; onRelease runs when it drops to zero
     public final AtomicInteger holders;
 
-    public MatrixRtcVideoFrame(int width, int height, int rotationDegrees, long timestampUs, ByteBuffer dataY, int strideY, ByteBuffer dataU, int strideU, ByteBuffer dataV, int strideV, RoomFlowNode$$ExternalSyntheticLambda0 onRelease) {
+    public MatrixRtcVideoFrame(int width, int height, int rotationDegrees, long timestampUs, ByteBuffer dataY, int strideY, ByteBuffer dataU, int strideU, ByteBuffer dataV, int strideV, Function0 onRelease) {
         this.width = width;
         this.height = height;
         this.rotationDegrees = rotationDegrees;

@@ -1,0 +1,4 @@
+package io.element.android.call.api
+
+/** The audio level of one participant. */
+public class AudioLevelInfo

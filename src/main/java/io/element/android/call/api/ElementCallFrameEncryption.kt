@@ -1,0 +1,4 @@
+package io.element.android.call.api
+
+/** The frame encryption state of one participant. */
+public class ElementCallFrameEncryption
