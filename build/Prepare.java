@@ -1,13 +1,19 @@
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -23,8 +29,17 @@ import java.util.zip.ZipInputStream;
  *    (first-commit files not yet in the build) and those in build/compose-sources.txt (written
  *    in source form), which go to TARGET_DIR/compose-src for the Compose compiler plugin.
  *    The stand-ins in stubs/ (source files in package folders) are copied to TARGET_DIR/src too.
+ * 3. Links the resources with Debian's aapt: src/main/res and each AAR's res/ against
+ *    framework-res.apk, into TARGET_DIR/resources.ap_, and writes R.java for the app's package,
+ *    the packages in build/r-packages.txt and each library package into TARGET_DIR/src.
+ *    aapt predates two forms the libraries use: <id name="x"/> is written as
+ *    <item type="id" name="x"/>, and android:lStar (an API 31 attribute that framework-res.apk
+ *    lacks) is dropped. The tests find the linked resources through
+ *    com/android/tools/test_config.properties in CLASSES_DIR, as Robolectric reads it.
  */
 public class Prepare {
+    private static final String FRAMEWORK_RES = "/usr/share/android-framework-res/framework-res.apk";
+
     public static void main(String[] args) throws IOException {
         unpackAars(Path.of(args[0]), Path.of(args[1]));
         Path target = Path.of(args[2]);
@@ -38,6 +53,69 @@ public class Prepare {
         if (Files.isDirectory(Path.of("stubs"))) {
             copy(Path.of("stubs"), target, Set.of(), Set.of());
         }
+        linkResources(Path.of(args[0]), Path.of(args[1]), target);
+    }
+
+    private static void linkResources(Path aars, Path classes, Path target) throws IOException {
+        Path libraries = target.resolve("aar-res");
+        delete(libraries);
+        List<String> command = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
+                "-M", "src/main/AndroidManifest.xml", "-I", FRAMEWORK_RES,
+                "-J", target.resolve("src").toString(), "-F", target.resolve("resources.ap_").toString()));
+        if (Files.isDirectory(Path.of("src/main/res"))) {
+            command.addAll(List.of("-S", "src/main/res"));
+        }
+        Set<String> packages = new TreeSet<>(list("build/r-packages.txt"));
+        try (Stream<Path> files = Files.list(aars)) {
+            for (Path aar : files.filter(p -> p.toString().endsWith(".aar")).sorted().toList()) {
+                Path res = libraries.resolve(aar.getFileName().toString().replaceAll("\\.aar$", ""));
+                try (ZipFile zip = new ZipFile(aar.toFile())) {
+                    for (ZipEntry entry : java.util.Collections.list(zip.entries())) {
+                        String n = entry.getName();
+                        if (n.startsWith("res/") && !entry.isDirectory()) {
+                            byte[] data = zip.getInputStream(entry).readAllBytes();
+                            if (n.endsWith(".xml")) {
+                                data = new String(data, StandardCharsets.UTF_8)
+                                        .replaceAll("<id name=\"([^\"]*)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>")
+                                        .replaceAll("\\s*<attr name=\"android:lStar\"\\s*/>", "")
+                                        .replaceAll("\\s*<item name=\"android:lStar\">[^<]*</item>", "")
+                                        .replaceAll("\\s+android:lStar=\"[^\"]*\"", "")
+                                        .getBytes(StandardCharsets.UTF_8);
+                            }
+                            Path file = res.resolve(n);
+                            Files.createDirectories(file.getParent());
+                            Files.write(file, data);
+                        }
+                    }
+                    ZipEntry symbols = zip.getEntry("R.txt");
+                    if (symbols != null && symbols.getSize() != 0) {
+                        String manifest = new String(zip.getInputStream(zip.getEntry("AndroidManifest.xml")).readAllBytes(), StandardCharsets.UTF_8);
+                        Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(manifest);
+                        if (m.find()) {
+                            packages.add(m.group(1));
+                        }
+                    }
+                }
+                if (Files.isDirectory(res.resolve("res"))) {
+                    command.addAll(List.of("-S", res.resolve("res").toString()));
+                }
+            }
+        }
+        command.addAll(List.of("--extra-packages", String.join(":", packages)));
+        Process aapt = new ProcessBuilder(command).inheritIO().start();
+        try {
+            if (aapt.waitFor() != 0) {
+                throw new IOException("aapt failed: " + String.join(" ", command));
+            }
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(Path.of("src/main/AndroidManifest.xml")));
+        Path config = classes.resolve("com/android/tools/test_config.properties");
+        Files.createDirectories(config.getParent());
+        Files.writeString(config, "android_merged_manifest=" + Path.of("src/main/AndroidManifest.xml").toAbsolutePath() + "\n"
+                + "android_resource_apk=" + target.resolve("resources.ap_").toAbsolutePath() + "\n"
+                + "android_custom_package=" + (m.find() ? m.group(1) : "") + "\n");
     }
 
     private static void copy(Path sources, Path target, Set<String> leftOut, Set<String> composeForm) throws IOException {

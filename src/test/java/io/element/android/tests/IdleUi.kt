@@ -1,0 +1,16 @@
+package io.element.android.tests
+
+import androidx.compose.runtime.snapshots.Snapshot
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * Lets the UI settle: hands the state changes made so far to Compose, then runs the main looper's
+ * work for the next frames. Compose forwards global state changes through one task posted on the
+ * main looper, and a task left from an earlier test is lost when Robolectric resets the looper, so
+ * the notifications are sent here directly.
+ */
+fun idleUi() {
+    Snapshot.sendApplyNotifications()
+    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+}
