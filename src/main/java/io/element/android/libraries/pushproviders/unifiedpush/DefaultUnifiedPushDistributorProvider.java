@@ -4,13 +4,11 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import androidx.core.os.BundleCompat$Api33Impl;
-
 import io.element.android.libraries.pushproviders.api.Distributor;
 
 import java.util.List;
 
-import kotlin.jdk7.AutoCloseableKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Offers this app itself as the only UnifiedPush distributor.
@@ -34,12 +32,12 @@ public final class DefaultUnifiedPushDistributorProvider {
             PackageManager packageManager = context.getPackageManager();
             packageManager.getClass();
             ApplicationInfo applicationInfo =
-                            BundleCompat$Api33Impl.getApplicationInfoCompat(packageManager, packageName2);
+                            packageManager.getApplicationInfo(packageName2, 0);
             String string = context.getPackageManager().getApplicationLabel(applicationInfo).toString();
             packageName2 = string;
         } catch (PackageManager.NameNotFoundException unused) {
         }
         // Always a one-element list of (package name, display name).
-        return AutoCloseableKt.listOf(new Distributor(packageName, packageName2));
+        return CollectionsKt.listOf(new Distributor(packageName, packageName2));
     }
 }

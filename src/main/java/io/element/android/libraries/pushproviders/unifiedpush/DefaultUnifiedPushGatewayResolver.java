@@ -5,7 +5,7 @@ import io.element.android.libraries.push.impl.pushgateway.DefaultPushGatewayApiF
 
 import java.util.List;
 
-import kotlin.jdk7.AutoCloseableKt;
+import kotlin.collections.CollectionsKt;
 
 public final class DefaultUnifiedPushGatewayResolver {
     /**
@@ -25,7 +25,7 @@ public final class DefaultUnifiedPushGatewayResolver {
                     Integer.valueOf(405),
                     Integer.valueOf(406)
                 };
-        NoMatrixGatewayResp = AutoCloseableKt.listOf((Object[]) integerArr);
+        NoMatrixGatewayResp = CollectionsKt.listOf((Object[]) integerArr);
     }
 
     public DefaultUnifiedPushGatewayResolver(

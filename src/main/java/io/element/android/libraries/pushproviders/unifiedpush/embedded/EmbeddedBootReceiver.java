@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import coil3.util.BitmapsKt;
-
 import java.util.Collection;
 import java.util.Set;
 
@@ -14,7 +12,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
 
 import timber.log.Timber;
-import timber.log.Timber$Forest;
 
 public final class EmbeddedBootReceiver extends BroadcastReceiver {
     @Override
@@ -32,11 +29,11 @@ public final class EmbeddedBootReceiver extends BroadcastReceiver {
         Set tokens = CollectionsKt.toSet((Iterable) (stringSet != null ? stringSet : emptySet));
         // Only restart the push connection when at least one app is registered
         if (((Collection) tokens).isEmpty() != true) {
-            Timber$Forest forest = Timber.Forest;
-            forest.tag(EmbeddedDistributorReceiverKt.loggerTag.symbol);
+            Timber.Forest forest = Timber.Forest;
+            forest.tag(EmbeddedDistributorReceiverKt.loggerTag.value);
             forest.i("Boot/update: restarting the push connection", new Object[0]);
             // This is the same start call made after a REGISTER is handled.
-            BitmapsKt.start(context);
+            EmbeddedPushServiceKt.start(context);
         }
     }
 }

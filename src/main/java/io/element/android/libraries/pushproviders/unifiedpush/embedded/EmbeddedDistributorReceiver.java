@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import coil3.util.BitmapsKt;
-
 import java.security.SecureRandom;
 import java.util.Random;
 import java.util.UUID;
@@ -13,10 +11,7 @@ import java.util.UUID;
 import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
 
-import org.unifiedpush.android.connector.internal.LegacyStore;
-
 import timber.log.Timber;
-import timber.log.Timber$Forest;
 
 /**
  * Handles in-app REGISTER and UNREGISTER intents, each keyed by a "token" extra, and answers with
@@ -39,8 +34,8 @@ public final class EmbeddedDistributorReceiver extends BroadcastReceiver {
             int hashCode = action.hashCode();
             if (hashCode == -914659634) {
                 if (action.equals("org.unifiedpush.android.distributor.UNREGISTER")) {
-                    Timber$Forest forest = Timber.Forest;
-                    forest.tag(EmbeddedDistributorReceiverKt.loggerTag.symbol);
+                    Timber.Forest forest = Timber.Forest;
+                    forest.tag(EmbeddedDistributorReceiverKt.loggerTag.value);
                     forest.i("UNREGISTER received", new Object[0]);
                     // The topic entry and the token set change in one edit, so neither is left
                     // without the other.
@@ -49,7 +44,7 @@ public final class EmbeddedDistributorReceiver extends BroadcastReceiver {
                                 .remove(LegacyStore.topicKey(stringExtra))
                                 .putStringSet(
                                         "tokens",
-                                        SetsKt.minus(stringExtra, legacyStore.tokens()))
+                                        SetsKt.minus(legacyStore.tokens(), stringExtra))
                                 .apply();
                     }
                     // Delivered only to this app's own package.
@@ -89,15 +84,15 @@ public final class EmbeddedDistributorReceiver extends BroadcastReceiver {
                         .putString(LegacyStore.topicKey(stringExtra), string)
                         .putStringSet(
                                 "tokens",
-                                SetsKt.plus(stringExtra, legacyStore.tokens()))
+                                SetsKt.plus(legacyStore.tokens(), stringExtra))
                         .apply();
             }
         }
         String endpoint =
-                StringsKt.removeSuffix("https://push.gateway.example/_matrix/push/v1/notify", "/_matrix/push/v1/notify")
+                StringsKt.removeSuffix(EmbeddedPushSettings.gatewayUrl(), "/_matrix/push/v1/notify")
                         + "/" + string + "?up=1";
-        Timber$Forest forest2 = Timber.Forest;
-        forest2.tag(EmbeddedDistributorReceiverKt.loggerTag.symbol);
+        Timber.Forest forest2 = Timber.Forest;
+        forest2.tag(EmbeddedDistributorReceiverKt.loggerTag.value);
         forest2.i("REGISTER received, sending NEW_ENDPOINT", new Object[0]);
         // Each NEW_ENDPOINT carries a fresh random UUID as its id, even when the topic is reused.
         context.sendBroadcast(
@@ -106,6 +101,6 @@ public final class EmbeddedDistributorReceiver extends BroadcastReceiver {
                         .putExtra("token", stringExtra)
                         .putExtra("endpoint", endpoint)
                         .putExtra("id", UUID.randomUUID().toString()));
-        BitmapsKt.start(context);
+        EmbeddedPushServiceKt.start(context);
     }
 }

@@ -1,10 +1,8 @@
 package io.element.android.libraries.pushproviders.unifiedpush.embedded;
 
-import kotlinx.coroutines.internal.Symbol;
-
 public abstract class EmbeddedDistributorReceiverKt {
     /**
-     * Tag "EmbeddedPush", the same text as EmbeddedPushServiceKt.loggerTag.
+     * Tag "EmbeddedPush", used by the receivers and the service.
      */
-    public static final Symbol loggerTag = new Symbol("EmbeddedPush", null);
+    public static final LoggerTag loggerTag = new LoggerTag("EmbeddedPush", null);
 }

@@ -5,14 +5,16 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.net.ConnectivityManager
+import android.net.Network
 import android.os.Build
 import android.os.IBinder
 import android.util.Base64
+import androidx.core.content.ContextCompat
 import androidx.core.content.edit
-import androidx.work.impl.constraints.IndividualNetworkCallback
 import io.element.android.libraries.pushproviders.unifiedpush.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,10 +26,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.json.Json
+import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.internal.connection.RealCall
-import org.unifiedpush.android.connector.internal.LegacyStore
+import io.element.android.libraries.pushproviders.unifiedpush.embedded.EmbeddedDistributorReceiverKt.loggerTag
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
@@ -43,7 +45,7 @@ class EmbeddedPushService : Service() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val kick = Channel<Unit>(Channel.CONFLATED)
     private var job: Job? = null
-    private var networkCallback: IndividualNetworkCallback? = null
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
     private val json = Json { ignoreUnknownKeys = true }
     private val client by lazy {
         OkHttpClient.Builder()
@@ -57,12 +59,12 @@ class EmbeddedPushService : Service() {
      * the blocking execute.
      */
     @Volatile
-    private var currentCall: RealCall? = null
+    private var currentCall: Call? = null
 
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        val manager = getSystemService(NotificationManager::class.java)
+        val manager = getSystemService(NotificationManager::class.java)!!
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.deleteNotificationChannel(LEGACY_CHANNEL_ID)
             manager.createNotificationChannel(
@@ -113,9 +115,13 @@ class EmbeddedPushService : Service() {
         // Repeated start commands only refresh the notification. A second loop or network callback
         // is never created while job is set.
         if (job == null) {
-            networkCallback = IndividualNetworkCallback(2, this).also {
+            networkCallback = object : ConnectivityManager.NetworkCallback() {
+                override fun onAvailable(network: Network) {
+                    kick.trySend(Unit)
+                }
+            }.also {
                 kotlin.runCatching {
-                    getSystemService(ConnectivityManager::class.java)
+                    getSystemService(ConnectivityManager::class.java)!!
                         .registerDefaultNetworkCallback(it)
                 }.onFailure { error -> Timber.tag(loggerTag.value).w(error, "Cannot register the network callback") }
             }
@@ -165,7 +171,7 @@ class EmbeddedPushService : Service() {
 
     private fun stream(store: LegacyStore, topics: List<String>): Boolean {
         val since = synchronized(store) { store.preferences.getString("last_event_id", null) }
-        val base = "https://push.notifications.example/_matrix/push/v1/notify".removeSuffix("/_matrix/push/v1/notify")
+        val base = EmbeddedPushSettings.serverUrl().removeSuffix("/_matrix/push/v1/notify")
         val url = buildString {
             append(base)
             append("/")
@@ -176,7 +182,7 @@ class EmbeddedPushService : Service() {
             if (since != null) append("?since=").append(since)
         }
         val request = Request.Builder().url(url).build()
-        val call = client.newCall(request) as RealCall
+        val call = client.newCall(request)
         currentCall = call
         // A 2xx stream that reaches end of input still returns true, so the next reconnect uses
         // the short delay.
@@ -240,7 +246,7 @@ class EmbeddedPushService : Service() {
         Timber.tag(loggerTag.value).i("Service destroyed")
         networkCallback?.let { callback ->
             kotlin.runCatching {
-                getSystemService(ConnectivityManager::class.java).unregisterNetworkCallback(callback)
+                getSystemService(ConnectivityManager::class.java)!!.unregisterNetworkCallback(callback)
             }
         }
         networkCallback = null
@@ -262,4 +268,11 @@ class EmbeddedPushService : Service() {
 
         const val NOTIFICATION_ID = 7041
     }
+}
+
+/**
+ * Starts [EmbeddedPushService] in the foreground, after a registration or a boot.
+ */
+fun start(context: Context) {
+    ContextCompat.startForegroundService(context, Intent(context, EmbeddedPushService::class.java))
 }
