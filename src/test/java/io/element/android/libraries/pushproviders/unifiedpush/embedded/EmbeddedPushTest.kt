@@ -1,0 +1,144 @@
+package io.element.android.libraries.pushproviders.unifiedpush.embedded
+
+import android.content.Intent
+import android.os.Looper
+import io.element.android.libraries.pushproviders.api.PushHandler
+import io.element.android.libraries.pushproviders.unifiedpush.SharedPreferencesUnifiedPushStore
+import io.element.android.libraries.pushproviders.unifiedpush.VectorUnifiedPushMessagingReceiver
+import io.element.android.stubs.push.NotificationServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URI
+
+@RunWith(RobolectricTestRunner::class)
+class EmbeddedPushTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val store = SharedPreferencesUnifiedPushStore(app, app.getSharedPreferences("unifiedpush", 0))
+    private val pushes = mutableListOf<Pair<String, ByteArray>>()
+
+    @Before
+    fun injectAppReceiver() {
+        // What the app graph's inject does for the receiver the manifest declares.
+        val receiver = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }
+            .filterIsInstance<VectorUnifiedPushMessagingReceiver>().single()
+        receiver.unifiedPushStore = store
+        receiver.coroutineScope = CoroutineScope(Dispatchers.Unconfined)
+        receiver.pushHandler = object : PushHandler {
+            override suspend fun handle(message: ByteArray, clientSecret: String) {
+                synchronized(pushes) { pushes += clientSecret to message }
+            }
+        }
+    }
+
+    @After
+    fun clearSettings() {
+        System.clearProperty("embedded.push.gateway")
+        System.clearProperty("embedded.push.server")
+    }
+
+    private fun send(action: String, token: String?) {
+        app.sendBroadcast(Intent(action).setPackage(app.packageName).apply { token?.let { putExtra("token", it) } })
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun nextStarted() = shadowOf(app).nextStartedService?.component?.className
+
+    private fun nextStopped() = shadowOf(app).nextStoppedService?.component?.className
+
+    @Test
+    fun `register answers NEW_ENDPOINT with a topic kept across registers, and starts the service`() {
+        send(REGISTER, "t1")
+        val endpoint = store.getEndpoint("t1")!!
+        assertTrue(endpoint, endpoint.matches(Regex("https://push\\.gateway\\.example/up[a-z0-9]{24}\\?up=1")))
+        assertEquals(EmbeddedPushService::class.java.name, nextStarted())
+        store.storeUpEndpoint("t1", null)
+        send(REGISTER, "t1")
+        assertEquals(endpoint, store.getEndpoint("t1"))
+    }
+
+    @Test
+    fun `a message published on the server for the topic reaches the app's receiver with its bytes`() {
+        NotificationServer().use { server ->
+            System.setProperty("embedded.push.gateway", server.baseUrl())
+            System.setProperty("embedded.push.server", server.baseUrl())
+            send(REGISTER, "t1")
+            val endpoint = store.getEndpoint("t1")!!
+            val topic = URI(endpoint).path.removePrefix("/")
+            val service = Robolectric.buildService(EmbeddedPushService::class.java).create().startCommand(0, 1)
+            try {
+                waitFor { server.subscribers(topic) == 1 }
+                val bytes = byteArrayOf(0, -1, 42, 10, 34)
+                val post = URI(endpoint).toURL().openConnection() as HttpURLConnection
+                post.requestMethod = "POST"
+                post.doOutput = true
+                post.outputStream.use { it.write(bytes) }
+                assertEquals(200, post.responseCode)
+                waitFor { synchronized(pushes) { pushes.isNotEmpty() } }
+                assertEquals("t1", pushes.single().first)
+                assertArrayEquals(bytes, pushes.single().second)
+            } finally {
+                service.destroy()
+            }
+        }
+    }
+
+    @Test
+    fun `unregister answers UNREGISTERED and stops the service once no token is left`() {
+        send(REGISTER, "t1")
+        send(REGISTER, "t2")
+        send(UNREGISTER, "t1")
+        assertNull(store.getEndpoint("t1"))
+        assertNull(nextStopped())
+        send(UNREGISTER, "t2")
+        assertEquals(EmbeddedPushService::class.java.name, nextStopped())
+        assertEquals(emptySet<String>(), LegacyStore(app).tokens())
+    }
+
+    @Test
+    fun `boot restarts the service only when tokens exist`() {
+        send(Intent.ACTION_BOOT_COMPLETED, null)
+        assertNull(nextStarted())
+        send(REGISTER, "t1")
+        nextStarted()
+        send(Intent.ACTION_BOOT_COMPLETED, null)
+        assertEquals(EmbeddedPushService::class.java.name, nextStarted())
+    }
+
+    @Test
+    fun `an intent without a token changes nothing`() {
+        send(REGISTER, null)
+        send(UNREGISTER, null)
+        assertNull(nextStarted())
+        assertNull(nextStopped())
+        assertEquals(emptySet<String>(), LegacyStore(app).tokens())
+        assertEquals(2, shadowOf(app).broadcastIntents.size)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private companion object {
+        const val REGISTER = "org.unifiedpush.android.distributor.REGISTER"
+        const val UNREGISTER = "org.unifiedpush.android.distributor.UNREGISTER"
+    }
+}
