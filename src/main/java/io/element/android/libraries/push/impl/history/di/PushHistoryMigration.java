@@ -1,14 +1,12 @@
 package io.element.android.libraries.push.impl.history.di;
 
-import androidx.collection.MutableObjectIntMap$$ExternalSyntheticOutline0;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import io.element.encrypteddb.DatabaseKeyReplacer;
 import io.element.encrypteddb.passphrase.RandomDatabaseSecretProvider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
-
-import okhttp3.ConnectionPool;
 
 import timber.log.Timber;
 
@@ -34,12 +32,12 @@ public final class PushHistoryMigration implements Function3 {
                 int intValue2 = ((Integer) toVersionObject).intValue();
                 // Throws on a null database before anything is logged or changed.
                 database.getClass();
-                Timber.Forest.d(MutableObjectIntMap$$ExternalSyntheticOutline0.m(intValue, intValue2, "Migrating push_database database from version ", " to "));
+                Timber.Forest.d("Migrating push_database database from version " + intValue + " to " + intValue2, new Object[0]);
                 // The key is replaced only when the range from..to includes version 2. For
                 // example, 1→3 and 2→2 replace it, while 3→4 and 1→1 do not.
                 if (intValue <= 2) {
                     if (2 <= intValue2) {
-                        new ConnectionPool(7, this.provider).replaceKey(database, "push_database");
+                        new DatabaseKeyReplacer(this.provider).replaceKey(database, "push_database");
                     }
                 }
                 return Unit.INSTANCE;
@@ -48,12 +46,12 @@ public final class PushHistoryMigration implements Function3 {
                 intValue = ((Integer) fromVersionObject).intValue();
                 int intValue3 = ((Integer) toVersionObject).intValue();
                 database2.getClass();
-                Timber.Forest.d(MutableObjectIntMap$$ExternalSyntheticOutline0.m(intValue, intValue3, "Migrating session_database database from version ", " to "));
+                Timber.Forest.d("Migrating session_database database from version " + intValue + " to " + intValue3, new Object[0]);
                 // This is the same range test with version 11. For example, 10→11 and 11→12
                 // replace the key, while 12→13 does not.
                 if (intValue <= 11) {
                     if (11 <= intValue3) {
-                        new ConnectionPool(7, this.provider).replaceKey(database2, "session_database");
+                        new DatabaseKeyReplacer(this.provider).replaceKey(database2, "session_database");
                     }
                 }
                 return Unit.INSTANCE;
