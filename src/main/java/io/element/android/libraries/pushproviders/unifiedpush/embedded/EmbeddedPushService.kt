@@ -16,6 +16,7 @@ import android.util.Base64
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import io.element.android.libraries.pushproviders.unifiedpush.R
+import io.element.android.libraries.pushproviders.unifiedpush.embedded.EmbeddedDistributorReceiverKt.loggerTag
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -29,7 +30,6 @@ import kotlinx.serialization.json.Json
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import io.element.android.libraries.pushproviders.unifiedpush.embedded.EmbeddedDistributorReceiverKt.loggerTag
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit

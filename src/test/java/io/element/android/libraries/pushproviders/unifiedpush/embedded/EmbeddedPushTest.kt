@@ -70,29 +70,36 @@ class EmbeddedPushTest {
     }
 
     @Test
-    fun `a message published on the server for the topic reaches the app's receiver with its bytes`() {
+    fun `a message published on the server for the topic reaches the app's receiver, also after a restart`() {
         NotificationServer().use { server ->
             System.setProperty("embedded.push.gateway", server.baseUrl())
             System.setProperty("embedded.push.server", server.baseUrl())
             send(REGISTER, "t1")
-            val endpoint = store.getEndpoint("t1")!!
-            val topic = URI(endpoint).path.removePrefix("/")
-            val service = Robolectric.buildService(EmbeddedPushService::class.java).create().startCommand(0, 1)
-            try {
-                waitFor { server.subscribers(topic) == 1 }
-                val bytes = byteArrayOf(0, -1, 42, 10, 34)
-                val post = URI(endpoint).toURL().openConnection() as HttpURLConnection
-                post.requestMethod = "POST"
-                post.doOutput = true
-                post.outputStream.use { it.write(bytes) }
-                assertEquals(200, post.responseCode)
-                waitFor { synchronized(pushes) { pushes.isNotEmpty() } }
-                assertEquals("t1", pushes.single().first)
-                assertArrayEquals(bytes, pushes.single().second)
-            } finally {
-                service.destroy()
-            }
+            val endpoint = URI(store.getEndpoint("t1")!!)
+            val topic = endpoint.path.removePrefix("/")
+            var service = Robolectric.buildService(EmbeddedPushService::class.java).create().startCommand(0, 1)
+            waitFor { server.subscribers(topic) == 1 }
+            val bytes = byteArrayOf(0, -1, 42, 10, 34)
+            publish(endpoint, bytes)
+            waitFor { synchronized(pushes) { pushes.size == 1 } }
+            assertEquals("t1", pushes[0].first)
+            assertArrayEquals(bytes, pushes[0].second)
+            // A message published while no service runs comes on the next connection, from the cursor.
+            service.destroy()
+            publish(endpoint, "later".toByteArray())
+            service = Robolectric.buildService(EmbeddedPushService::class.java).create().startCommand(0, 1)
+            waitFor { synchronized(pushes) { pushes.size == 2 } }
+            assertEquals("later", String(pushes[1].second))
+            service.destroy()
         }
+    }
+
+    private fun publish(endpoint: URI, bytes: ByteArray) {
+        val post = endpoint.toURL().openConnection() as HttpURLConnection
+        post.requestMethod = "POST"
+        post.doOutput = true
+        post.outputStream.use { it.write(bytes) }
+        assertEquals(200, post.responseCode)
     }
 
     @Test
