@@ -4,7 +4,7 @@
  * a call runs, and destroy or close removes the owner's 1. Whichever decrement reaches zero runs
  * the cleanable, which frees the native object through UniffiCleanAction. The same action also
  * runs if the wrapper becomes unreachable without being closed. next passes a native future to
- * uniffiRustCallAsync and lifts the pointer it completes with into an FfiAudioFrame.
+ * uniffiRustCallAsync and lifts the buffer it completes with into an FfiAudioFrame, or null at the end.
  */
 package org.gallarel.rtc
 
@@ -124,7 +124,7 @@ public open class AudioFrameStream : Disposable, AutoCloseable, AudioFrameStream
     /**
      * callWithPointer only spans the native call that creates the future, so callCounter is not
      * held while the future is being polled and awaited. The poll, complete and free lambdas drive
-     * that future, and lift converts its pointer result.
+     * that future, and lift converts its buffer result.
      */
     override suspend fun next(): FfiAudioFrame? {
         return uniffiRustCallAsync(
@@ -133,10 +133,10 @@ public open class AudioFrameStream : Disposable, AutoCloseable, AudioFrameStream
                             it,
                     )
                 },
-                { future, callback, continuation -> UniffiLib.INSTANCE.ffi_matrix_rtc_ffi_rust_future_poll_pointer(future, callback, continuation) },
-                { future, continuation -> UniffiLib.INSTANCE.ffi_matrix_rtc_ffi_rust_future_complete_pointer(future, continuation) },
-                { future -> UniffiLib.INSTANCE.ffi_matrix_rtc_ffi_rust_future_free_pointer(future) },
-                { pointer -> FfiAudioFrame.lift(pointer) },
+                { future, callback, continuation -> UniffiLib.INSTANCE.ffi_matrix_rtc_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+                { future, continuation -> UniffiLib.INSTANCE.ffi_matrix_rtc_ffi_rust_future_complete_rust_buffer(future, continuation) },
+                { future -> UniffiLib.INSTANCE.ffi_matrix_rtc_ffi_rust_future_free_rust_buffer(future) },
+                { FfiConverterOptionalTypeFfiAudioFrame.lift(it) },
                 UniffiNullRustCallStatusErrorHandler,
         )
     }

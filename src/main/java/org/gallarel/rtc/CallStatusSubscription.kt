@@ -129,7 +129,7 @@ public open class CallStatusSubscription : Disposable, AutoCloseable, CallStatus
     /**
      * The call counter is held only while the native method returns its future. Polling,
      * completion and freeing of that future happen afterwards inside uniffiRustCallAsync.
-     * FfiCallStatus.lift turns the completed pointer into the result.
+     * FfiConverterOptionalTypeFfiCallStatus lifts the completed buffer; null means no more statuses.
      */
     override suspend fun next(): FfiCallStatus? {
         return uniffiRustCallAsync(
@@ -138,10 +138,10 @@ public open class CallStatusSubscription : Disposable, AutoCloseable, CallStatus
                             it,
                     )
                 },
-                { future, callback, continuation -> UniffiLib.INSTANCE.ffi_matrix_rtc_ffi_rust_future_poll_pointer(future, callback, continuation) },
-                { future, continuation -> UniffiLib.INSTANCE.ffi_matrix_rtc_ffi_rust_future_complete_pointer(future, continuation) },
-                { future -> UniffiLib.INSTANCE.ffi_matrix_rtc_ffi_rust_future_free_pointer(future) },
-                { pointer -> FfiCallStatus.lift(pointer) },
+                { future, callback, continuation -> UniffiLib.INSTANCE.ffi_matrix_rtc_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+                { future, continuation -> UniffiLib.INSTANCE.ffi_matrix_rtc_ffi_rust_future_complete_rust_buffer(future, continuation) },
+                { future -> UniffiLib.INSTANCE.ffi_matrix_rtc_ffi_rust_future_free_rust_buffer(future) },
+                { FfiConverterOptionalTypeFfiCallStatus.lift(it) },
                 UniffiNullRustCallStatusErrorHandler,
         )
     }

@@ -102,7 +102,7 @@ open class FfiLocalTrack : Disposable, AutoCloseable, FfiLocalTrackInterface {
                     FfiConverterTypeFfiAudioFrame.lower(`frame`),
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_matrix_rtc_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_matrix_rtc_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_matrix_rtc_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_matrix_rtc_ffi_rust_future_free_void(future) },
             // lift function
@@ -141,7 +141,7 @@ open class FfiLocalTrack : Disposable, AutoCloseable, FfiLocalTrackInterface {
                     it,
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_matrix_rtc_ffi_rust_future_poll_rust_buffer(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_matrix_rtc_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_matrix_rtc_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_matrix_rtc_ffi_rust_future_free_rust_buffer(future) },
             // lift function

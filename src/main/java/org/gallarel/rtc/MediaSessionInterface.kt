@@ -6,7 +6,7 @@ package org.gallarel.rtc
  */
 interface MediaSessionInterface {
     
-    fun audioStream(`memberId`: kotlin.String, `kind`: FfiStreamKind): AudioFrameStream
+    fun audioStream(`memberId`: kotlin.String, `kind`: FfiStreamKind): AudioFrameStream?
     
     suspend fun `disconnect`()
     
@@ -15,36 +15,36 @@ interface MediaSessionInterface {
     /**
      * Current local media state snapshot.
      */
-    fun `localState`(): FfiLocalState
+    fun `localState`(): FfiLocalState?
     
     /**
      * Suspend until the next call event arrives.
      */
-    suspend fun `nextEvent`(): FfiCallEvent
+    suspend fun `nextEvent`(): FfiCallEvent?
     
     /**
      * Suspend until the local media state changes.
      */
-    suspend fun `nextLocalState`(): FfiLocalState
+    suspend fun `nextLocalState`(): FfiLocalState?
     
     /**
      * Suspend until the roster changes, then return the new snapshot.
      */
-    suspend fun `nextRoster`(): FfiTileRoster
+    suspend fun `nextRoster`(): FfiTileRoster?
     
     fun `participants`(): List<FfiParticipant>
     
-    suspend fun `publish`(`options`: FfiPublishOptions): FfiLocalTrack
+    suspend fun `publish`(`options`: FfiPublishOptions): FfiLocalTrack?
     
     /**
      * Per-stream receive stats for one (member, kind).
      */
-    suspend fun `receiveStats`(`memberId`: kotlin.String, `kind`: FfiStreamKind): FfiReceiveStats
+    suspend fun `receiveStats`(`memberId`: kotlin.String, `kind`: FfiStreamKind): FfiReceiveStats?
     
     /**
      * Receive stats for a batch of streams in one call.
      */
-    suspend fun `receiveStatsFor`(`streams`: List<FfiStreamRef>): List<FfiStreamStats>
+    suspend fun `receiveStatsFor`(`streams`: List<FfiStreamRef>): List<FfiStreamStats>?
     
     /**
      * The current tile snapshot.
@@ -72,7 +72,7 @@ interface MediaSessionInterface {
     
     suspend fun `unpublish`(`kind`: FfiStreamKind)
     
-    fun `videoStream`(`memberId`: kotlin.String, `kind`: FfiStreamKind): VideoFrameStream
+    fun `videoStream`(`memberId`: kotlin.String, `kind`: FfiStreamKind): VideoFrameStream?
     
     /**
      * The empty companion lets callers declare extension functions on the interface type.

@@ -4,7 +4,7 @@
  */
 package org.gallarel.rtc
 
-private class RelationsMakeCall(
+internal class RelationsMakeCall(
     private val backend: MatrixBackend,
     private val roomId: RustBuffer.ByValue,
     private val eventId: RustBuffer.ByValue,

@@ -5,7 +5,7 @@
  */
 package org.gallarel.rtc
 
-private class RestartDelayedEventCallAsyncWithError(
+internal class RestartDelayedEventCallAsyncWithError(
     private val makeCall: suspend () -> Unit,
     private val handleError: (UniffiRustCallStatus.ByValue) -> Unit,
     private val handleSuccess: (Unit) -> Unit

@@ -4,7 +4,7 @@
  */
 package org.gallarel.rtc
 
-private class RestartDelayedEventMakeCall(
+internal class RestartDelayedEventMakeCall(
     private val backend: MatrixBackend,
     private val roomId: RustBuffer.ByValue,
     private val delayId: RustBuffer.ByValue,

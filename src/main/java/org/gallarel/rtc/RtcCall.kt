@@ -103,7 +103,7 @@ public open class RtcCall: Disposable, AutoCloseable, RtcCallInterface
         }
     }
 
-    companion object
+    companion object {}
     
     // The clone and the native call happen synchronously when the future is created;
     // uniffiRustCallAsync then polls, completes and frees that future. The call counter is
@@ -161,7 +161,7 @@ public open class RtcCall: Disposable, AutoCloseable, RtcCallInterface
 
     
     // The result arrives as a Rust buffer and is lifted with FfiConverterString.
-    override suspend fun membershipEventId(): kotlin.String? =
+    override suspend fun membershipEventId(): kotlin.String =
         uniffiRustCallAsync(
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_matrix_rtc_ffi_fn_method_rtccall_membership_event_id(
@@ -341,3 +341,6 @@ public open class RtcCall: Disposable, AutoCloseable, RtcCallInterface
     
 
 }
+
+fun callSimpleNameWith(`this`: RtcCall, suffix: String): String =
+    `this`::class.java.simpleName + suffix

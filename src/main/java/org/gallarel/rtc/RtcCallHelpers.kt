@@ -208,9 +208,6 @@ fun appendULongWithString(item: Long, radix: Int, sb: StringBuilder, string: Str
 fun sessionSimpleNameWith(session: MediaSession, suffix: String): String =
     session::class.java.simpleName + suffix
 
-fun callSimpleNameWith(`this`: RtcCall, suffix: String): String =
-    `this`::class.java.simpleName + suffix
-
 /**
  * Same unsigned rendering as appendULongWithString, and it returns the full builder contents.
  */

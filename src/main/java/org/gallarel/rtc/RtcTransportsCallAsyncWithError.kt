@@ -4,7 +4,7 @@
  */
 package org.gallarel.rtc
 
-private class RtcTransportsCallAsyncWithError(
+internal class RtcTransportsCallAsyncWithError(
     private val makeCall: suspend () -> String,
     private val handleError: (UniffiRustCallStatus.ByValue) -> Unit,
     private val handleSuccess: (String) -> Unit

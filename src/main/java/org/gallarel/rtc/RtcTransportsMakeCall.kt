@@ -3,7 +3,7 @@
  */
 package org.gallarel.rtc
 
-private class RtcTransportsMakeCall(
+internal class RtcTransportsMakeCall(
     private val backend: MatrixBackend,
 ) {
     suspend operator fun invoke(): String =

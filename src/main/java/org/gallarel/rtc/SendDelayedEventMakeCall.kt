@@ -4,7 +4,7 @@
  */
 package org.gallarel.rtc
 
-private class SendDelayedEventMakeCall(
+internal class SendDelayedEventMakeCall(
     private val backend: MatrixBackend,
     private val roomId: RustBuffer.ByValue,
     private val eventType: RustBuffer.ByValue,

@@ -4,7 +4,7 @@
  */
 package org.gallarel.rtc
 
-private class SendDelayedEventUniffiHandleError(
+internal class SendDelayedEventUniffiHandleError(
     private val uniffiFutureCallback: UniffiForeignFutureCompleteRustBuffer,
     private val uniffiCallbackData: Long
 ) {

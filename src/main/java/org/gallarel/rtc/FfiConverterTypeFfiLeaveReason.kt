@@ -1,0 +1,18 @@
+package org.gallarel.rtc
+
+import java.nio.ByteBuffer
+
+// An i32 tag: the entry's position, starting at 1.
+public object FfiConverterTypeFfiLeaveReason : FfiConverterRustBuffer<FfiLeaveReason> {
+    override fun read(buf: ByteBuffer) = try {
+        FfiLeaveReason.entries[buf.getInt() - 1]
+    } catch (e: IndexOutOfBoundsException) {
+        throw RuntimeException("invalid enum value, something is very wrong!!", e)
+    }
+
+    override fun allocationSize(value: FfiLeaveReason) = 4UL
+
+    override fun write(value: FfiLeaveReason, buf: ByteBuffer) {
+        buf.putInt(value.ordinal + 1)
+    }
+}
