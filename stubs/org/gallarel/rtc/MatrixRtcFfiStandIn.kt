@@ -152,6 +152,13 @@ internal class MatrixRtcFfiStandIn : UniffiLib {
 
     private fun str(buf: RustBuffer.ByValue) = FfiConverterString.lift(buf)
 
+    // An optional object: a tag byte, then the handle as an i64.
+    private fun optionalHandle(handle: Pointer?): RustBuffer.ByValue =
+        RustBuffer.alloc(if (handle == null) 1UL else 9UL).also { buf ->
+            val bytes = buf.asByteBuffer()!!
+            if (handle == null) bytes.put(0) else bytes.put(1).putLong(Pointer.nativeValue(handle))
+        }
+
     private fun out(value: String) = FfiConverterString.lower(value)
 
     // Buffers
@@ -351,18 +358,14 @@ internal class MatrixRtcFfiStandIn : UniffiLib {
     override fun uniffi_matrix_rtc_ffi_fn_method_mediasession_audio_stream(ptr: Pointer, memberId: RustBuffer.ByValue, kind: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue {
         val args = str(memberId) to FfiConverterTypeFfiStreamKind.lift(kind)
         return media(ptr, uniffi_out_err, RustBuffer.ByValue()) { s ->
-            FfiConverterOptionalTypeAudioFrameStream.lower(s.audioStream(args.first, args.second)?.let { AudioFrameStream(newHandle(AudioStream(it))) })
+            optionalHandle(s.audioStream(args.first, args.second)?.let { newHandle(AudioStream(it)) })
         }
     }
 
     override fun uniffi_matrix_rtc_ffi_fn_method_mediasession_video_stream(ptr: Pointer, memberId: RustBuffer.ByValue, kind: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue {
         val ref = FfiStreamRef(str(memberId), FfiConverterTypeFfiStreamKind.lift(kind))
         return media(ptr, uniffi_out_err, RustBuffer.ByValue()) { s ->
-            val handle = if (s.hasVideo(ref.memberId, ref.kind)) newHandle(VideoStream(s, ref)) else null
-            RustBuffer.alloc(if (handle == null) 1UL else 9UL).also { buf ->
-                val bytes = buf.asByteBuffer()!!
-                if (handle == null) bytes.put(0) else bytes.put(1).putLong(Pointer.nativeValue(handle))
-            }
+            optionalHandle(if (s.hasVideo(ref.memberId, ref.kind)) newHandle(VideoStream(s, ref)) else null)
         }
     }
 
@@ -405,7 +408,7 @@ internal class MatrixRtcFfiStandIn : UniffiLib {
 
     override fun uniffi_matrix_rtc_ffi_fn_method_mediasession_publish(ptr: Pointer, options: RustBuffer.ByValue): Long {
         val opts = FfiConverterTypeFfiPublishOptions.lift(options)
-        return mediaFuture(ptr, Errors.MEDIA) { FfiConverterOptionalTypeFfiLocalTrack.lower(FfiLocalTrack(newHandle(it.publish(opts)))) }
+        return mediaFuture(ptr, Errors.MEDIA) { optionalHandle(newHandle(it.publish(opts))) }
     }
 
     override fun uniffi_matrix_rtc_ffi_fn_method_mediasession_receive_stats(ptr: Pointer, memberId: RustBuffer.ByValue, kind: RustBuffer.ByValue): Long {
