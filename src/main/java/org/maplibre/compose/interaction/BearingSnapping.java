@@ -1,13 +1,9 @@
 /*
- * Describes bearing snapping whose only stored state is targets, built by MapsKt__MapsKt.at(0.0)
+ * Describes bearing snapping whose only stored state is targets, built by BearingTargets.at(0.0)
  * in the constructor; the enabled flag true and the tolerance 7.0 exist only as constants inside
  * equals, hashCode and toString.
  */
 package org.maplibre.compose.interaction;
-
-import androidx.camera.camera2.pipe.CameraId$$ExternalSyntheticOutline0;
-
-import kotlin.collections.MapsKt__MapsKt;
 
 /** Bearing snapping configuration. */
 public final class BearingSnapping {
@@ -15,7 +11,7 @@ public final class BearingSnapping {
   public final BearingTargets targets;
 
   public BearingSnapping() {
-    BearingTargets targets = MapsKt__MapsKt.at(0.0);
+    BearingTargets targets = BearingTargets.at(0.0);
     this.targets = targets;
   }
 
@@ -39,7 +35,7 @@ public final class BearingSnapping {
   public final int hashCode() {
     int hashCode = Boolean.hashCode(true) * 31;
     BearingTargets bearingTargets = this.targets;
-    return Double.hashCode(7.0) + CameraId$$ExternalSyntheticOutline0.m(hashCode, 31, bearingTargets.bearings);
+    return Double.hashCode(7.0) + (hashCode + bearingTargets.bearings.hashCode()) * 31;
   }
 
   public final String toString() {

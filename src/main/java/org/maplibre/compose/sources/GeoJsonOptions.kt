@@ -1,6 +1,6 @@
 package org.maplibre.compose.sources
 
-import okio.Okio__JvmOkioKt
+import org.maplibre.compose.util.formatToString
 
 /**
  * Options for using [Feature] data in a [GeoJsonSource].
@@ -110,7 +110,7 @@ public class GeoJsonOptions(builder: Builder) {
     }
 
     override fun toString(): String =
-        Okio__JvmOkioKt.formatToString(
+        formatToString(
             "GeoJsonOptions",
             "minZoom" to minZoom,
             "maxZoom" to maxZoom,

@@ -11,9 +11,6 @@ import org.maplibre.nativeffi.internal.javacpp.ByteArrayViewScope;
 import org.maplibre.nativeffi.internal.javacpp.JavaCppSupport;
 import org.maplibre.nativeffi.internal.javacpp.MaplibreNativeC;
 import org.maplibre.nativeffi.offline.OfflineRegionDefinition;
-import org.maplibre.nativeffi.offline.OfflineRegionDefinition$GeometryRegion;
-import org.maplibre.nativeffi.offline.OfflineRegionDefinition$TilePyramid;
-import org.maplibre.nativeffi.offline.OfflineRegionDefinition$Unknown;
 
 /*
  * Translates an OfflineRegionDefinition into the native C struct layout and keeps the native
@@ -41,7 +38,7 @@ public final class OfflineRegionDefinitionScope implements AutoCloseable {
         // The nested structs below set their own size field the same way before any other field.
         definition.size(definition.sizeof());
 
-        if (value instanceof OfflineRegionDefinition$TilePyramid tilePyramid) {
+        if (value instanceof OfflineRegionDefinition.TilePyramid tilePyramid) {
             // 1 = tile pyramid region
             definition.type(1);
             MaplibreNativeC.mln_offline_tile_pyramid_region_definition tilePyramidDefinition = new MaplibreNativeC.mln_offline_tile_pyramid_region_definition();
@@ -66,7 +63,7 @@ public final class OfflineRegionDefinitionScope implements AutoCloseable {
             tilePyramidDefinition.pixel_ratio(tilePyramid.pixelRatio);
             tilePyramidDefinition.include_ideographs(tilePyramid.includeIdeographs);
             definition.data_tile_pyramid(tilePyramidDefinition);
-        } else if (value instanceof OfflineRegionDefinition$GeometryRegion geometryRegion) {
+        } else if (value instanceof OfflineRegionDefinition.GeometryRegion geometryRegion) {
             // 2 = geometry region
             definition.type(2);
             MaplibreNativeC.mln_offline_geometry_region_definition geometryDefinition =
@@ -84,7 +81,7 @@ public final class OfflineRegionDefinitionScope implements AutoCloseable {
             geometryDefinition.pixel_ratio(geometryRegion.pixelRatio);
             geometryDefinition.include_ideographs(geometryRegion.includeIdeographs);
             definition.data_geometry(geometryDefinition);
-        } else if (value instanceof OfflineRegionDefinition$Unknown) {
+        } else if (value instanceof OfflineRegionDefinition.Unknown) {
             // Unknown definitions cannot be turned into a native struct and fail with codes -1,
             // -1.
             throw new NativeErrorException(-1, -1, "unknown offline region definitions cannot be used as input");

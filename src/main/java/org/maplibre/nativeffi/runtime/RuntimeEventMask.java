@@ -1,9 +1,5 @@
 package org.maplibre.nativeffi.runtime;
 
-import androidx.collection.MutableObjectIntMap$$ExternalSyntheticOutline0;
-
-import okhttp3.internal.Tags;
-
 /**
  * Value wrapper for the native event bit mask. Equality and hashing use nativeValue only.
  */
@@ -18,29 +14,34 @@ public final class RuntimeEventMask {
     static {
         // The results are discarded. These calls run once, when the class initializes, with
         // arguments 1 to 23, and 23 comes between 18 and 19.
-        Tags.of_3El_kpE(1);
-        Tags.of_3El_kpE(2);
-        Tags.of_3El_kpE(3);
-        Tags.of_3El_kpE(4);
-        Tags.of_3El_kpE(5);
-        Tags.of_3El_kpE(6);
-        Tags.of_3El_kpE(7);
-        Tags.of_3El_kpE(8);
-        Tags.of_3El_kpE(9);
-        Tags.of_3El_kpE(10);
-        Tags.of_3El_kpE(11);
-        Tags.of_3El_kpE(12);
-        Tags.of_3El_kpE(13);
-        Tags.of_3El_kpE(14);
-        Tags.of_3El_kpE(15);
-        Tags.of_3El_kpE(16);
-        Tags.of_3El_kpE(17);
-        Tags.of_3El_kpE(18);
-        Tags.of_3El_kpE(23);
-        Tags.of_3El_kpE(19);
-        Tags.of_3El_kpE(20);
-        Tags.of_3El_kpE(21);
-        Tags.of_3El_kpE(22);
+        of(1);
+        of(2);
+        of(3);
+        of(4);
+        of(5);
+        of(6);
+        of(7);
+        of(8);
+        of(9);
+        of(10);
+        of(11);
+        of(12);
+        of(13);
+        of(14);
+        of(15);
+        of(16);
+        of(17);
+        of(18);
+        of(23);
+        of(19);
+        of(20);
+        of(21);
+        of(22);
+    }
+
+    /** The mask of the event category with native bit index [bit]. */
+    public static RuntimeEventMask of(int bit) {
+        return new RuntimeEventMask(1L << bit);
     }
 
     @Override
@@ -58,6 +59,6 @@ public final class RuntimeEventMask {
 
     @Override
     public final String toString() {
-        return MutableObjectIntMap$$ExternalSyntheticOutline0.m(this.nativeValue, "RuntimeEventMask(nativeValue=", ")");
+        return "RuntimeEventMask(nativeValue=" + this.nativeValue + ")";
     }
 }

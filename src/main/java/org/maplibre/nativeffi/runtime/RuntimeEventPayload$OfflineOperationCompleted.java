@@ -1,10 +1,5 @@
 package org.maplibre.nativeffi.runtime;
 
-import androidx.camera.camera2.pipe.CameraId$$ExternalSyntheticOutline0;
-
-import org.jsoup.Jsoup;
-import org.jsoup.nodes.NodeInternals;
-
 /**
  * Runtime event reporting that an offline operation has completed.
  */
@@ -54,9 +49,9 @@ public final class RuntimeEventPayload$OfflineOperationCompleted implements Runt
         // Combines the fields in declaration order with multiplier 31, so payloads that are equal
         // also hash equally.
         int result = Long.hashCode(operationId) * 31;
-        result = CameraId$$ExternalSyntheticOutline0.m(operationKind, result, 31);
-        result = CameraId$$ExternalSyntheticOutline0.m(resultKind, result, 31);
-        result = CameraId$$ExternalSyntheticOutline0.m(resultStatus, result, 31);
+        result = (result + Integer.hashCode(operationKind)) * 31;
+        result = (result + Integer.hashCode(resultKind)) * 31;
+        result = (result + Integer.hashCode(resultStatus)) * 31;
         return Boolean.hashCode(found) + result;
     }
 
@@ -64,8 +59,8 @@ public final class RuntimeEventPayload$OfflineOperationCompleted implements Runt
     public final String toString() {
         // Both kind codes are turned into text by helper functions, while resultStatus is printed
         // as a raw int.
-        String operationKindText = Jsoup.toString_impl(operationKind);
-        String resultKindText = NodeInternals.toString_impl(resultKind);
+        String operationKindText = "OfflineOperationKind(nativeValue=" + operationKind + ")";
+        String resultKindText = "OfflineOperationResultKind(nativeValue=" + resultKind + ")";
         return "OfflineOperationCompleted(operationId=" + operationId + ", operationKind=" + operationKindText
                 + ", resultKind=" + resultKindText + ", resultStatus=" + resultStatus + ", found=" + found + ")";
     }

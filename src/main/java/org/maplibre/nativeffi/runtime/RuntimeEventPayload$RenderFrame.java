@@ -1,9 +1,5 @@
 package org.maplibre.nativeffi.runtime;
 
-import androidx.camera.camera2.pipe.CameraId$$ExternalSyntheticOutline0;
-
-import coil3.request.SuccessResult$$ExternalSyntheticOutline0;
-
 import org.maplibre.nativeffi.map.RenderingStats;
 
 /*
@@ -47,16 +43,15 @@ public final class RuntimeEventPayload$RenderFrame implements RuntimeEventPayloa
     public final int hashCode() {
         // The hash covers mode, needsRepaint, placementChanged and then stats, the same fields
         // that equals compares.
-        int result = CameraId$$ExternalSyntheticOutline0.m(CameraId$$ExternalSyntheticOutline0.m(Integer.hashCode(mode) * 31,
-                31, needsRepaint), 31, placementChanged);
+        int result = ((Integer.hashCode(mode) * 31 + Boolean.hashCode(needsRepaint)) * 31
+                + Boolean.hashCode(placementChanged)) * 31;
         return stats.hashCode() + result;
     }
 
     @Override
     public final String toString() {
-        return SuccessResult$$ExternalSyntheticOutline0.m("RenderFrame(mode=",
-                CameraId$$ExternalSyntheticOutline0.m(mode, "RenderMode(nativeValue=", ")"), ", needsRepaint=",
-                ", placementChanged=", needsRepaint).append(placementChanged).append(", stats=").append(stats)
+        return new StringBuilder("RenderFrame(mode=").append("RenderMode(nativeValue=" + mode + ")")
+                .append(", needsRepaint=").append(needsRepaint).append(", placementChanged=").append(placementChanged).append(", stats=").append(stats)
                 .append(")").toString();
     }
 }

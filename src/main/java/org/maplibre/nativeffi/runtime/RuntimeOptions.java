@@ -2,7 +2,7 @@ package org.maplibre.nativeffi.runtime;
 
 import java.util.List;
 
-import kotlin.jdk7.AutoCloseableKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Collects the settings used when a native runtime is created.
@@ -39,6 +39,6 @@ public final class RuntimeOptions {
         fields[0] = null;
         fields[1] = cachePath;
         fields[2] = new RuntimeEventMask(eventMask);
-        return AutoCloseableKt.listOf(fields);
+        return CollectionsKt.listOf(fields);
     }
 }

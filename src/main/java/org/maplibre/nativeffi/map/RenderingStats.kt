@@ -1,0 +1,4 @@
+package org.maplibre.nativeffi.map
+
+/** Statistics of one rendered frame. */
+public class RenderingStats
