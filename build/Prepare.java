@@ -22,7 +22,7 @@ import java.util.zip.ZipInputStream;
  * 2. Copies src/main/java to TARGET_DIR/src, leaving out the files listed in build/left-out.txt
  *    (first-commit files not yet in the build) and those in build/compose-sources.txt (written
  *    in source form), which go to TARGET_DIR/compose-src for the Compose compiler plugin.
- *    The stand-ins in stubs/ (source files in package folders) are copied to TARGET_DIR/src too.
+ *    The stand-ins in stubs/ (source files in package folders) are copied the same way.
  */
 public class Prepare {
     public static void main(String[] args) throws IOException {
@@ -36,7 +36,7 @@ public class Prepare {
         Files.createDirectories(target.resolve("compose-src"));
         copy(Path.of("src/main/java"), target, leftOut, composeForm);
         if (Files.isDirectory(Path.of("stubs"))) {
-            copy(Path.of("stubs"), target, Set.of(), Set.of());
+            copy(Path.of("stubs"), target, Set.of(), composeForm);
         }
     }
 

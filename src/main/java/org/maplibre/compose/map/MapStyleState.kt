@@ -11,6 +11,7 @@ import org.maplibre.compose.style.BaseStyle
 import org.maplibre.compose.style.MlnFfiStyleBinding
 import org.maplibre.compose.style.SourceDefinition
 import org.maplibre.compose.style.StyleSnapshot
+import org.maplibre.compose.util.formatToString
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.concurrent.withLock
 
@@ -59,6 +60,16 @@ public class MapStyleState(
         loadedStyle.getAndSet(null)
         sourcesState = emptyMap()
         layersState = emptyMap()
+    }
+
+    /**
+     * Starts a style generation: [binding] becomes the loaded style, declaring the sources of
+     * [snapshot], and the style is ready.
+     */
+    internal fun onStyleLoaded(binding: MlnFfiStyleBinding, snapshot: StyleSnapshot) {
+        declarations.set(StyleDeclarations(snapshot))
+        loadedStyle.set(binding)
+        setLoadState(StyleLoadState.Ready)
     }
 
     val loadState: StyleLoadState

@@ -1,0 +1,110 @@
+package org.maplibre.compose.mlnffi
+
+import android.content.Context
+import java.io.File
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.io.files.Path
+import org.maplibre.compose.logging.MapLog
+import org.maplibre.compose.resource.MapResourceConfig
+import org.maplibre.nativeffi.NativeRuntime
+
+/** The process's Android side of the native bridge. */
+public object AndroidMlnFfiPlatform {
+    @Volatile public var initialized: Boolean = false
+    public lateinit var applicationContext: Context
+}
+
+public class MlnFfiRuntimeOptions(
+    public val databasePath: Path,
+    public val maximumCacheSizeBytes: Long,
+    public val logger: MapLog,
+    public val mainDispatcher: CoroutineDispatcher?,
+)
+
+/** The absolute, normalized form of [path]. */
+internal fun normalizeMlnFfiPath(path: Path): Path = Path(File(path.toString()).absoluteFile.normalize().path)
+
+/**
+ * Hosts one native runtime on its own engine thread. Posted tasks run there in order, each followed
+ * by one turn of the native run loop; [completion] completes when the thread has ended.
+ */
+internal class MlnFfiRuntime(
+    private val options: MlnFfiRuntimeOptions,
+    private val resourceConfig: MapResourceConfig,
+) : AutoCloseable {
+    val completion = CompletableDeferred<Result<Unit>>()
+    @Volatile var onFailure: (() -> Unit)? = null
+    val acceptLock = ReentrantLock()
+    private val wake = acceptLock.newCondition()
+    var started = false
+    var accepting = true
+    private val queue = ArrayDeque<Runnable>()
+    val thread = Thread(::run, "MapLibre runtime")
+
+    fun post(task: Runnable) {
+        acceptLock.withLock {
+            check(accepting) { "MapLibre runtime was stopped" }
+            queue.addLast(task)
+            wake.signalAll()
+        }
+    }
+
+    private fun run() {
+        try {
+            val handle = NativeRuntime.create(options.databasePath.toString(), options.maximumCacheSizeBytes)
+            try {
+                while (true) {
+                    val task = acceptLock.withLock {
+                        while (accepting && queue.isEmpty()) wake.await()
+                        queue.removeFirstOrNull()
+                    } ?: break
+                    task.run()
+                    check(NativeRuntime.runOnce(handle) == 0) { "native run loop failed" }
+                }
+            } finally {
+                NativeRuntime.destroy(handle)
+            }
+            completion.complete(Result.success(Unit))
+        } catch (error: Throwable) {
+            fail(error)
+            rejectQueuedTasks(error, ArrayList())
+            completion.complete(Result.failure(error))
+            onFailure?.invoke()
+        }
+    }
+
+    /** Stops accepting tasks after [error]. */
+    fun fail(error: Throwable) {
+        acceptLock.withLock {
+            accepting = false
+            wake.signalAll()
+        }
+        resourceConfig.logger.error("MlnFfiRuntime", error) { "MapLibre runtime failed" }
+    }
+
+    /** Moves the tasks not run into [rejected]. */
+    fun rejectQueuedTasks(error: Throwable, rejected: ArrayList<Runnable>) {
+        acceptLock.withLock {
+            rejected.addAll(queue)
+            queue.clear()
+        }
+        if (rejected.isNotEmpty()) {
+            options.logger.error("MlnFfiRuntime", error) { "${rejected.size} queued tasks rejected" }
+        }
+    }
+
+    fun onOfflineClosing(error: Throwable) {
+        options.logger.error("MlnFfiRuntime", error) { "Offline storage closed" }
+    }
+
+    /** Lets the engine thread finish the queued tasks and end. */
+    override fun close() {
+        acceptLock.withLock {
+            accepting = false
+            wake.signalAll()
+        }
+    }
+}

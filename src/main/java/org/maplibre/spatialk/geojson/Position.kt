@@ -1,0 +1,3 @@
+package org.maplibre.spatialk.geojson
+
+public data class Position(val longitude: Double, val latitude: Double, val altitude: Double? = null)
