@@ -1,13 +1,13 @@
 package org.maplibre.compose.resource
 
 import java.util.concurrent.atomic.AtomicInteger
-import kotlin.ranges.RangesKt
-import okio.Okio__JvmOkioKt
 import org.maplibre.compose.offline.MlnFfiOfflineStorage
 import org.maplibre.compose.offline.OfflineStorageState
 import org.maplibre.compose.offline.UnspecifiedOfflineStorageState
+import org.maplibre.compose.util.formatToString
 import org.maplibre.nativeffi.error.InvalidStateException
 import org.maplibre.nativeffi.error.MaplibreException
+import org.maplibre.nativeffi.internal.javacpp.exception
 import org.maplibre.nativeffi.resource.ResourceRequestHandle
 import org.maplibre.nativeffi.resource.ResourceResponse
 
@@ -63,7 +63,7 @@ internal class FfiResourceRequest private constructor(
             // nonzero status. The request then counts as finished and can't be retried.
             val status = resourceHandle.completer(resourceHandle.handleId, response) as Int
             completed = true
-            val failure: MaplibreException? = if (status == 0) null else RangesKt.exception(status)
+            val failure: MaplibreException? = if (status == 0) null else exception(status)
             // State 2 and markClosed are set before a nonzero status is thrown, so a failed status
             // still leaves the handle closed.
             core.completion.set(2)
@@ -108,21 +108,21 @@ internal class FfiResourceRequest private constructor(
                 val storage = handle as MlnFfiOfflineStorage
                 when (val state = storage.state.value) {
                     OfflineStorageState.Loading ->
-                        Okio__JvmOkioKt.formatToString("OfflineStorage", "state" to "Loading")
+                        formatToString("OfflineStorage", "state" to "Loading")
                     is OfflineStorageState.Ready ->
-                        Okio__JvmOkioKt.formatToString(
+                        formatToString(
                             "OfflineStorage",
                             "state" to "Ready",
                             "packs" to state.packs.size,
                         )
                     is OfflineStorageState.Failed ->
-                        Okio__JvmOkioKt.formatToString(
+                        formatToString(
                             "OfflineStorage",
                             "state" to "Failed",
                             "cause" to state.cause,
                         )
                     UnspecifiedOfflineStorageState ->
-                        Okio__JvmOkioKt.formatToString("OfflineStorage", "state" to state)
+                        formatToString("OfflineStorage", "state" to state)
                 }
             }
 

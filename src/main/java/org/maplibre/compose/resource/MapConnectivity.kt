@@ -1,11 +1,6 @@
 package org.maplibre.compose.resource
 
-import androidx.activity.`OnBackPressedDispatcher$$ExternalSyntheticLambda1`
-import androidx.recyclerview.widget.ChildHelper
-import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.android.`HandlerContext$$ExternalSyntheticLambda1`
-import org.jsoup.nodes.Printer
 import org.maplibre.nativeffi.Maplibre
 
 /**
@@ -18,43 +13,40 @@ internal abstract class MapConnectivity {
          * The module-level network monitor shared by all callers.
          */
         @JvmField
-        val monitor = ChildHelper(Maplibre::setNetworkStatus)
+        val monitor = NetworkMonitor(Maplibre::setNetworkStatus)
 
         /**
          * Increments the reference count, starting the platform monitor for the first holder, and returns
          * the lease that has to be closed to release it.
          */
         @JvmStatic
-        internal fun acquireMonitor(): `OnBackPressedDispatcher$$ExternalSyntheticLambda1` {
-            // mRemoveStatus and mHiddenViews are only touched under this lock, so concurrent first
-            // acquires start the platform monitor once.
-            val lock = monitor.mBucket as ReentrantLock
+        internal fun acquireMonitor(): AutoCloseable {
+            // holders and session are only touched under this lock, so concurrent first acquires
+            // start the platform monitor once.
+            val lock = monitor.lock
             lock.lock()
             try {
-                // mRemoveStatus counts holders. Only the acquire that sees 0 starts a new session
-                // with a fresh token.
-                if (monitor.mRemoveStatus == 0) {
+                // Only the acquire that sees 0 holders starts a new session with a fresh token.
+                if (monitor.holders == 0) {
                     val token = Any()
-                    val session = Printer(token)
-                    monitor.mHiddenViews = session
+                    val session = MonitorSession(token)
+                    monitor.session = session
                     try {
                         monitor.publishStatus()
-                        session.accum = startNativeNetworkMonitor(
-                            `HandlerContext$$ExternalSyntheticLambda1`(2, monitor, token),
-                        )
+                        session.platformMonitor = startNativeNetworkMonitor { monitor.onStatus(token, it) }
                     } catch (error: Throwable) {
                         // On a failed start the session is cleared and the count is not
                         // incremented, so the next acquire tries again.
-                        monitor.mHiddenViews = null
+                        monitor.session = null
                         monitor.publishStatus()
                         throw error
                     }
                 }
                 // This runs for every successful acquire, including the first one after its start
                 // succeeded.
-                monitor.mRemoveStatus++
+                monitor.holders++
                 val released = Ref.BooleanRef()
-                return `OnBackPressedDispatcher$$ExternalSyntheticLambda1`(2, monitor, released)
+                return AutoCloseable { monitor.release(released) }
             } finally {
                 lock.unlock()
             }

@@ -1,7 +1,7 @@
 package org.maplibre.compose.resource
 
 import android.net.ConnectivityManager
-import org.jsoup.nodes.NodeInternals
+import org.maplibre.compose.mlnffi.AndroidMlnFfiPlatform
 import org.maplibre.compose.mlnffi.DefaultNetworkCallback
 import org.maplibre.nativeffi.runtime.NetworkStatus
 
@@ -11,7 +11,7 @@ import org.maplibre.nativeffi.runtime.NetworkStatus
  */
 internal fun startNativeNetworkMonitor(onStatus: (NetworkStatus) -> Unit): AutoCloseable {
     // This throws NullPointerException if the context has no ConnectivityManager.
-    val connectivityManager = NodeInternals.getContext().getSystemService(ConnectivityManager::class.java)!!
+    val connectivityManager = AndroidMlnFfiPlatform.applicationContext.getSystemService(ConnectivityManager::class.java)!!
     val callback = DefaultNetworkCallback(onStatus)
     synchronized(callback) {
         // Registering before reading activeNetwork means a change after the read still reaches the

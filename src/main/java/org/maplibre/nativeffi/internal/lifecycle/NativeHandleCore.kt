@@ -1,0 +1,27 @@
+package org.maplibre.nativeffi.internal.lifecycle
+
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+import org.maplibre.nativeffi.error.InvalidStateException
+
+/**
+ * The shared state of a host handle to a native object ([label] [id]): whether it is closed, the
+ * leases that keep it live during a native call, and its completion state.
+ */
+public class NativeHandleCore(public val label: String, public val id: Long) {
+    public val completion: AtomicInteger = AtomicInteger(0)
+    private val closed = AtomicBoolean(false)
+    private val leases = AtomicInteger(0)
+
+    /** A lease that keeps the handle live until closed; fails once the handle is closed. */
+    public fun retainLive(): AutoCloseable {
+        if (closed.get()) throw InvalidStateException(-2, -2, "$label $id is closed")
+        leases.incrementAndGet()
+        val released = AtomicBoolean(false)
+        return AutoCloseable { if (released.compareAndSet(false, true)) leases.decrementAndGet() }
+    }
+
+    public fun markClosed() {
+        closed.set(true)
+    }
+}
