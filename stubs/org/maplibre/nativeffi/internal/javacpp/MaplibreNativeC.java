@@ -31,6 +31,13 @@ public final class MaplibreNativeC {
         jsonSnapshots.remove(handle);
     }
 
+    /** Native wake sources, by source id. */
+    static final java.util.Set<Long> wakeSources = ConcurrentHashMap.newKeySet();
+
+    public static int mln_wake_source_destroy(long sourceId) {
+        return wakeSources.remove(sourceId) ? OK : INVALID_ARGUMENT;
+    }
+
     /** A C string. */
     public static final class c_string extends Pointer {
         public final String value;

@@ -10,6 +10,6 @@ internal fun exception(status: Int): MaplibreException =
   else NativeErrorException(status, status, "native call failed with status $status")
 
 /** Throws the exception for [status] unless it is 0 (success). */
-internal fun check(status: Int) {
+fun check(status: Int) {
   if (status != 0) throw exception(status)
 }

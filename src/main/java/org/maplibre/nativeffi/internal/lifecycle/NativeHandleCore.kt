@@ -24,4 +24,12 @@ public class NativeHandleCore(public val label: String, public val id: Long) {
     public fun markClosed() {
         closed.set(true)
     }
+
+    public val isClosed: Boolean
+        get() = closed.get()
+
+    /** Runs [release] on the first close only and passes its native status to [checkStatus]. */
+    public fun closeOnce(release: () -> Int, checkStatus: (Int) -> Unit) {
+        if (closed.compareAndSet(false, true)) checkStatus(release())
+    }
 }
