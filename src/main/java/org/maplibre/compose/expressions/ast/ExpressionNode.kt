@@ -84,7 +84,7 @@ public class TextUnitLiteral(public val value: TextUnit) : ExpressionNode {
                 TextUnitType.Sp -> requireNotNull(context.spScale) { "sp is not available here" }
                 else -> return NullLiteral
             }
-        return FunctionCall("*", listOf(FloatLiteral.of(value.value), factor.compile(context)))
+        return FunctionCall("*", listOf(FloatLiteral.of(value.value), factor)).compile(context)
     }
 
     override fun toJson(): JsonElement = error("TextUnitLiteral must be compiled first")
@@ -101,7 +101,7 @@ public class UnitConversion(
     public val divide: Boolean,
 ) : ExpressionNode {
     override fun compile(context: CompileContext): ExpressionNode =
-        FunctionCall(if (divide) "/" else "*", listOf(value.compile(context), factor.compile(context)))
+        FunctionCall(if (divide) "/" else "*", listOf(value, factor)).compile(context)
 
     override fun toJson(): JsonElement = error("UnitConversion must be compiled first")
 }
