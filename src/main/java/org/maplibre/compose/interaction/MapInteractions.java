@@ -2,16 +2,15 @@
  * Defines the map interaction settings value, which holds an animation duration, a camera
  * configuration and interaction callbacks, with Standard as a shared default. The static block
  * first builds Standard from a 300 millisecond duration and default parts. It then reads four
- * per-gesture settings objects out of a Dispatcher wrapped around Standard.camera, switches each
+ * per-gesture settings objects out of a builder made from Standard.camera, switches each
  * gesture's enabled flag off, and rebuilds pan, zoom, rotate and pitch configurations and a
  * start-callback map from them. Standard must be assigned first, because the rebuild reads its
  * camera, callbacks and animation duration.
  */
 package org.maplibre.compose.interaction;
 
-import coil3.util.AndroidSystemCallbacks;
-
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import kotlin.Pair;
@@ -19,17 +18,12 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.builders.MapBuilder;
 import kotlin.jvm.functions.Function0;
 import kotlin.time.Duration;
+import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
-import kotlin.time.InstantKt;
 
-import okhttp3.ConnectionPool;
-import okhttp3.Dispatcher;
-
-import okio.Okio__JvmOkioKt;
-
-import org.jsoup.Jsoup;
 import org.maplibre.compose.interaction.internal.CameraComponent;
 import org.maplibre.compose.interaction.internal.CameraConfiguration;
+import org.maplibre.compose.interaction.internal.CameraConfigurationBuilder;
 import org.maplibre.compose.interaction.internal.CameraSettings;
 import org.maplibre.compose.interaction.internal.InteractionCallbacks;
 import org.maplibre.compose.interaction.internal.PanCameraConfiguration;
@@ -39,7 +33,7 @@ import org.maplibre.compose.interaction.internal.PitchMomentum;
 import org.maplibre.compose.interaction.internal.RotateCameraConfiguration;
 import org.maplibre.compose.interaction.internal.VelocityCameraConfiguration;
 import org.maplibre.compose.interaction.internal.VelocityMomentum;
-import org.maplibre.compose.map.MainThreadGuard;
+import org.maplibre.compose.util.FormatToStringKt;
 
 public final class MapInteractions {
   /**
@@ -55,30 +49,27 @@ public final class MapInteractions {
     CameraConfiguration cameraConfiguration = new CameraConfiguration();
     InteractionCallbacks interactionCallbacks = new InteractionCallbacks();
     Duration.Companion companion = Duration.Companion;
-    long duration = InstantKt.toDuration(300, DurationUnit.MILLISECONDS);
+    long duration = DurationKt.toDuration(300, DurationUnit.MILLISECONDS);
     Standard = new MapInteractions(duration, cameraConfiguration, interactionCallbacks);
     CameraConfiguration standardCamera = Standard.camera;
-    // Wraps Standard's camera so its pan, zoom, rotate and pitch settings can be read from the
-    // dispatcher fields below; each cast that follows needs that field to hold exactly that
-    // settings type.
-    Dispatcher dispatcher = new Dispatcher(standardCamera);
-    ConnectionPool connectionPool = new ConnectionPool(24, false);
-    // The pool's delegate carries Standard's callbacks through the rebuild and is read back as the
-    // callbacks of the new instance.
-    connectionPool.delegate = Standard.callbacks;
-    MainThreadGuard panSettings = (MainThreadGuard) dispatcher.executorServiceOrNull;
+    // Takes Standard's camera apart so its pan, zoom, rotate and pitch settings can be changed
+    // below.
+    CameraConfigurationBuilder dispatcher = new CameraConfigurationBuilder(standardCamera);
+    // Standard's callbacks are carried through the rebuild as the callbacks of the new instance.
+    InteractionCallbacks standardCallbacks = Standard.callbacks;
+    CameraConfigurationBuilder.GestureBuilder panSettings = dispatcher.pan;
     // All four enabled flags are set to false before they are read back into panEnabled,
     // zoomEnabled, rotateEnabled and pitchEnabled, so every gesture in the rebuilt settings is
     // disabled while its momentum values carry over unchanged.
-    panSettings.unconfined = false;
-    MainThreadGuard zoomSettings = (MainThreadGuard) dispatcher.readyAsyncCalls;
-    zoomSettings.unconfined = false;
-    AndroidSystemCallbacks rotateSettings = (AndroidSystemCallbacks) dispatcher.runningAsyncCalls;
-    rotateSettings.shutdown = false;
-    MainThreadGuard pitchSettings = (MainThreadGuard) dispatcher.runningSyncCalls;
-    pitchSettings.unconfined = false;
-    boolean panEnabled = panSettings.unconfined;
-    PanMomentumBuilder panMomentumBuilder = (PanMomentumBuilder) panSettings.thread;
+    panSettings.enabled = false;
+    CameraConfigurationBuilder.GestureBuilder zoomSettings = dispatcher.zoom;
+    zoomSettings.enabled = false;
+    CameraConfigurationBuilder.RotateBuilder rotateSettings = dispatcher.rotate;
+    rotateSettings.enabled = false;
+    CameraConfigurationBuilder.GestureBuilder pitchSettings = dispatcher.pitch;
+    pitchSettings.enabled = false;
+    boolean panEnabled = panSettings.enabled;
+    PanMomentumBuilder panMomentumBuilder = (PanMomentumBuilder) panSettings.momentum;
     boolean panMomentumEnabled = panMomentumBuilder.enabled;
     double minimumSpeedDpPerSecond = panMomentumBuilder.minimumSpeedDpPerSecond;
     long baseTime = panMomentumBuilder.baseTime;
@@ -86,69 +77,69 @@ public final class MapInteractions {
     // PanMomentum is built from the builder's four values before those values are passed, each
     // with its name, to the requireNonnegativeFinite calls below.
     PanMomentum panMomentum = new PanMomentum(panMomentumEnabled, minimumSpeedDpPerSecond, baseTime, durationScale);
-    Jsoup.requireNonnegativeFinite(minimumSpeedDpPerSecond, "minimumSpeedDpPerSecond");
-    Jsoup.requireNonnegativeFinite_VtjQ1oo(baseTime, "baseTime");
-    Jsoup.requireNonnegativeFinite(durationScale, "durationScale");
+    InteractionChecksKt.requireNonnegativeFinite(minimumSpeedDpPerSecond, "minimumSpeedDpPerSecond");
+    InteractionChecksKt.requireNonnegativeFiniteDuration(baseTime, "baseTime");
+    InteractionChecksKt.requireNonnegativeFinite(durationScale, "durationScale");
     PanCameraConfiguration panCameraConfiguration = new PanCameraConfiguration(panEnabled, panMomentum);
-    boolean zoomEnabled = zoomSettings.unconfined;
+    boolean zoomEnabled = zoomSettings.enabled;
     // Zoom momentum is read through a PitchMomentumBuilder and stored as a VelocityMomentum with a
     // minimum speed and a maximum duration; unlike pan it has no duration scale.
-    PitchMomentumBuilder zoomMomentumBuilder = (PitchMomentumBuilder) zoomSettings.thread;
+    PitchMomentumBuilder zoomMomentumBuilder = (PitchMomentumBuilder) zoomSettings.momentum;
     boolean zoomMomentumEnabled = zoomMomentumBuilder.enabled;
     double zoomMinimumSpeed = zoomMomentumBuilder.minimumSpeedDegreesPerSecond;
     long zoomMaximumDuration = zoomMomentumBuilder.duration;
     VelocityMomentum zoomMomentum = new VelocityMomentum(zoomMomentumEnabled, zoomMinimumSpeed, zoomMaximumDuration);
-    Jsoup.requireNonnegativeFinite(zoomMinimumSpeed, "durationScale");
-    Jsoup.requireNonnegativeFinite_VtjQ1oo(zoomMaximumDuration, "maximumDuration");
+    InteractionChecksKt.requireNonnegativeFinite(zoomMinimumSpeed, "durationScale");
+    InteractionChecksKt.requireNonnegativeFiniteDuration(zoomMaximumDuration, "maximumDuration");
     VelocityCameraConfiguration velocityCameraConfiguration = new VelocityCameraConfiguration(zoomEnabled, zoomMomentum);
-    boolean rotateEnabled = rotateSettings.shutdown;
-    PitchMomentumBuilder rotateMomentumBuilder = (PitchMomentumBuilder) rotateSettings.activityCallbacks;
+    boolean rotateEnabled = rotateSettings.enabled;
+    PitchMomentumBuilder rotateMomentumBuilder = rotateSettings.momentum;
     boolean rotateMomentumEnabled = rotateMomentumBuilder.enabled;
     double rotateMinimumSpeed = rotateMomentumBuilder.minimumSpeedDegreesPerSecond;
     long rotateMaximumDuration = rotateMomentumBuilder.duration;
     VelocityMomentum rotateMomentum = new VelocityMomentum(rotateMomentumEnabled, rotateMinimumSpeed, rotateMaximumDuration);
-    Jsoup.requireNonnegativeFinite(rotateMinimumSpeed, "durationScale");
-    Jsoup.requireNonnegativeFinite_VtjQ1oo(rotateMaximumDuration, "maximumDuration");
+    InteractionChecksKt.requireNonnegativeFinite(rotateMinimumSpeed, "durationScale");
+    InteractionChecksKt.requireNonnegativeFiniteDuration(rotateMaximumDuration, "maximumDuration");
     // Only rotation also carries the bearing snapping object and an options list, and both go into
     // RotateCameraConfiguration as they are.
-    BearingSnapping bearingSnapping = (BearingSnapping) rotateSettings.componentCallbacks;
-    List rotateOptions = (List) rotateSettings.application;
+    BearingSnapping bearingSnapping = rotateSettings.bearingSnapping;
+    List rotateOptions = rotateSettings.options;
     RotateCameraConfiguration rotateCameraConfiguration = new RotateCameraConfiguration(rotateEnabled, rotateMomentum, bearingSnapping, rotateOptions);
-    boolean pitchEnabled = pitchSettings.unconfined;
-    PitchMomentumBuilder pitchMomentumBuilder = (PitchMomentumBuilder) pitchSettings.thread;
+    boolean pitchEnabled = pitchSettings.enabled;
+    PitchMomentumBuilder pitchMomentumBuilder = (PitchMomentumBuilder) pitchSettings.momentum;
     boolean pitchMomentumEnabled = pitchMomentumBuilder.enabled;
     double pitchMinimumSpeed = pitchMomentumBuilder.minimumSpeedDegreesPerSecond;
     long pitchDuration = pitchMomentumBuilder.duration;
     PitchMomentum pitchMomentum = new PitchMomentum(pitchMomentumEnabled, pitchMinimumSpeed, pitchDuration);
-    Jsoup.requireNonnegativeFinite(pitchMinimumSpeed, "minimumSpeedDegreesPerSecond");
-    Jsoup.requireNonnegativeFinite_VtjQ1oo(pitchDuration, "duration");
+    InteractionChecksKt.requireNonnegativeFinite(pitchMinimumSpeed, "minimumSpeedDegreesPerSecond");
+    InteractionChecksKt.requireNonnegativeFiniteDuration(pitchDuration, "duration");
     PitchCameraConfiguration pitchCameraConfiguration = new PitchCameraConfiguration(pitchEnabled, pitchMomentum);
     CameraSettings cameraSettings = new CameraSettings(panCameraConfiguration, velocityCameraConfiguration, rotateCameraConfiguration, pitchCameraConfiguration);
     // Only components whose callback is non-null get an entry, so a gesture with no callback is
     // absent from the map rather than mapped to null. Each key is a distinct CameraComponent, so
     // put never replaces an earlier entry here.
     MapBuilder builder = new MapBuilder();
-    Function0 panCallback = (Function0) panSettings.dispatcher;
+    Function0 panCallback = panSettings.onStart;
     if (panCallback != null) {
       Function0 previousPanCallback = (Function0) builder.put(CameraComponent.Pan, panCallback);
     }
-    Function0 zoomCallback = (Function0) zoomSettings.dispatcher;
+    Function0 zoomCallback = zoomSettings.onStart;
     if (zoomCallback != null) {
       Function0 previousZoomCallback = (Function0) builder.put(CameraComponent.Zoom, zoomCallback);
     }
-    Function0 rotateCallback = (Function0) rotateSettings.imageLoader;
+    Function0 rotateCallback = rotateSettings.onStart;
     if (rotateCallback != null) {
       Function0 previousRotateCallback = (Function0) builder.put(CameraComponent.Rotate, rotateCallback);
     }
-    Function0 pitchCallback = (Function0) pitchSettings.dispatcher;
+    Function0 pitchCallback = pitchSettings.onStart;
     if (pitchCallback != null) {
       builder.put(CameraComponent.Pitch, pitchCallback);
     }
     // The built map becomes the start callbacks of the new CameraConfiguration, alongside the
     // rebuilt settings.
-    MapBuilder startCallbacks = builder.build();
+    Map startCallbacks = builder.build();
     CameraConfiguration builtCamera = new CameraConfiguration(cameraSettings, startCallbacks);
-    InteractionCallbacks builtCallbacks = (InteractionCallbacks) connectionPool.delegate;
+    InteractionCallbacks builtCallbacks = standardCallbacks;
     long standardAnimationDuration = Standard.animationDuration;
     new MapInteractions(standardAnimationDuration, builtCamera, builtCallbacks);
   }
@@ -157,7 +148,7 @@ public final class MapInteractions {
     this.animationDuration = animationDuration;
     this.camera = camera;
     this.callbacks = callbacks;
-    Jsoup.requireNonnegativeFinite_VtjQ1oo(animationDuration, "animationDuration");
+    InteractionChecksKt.requireNonnegativeFiniteDuration(animationDuration, "animationDuration");
   }
 
   public final boolean equals(Object obj) {
@@ -168,9 +159,8 @@ public final class MapInteractions {
       return false;
     }
     MapInteractions mapInteractions = (MapInteractions) obj;
-    // Durations are compared with Duration.equals_impl0 on their raw longs, while camera and
-    // callbacks use their own equals.
-    if (Duration.equals_impl0(this.animationDuration, mapInteractions.animationDuration) && this.camera.equals(mapInteractions.camera) && this.callbacks.equals(mapInteractions.callbacks)) {
+    // Durations are compared on their raw longs, while camera and callbacks use their own equals.
+    if (this.animationDuration == mapInteractions.animationDuration && this.camera.equals(mapInteractions.camera) && this.callbacks.equals(mapInteractions.callbacks)) {
       return true;
     }
     return false;
@@ -199,10 +189,9 @@ public final class MapInteractions {
     // list whatever this.callbacks holds.
     List list = ArraysKt.filterNotNull(new String[]{null, null, null, null});
     pairArr[2] = new Pair("callbacks", list);
-    // Boxing the raw long into a Duration makes it print through Duration's toString rather than
+    // The raw long is passed as a Duration, so it prints through Duration's toString rather than
     // as its encoded number.
-    Duration boxedDuration = new Duration(this.animationDuration);
-    pairArr[3] = new Pair("animationDuration", boxedDuration);
-    return Okio__JvmOkioKt.formatToString("MapInteractions", pairArr);
+    pairArr[3] = new Pair("animationDuration", InteractionChecksKt.durationToString(this.animationDuration));
+    return FormatToStringKt.formatToString("MapInteractions", pairArr);
   }
 }
