@@ -1,7 +1,7 @@
 /*
  * Gathers several unrelated callbacks and helpers in one class, where the integer `$r8$classId`
  * only affects getInstance. classify parses a URL, resolves its host off the main thread and
- * labels it local, public or unresolvable. The list callbacks keep cache.callsToExecute aligned
+ * labels it local, public or unresolvable. The list callbacks keep cache.items aligned
  * with insertions, removals, moves and changes of a backing list, putting null in every affected
  * slot. In the companion, run drives a sequence of call requests: a login for a temporary token, a
  * password change with one retry for user-interactive auth, then a logout that runs on every path
@@ -11,10 +11,11 @@ package androidx.work.impl
 
 import android.util.Log
 import androidx.profileinstaller.ProfileInstaller
-import androidx.webkit.WebMessageCompat
 import com.google.crypto.tink.subtle.EngineWrapper
 import io.element.android.features.login.impl.beepsec.BeepsecChangeResult
+import io.element.android.features.login.impl.beepsec.BeepsecResponse
 import io.element.android.features.login.impl.beepsec.jsonString
+import io.element.android.libraries.androidutils.diff.DiffCache
 import io.element.android.libraries.androidutils.diff.DiffCacheInvalidator
 import io.element.android.libraries.androidutils.network.LocalNetworkClassification
 import java.io.ByteArrayOutputStream
@@ -35,7 +36,6 @@ import javax.crypto.Mac
 import javax.crypto.NoSuchPaddingException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.`Dispatcher$promoteAndExecute$Effects`
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -125,10 +125,10 @@ class AutoMigration_14_15(@JvmField val `$r8$classId`: Int) :
      * Clears the changed range without resizing; end is exclusive, so position 2 with count 3
      * nulls indices 2, 3 and 4.
      */
-    override fun onChanged(position: Int, count: Int, cache: `Dispatcher$promoteAndExecute$Effects`) {
+    override fun onChanged(position: Int, count: Int, cache: DiffCache<Any?>) {
         val end = count + position
         for (index in position until end) {
-            cache.callsToExecute[index] = null
+            cache.items[index] = null
         }
     }
 
@@ -143,24 +143,24 @@ class AutoMigration_14_15(@JvmField val `$r8$classId`: Int) :
      * Inserting at the same index count times pushes existing entries right: position 1, count 2
      * on [a, b] gives [a, null, null, b].
      */
-    override fun onInserted(position: Int, count: Int, cache: `Dispatcher$promoteAndExecute$Effects`) {
+    override fun onInserted(position: Int, count: Int, cache: DiffCache<Any?>) {
         repeat(count) {
-            cache.callsToExecute.add(position, null)
+            cache.items.add(position, null)
         }
     }
 
-    override fun onMoved(fromPosition: Int, toPosition: Int, cache: `Dispatcher$promoteAndExecute$Effects`) {
-        val callsToExecute = cache.callsToExecute
+    override fun onMoved(fromPosition: Int, toPosition: Int, cache: DiffCache<Any?>) {
+        val items = cache.items
         // The insert index applies to the list after removal: moving 0 to 2 in [a, b, c, d] first
         // gives [b, c, d], then [b, c, a, d].
-        callsToExecute.add(toPosition, callsToExecute.removeAt(fromPosition))
+        items.add(toPosition, items.removeAt(fromPosition))
     }
 
-    override fun onRemoved(position: Int, count: Int, cache: `Dispatcher$promoteAndExecute$Effects`) {
+    override fun onRemoved(position: Int, count: Int, cache: DiffCache<Any?>) {
         // Each removeAt(position) pulls the next entry into the same index, so repeating it count
         // times deletes position until position + count.
         repeat(count) {
-            cache.callsToExecute.removeAt(position)
+            cache.items.removeAt(position)
         }
     }
 
@@ -195,7 +195,7 @@ class AutoMigration_14_15(@JvmField val `$r8$classId`: Int) :
          */
         @JvmStatic
         @Throws(IOException::class)
-        fun call(baseUrl: String, path: String, accessToken: String?, body: String): WebMessageCompat {
+        fun call(baseUrl: String, path: String, accessToken: String?, body: String): BeepsecResponse {
             val connection = URL(baseUrl + path).openConnection() as HttpURLConnection
             try {
                 connection.requestMethod = "POST"
@@ -240,7 +240,7 @@ class AutoMigration_14_15(@JvmField val `$r8$classId`: Int) :
                     }
                     buffer.toString("UTF-8")
                 }
-                return WebMessageCompat(responseCode, responseBody ?: "")
+                return BeepsecResponse(responseCode, responseBody ?: "")
             } finally {
                 // Disconnect runs on success and on every exception, including the size-limit one.
                 connection.disconnect()
@@ -264,8 +264,8 @@ class AutoMigration_14_15(@JvmField val `$r8$classId`: Int) :
                     ",\"password\":" + jsonString(currentPassword) +
                     ",\"initial_device_display_name\":\"BEEPSEC setup\"}"
             )
-            // mType carries the HTTP status and mString the body, as filled in by call.
-            val loginCode = login.mType
+            // code carries the HTTP status and body the body, as filled in by call.
+            val loginCode = login.code
             if (loginCode != 200) {
                 // A 401 or 403 at login means WrongCredentials; any other non-200, including 3xx
                 // and 5xx, means Network. IOExceptions from call and JSON parse errors are not
@@ -275,7 +275,7 @@ class AutoMigration_14_15(@JvmField val `$r8$classId`: Int) :
                 }
                 return BeepsecChangeResult.Network
             }
-            val accessToken = JSONObject(login.mString).optString("access_token")
+            val accessToken = JSONObject(login.body).optString("access_token")
             // optString yields an empty string when the field is missing. A 200 without a token
             // therefore ends as Network, before the finally block that logs out.
             if (accessToken.isEmpty()) {
@@ -285,7 +285,7 @@ class AutoMigration_14_15(@JvmField val `$r8$classId`: Int) :
                 // logout_devices false keeps the user's other sessions signed in.
                 val passwordField = "\"new_password\":" + jsonString(newPassword) + ",\"logout_devices\":false"
                 val first = call(homeserverUrl, "/_matrix/client/v3/account/password", accessToken, "{$passwordField}")
-                val firstCode = first.mType
+                val firstCode = first.code
                 if (firstCode == 200) {
                     return BeepsecChangeResult.Success
                 }
@@ -300,7 +300,7 @@ class AutoMigration_14_15(@JvmField val `$r8$classId`: Int) :
                     }
                 }
                 // The server requires user-interactive auth: retry with the password stage.
-                val session = JSONObject(first.mString).optString("session")
+                val session = JSONObject(first.body).optString("session")
                 // Without a session id in the 401 body the retry cannot be built, so the result is
                 // Network.
                 if (session.isEmpty()) {
@@ -317,7 +317,7 @@ class AutoMigration_14_15(@JvmField val `$r8$classId`: Int) :
                     "/_matrix/client/v3/account/password",
                     accessToken,
                     "{$passwordField,$auth}"
-                ).mType
+                ).code
                 // Only the retry's status decides the result; its body is not read.
                 return when (secondCode) {
                     200 -> BeepsecChangeResult.Success
