@@ -28,7 +28,7 @@ import java.util.zip.ZipInputStream;
  * 2. Copies src/main/java to TARGET_DIR/src, leaving out the files listed in build/left-out.txt
  *    (first-commit files not yet in the build) and those in build/compose-sources.txt (written
  *    in source form), which go to TARGET_DIR/compose-src for the Compose compiler plugin.
- *    The stand-ins in stubs/ (source files in package folders) are copied to TARGET_DIR/src too.
+ *    The stand-ins in stubs/ (source files in package folders) are copied the same way.
  * 3. Links the resources with Debian's aapt: src/main/res and each AAR's res/ against
  *    framework-res.apk, into TARGET_DIR/resources.ap_, and writes R.java for the app's package,
  *    the packages in build/r-packages.txt and each library package into TARGET_DIR/src.
@@ -51,7 +51,7 @@ public class Prepare {
         Files.createDirectories(target.resolve("compose-src"));
         copy(Path.of("src/main/java"), target, leftOut, composeForm);
         if (Files.isDirectory(Path.of("stubs"))) {
-            copy(Path.of("stubs"), target, Set.of(), Set.of());
+            copy(Path.of("stubs"), target, Set.of(), composeForm);
         }
         linkResources(Path.of(args[0]), Path.of(args[1]), target);
     }
