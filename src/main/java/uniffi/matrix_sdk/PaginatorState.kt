@@ -1,0 +1,7 @@
+package uniffi.matrix_sdk
+
+enum class PaginatorState {
+    INITIAL, FETCHING_PAGINATION_TOKEN, IDLE, PAGINATING;
+
+    companion object
+}

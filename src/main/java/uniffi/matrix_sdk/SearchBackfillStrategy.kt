@@ -1,0 +1,7 @@
+package uniffi.matrix_sdk
+
+enum class SearchBackfillStrategy {
+    NONE, BACKWARDS;
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package uniffi.matrix_sdk
+
+data class TileServerInfo(
+    var `mapStyleUrl`: String,
+) {
+    companion object
+}

@@ -1,0 +1,7 @@
+package uniffi.matrix_sdk_ui
+
+enum class RoomListFilterReadReceipts {
+    ALL, UNREAD;
+
+    companion object
+}
