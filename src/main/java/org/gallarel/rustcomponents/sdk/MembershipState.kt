@@ -1,0 +1,12 @@
+package org.gallarel.rustcomponents.sdk
+
+sealed class MembershipState {
+    object Ban : MembershipState()
+    object Invite : MembershipState()
+    object Join : MembershipState()
+    object Knock : MembershipState()
+    object Leave : MembershipState()
+    data class Custom(val `value`: String) : MembershipState()
+
+    companion object
+}

@@ -1,0 +1,8 @@
+package org.gallarel.rustcomponents.sdk
+
+data class RoomListLoadingStateResult(
+    var `state`: RoomListLoadingState,
+    var `stateStream`: TaskHandle,
+) {
+    companion object
+}

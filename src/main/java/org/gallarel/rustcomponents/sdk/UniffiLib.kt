@@ -1,0 +1,87 @@
+package org.gallarel.rustcomponents.sdk
+
+import com.sun.jna.Library
+import com.sun.jna.Native
+
+/**
+ * The functions of the native matrix_sdk_ffi library, loaded through JNA. Where that library is not
+ * present, the JVM stand-in UniffiLibStandIn (in stubs/) takes its place. Calls name the functions
+ * on UniffiLib itself. Loading registers the vtables of the callback interfaces, so the library
+ * can call the Kotlin objects handed to it.
+ */
+internal interface UniffiLib : Library {
+    companion object : UniffiLib by uniffiLibInstance {
+        val INSTANCE: UniffiLib get() = uniffiLibInstance
+        val CLEANER: UniffiCleaner = UniffiCleaner.create()
+
+        init {
+            uniffiCallbackInterfaceRoomInfoListener.register(this)
+            uniffiCallbackInterfaceRoomListEntriesListener.register(this)
+            uniffiCallbackInterfaceRoomListLoadingStateListener.register(this)
+            uniffiCallbackInterfaceRoomListServiceStateListener.register(this)
+            uniffiCallbackInterfaceRoomListServiceSyncIndicatorListener.register(this)
+        }
+    }
+
+    fun ffi_matrix_sdk_ffi_rustbuffer_alloc(size: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun ffi_matrix_sdk_ffi_rustbuffer_free(buf: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus)
+    fun ffi_matrix_sdk_ffi_rust_future_complete_rust_buffer(future: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun ffi_matrix_sdk_ffi_rust_future_complete_u64(future: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun ffi_matrix_sdk_ffi_rust_future_complete_void(future: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun ffi_matrix_sdk_ffi_rust_future_free_rust_buffer(future: Long)
+    fun ffi_matrix_sdk_ffi_rust_future_free_u64(future: Long)
+    fun ffi_matrix_sdk_ffi_rust_future_free_void(future: Long)
+    fun ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long)
+    fun ffi_matrix_sdk_ffi_rust_future_poll_u64(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long)
+    fun ffi_matrix_sdk_ffi_rust_future_poll_void(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long)
+    fun uniffi_matrix_sdk_ffi_fn_clone_room(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_clone_roomlist(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_clone_roomlistdynamicentriescontroller(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_clone_roomlistservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_clone_roommembersiterator(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_clone_taskhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_room(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_free_roomlist(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_free_roomlistdynamicentriescontroller(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_free_roomlistservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_free_roommembersiterator(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_free_taskhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roominfolistener(vtable: UniffiVTableCallbackInterfaceRoomInfoListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roomlistentrieslistener(vtable: UniffiVTableCallbackInterfaceRoomListEntriesListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roomlistloadingstatelistener(vtable: UniffiVTableCallbackInterfaceRoomListLoadingStateListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roomlistservicestatelistener(vtable: UniffiVTableCallbackInterfaceRoomListServiceStateListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roomlistservicesyncindicatorlistener(vtable: UniffiVTableCallbackInterfaceRoomListServiceSyncIndicatorListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_method_room_enable_encryption(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_id(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_room_join(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_members(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_redact(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_room_info(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_send_raw(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_send_state_event_raw(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, a4: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_send_sticky_raw(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: Long, a4: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_room_info_updates(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_roomlist_entries_with_dynamic_adapters(handle: Long, a1: Int, a2: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_roomlist_loading_state(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_roomlist_room(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_roomlistdynamicentriescontroller_add_one_page(handle: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_method_roomlistdynamicentriescontroller_reset_to_one_page(handle: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_method_roomlistdynamicentriescontroller_set_filter(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_roomlistservice_all_rooms(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_roomlistservice_remove_room_subscriptions(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_method_roomlistservice_reset_and_add_room_subscriptions(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_roomlistservice_room(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_roomlistservice_set_room_subscriptions(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_roomlistservice_state(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_roomlistservice_sync_indicator(handle: Long, a1: Int, a2: Int, a3: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_roommembersiterator_len(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Int
+    fun uniffi_matrix_sdk_ffi_fn_method_roommembersiterator_next_chunk(handle: Long, a1: Int, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_taskhandle_cancel(handle: Long, uniffiCallStatus: UniffiRustCallStatus)
+}
+
+private val uniffiLibInstance: UniffiLib =
+    try {
+        Native.load("matrix_sdk_ffi", UniffiLib::class.java)
+    } catch (e: UnsatisfiedLinkError) {
+        Class.forName("org.gallarel.rustcomponents.sdk.UniffiLibStandIn").getDeclaredConstructor().newInstance() as UniffiLib
+    }

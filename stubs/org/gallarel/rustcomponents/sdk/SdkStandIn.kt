@@ -1,0 +1,121 @@
+/*
+ * Part of the stand-in for the native matrix_sdk_ffi library (the Matrix client SDK), used where
+ * that library is absent: the state it keeps in place of a homeserver and a synced session. Rooms
+ * have members, encryption, state and sent events; callers (tests, or a host without the native
+ * library) start a session with its rooms here and get a room list service handle back.
+ */
+package org.gallarel.rustcomponents.sdk
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicLong
+
+class StandInRoom(
+    val id: String,
+    val name: String,
+    members: Map<String, MembershipState>,
+    var encrypted: Boolean = false,
+) {
+    internal val members = LinkedHashMap(members)
+    internal val state = LinkedHashMap<Pair<String, String>, String>()
+    internal val events = LinkedHashMap<String, StandInEvent>()
+    internal val infoListeners = CopyOnWriteArrayList<(RoomInfo) -> Unit>()
+
+    internal fun info() = RoomInfo(
+        if (encrypted) uniffi.matrix_sdk_base.EncryptionState.ENCRYPTED else uniffi.matrix_sdk_base.EncryptionState.NOT_ENCRYPTED,
+        members.values.count { it == MembershipState.Join }.toULong(),
+    )
+
+    internal fun changed() {
+        val info = info()
+        infoListeners.forEach { it(info) }
+    }
+}
+
+internal class StandInEvent(val type: String, val content: String, val stateKey: String?, val stickyMs: ULong?) {
+    var redactedBecause: String? = null
+}
+
+internal class StandInSession(val ownUserId: String, rooms: List<StandInRoom>) {
+    val rooms = LinkedHashMap<String, StandInRoom>().apply { rooms.forEach { put(it.id, it) } }
+    var state = RoomListServiceState.INITIAL
+    val stateListeners = CopyOnWriteArrayList<(RoomListServiceState) -> Unit>()
+    val subscriptions = LinkedHashSet<String>()
+    private val nextEvent = AtomicLong(1)
+
+    fun newEventId() = "\$standin${nextEvent.getAndIncrement()}"
+
+    fun room(id: String): StandInRoom {
+        if (!id.startsWith("!")) throw StandInFailure(FfiConverterTypeRoomListError.lower(RoomListException.InvalidRoomId("not a room id: $id")))
+        return rooms[id] ?: throw StandInFailure(FfiConverterTypeRoomListError.lower(RoomListException.RoomNotFound(id)))
+    }
+
+    fun moveTo(new: RoomListServiceState) {
+        if (state != new) {
+            state = new
+            stateListeners.forEach { it(new) }
+        }
+    }
+}
+
+// A failure answered with a typed error: the lowered error goes into the call status.
+internal class StandInFailure(val errorBuf: RustBuffer.ByValue) : Exception()
+
+internal fun matrixError(code: String, message: String) =
+    StandInFailure(FfiConverterTypeClientError.lower(ClientException.MatrixApi(code, message)))
+
+object SdkStandIn {
+    internal val objects = ConcurrentHashMap<Long, Any>()
+    private val nextHandle = AtomicLong(1)
+
+    internal fun insert(obj: Any): Long = nextHandle.getAndIncrement().also { objects[it] = obj }
+
+    // Starts a session for ownUserId holding the given rooms; returns a RoomListService handle.
+    fun roomListService(ownUserId: String, rooms: List<StandInRoom>): Long =
+        insert(RoomListServiceObject(StandInSession(ownUserId, rooms)))
+}
+
+internal class RoomListServiceObject(val session: StandInSession)
+internal class RoomListObject(val session: StandInSession)
+internal class RoomObject(val session: StandInSession, val room: StandInRoom)
+internal class MembersIteratorObject(val members: List<RoomMember>) {
+    var position = 0
+}
+internal class TaskObject(private val onCancel: () -> Unit) {
+    private var cancelled = false
+
+    @Synchronized
+    fun cancel() {
+        if (!cancelled) {
+            cancelled = true
+            onCancel()
+        }
+    }
+}
+
+internal class ControllerObject(val session: StandInSession, val pageSize: Int, val notify: (RoomListEntriesUpdate) -> Unit) {
+    var filter: RoomListEntriesDynamicFilterKind? = null
+    var pages = 1
+    var cancelled = false
+
+    private fun matches(kind: RoomListEntriesDynamicFilterKind, room: StandInRoom): Boolean {
+        val own = room.members[session.ownUserId]
+        return when (kind) {
+            is RoomListEntriesDynamicFilterKind.All -> kind.filters.all { matches(it, room) }
+            is RoomListEntriesDynamicFilterKind.Any -> kind.filters.any { matches(it, room) }
+            is RoomListEntriesDynamicFilterKind.NonLeft -> own != MembershipState.Leave
+            is RoomListEntriesDynamicFilterKind.Joined -> own == MembershipState.Join
+            is RoomListEntriesDynamicFilterKind.Invite -> own == MembershipState.Invite
+            is RoomListEntriesDynamicFilterKind.None -> false
+            is RoomListEntriesDynamicFilterKind.NormalizedMatchRoomName -> normalize(room.name).contains(normalize(kind.pattern))
+        }
+    }
+
+    private fun normalize(s: String) =
+        java.text.Normalizer.normalize(s, java.text.Normalizer.Form.NFD).replace(Regex("\\p{M}"), "").lowercase().trim()
+
+    fun shown(): List<StandInRoom> {
+        val f = filter ?: return emptyList()
+        return session.rooms.values.filter { matches(f, it) }.take(pages * pageSize)
+    }
+}

@@ -1,0 +1,329 @@
+/*
+ * A stand-in for the native matrix_sdk_ffi library (the Matrix client SDK), used where that
+ * library is absent. It implements the native functions the bindings call on the state kept in
+ * SdkStandIn: objects are handles, results and errors are buffers in the converters' wire format,
+ * futures complete when polled, and listeners are called through the registered vtables.
+ */
+package org.gallarel.rustcomponents.sdk
+
+import com.sun.jna.Memory
+
+internal class UniffiLibStandIn : UniffiLib {
+    private val objects = SdkStandIn.objects
+    private var roomInfoVtable: UniffiVTableCallbackInterfaceRoomInfoListener? = null
+    private var entriesVtable: UniffiVTableCallbackInterfaceRoomListEntriesListener? = null
+    private var loadingVtable: UniffiVTableCallbackInterfaceRoomListLoadingStateListener? = null
+    private var stateVtable: UniffiVTableCallbackInterfaceRoomListServiceStateListener? = null
+    private var syncVtable: UniffiVTableCallbackInterfaceRoomListServiceSyncIndicatorListener? = null
+
+    private inline fun <reified T> obj(handle: Long): T = objects[handle] as? T ?: throw IllegalStateException("no ${T::class.simpleName} for handle $handle")
+
+    private fun clone(handle: Long): Long = SdkStandIn.insert(objects.getValue(handle))
+
+    private fun free(handle: Long) {
+        objects.remove(handle)
+    }
+
+    // Runs a native call: a StandInFailure becomes a typed error in the status.
+    private inline fun <T> call(status: UniffiRustCallStatus, default: T, block: () -> T): T =
+        try {
+            block()
+        } catch (e: StandInFailure) {
+            status.code = 1
+            status.error_buf = e.errorBuf
+            default
+        }
+
+    // Registers a listener until its task is cancelled, then releases it.
+    private fun listen(register: (Boolean) -> Unit): Long {
+        register(true)
+        return SdkStandIn.insert(TaskObject { register(false) })
+    }
+
+    private fun status() = UniffiRustCallStatus()
+
+    private fun out() = Memory(8)
+
+    override fun ffi_matrix_sdk_ffi_rustbuffer_alloc(size: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        RustBuffer.ByValue().also {
+            it.data = Memory(maxOf(size, 1L))
+            it.capacity = size
+            it.len = size
+        }
+
+    override fun ffi_matrix_sdk_ffi_rustbuffer_free(buf: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) {
+        buf.data = null
+    }
+
+    // Futures: the work runs when the future is first polled; completing hands back its result.
+    private class Future(val work: () -> Any?) {
+        var result: Result<Any?>? = null
+    }
+
+    private fun future(work: () -> Any?): Long = SdkStandIn.insert(Future(work))
+
+    private fun poll(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) {
+        val f = obj<Future>(future)
+        if (f.result == null) f.result = runCatching { f.work() }
+        callback.callback(callbackData, UNIFFI_RUST_FUTURE_POLL_READY)
+    }
+
+    private fun <T> complete(future: Long, status: UniffiRustCallStatus, default: T): T {
+        val result = obj<Future>(future).result ?: throw IllegalStateException("future $future completed before it was ready")
+        return call(status, default) {
+            @Suppress("UNCHECKED_CAST")
+            result.getOrThrow() as T
+        }
+    }
+
+    override fun ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) = poll(future, callback, callbackData)
+    override fun ffi_matrix_sdk_ffi_rust_future_poll_u64(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) = poll(future, callback, callbackData)
+    override fun ffi_matrix_sdk_ffi_rust_future_poll_void(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) = poll(future, callback, callbackData)
+    override fun ffi_matrix_sdk_ffi_rust_future_complete_rust_buffer(future: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue = complete(future, uniffiCallStatus, RustBuffer.ByValue())
+    override fun ffi_matrix_sdk_ffi_rust_future_complete_u64(future: Long, uniffiCallStatus: UniffiRustCallStatus): Long = complete(future, uniffiCallStatus, 0L)
+    override fun ffi_matrix_sdk_ffi_rust_future_complete_void(future: Long, uniffiCallStatus: UniffiRustCallStatus) = complete(future, uniffiCallStatus, Unit)
+    override fun ffi_matrix_sdk_ffi_rust_future_free_rust_buffer(future: Long) = free(future)
+    override fun ffi_matrix_sdk_ffi_rust_future_free_u64(future: Long) = free(future)
+    override fun ffi_matrix_sdk_ffi_rust_future_free_void(future: Long) = free(future)
+
+    override fun uniffi_matrix_sdk_ffi_fn_clone_room(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_clone_roomlist(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_clone_roomlistdynamicentriescontroller(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_clone_roomlistservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_clone_roommembersiterator(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_clone_taskhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_room(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_roomlist(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_roomlistdynamicentriescontroller(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_roomlistservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_roommembersiterator(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_taskhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roominfolistener(vtable: UniffiVTableCallbackInterfaceRoomInfoListener.UniffiByValue) {
+        roomInfoVtable = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roomlistentrieslistener(vtable: UniffiVTableCallbackInterfaceRoomListEntriesListener.UniffiByValue) {
+        entriesVtable = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roomlistloadingstatelistener(vtable: UniffiVTableCallbackInterfaceRoomListLoadingStateListener.UniffiByValue) {
+        loadingVtable = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roomlistservicestatelistener(vtable: UniffiVTableCallbackInterfaceRoomListServiceStateListener.UniffiByValue) {
+        stateVtable = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roomlistservicesyncindicatorlistener(vtable: UniffiVTableCallbackInterfaceRoomListServiceSyncIndicatorListener.UniffiByValue) {
+        syncVtable = vtable
+    }
+
+    // Room
+
+    private fun room(handle: Long) = obj<RoomObject>(handle)
+
+    private fun joinedRoom(handle: Long): StandInRoom {
+        val r = room(handle)
+        if (r.room.members[r.session.ownUserId] != MembershipState.Join) throw matrixError("M_FORBIDDEN", "${r.session.ownUserId} is not in ${r.room.id}")
+        return r.room
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_id(handle: Long, uniffiCallStatus: UniffiRustCallStatus) = FfiConverterString.lower(room(handle).room.id)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_room_info(handle: Long) = future { FfiConverterTypeRoomInfo.lower(room(handle).room.info()) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_room_info_updates(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val vtable = roomInfoVtable!!
+        val r = room(handle).room
+        val listener = { info: RoomInfo -> vtable.call!!.callback(a1, FfiConverterTypeRoomInfo.lower(info), out(), status()) }
+        listener(r.info())
+        return listen { on ->
+            if (on) r.infoListeners.add(listener) else r.infoListeners.remove(listener).also { vtable.uniffiFree!!.callback(a1) }
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_members(handle: Long) = future {
+        SdkStandIn.insert(MembersIteratorObject(room(handle).room.members.map { (id, m) -> RoomMember(id, m) }))
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_join(handle: Long) = future {
+        val r = room(handle)
+        if (r.room.members[r.session.ownUserId] == MembershipState.Ban) throw matrixError("M_FORBIDDEN", "banned from ${r.room.id}")
+        r.room.members[r.session.ownUserId] = MembershipState.Join
+        r.room.changed()
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_enable_encryption(handle: Long) = future {
+        val room = joinedRoom(handle)
+        if (!room.encrypted) {
+            room.encrypted = true
+            room.state["m.room.encryption" to ""] = "{\"algorithm\":\"m.megolm.v1.aes-sha2\"}"
+            room.changed()
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_redact(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        val eventId = FfiConverterString.lift(a1)
+        val reason = FfiConverterOptionalString.lift(a2)
+        return future {
+            val r = room(handle)
+            val room = joinedRoom(handle)
+            val event = room.events[eventId] ?: throw matrixError("M_NOT_FOUND", "Event not found: $eventId")
+            val redaction = r.session.newEventId()
+            room.events[redaction] = StandInEvent("m.room.redaction", "{\"redacts\":\"$eventId\",\"reason\":${reason?.let { "\"$it\"" }}}", null, null)
+            event.redactedBecause = redaction
+        }
+    }
+
+    private fun send(handle: Long, type: String, content: String, stateKey: String?, stickyMs: ULong?): Long = future {
+        val r = room(handle)
+        val room = joinedRoom(handle)
+        val eventId = r.session.newEventId()
+        room.events[eventId] = StandInEvent(type, content, stateKey, stickyMs)
+        if (stateKey != null) room.state[type to stateKey] = content
+        FfiConverterString.lower(eventId)
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_send_raw(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue): Long {
+        FfiConverterOptionalTypeRequestConfigOverride.lift(a3)
+        return send(handle, FfiConverterString.lift(a1), FfiConverterString.lift(a2), null, null)
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_send_state_event_raw(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, a4: RustBuffer.ByValue): Long {
+        FfiConverterOptionalTypeRequestConfigOverride.lift(a4)
+        return send(handle, FfiConverterString.lift(a1), FfiConverterString.lift(a3), FfiConverterString.lift(a2), null)
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_send_sticky_raw(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: Long, a4: RustBuffer.ByValue): Long {
+        FfiConverterOptionalTypeRequestConfigOverride.lift(a4)
+        return send(handle, FfiConverterString.lift(a1), FfiConverterString.lift(a2), null, a3.toULong())
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roommembersiterator_len(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        obj<MembersIteratorObject>(handle).members.size
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roommembersiterator_next_chunk(handle: Long, a1: Int, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue {
+        val it = obj<MembersIteratorObject>(handle)
+        val chunk = if (it.position >= it.members.size) null else it.members.subList(it.position, minOf(it.members.size, it.position + a1))
+        it.position += chunk?.size ?: 0
+        return FfiConverterOptionalSequenceTypeRoomMember.lower(chunk)
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_taskhandle_cancel(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        obj<TaskObject>(handle).cancel()
+
+    // Room list service and room lists
+
+    private fun roomHandle(session: StandInSession, room: StandInRoom) = SdkStandIn.insert(RoomObject(session, room))
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roomlistservice_all_rooms(handle: Long) = future {
+        val session = obj<RoomListServiceObject>(handle).session
+        session.moveTo(RoomListServiceState.RUNNING)
+        SdkStandIn.insert(RoomListObject(session))
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roomlistservice_room(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val session = obj<RoomListServiceObject>(handle).session
+        val id = FfiConverterString.lift(a1)
+        return call(uniffiCallStatus, 0L) { roomHandle(session, session.room(id)) }
+    }
+
+    private fun subscribe(handle: Long, ids: List<String>, reset: Boolean) = future {
+        val session = obj<RoomListServiceObject>(handle).session
+        ids.forEach { session.room(it) }
+        if (reset) session.subscriptions.clear()
+        session.subscriptions.addAll(ids)
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roomlistservice_set_room_subscriptions(handle: Long, a1: RustBuffer.ByValue) =
+        subscribe(handle, FfiConverterSequenceString.lift(a1), false)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roomlistservice_reset_and_add_room_subscriptions(handle: Long, a1: RustBuffer.ByValue) =
+        subscribe(handle, FfiConverterSequenceString.lift(a1), true)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roomlistservice_remove_room_subscriptions(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) {
+        obj<RoomListServiceObject>(handle).session.subscriptions.removeAll(FfiConverterSequenceString.lift(a1).toSet())
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roomlistservice_state(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val vtable = stateVtable!!
+        val session = obj<RoomListServiceObject>(handle).session
+        val listener = { s: RoomListServiceState -> vtable.onUpdate!!.callback(a1, FfiConverterTypeRoomListServiceState.lower(s), out(), status()) }
+        listener(session.state)
+        return listen { on ->
+            if (on) session.stateListeners.add(listener) else session.stateListeners.remove(listener).also { vtable.uniffiFree!!.callback(a1) }
+        }
+    }
+
+    // Nothing is ever loading here, so the indicator never needs to show.
+    override fun uniffi_matrix_sdk_ffi_fn_method_roomlistservice_sync_indicator(handle: Long, a1: Int, a2: Int, a3: Long, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val vtable = syncVtable!!
+        return listen { on -> if (!on) vtable.uniffiFree!!.callback(a3) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roomlist_room(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val session = obj<RoomListObject>(handle).session
+        val id = FfiConverterString.lift(a1)
+        return call(uniffiCallStatus, 0L) { roomHandle(session, session.room(id)) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roomlist_loading_state(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue {
+        val vtable = loadingVtable!!
+        val session = obj<RoomListObject>(handle).session
+        val task = listen { on -> if (!on) vtable.uniffiFree!!.callback(a1) }
+        return FfiConverterTypeRoomListLoadingStateResult.lower(
+            RoomListLoadingStateResult(RoomListLoadingState.Loaded(session.rooms.size.toUInt()), TaskHandle(UniffiWithHandle, task)),
+        )
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roomlist_entries_with_dynamic_adapters(handle: Long, a1: Int, a2: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue {
+        val vtable = entriesVtable!!
+        val session = obj<RoomListObject>(handle).session
+        lateinit var controller: ControllerObject
+        controller = ControllerObject(session, a1) { update ->
+            if (!controller.cancelled) {
+                vtable.onUpdate!!.callback(a2, FfiConverterSequenceTypeRoomListEntriesUpdate.lower(listOf(update)), out(), status())
+            }
+        }
+        val task = listen { on ->
+            if (!on) {
+                controller.cancelled = true
+                vtable.uniffiFree!!.callback(a2)
+            }
+        }
+        return FfiConverterTypeRoomListEntriesWithDynamicAdaptersResult.lower(
+            RoomListEntriesWithDynamicAdaptersResult(
+                RoomListDynamicEntriesController(UniffiWithHandle, SdkStandIn.insert(controller)),
+                TaskHandle(UniffiWithHandle, task),
+            ),
+        )
+    }
+
+    private fun rooms(controller: ControllerObject, rooms: List<StandInRoom>) =
+        rooms.map { Room(UniffiWithHandle, roomHandle(controller.session, it)) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roomlistdynamicentriescontroller_set_filter(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Byte {
+        val c = obj<ControllerObject>(handle)
+        c.filter = FfiConverterTypeRoomListEntriesDynamicFilterKind.lift(a1)
+        c.pages = 1
+        c.notify(RoomListEntriesUpdate.Reset(rooms(c, c.shown())))
+        return 1
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roomlistdynamicentriescontroller_add_one_page(handle: Long, uniffiCallStatus: UniffiRustCallStatus) {
+        val c = obj<ControllerObject>(handle)
+        val before = c.shown().size
+        c.pages++
+        val added = c.shown().drop(before)
+        if (added.isNotEmpty()) c.notify(RoomListEntriesUpdate.Append(rooms(c, added)))
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roomlistdynamicentriescontroller_reset_to_one_page(handle: Long, uniffiCallStatus: UniffiRustCallStatus) {
+        val c = obj<ControllerObject>(handle)
+        if (c.pages != 1) {
+            c.pages = 1
+            c.notify(RoomListEntriesUpdate.Reset(rooms(c, c.shown())))
+        }
+    }
+}
