@@ -4,7 +4,7 @@ import java.nio.ByteBuffer
 
 /**
  * Each variant is a 4-byte tag from 1 to 4, then that variant's fields. Read, write and
- * allocationSize_I7RO_PI must agree on tags and field order.
+ * allocationSize must agree on tags and field order.
  */
 public object FfiConverterTypeBackupUploadState : FfiConverterRustBuffer<BackupUploadState> {
     /**
@@ -13,11 +13,11 @@ public object FfiConverterTypeBackupUploadState : FfiConverterRustBuffer<BackupU
      */
     override fun read(buf: ByteBuffer): BackupUploadState = when (buf.getInt()) {
         1 -> BackupUploadState.Waiting
-        // backedUpCount_pVg5ArA comes first, then totalCount_pVg5ArA, the same order that write
+        // backedUpCount comes first, then totalCount, the same order that write
         // uses.
         2 -> BackupUploadState.Uploading(
-            FfiConverterUInt.read_OGnWXxg(buf),
-            FfiConverterUInt.read_OGnWXxg(buf),
+            FfiConverterUInt.read(buf),
+            FfiConverterUInt.read(buf),
         )
         3 -> BackupUploadState.Error
         4 -> BackupUploadState.Done
@@ -27,15 +27,15 @@ public object FfiConverterTypeBackupUploadState : FfiConverterRustBuffer<BackupU
     /**
      * Payloadless variants need only the 4-byte tag. Uploading adds the sizes of both counts.
      */
-    override fun allocationSize_I7RO_PI(value: BackupUploadState) = when (value) {
-        is BackupUploadState.Waiting -> 4L
+    override fun allocationSize(value: BackupUploadState) = when (value) {
+        is BackupUploadState.Waiting -> 4UL
         is BackupUploadState.Uploading -> (
-            4 +
-                FfiConverterUInt.allocationSize_j8A87jM(value.backedUpCount_pVg5ArA) +
-                FfiConverterUInt.allocationSize_j8A87jM(value.totalCount_pVg5ArA)
+            4UL +
+                FfiConverterUInt.allocationSize(value.backedUpCount) +
+                FfiConverterUInt.allocationSize(value.totalCount)
             )
-        is BackupUploadState.Error -> 4L
-        is BackupUploadState.Done -> 4L
+        is BackupUploadState.Error -> 4UL
+        is BackupUploadState.Done -> 4UL
     }
 
     override fun write(value: BackupUploadState, buf: ByteBuffer) {
@@ -46,8 +46,8 @@ public object FfiConverterTypeBackupUploadState : FfiConverterRustBuffer<BackupU
             }
             is BackupUploadState.Uploading -> {
                 buf.putInt(2)
-                FfiConverterUInt.write_qim9Vi0(value.backedUpCount_pVg5ArA, buf)
-                FfiConverterUInt.write_qim9Vi0(value.totalCount_pVg5ArA, buf)
+                FfiConverterUInt.write(value.backedUpCount, buf)
+                FfiConverterUInt.write(value.totalCount, buf)
             }
             is BackupUploadState.Error -> {
                 buf.putInt(3)

@@ -21,16 +21,16 @@ public object FfiConverterTypeBatchNotificationResult : FfiConverterRustBuffer<B
      * Size is the 4-byte tag plus the encoded payload, so for Error it grows with the message
      * length.
      */
-    override fun allocationSize_I7RO_PI(value: BatchNotificationResult) = when (value) {
+    override fun allocationSize(value: BatchNotificationResult) = when (value) {
         is BatchNotificationResult.Ok -> (
-            4 +
-                FfiConverterTypeNotificationStatus.allocationSize_I7RO_PI(
+            4UL +
+                FfiConverterTypeNotificationStatus.allocationSize(
                     value.status,
                 )
             )
         is BatchNotificationResult.Error -> (
-            4 +
-                FfiConverterString.allocationSize_I7RO_PI(
+            4UL +
+                FfiConverterString.allocationSize(
                     value.message,
                 )
             )

@@ -18,10 +18,10 @@ public object FfiConverterTypeBeaconInfoUpdate : FfiConverterRustBuffer<BeaconIn
     /**
      * Total size is the sum of the three field sizes.
      */
-    override fun allocationSize_I7RO_PI(value: BeaconInfoUpdate) = (
-        FfiConverterString.allocationSize_I7RO_PI(value.roomId) +
-            FfiConverterString.allocationSize_I7RO_PI(value.eventId) +
-            FfiConverterBoolean.allocationSize_I7RO_PI_2(value.live)
+    override fun allocationSize(value: BeaconInfoUpdate) = (
+        FfiConverterString.allocationSize(value.roomId) +
+            FfiConverterString.allocationSize(value.eventId) +
+            FfiConverterBoolean.allocationSize(value.live)
         )
 
     override fun write(value: BeaconInfoUpdate, buf: ByteBuffer) {

@@ -35,33 +35,33 @@ public object FfiConverterTypeBundleExportError : FfiConverterRustBuffer<BundleE
     /**
      * Payloadless variants take 4 bytes. The rest take 4 plus the encoded msg.
      */
-    override fun allocationSize_I7RO_PI(value: BundleExportException) = when (value) {
+    override fun allocationSize(value: BundleExportException) = when (value) {
         is BundleExportException.OpenStoreException -> (
-            4 +
-                FfiConverterString.allocationSize_I7RO_PI(
+            4UL +
+                FfiConverterString.allocationSize(
                     value.msg,
                 )
             )
         is BundleExportException.StoreException -> (
-            4 +
-                FfiConverterString.allocationSize_I7RO_PI(
+            4UL +
+                FfiConverterString.allocationSize(
                     value.msg,
                 )
             )
         is BundleExportException.SecretException -> (
-            4 +
-                FfiConverterString.allocationSize_I7RO_PI(
+            4UL +
+                FfiConverterString.allocationSize(
                     value.msg,
                 )
             )
-        is BundleExportException.StoreEmpty -> 4L
+        is BundleExportException.StoreEmpty -> 4UL
         is BundleExportException.Json -> (
-            4 +
-                FfiConverterString.allocationSize_I7RO_PI(
+            4UL +
+                FfiConverterString.allocationSize(
                     value.msg,
                 )
             )
-        is BundleExportException.InvalidBackup -> 4L
+        is BundleExportException.InvalidBackup -> 4UL
     }
 
     /**

@@ -16,7 +16,7 @@ public object FfiConverterTypeCheckCodeSender : FfiConverter<CheckCodeSender, Lo
      */
     override fun read(buf: ByteBuffer): CheckCodeSender = lift(buf.getLong())
 
-    override fun allocationSize_I7RO_PI(value: CheckCodeSender) = 8L
+    override fun allocationSize(value: CheckCodeSender) = 8UL
 
     override fun write(value: CheckCodeSender, buf: ByteBuffer) {
         buf.putLong(lower(value))

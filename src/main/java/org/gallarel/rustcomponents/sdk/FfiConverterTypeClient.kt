@@ -12,7 +12,7 @@ public object FfiConverterTypeClient : FfiConverter<Client, Long> {
 
     override fun read(buf: ByteBuffer): Client = lift(buf.getLong())
 
-    override fun allocationSize_I7RO_PI(value: Client) = 8L
+    override fun allocationSize(value: Client) = 8UL
 
     override fun write(value: Client, buf: ByteBuffer) {
         buf.putLong(lower(value))

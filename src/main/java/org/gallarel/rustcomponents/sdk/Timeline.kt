@@ -164,7 +164,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterTypeEventOrTransactionId.lower(`itemId`),FfiConverterTypeSendTarget.lower(`target`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_i8(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_i8(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_i8(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_i8(future) },
             // lift function
@@ -186,7 +186,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterTypeTimelineListener.lower(`listener`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_pointer(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_pointer(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_pointer(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_pointer(future) },
             // lift function
@@ -208,7 +208,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterString.lower(`question`),FfiConverterSequenceString.lower(`answers`),FfiConverterUByte.lower(`maxSelections`),FfiConverterTypePollKind.lower(`pollKind`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(future) },
             // lift function
@@ -228,7 +228,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterTypeEventOrTransactionId.lower(`eventOrTransactionId`),FfiConverterTypeEditedContent.lower(`newContent`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(future) },
             // lift function
@@ -250,7 +250,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterString.lower(`eventId`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_rust_buffer(future) },
             // lift function
@@ -270,7 +270,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterString.lower(`eventId`),FfiConverterTypeUploadParameters.lower(`params`),FfiConverterTypeAttachmentKind.lower(`attachment`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(future) },
             // lift function
@@ -290,7 +290,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterString.lower(`pollStartEventId`),FfiConverterString.lower(`text`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(future) },
             // lift function
@@ -310,7 +310,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterString.lower(`eventId`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(future) },
             // lift function
@@ -331,7 +331,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(future) },
             // lift function
@@ -353,9 +353,9 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterString.lower(`eventId`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_pointer(future, continuation) },
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_pointer(future, continuation) },
-            { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_pointer(future) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_rust_buffer(future) },
             // lift function
             { FfiConverterTypeEventTimelineItem.lift(it!!) },
             // Error FFI converter
@@ -374,7 +374,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_rust_buffer(future) },
             // lift function
@@ -396,7 +396,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterString.lower(`eventIdStr`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_rust_buffer(future) },
             // lift function
@@ -416,7 +416,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterTypeReceiptType.lower(`receiptType`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(future) },
             // lift function
@@ -438,7 +438,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterUShort.lower(`numEvents`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_i8(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_i8(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_i8(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_i8(future) },
             // lift function
@@ -459,7 +459,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterUShort.lower(`numEvents`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_i8(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_i8(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_i8(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_i8(future) },
             // lift function
@@ -479,7 +479,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterString.lower(`eventId`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_i8(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_i8(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_i8(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_i8(future) },
             // lift function
@@ -500,7 +500,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterTypeEventOrTransactionId.lower(`eventOrTransactionId`),FfiConverterOptionalString.lower(`reason`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(future) },
             // lift function
@@ -520,7 +520,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterTypeEventOrTransactionId.lower(`itemId`),FfiConverterTypeSendTarget.lower(`target`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_i8(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_i8(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_i8(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_i8(future) },
             // lift function
@@ -541,7 +541,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterTypeRoomMessageEventContentWithoutRelation.lower(`msg`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_pointer(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_pointer(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_pointer(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_pointer(future) },
             // lift function
@@ -563,7 +563,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterString.lower(`body`),FfiConverterString.lower(`geoUri`),FfiConverterOptionalString.lower(`description`),FfiConverterOptionalUByte.lower(`zoomLevel`),FfiConverterOptionalTypeAssetType.lower(`assetType`),FfiConverterOptionalString.lower(`repliedToEventId`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(future) },
             // lift function
@@ -583,7 +583,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterString.lower(`pollStartEventId`),FfiConverterSequenceString.lower(`answers`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(future) },
             // lift function
@@ -603,7 +603,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterTypeReceiptType.lower(`receiptType`),FfiConverterString.lower(`eventId`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(future) },
             // lift function
@@ -624,7 +624,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterTypeRoomMessageEventContentWithoutRelation.lower(`msg`),FfiConverterString.lower(`eventId`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_pointer(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_pointer(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_pointer(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_pointer(future) },
             // lift function
@@ -646,7 +646,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterTypeRoomMessageEventContentWithoutRelation.lower(`msg`),FfiConverterOptionalString.lower(`extraContentJson`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_pointer(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_pointer(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_pointer(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_pointer(future) },
             // lift function
@@ -667,7 +667,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterTypePaginationStatusListener.lower(`listener`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_pointer(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_pointer(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_pointer(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_pointer(future) },
             // lift function
@@ -689,7 +689,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterTypeEventOrTransactionId.lower(`itemId`),FfiConverterString.lower(`key`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_i8(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_i8(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_i8(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_i8(future) },
             // lift function
@@ -709,7 +709,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterTypeEventOrTransactionId.lower(`itemId`),FfiConverterString.lower(`key`),FfiConverterOptionalString.lower(`extraContentJson`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_i8(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_i8(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_i8(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_i8(future) },
             // lift function
@@ -729,7 +729,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 it,
                 FfiConverterString.lower(`eventId`),
             ),
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_i8(future, continuation) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_i8(future, callback, continuation) },
             { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_i8(future, continuation) },
             { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_i8(future) },
             // lift function

@@ -77,8 +77,7 @@ object uniffiCallbackInterfaceWidgetCapabilitiesProvider {
             val uniffiJob = GlobalScope.launch {
                 val returnValue = try {
                     
-                    uniffiObj.`acquireCapabilities`
-                    (
+                    uniffiObj.`acquireCapabilities`(
                         FfiConverterTypeWidgetCapabilities.lift(capabilities)
                     )
                     

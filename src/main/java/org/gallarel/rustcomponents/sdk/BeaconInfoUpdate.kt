@@ -1,0 +1,9 @@
+package org.gallarel.rustcomponents.sdk
+
+data class BeaconInfoUpdate(
+    var `roomId`: String,
+    var `eventId`: String,
+    var `live`: Boolean,
+) {
+    companion object
+}

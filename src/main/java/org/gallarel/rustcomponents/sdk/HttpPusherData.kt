@@ -1,0 +1,9 @@
+package org.gallarel.rustcomponents.sdk
+
+data class HttpPusherData(
+    var `url`: String,
+    var `format`: PushFormat?,
+    var `defaultPayload`: String?,
+) {
+    companion object
+}

@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+enum class MediaPreviews {
+    ON, PRIVATE, OFF;
+
+    companion object
+}

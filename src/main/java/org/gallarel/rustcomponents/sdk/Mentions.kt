@@ -1,0 +1,8 @@
+package org.gallarel.rustcomponents.sdk
+
+data class Mentions(
+    var `userIds`: List<String>,
+    var `room`: Boolean,
+) {
+    companion object
+}

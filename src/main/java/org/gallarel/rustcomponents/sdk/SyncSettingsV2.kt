@@ -1,0 +1,8 @@
+package org.gallarel.rustcomponents.sdk
+
+data class SyncSettingsV2(
+    var `timeoutMs`: ULong?,
+    var `fullState`: Boolean,
+) {
+    companion object
+}

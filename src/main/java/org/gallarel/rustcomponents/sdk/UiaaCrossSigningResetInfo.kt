@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+data class UiaaCrossSigningResetInfo(
+    var `session`: String,
+) {
+    companion object
+}

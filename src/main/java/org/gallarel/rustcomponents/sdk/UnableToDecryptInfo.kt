@@ -1,0 +1,13 @@
+package org.gallarel.rustcomponents.sdk
+
+data class UnableToDecryptInfo(
+    var `eventId`: String,
+    var `timeToDecryptMs`: ULong?,
+    var `cause`: UtdCause,
+    var `eventLocalAgeMillis`: Long,
+    var `userTrustsOwnIdentity`: Boolean,
+    var `senderHomeserver`: String,
+    var `ownHomeserver`: String?,
+) {
+    companion object
+}
