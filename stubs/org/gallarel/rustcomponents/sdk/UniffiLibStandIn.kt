@@ -16,6 +16,33 @@ internal class UniffiLibStandIn : UniffiLib {
     private var stateVtable: UniffiVTableCallbackInterfaceRoomListServiceStateListener? = null
     private var syncVtable: UniffiVTableCallbackInterfaceRoomListServiceSyncIndicatorListener? = null
 
+    // Vtables of the callback interfaces whose listeners this stand-in never calls.
+    private val vtables = HashMap<String, Any>()
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_beaconinfolistener(vtable: UniffiVTableCallbackInterfaceBeaconInfoListener.UniffiByValue) {
+        vtables["beaconinfolistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_calldeclinelistener(vtable: UniffiVTableCallbackInterfaceCallDeclineListener.UniffiByValue) {
+        vtables["calldeclinelistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_progresswatcher(vtable: UniffiVTableCallbackInterfaceProgressWatcher.UniffiByValue) {
+        vtables["progresswatcher"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_searchservicepaginationstatelistener(vtable: UniffiVTableCallbackInterfaceSearchServicePaginationStateListener.UniffiByValue) {
+        vtables["searchservicepaginationstatelistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_spaceroomlistpaginationstatelistener(vtable: UniffiVTableCallbackInterfaceSpaceRoomListPaginationStateListener.UniffiByValue) {
+        vtables["spaceroomlistpaginationstatelistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_typingnotificationslistener(vtable: UniffiVTableCallbackInterfaceTypingNotificationsListener.UniffiByValue) {
+        vtables["typingnotificationslistener"] = vtable
+    }
+
     private inline fun <reified T> obj(handle: Long): T = objects[handle] as? T ?: throw IllegalStateException("no ${T::class.simpleName} for handle $handle")
 
     private fun clone(handle: Long): Long = SdkStandIn.insert(objects.getValue(handle))

@@ -1,8 +1,0 @@
-package org.gallarel.rustcomponents.sdk
-
-data class EventWithRelations(
-    var `event`: TimelineEvent,
-    var `relatedEvents`: List<TimelineEvent>,
-) {
-    companion object
-}

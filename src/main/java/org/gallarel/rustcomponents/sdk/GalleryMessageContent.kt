@@ -1,9 +1,0 @@
-package org.gallarel.rustcomponents.sdk
-
-data class GalleryMessageContent(
-    var `body`: String,
-    var `formatted`: FormattedBody?,
-    var `itemtypes`: List<GalleryItemType>,
-) {
-    companion object
-}

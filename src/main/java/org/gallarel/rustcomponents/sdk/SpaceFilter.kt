@@ -1,9 +1,0 @@
-package org.gallarel.rustcomponents.sdk
-
-data class SpaceFilter(
-    var `spaceRoom`: SpaceRoom,
-    var `level`: UByte,
-    var `descendants`: List<String>,
-) {
-    companion object
-}

@@ -1,6 +1,0 @@
-package org.gallarel.rustcomponents.sdk
-
-data class UnstableVoiceContent(
-) {
-    companion object
-}
