@@ -15,8 +15,13 @@ class StandInRoom(
     val name: String,
     members: Map<String, MembershipState>,
     var encrypted: Boolean = false,
+    powerLevels: Map<String, Long> = emptyMap(),
 ) {
     internal val members = LinkedHashMap(members)
+    internal val userLevels = LinkedHashMap(powerLevels)
+    internal var levels = RoomPowerLevelsValues(50, 0, 50, 50, 0, 50, 0, 50, 50, 50, 50, 0, 0)
+    internal val eventLevels = LinkedHashMap<FfiTimelineEventType, Long>()
+    internal var notificationsRoom = 50L
     internal val state = LinkedHashMap<Pair<String, String>, String>()
     internal val events = LinkedHashMap<String, StandInEvent>()
     internal val infoListeners = CopyOnWriteArrayList<(RoomInfo) -> Unit>()
@@ -73,6 +78,25 @@ object SdkStandIn {
     // Starts a session for ownUserId holding the given rooms; returns a RoomListService handle.
     fun roomListService(ownUserId: String, rooms: List<StandInRoom>): Long =
         insert(RoomListServiceObject(StandInSession(ownUserId, rooms)))
+}
+
+// A snapshot of a room's power levels, answering who may do what.
+internal class PowerLevelsObject(val ownUserId: String, room: StandInRoom) {
+    val users = LinkedHashMap(room.userLevels)
+    val levels = room.levels.copy()
+    val events = LinkedHashMap(room.eventLevels)
+    val notificationsRoom = room.notificationsRoom
+
+    fun level(userId: String): Long {
+        if (!userId.startsWith("@") || !userId.contains(":")) {
+            throw StandInFailure(FfiConverterTypeClientError.lower(ClientException.Generic("invalid user id: $userId", null)))
+        }
+        return users[userId] ?: levels.usersDefault
+    }
+
+    fun messageLevel(type: uniffi.ruma_events.MessageLikeEventType) = events[FfiTimelineEventType.MessageLike(type)] ?: levels.eventsDefault
+
+    fun stateLevel(type: uniffi.ruma_events.StateEventType) = events[FfiTimelineEventType.State(type)] ?: levels.stateDefault
 }
 
 internal class RoomListServiceObject(val session: StandInSession)

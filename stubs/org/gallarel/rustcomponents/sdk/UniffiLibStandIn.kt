@@ -353,4 +353,79 @@ internal class UniffiLibStandIn : UniffiLib {
             c.notify(RoomListEntriesUpdate.Reset(rooms(c, c.shown())))
         }
     }
+
+    // Clients, power levels
+
+    override fun uniffi_matrix_sdk_ffi_fn_clone_client(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_client(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_clone_roompowerlevels(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_roompowerlevels(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_get_power_levels(handle: Long) = future {
+        val r = room(handle)
+        SdkStandIn.insert(PowerLevelsObject(r.session.ownUserId, r.room))
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_apply_power_level_changes(handle: Long, a1: uniffi.matrix_sdk.RustBuffer.ByValue): Long {
+        val c = uniffi.matrix_sdk.FfiConverterTypeRoomPowerLevelChanges.lift(a1)
+        return future {
+            val r = room(handle)
+            val room = joinedRoom(handle)
+            val pl = PowerLevelsObject(r.session.ownUserId, room)
+            if (pl.level(r.session.ownUserId) < pl.stateLevel(uniffi.ruma_events.StateEventType.RoomPowerLevels)) {
+                throw matrixError("M_FORBIDDEN", "not allowed to change the power levels of ${room.id}")
+            }
+            val l = room.levels
+            room.levels = RoomPowerLevelsValues(
+                c.ban ?: l.ban, c.invite ?: l.invite, c.kick ?: l.kick, c.redact ?: l.redact, c.eventsDefault ?: l.eventsDefault,
+                c.stateDefault ?: l.stateDefault, c.usersDefault ?: l.usersDefault, c.roomName ?: l.roomName,
+                c.roomAvatar ?: l.roomAvatar, c.roomTopic ?: l.roomTopic, c.spaceChild ?: l.spaceChild, c.beacon ?: l.beacon,
+                c.beaconInfo ?: l.beaconInfo,
+            )
+        }
+    }
+
+    // Answers whether userId (the own user when null) has at least the level the action needs.
+    private fun can(handle: Long, user: RustBuffer.ByValue?, status: UniffiRustCallStatus, needed: PowerLevelsObject.() -> Long): Byte {
+        val pl = obj<PowerLevelsObject>(handle)
+        val userId = user?.let { FfiConverterString.lift(it) } ?: pl.ownUserId
+        return call(status, 0) { FfiConverterBoolean.lower(pl.level(userId) >= pl.needed()) }
+    }
+
+    private val redaction = uniffi.ruma_events.MessageLikeEventType.RoomRedaction
+    private val pinned = uniffi.ruma_events.StateEventType.RoomPinnedEvents
+    private fun message(b: uniffi.ruma_events.RustBuffer.ByValue) = uniffi.ruma_events.FfiConverterTypeMessageLikeEventType.lift(b)
+    private fun state(b: uniffi.ruma_events.RustBuffer.ByValue) = uniffi.ruma_events.FfiConverterTypeStateEventType.lift(b)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_own_user_ban(handle: Long, uniffiCallStatus: UniffiRustCallStatus) = can(handle, null, uniffiCallStatus) { levels.ban }
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_own_user_invite(handle: Long, uniffiCallStatus: UniffiRustCallStatus) = can(handle, null, uniffiCallStatus) { levels.invite }
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_own_user_kick(handle: Long, uniffiCallStatus: UniffiRustCallStatus) = can(handle, null, uniffiCallStatus) { levels.kick }
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_own_user_pin_unpin(handle: Long, uniffiCallStatus: UniffiRustCallStatus) = can(handle, null, uniffiCallStatus) { stateLevel(pinned) }
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_own_user_redact_other(handle: Long, uniffiCallStatus: UniffiRustCallStatus) = can(handle, null, uniffiCallStatus) { maxOf(levels.redact, messageLevel(redaction)) }
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_own_user_redact_own(handle: Long, uniffiCallStatus: UniffiRustCallStatus) = can(handle, null, uniffiCallStatus) { messageLevel(redaction) }
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_own_user_trigger_room_notification(handle: Long, uniffiCallStatus: UniffiRustCallStatus) = can(handle, null, uniffiCallStatus) { notificationsRoom }
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_own_user_send_message(handle: Long, a1: uniffi.ruma_events.RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) =
+        message(a1).let { t -> can(handle, null, uniffiCallStatus) { messageLevel(t) } }
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_own_user_send_state(handle: Long, a1: uniffi.ruma_events.RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) =
+        state(a1).let { t -> can(handle, null, uniffiCallStatus) { stateLevel(t) } }
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_user_ban(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) = can(handle, a1, uniffiCallStatus) { levels.ban }
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_user_invite(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) = can(handle, a1, uniffiCallStatus) { levels.invite }
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_user_kick(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) = can(handle, a1, uniffiCallStatus) { levels.kick }
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_user_pin_unpin(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) = can(handle, a1, uniffiCallStatus) { stateLevel(pinned) }
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_user_redact_other(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) = can(handle, a1, uniffiCallStatus) { maxOf(levels.redact, messageLevel(redaction)) }
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_user_redact_own(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) = can(handle, a1, uniffiCallStatus) { messageLevel(redaction) }
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_user_trigger_room_notification(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) = can(handle, a1, uniffiCallStatus) { notificationsRoom }
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_user_send_message(handle: Long, a1: RustBuffer.ByValue, a2: uniffi.ruma_events.RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) =
+        message(a2).let { t -> can(handle, a1, uniffiCallStatus) { messageLevel(t) } }
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_user_send_state(handle: Long, a1: RustBuffer.ByValue, a2: uniffi.ruma_events.RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) =
+        state(a2).let { t -> can(handle, a1, uniffiCallStatus) { stateLevel(t) } }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_events(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        FfiConverterMapTypeFfiTimelineEventTypeLong.lower(obj<PowerLevelsObject>(handle).events)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_user_power_levels(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        FfiConverterMapStringLong.lower(obj<PowerLevelsObject>(handle).users)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_values(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        FfiConverterTypeRoomPowerLevelsValues.lower(obj<PowerLevelsObject>(handle).levels)
 }

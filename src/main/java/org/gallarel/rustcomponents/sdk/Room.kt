@@ -164,6 +164,28 @@ public open class Room : Disposable, AutoCloseable {
             ClientException.ErrorHandler,
         )
 
+    @Throws(ClientException::class)
+    suspend fun `getPowerLevels`(): RoomPowerLevels =
+        uniffiRustCallAsync(
+            callWithHandle { UniffiLib.uniffi_matrix_sdk_ffi_fn_method_room_get_power_levels(it) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_u64(future, callback, continuation) },
+            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_u64(future, continuation) },
+            { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_u64(future) },
+            { FfiConverterTypeRoomPowerLevels.lift(it) },
+            ClientException.ErrorHandler,
+        )
+
+    @Throws(ClientException::class)
+    suspend fun `applyPowerLevelChanges`(`changes`: uniffi.matrix_sdk.RoomPowerLevelChanges) =
+        uniffiRustCallAsync(
+            callWithHandle { UniffiLib.uniffi_matrix_sdk_ffi_fn_method_room_apply_power_level_changes(it, uniffi.matrix_sdk.FfiConverterTypeRoomPowerLevelChanges.lower(`changes`)) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },
+            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation) },
+            { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(future) },
+            { Unit },
+            ClientException.ErrorHandler,
+        )
+
     companion object
 }
 

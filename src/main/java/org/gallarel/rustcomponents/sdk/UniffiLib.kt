@@ -40,17 +40,21 @@ internal interface UniffiLib : Library {
     fun ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long)
     fun ffi_matrix_sdk_ffi_rust_future_poll_u64(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long)
     fun ffi_matrix_sdk_ffi_rust_future_poll_void(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long)
+    fun uniffi_matrix_sdk_ffi_fn_clone_client(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_room(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_roomlist(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_roomlistdynamicentriescontroller(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_roomlistservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_roommembersiterator(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_clone_roompowerlevels(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_taskhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_client(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_room(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_roomlist(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_roomlistdynamicentriescontroller(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_roomlistservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_roommembersiterator(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_free_roompowerlevels(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_taskhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_beaconinfolistener(vtable: UniffiVTableCallbackInterfaceBeaconInfoListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_calldeclinelistener(vtable: UniffiVTableCallbackInterfaceCallDeclineListener.UniffiByValue)
@@ -63,7 +67,9 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_searchservicepaginationstatelistener(vtable: UniffiVTableCallbackInterfaceSearchServicePaginationStateListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_spaceroomlistpaginationstatelistener(vtable: UniffiVTableCallbackInterfaceSpaceRoomListPaginationStateListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_typingnotificationslistener(vtable: UniffiVTableCallbackInterfaceTypingNotificationsListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_method_room_apply_power_level_changes(handle: Long, a1: uniffi.matrix_sdk.RustBuffer.ByValue): Long
     fun uniffi_matrix_sdk_ffi_fn_method_room_enable_encryption(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_get_power_levels(handle: Long): Long
     fun uniffi_matrix_sdk_ffi_fn_method_room_id(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
     fun uniffi_matrix_sdk_ffi_fn_method_room_join(handle: Long): Long
     fun uniffi_matrix_sdk_ffi_fn_method_room_members(handle: Long): Long
@@ -88,6 +94,27 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_method_roomlistservice_sync_indicator(handle: Long, a1: Int, a2: Int, a3: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_method_roommembersiterator_len(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Int
     fun uniffi_matrix_sdk_ffi_fn_method_roommembersiterator_next_chunk(handle: Long, a1: Int, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_own_user_ban(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_own_user_invite(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_own_user_kick(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_own_user_pin_unpin(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_own_user_redact_other(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_own_user_redact_own(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_own_user_send_message(handle: Long, a1: uniffi.ruma_events.RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_own_user_send_state(handle: Long, a1: uniffi.ruma_events.RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_own_user_trigger_room_notification(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_user_ban(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_user_invite(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_user_kick(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_user_pin_unpin(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_user_redact_other(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_user_redact_own(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_user_send_message(handle: Long, a1: RustBuffer.ByValue, a2: uniffi.ruma_events.RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_user_send_state(handle: Long, a1: RustBuffer.ByValue, a2: uniffi.ruma_events.RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_can_user_trigger_room_notification(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_events(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_user_power_levels(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_values(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
     fun uniffi_matrix_sdk_ffi_fn_method_taskhandle_cancel(handle: Long, uniffiCallStatus: UniffiRustCallStatus)
 }
 
