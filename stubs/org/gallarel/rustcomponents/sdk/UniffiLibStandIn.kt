@@ -428,4 +428,61 @@ internal class UniffiLibStandIn : UniffiLib {
 
     override fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_values(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
         FfiConverterTypeRoomPowerLevelsValues.lower(obj<PowerLevelsObject>(handle).levels)
+
+    // QR login codes: "MATRIX", version 2, intent (0 login, 1 reciprocate), a 32-byte key, the
+    // rendezvous URL and, when reciprocating, the server name; lengths are 2-byte big-endian.
+
+    private class QrCode(val bytes: ByteArray, val intent: uniffi.matrix_sdk_crypto.QrCodeIntent, val rendezvousUrl: String, val serverName: String?)
+
+    private fun decodeQr(bytes: ByteArray): QrCode {
+        fun fail(message: String): Nothing = throw StandInFailure(FfiConverterTypeQrCodeDecodeError.lower(QrCodeDecodeException.Crypto(message)))
+        val b = java.nio.ByteBuffer.wrap(bytes)
+        fun string(): String {
+            if (b.remaining() < 2) fail("truncated")
+            val n = b.getShort().toInt() and 0xffff
+            if (b.remaining() < n) fail("truncated")
+            return String(ByteArray(n).also { b.get(it) }, Charsets.UTF_8)
+        }
+        if (bytes.size < 40 || String(bytes, 0, 6, Charsets.US_ASCII) != "MATRIX") fail("not a Matrix login QR code")
+        b.position(6)
+        val version = b.get().toInt()
+        if (version != 2) fail("unsupported version $version")
+        val intent = when (b.get().toInt()) {
+            0 -> uniffi.matrix_sdk_crypto.QrCodeIntent.LOGIN
+            1 -> uniffi.matrix_sdk_crypto.QrCodeIntent.RECIPROCATE
+            else -> fail("unknown intent")
+        }
+        b.position(b.position() + 32)
+        val url = string()
+        val server = if (intent == uniffi.matrix_sdk_crypto.QrCodeIntent.RECIPROCATE) string() else null
+        if (b.hasRemaining()) fail("trailing bytes")
+        return QrCode(bytes, intent, url, server)
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_constructor_qrcodedata_from_bytes(a0: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val bytes = FfiConverterByteArray.lift(a0)
+        return call(uniffiCallStatus, 0L) { SdkStandIn.insert(decodeQr(bytes)) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_clone_qrcodedata(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_qrcodedata(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_qrcodedata_base_url(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue {
+        val uri = runCatching { java.net.URI(obj<QrCode>(handle).rendezvousUrl) }.getOrNull()
+        val base = uri?.takeIf { (it.scheme == "https" || it.scheme == "http") && it.host != null }
+            ?.let { "${it.scheme}://${it.host}${if (it.port >= 0) ":" + it.port else ""}/" }
+        return FfiConverterOptionalString.lower(base)
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_qrcodedata_intent(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        uniffi.matrix_sdk_crypto.FfiConverterTypeQrCodeIntent.lower(obj<QrCode>(handle).intent)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_qrcodedata_server_name(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        FfiConverterOptionalString.lower(obj<QrCode>(handle).serverName)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_qrcodedata_to_base64(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        FfiConverterString.lower(java.util.Base64.getEncoder().encodeToString(obj<QrCode>(handle).bytes))
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_qrcodedata_to_bytes(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        FfiConverterByteArray.lower(obj<QrCode>(handle).bytes)
 }

@@ -41,6 +41,7 @@ internal interface UniffiLib : Library {
     fun ffi_matrix_sdk_ffi_rust_future_poll_u64(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long)
     fun ffi_matrix_sdk_ffi_rust_future_poll_void(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long)
     fun uniffi_matrix_sdk_ffi_fn_clone_client(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_clone_qrcodedata(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_room(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_roomlist(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_roomlistdynamicentriescontroller(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
@@ -48,7 +49,9 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_clone_roommembersiterator(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_roompowerlevels(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_taskhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_constructor_qrcodedata_from_bytes(a0: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_free_client(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_free_qrcodedata(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_room(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_roomlist(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_roomlistdynamicentriescontroller(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
@@ -67,6 +70,11 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_searchservicepaginationstatelistener(vtable: UniffiVTableCallbackInterfaceSearchServicePaginationStateListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_spaceroomlistpaginationstatelistener(vtable: UniffiVTableCallbackInterfaceSpaceRoomListPaginationStateListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_typingnotificationslistener(vtable: UniffiVTableCallbackInterfaceTypingNotificationsListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_method_qrcodedata_base_url(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_qrcodedata_intent(handle: Long, uniffiCallStatus: UniffiRustCallStatus): uniffi.matrix_sdk_crypto.RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_qrcodedata_server_name(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_qrcodedata_to_base64(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_qrcodedata_to_bytes(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
     fun uniffi_matrix_sdk_ffi_fn_method_room_apply_power_level_changes(handle: Long, a1: uniffi.matrix_sdk.RustBuffer.ByValue): Long
     fun uniffi_matrix_sdk_ffi_fn_method_room_enable_encryption(handle: Long): Long
     fun uniffi_matrix_sdk_ffi_fn_method_room_get_power_levels(handle: Long): Long
