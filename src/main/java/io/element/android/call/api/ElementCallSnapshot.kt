@@ -1,12 +1,15 @@
 package io.element.android.call.api
 
 import io.element.android.call.api.audio.CallAudioDevice
+import io.element.android.call.api.rtc.MatrixRtcCallStatus
+import io.element.android.call.api.rtc.MatrixRtcFloatingReaction
 import io.element.android.call.api.rtc.MatrixRtcReceiveStats
 import io.element.android.call.api.rtc.MatrixRtcTile
 import io.element.android.call.api.rtc.MatrixRtcTileKind
 import io.element.android.call.api.rtc.MatrixRtcTileRoster
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Immutable state of a call: connection lifecycle, room and participant data,
@@ -40,6 +43,14 @@ public data class ElementCallSnapshot(
     val isTileStatsVisible: Boolean,
     val isHandPending: Boolean,
     val handRequestFailure: ElementCallHandRequestFailure?,
+    val callStatus: MatrixRtcCallStatus? = null,
+    val actionUser: String? = null,
+    val showRingNotSentError: Boolean = false,
+    val floatingReactions: ImmutableList<MatrixRtcFloatingReaction> = persistentListOf(),
+    val currentTimeMs: Int = 0,
+    val isEncryptionEnabled: Boolean = false,
+    val handRaised: Boolean = false,
+    val isCameraRequestedOnRaise: Boolean = false,
 ) {
     /** True when the local camera is on or any tile in the roster has video. */
     public val hasVideo: Boolean

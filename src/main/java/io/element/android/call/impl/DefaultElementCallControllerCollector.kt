@@ -1,13 +1,16 @@
 package io.element.android.call.impl
 
 import android.os.SystemClock
+import io.element.android.call.api.AudioLevelInfo
 import io.element.android.call.api.ElementCallConnection
+import io.element.android.call.api.ParticipantId
 import io.element.android.call.api.ElementCallRoomContext
 import io.element.android.call.api.audio.CallAudioDevice
 import io.element.android.call.api.rtc.MatrixRtcCallEnd
 import io.element.android.call.api.rtc.MatrixRtcCallEvent
 import io.element.android.call.api.rtc.MatrixRtcCallStatus
 import io.element.android.call.api.rtc.MatrixRtcFloatingReaction
+import io.element.android.call.api.rtc.MatrixRtcReceiveStats
 import io.element.android.call.api.rtc.MatrixRtcRingPhase
 import io.element.android.call.api.rtc.MatrixRtcTile
 import io.element.android.call.api.rtc.MatrixRtcTileRoster
@@ -47,7 +50,7 @@ class DefaultElementCallControllerCollector(
             1 -> {
                 val roomContext: ElementCallRoomContext = (value as ElementCallRoomContext)
                 controller._state.update { snapshot ->
-                    snapshot?.copy(displayName = roomContext.displayName, isDirectCall = roomContext.isDm, members = roomContext.members.toImmutableMap())
+                    snapshot?.copy(roomName = roomContext.displayName, isDm = roomContext.isDm, roomMembers = roomContext.members.toImmutableMap())
                 }
             }
             2 -> {
@@ -91,13 +94,10 @@ class DefaultElementCallControllerCollector(
                         )
                     }
                 } else if (status is MatrixRtcCallStatus.Connected) {
-                    // radioAppliedState is kept only when radioState is non-null, and is otherwise
-                    // reset to null.
                     controller.updateState { snapshot ->
                         snapshot?.copy(
                             connection = ElementCallConnection.Connected,
-                            connectedAt = status.connectedAt,
-                            radioAppliedState = (snapshot?.radioState?.let { snapshot.radioAppliedState }),
+                            connectedAtElapsedMs = status.connectedAt,
                         )
                     }
                 } else if (status is MatrixRtcCallStatus.Ended) {
@@ -137,7 +137,7 @@ class DefaultElementCallControllerCollector(
             }
             6 -> {
                 val speaker: Boolean = (value as Boolean)
-                controller._state.update { snapshot -> snapshot?.copy(isSpeakerOn = speaker) }
+                controller._state.update { snapshot -> snapshot?.copy(isFrontCamera = speaker) }
             }
             7 -> {
                 val event: MatrixRtcCallEvent = (value as MatrixRtcCallEvent)
@@ -186,39 +186,39 @@ class DefaultElementCallControllerCollector(
             }
             8 -> {
                 val callTileRoster: MatrixRtcTileRoster = (value as MatrixRtcTileRoster)
-                controller._state.update { snapshot -> snapshot?.copy(tileRoster = callTileRoster) }
+                controller._state.update { snapshot -> snapshot?.copy(roster = callTileRoster) }
             }
             9 -> {
                 val controlIntent: MatrixRtcTile = (value as MatrixRtcTile)
-                controller._state.update { snapshot -> snapshot?.copy(controlIntent = controlIntent) }
+                controller._state.update { snapshot -> snapshot?.copy(ownTile = controlIntent) }
             }
             10 -> {
-                val it: Map<String, String> = value as Map<String, String>
+                val it: Map<ParticipantId, AudioLevelInfo> = value as Map<ParticipantId, AudioLevelInfo>
                 controller._state.update { snapshot ->
-                    snapshot?.copy(displayNames = it.toImmutableMap())
+                    snapshot?.copy(audioLevels = it.toImmutableMap())
                 }
             }
             11 -> {
-                val future: Map<String, String?> = value as Map<String, String?>
+                val future: Map<ParticipantId, MatrixRtcReceiveStats> = value as Map<ParticipantId, MatrixRtcReceiveStats>
                 controller._state.update { snapshot ->
-                    snapshot?.copy(memberAvatarsUrl = future.toImmutableMap())
+                    snapshot?.copy(receiveStats = future.toImmutableMap())
                 }
             }
             12 -> {
                 val show: Boolean = (value as Boolean)
-                controller._state.update { snapshot -> snapshot?.copy(showMicTile = show) }
+                controller._state.update { snapshot -> snapshot?.copy(isMicrophoneMuted = show) }
             }
             13 -> {
                 val end: Boolean = (value as Boolean)
-                controller._state.update { snapshot -> snapshot?.copy(showCameraTile = end) }
+                controller._state.update { snapshot -> snapshot?.copy(isAudioTestToneEnabled = end) }
             }
             14 -> {
                 val speaker: Boolean = (value as Boolean)
-                controller._state.update { snapshot -> snapshot?.copy(showSpeakerTile = speaker) }
+                controller._state.update { snapshot -> snapshot?.copy(isCameraEnabled = speaker) }
             }
             else -> {
                 val speaker: Boolean = (value as Boolean)
-                controller._state.update { snapshot -> snapshot?.copy(showRaiseHandTile = speaker) }
+                controller._state.update { snapshot -> snapshot?.copy(isScreenSharing = speaker) }
             }
         }
     }

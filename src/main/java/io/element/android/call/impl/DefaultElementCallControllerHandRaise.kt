@@ -38,7 +38,7 @@ class DefaultElementCallControllerHandRaise(
         // Success writes null here, clearing any earlier failure.
         controller._state.update { snapshot ->
             snapshot?.copy(
-                handRaiseFailure = failure,
+                handRequestFailure = failure,
             )
         }
     }

@@ -1,9 +1,9 @@
 package io.element.android.call.impl
 
-import com.fendetor.appyx.core.children.`ChildAwareImpl$observeChanges$$inlined$map$1`
 import io.element.android.call.impl.rtc.RustMatrixRtcMediaSession
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.sample
 import kotlin.time.Duration.Companion.milliseconds
 
@@ -21,23 +21,23 @@ internal class StartObserversLambda(
         // Each branch suspends in collect until its flow ends or the coroutine is cancelled. Any
         // classId outside 0 to 8, negatives included, collects isScreenSharing.
         when (classId) {
-            0 -> call.tiles.collect(`DefaultElementCallController$1$2`(controller, 8))
-            1 -> call.isFrontCamera.collect(`DefaultElementCallController$1$2`(controller, 6))
-            2 -> call.events.collect(`DefaultElementCallController$1$2`(controller, 7))
+            0 -> call.tiles.collect(DefaultElementCallControllerCollector(controller, 8))
+            1 -> call.isFrontCamera.collect(DefaultElementCallControllerCollector(controller, 6))
+            2 -> call.events.collect(DefaultElementCallControllerCollector(controller, 7))
             // Equal consecutive mapped values reach the collector only once.
-            3 -> `ChildAwareImpl$observeChanges$$inlined$map$1`(call.localState, 8)
+            3 -> call.localState.filterNotNull()
                 .distinctUntilChanged()
-                .collect(`DefaultElementCallController$1$2`(controller, 9))
+                .collect(DefaultElementCallControllerCollector(controller, 9))
             // Forwards only the latest value in each 100 ms window, so ten updates within one
             // window yield one emission.
             4 -> call.audioLevels
                 .sample(100.milliseconds)
-                .collect(`DefaultElementCallController$1$2`(controller, 10))
-            5 -> call.receiveStats.collect(`DefaultElementCallController$1$2`(controller, 11))
-            6 -> call.isMicrophoneMuted.collect(`DefaultElementCallController$1$2`(controller, 12))
-            7 -> call.isAudioTestToneEnabled.collect(`DefaultElementCallController$1$2`(controller, 13))
-            8 -> call.isCameraEnabled.collect(`DefaultElementCallController$1$2`(controller, 14))
-            else -> call.isScreenSharing.collect(`DefaultElementCallController$1$2`(controller, 15))
+                .collect(DefaultElementCallControllerCollector(controller, 10))
+            5 -> call.receiveStats.collect(DefaultElementCallControllerCollector(controller, 11))
+            6 -> call.isMicrophoneMuted.collect(DefaultElementCallControllerCollector(controller, 12))
+            7 -> call.isAudioTestToneEnabled.collect(DefaultElementCallControllerCollector(controller, 13))
+            8 -> call.isCameraEnabled.collect(DefaultElementCallControllerCollector(controller, 14))
+            else -> call.isScreenSharing.collect(DefaultElementCallControllerCollector(controller, 15))
         }
     }
 }

@@ -1,0 +1,24 @@
+package io.element.android.call.api.rtc
+
+/**
+ * The status of a MatrixRTC call: Connecting, then Calling while a direct call rings, Connected
+ * and Ended.
+ */
+public sealed interface MatrixRtcCallStatus {
+    public data object Connecting : MatrixRtcCallStatus
+
+    public data class Calling(
+        val callee: String,
+        val ring: MatrixRtcRingPhase,
+    ) : MatrixRtcCallStatus
+
+    /** [connectedAt] is on the elapsed-realtime clock. */
+    public data class Connected(
+        val connectedAt: Long,
+        val isDegraded: Boolean,
+    ) : MatrixRtcCallStatus
+
+    public data class Ended(
+        val reason: MatrixRtcCallEnd,
+    ) : MatrixRtcCallStatus
+}

@@ -1,0 +1,79 @@
+/*
+ * A stand-in for the camera and microphone capture (devices that can't be had here). The camera
+ * draws a moving test pattern as I420 frames; the microphone captures silence, or a 440 Hz tone
+ * while the test tone is on. Frames go to the media session's local track.
+ */
+package io.element.android.call.impl.rtc
+
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.math.PI
+import kotlin.math.sin
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import org.gallarel.rtc.FfiAudioFrame
+import org.gallarel.rtc.FfiLocalTrack
+import org.gallarel.rtc.FfiVideoFrameData
+
+class CallVideoCapture(val width: Int = 320, val height: Int = 240, val fps: Int = 15) {
+    private var job: Job? = null
+    var isFront: Boolean = true
+        private set
+
+    fun start(scope: CoroutineScope, track: FfiLocalTrack) {
+        job?.cancel()
+        job = scope.launch {
+            var n = 0
+            while (isActive) {
+                val data = ByteArray(width * height * 3 / 2)
+                for (y in 0 until height) for (x in 0 until width) data[y * width + x] = ((x + y + n * 4) and 0xff).toByte()
+                data.fill(if (isFront) 96 else 160.toByte(), width * height, data.size)
+                track.captureVideo(FfiVideoFrameData(width.toUInt(), height.toUInt(), data))
+                n++
+                delay(1000L / fps)
+            }
+        }
+    }
+
+    fun stop() {
+        job?.cancel()
+        job = null
+    }
+
+    fun switchCamera(onSwitched: (Boolean) -> Unit) {
+        isFront = !isFront
+        onSwitched(isFront)
+    }
+}
+
+class CallAudioCapture(private val sampleRate: Int = 48_000) {
+    val testTone = AtomicBoolean(false)
+    private var job: Job? = null
+
+    fun start(scope: CoroutineScope, track: FfiLocalTrack) {
+        job?.cancel()
+        job = scope.launch {
+            val samples = sampleRate / 100
+            var t = 0L
+            while (isActive) {
+                val buffer = ByteBuffer.allocate(samples * 2).order(ByteOrder.LITTLE_ENDIAN)
+                val tone = testTone.get()
+                repeat(samples) {
+                    buffer.putShort(if (tone) (sin(2 * PI * 440 * t / sampleRate) * 8000).toInt().toShort() else 0)
+                    t++
+                }
+                track.captureAudio(FfiAudioFrame(sampleRate.toUInt(), 1u, buffer.array()))
+                delay(10)
+            }
+        }
+    }
+
+    fun stop() {
+        job?.cancel()
+        job = null
+    }
+}
