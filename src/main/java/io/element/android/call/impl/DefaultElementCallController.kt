@@ -131,10 +131,10 @@ class DefaultElementCallController(
     /** Releases what the ended call held; its snapshot stays, Ended. */
     suspend fun onCallEnded() {
         soundEffectRenderer?.stopLoop()
+        ElementCallForegroundService.stop(platform.mContext)
         call?.disconnect()
         call = null
         rtcCall = null
-        ElementCallForegroundService.stop(platform.mContext)
         jobs.forEach { it.cancel() }
         jobs.clear()
     }

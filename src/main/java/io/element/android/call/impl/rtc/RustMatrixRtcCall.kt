@@ -18,7 +18,6 @@ class RustMatrixRtcCall(val inner: RtcCall) {
     /** The current status, then each change, until the call is gone. */
     val status: Flow<MatrixRtcCallStatus> = flow {
         inner.subscribeStatus().use { subscription ->
-            emit(inner.status().toStatus())
             while (true) emit((subscription.next() ?: break).toStatus())
         }
     }

@@ -1,0 +1,179 @@
+package io.element.android.call.impl
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import io.element.android.call.api.ElementCallConnection
+import io.element.android.call.api.rtc.MatrixRtcCallEnd
+import io.element.android.call.api.rtc.MatrixRtcCallEvent
+import io.element.android.call.api.rtc.MatrixRtcCallStatus
+import io.element.android.call.api.rtc.MatrixRtcRingPhase
+import io.element.android.call.impl.audio.CallAudioDeviceController
+import io.element.android.call.impl.audio.CallSoundEffect
+import io.element.android.call.impl.audio.CallSoundEffectRenderer
+import io.element.android.call.impl.services.ElementCallForegroundService
+import io.element.android.x.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.gallarel.rtc.BackendSubscription
+import org.gallarel.rtc.FfiEventIn
+import org.gallarel.rtc.FfiOpenIdToken
+import org.gallarel.rtc.FfiRoomSubjects
+import org.gallarel.rtc.FfiToDeviceDelivery
+import org.gallarel.rtc.FfiToDeviceRecipient
+import org.gallarel.rtc.MatrixBackend
+import org.gallarel.rtc.RoomSink
+import org.gallarel.rtc.RtcClient
+import org.gallarel.rtc.ToDeviceSink
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
+
+@RunWith(RobolectricTestRunner::class)
+class DefaultElementCallControllerTest {
+    // The homeserver side of the RTC bindings: every event is accepted.
+    private class Backend : MatrixBackend {
+        private val ids = AtomicInteger()
+        var sink: RoomSink? = null
+
+        private fun id() = "\$e${ids.incrementAndGet()}"
+        override fun ownUserId() = "@alice:example.org"
+        override fun ownDeviceId() = "ALICE"
+        override suspend fun sendStickyEvent(roomId: String, eventType: String, contentJson: String, durationMs: ULong) = id()
+        override suspend fun sendDelayedEvent(roomId: String, eventType: String, stateKey: String?, contentJson: String, delayMs: ULong) = id()
+        override suspend fun restartDelayedEvent(roomId: String, delayId: String) = Unit
+        override suspend fun cancelDelayedEvent(roomId: String, delayId: String) = Unit
+        override suspend fun sendToDeviceMessage(recipients: List<FfiToDeviceRecipient>, messageType: String, contentJson: String) =
+            recipients.map { FfiToDeviceDelivery(it.userId, it.deviceId, true) }
+        override suspend fun sendStateEvent(roomId: String, eventType: String, stateKey: String, contentJson: String) = id()
+        override suspend fun sendRoomEvent(roomId: String, eventType: String, contentJson: String) = id()
+        override suspend fun redactEvent(roomId: String, eventId: String, reason: String?) = Unit
+        override fun subscribeRoom(roomId: String, subjects: FfiRoomSubjects, sink: RoomSink): BackendSubscription {
+            this.sink = sink
+            return object : BackendSubscription { override fun cancel() = Unit }
+        }
+        override fun subscribeToDevice(eventTypes: List<String>, sink: ToDeviceSink) = object : BackendSubscription { override fun cancel() = Unit }
+        override suspend fun relations(roomId: String, eventId: String, relType: String, eventType: String) = emptyList<FfiEventIn>()
+        override suspend fun openidToken() = FfiOpenIdToken("token", "Bearer", "example.org", 3600uL)
+        override suspend fun rtcTransports() = "[]"
+    }
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val backend = Backend()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val owner = object : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.CREATED }
+    }
+    private val renderer = CallSoundEffectRenderer(context)
+    private val controller = DefaultElementCallController(
+        ElementCallPlatform(context), scope, RtcClient(backend), ElementCallLifecycleListener(owner),
+        CallAudioDeviceController(context), renderer,
+    )
+    private val sounds = shadowOf(renderer.soundPool)
+
+    @After
+    fun tearDown() = scope.cancel()
+
+    private fun run(block: suspend CoroutineScope.() -> Unit) = runBlocking { withTimeout(10_000, block) }
+
+    private suspend fun connection(expected: ElementCallConnection) = controller._state.first { it?.connection == expected }!!
+
+    private suspend fun emit(id: Int, value: Any?) = DefaultElementCallControllerCollector(controller, id).emit(value)
+
+    private fun loadAll() = CallSoundEffect.entries.forEach { sounds.notifyResourceLoaded(it.resId, true) }
+
+    @Test
+    fun joinedCallReachesConnectedAndHangingUpEndsIt() = run {
+        controller.join("!room:example.org", null)
+        val connected = connection(ElementCallConnection.Connected)
+        assertNotNull(connected.connectedAtElapsedMs)
+        assertTrue(connected.callStatus == null)
+        val service = shadowOf(context).nextStartedService
+        assertEquals(ElementCallForegroundService::class.java.name, service.component!!.className)
+
+        controller.leave()
+        connection(ElementCallConnection.Ended)
+        withTimeout(5_000) { while (controller.rtcCall != null) kotlinx.coroutines.delay(10) }
+        assertEquals(ElementCallForegroundService::class.java.name, shadowOf(context).nextStoppedService.component!!.className)
+    }
+
+    @Test
+    fun ringbackLoopsWhileRingingAndStopsOnConnect() = run {
+        loadAll()
+        controller.join("!room:example.org", null)
+        connection(ElementCallConnection.Connected)
+        val ringing = MatrixRtcCallStatus.Calling("@bob:example.org", MatrixRtcRingPhase.Ringing(0, 60_000))
+        emit(2, ringing)
+        emit(2, ringing)
+        assertEquals(CallSoundEffect.RINGBACK, renderer.loop)
+        val playbacks = sounds.getResourcePlaybacks(R.raw.call_ringback)
+        assertEquals(1, playbacks.size)
+        assertEquals(-1, playbacks.single().loop)
+        assertEquals(ringing, controller._state.value!!.callStatus)
+
+        emit(2, MatrixRtcCallStatus.Connected(5L, false))
+        assertNull(renderer.loop)
+        assertEquals(5L, controller._state.value!!.connectedAtElapsedMs)
+    }
+
+    @Test
+    fun ringNotSentOnlyShowsTheErrorWhileOtherEndsEndTheCall() = run {
+        controller.join("!room:example.org", null)
+        connection(ElementCallConnection.Connected)
+        emit(2, MatrixRtcCallStatus.Ended(MatrixRtcCallEnd.RingNotSent))
+        val state = controller._state.value!!
+        assertTrue(state.showRingNotSentError)
+        assertEquals(ElementCallConnection.Connected, state.connection)
+        assertNotNull(controller.rtcCall)
+
+        emit(2, MatrixRtcCallStatus.Ended(MatrixRtcCallEnd.OthersLeft))
+        connection(ElementCallConnection.Ended)
+    }
+
+    @Test
+    fun joinAndLeaveSoundsPlayForOthersUntilTheCallEnds() = run {
+        loadAll()
+        controller.join("!room:example.org", null)
+        connection(ElementCallConnection.Connected)
+        val own = controller.rtcCall!!.inner.memberId()
+        emit(7, MatrixRtcCallEvent.ParticipantJoined(own, "@alice:example.org", 1))
+        assertFalse(sounds.wasResourcePlayed(R.raw.call_join))
+        emit(7, MatrixRtcCallEvent.ParticipantJoined("bob", "@bob:example.org", 2))
+        assertTrue(sounds.wasResourcePlayed(R.raw.call_join))
+
+        emit(2, MatrixRtcCallStatus.Ended(MatrixRtcCallEnd.Left))
+        emit(7, MatrixRtcCallEvent.ParticipantLeft("bob", 1))
+        assertFalse(sounds.wasResourcePlayed(R.raw.call_leave))
+    }
+
+    @Test
+    fun raisedHandSoundIsThrottledTo648Ms() = run {
+        loadAll()
+        controller.join("!room:example.org", null)
+        connection(ElementCallConnection.Connected)
+        val raise = MatrixRtcCallEvent.HandRaised("bob")
+        emit(7, raise)
+        ShadowSystemClock.advanceBy(Duration.ofMillis(647))
+        emit(7, raise)
+        assertEquals(1, sounds.getResourcePlaybacks(R.raw.call_raise_hand).size)
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1))
+        emit(7, raise)
+        assertEquals(2, sounds.getResourcePlaybacks(R.raw.call_raise_hand).size)
+    }
+}
