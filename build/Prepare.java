@@ -28,10 +28,12 @@ import java.util.zip.ZipInputStream;
  * 2. Copies src/main/java to TARGET_DIR/src, leaving out the files listed in build/left-out.txt
  *    (first-commit files not yet in the build) and those in build/compose-sources.txt (written
  *    in source form), which go to TARGET_DIR/compose-src for the Compose compiler plugin.
- *    The stand-ins in stubs/ (source files in package folders) are copied to TARGET_DIR/src too.
+ *    The stand-ins in stubs/ (source files in package folders) are copied the same way.
  * 3. Links the resources with Debian's aapt: src/main/res and each AAR's res/ against
  *    framework-res.apk, into TARGET_DIR/resources.ap_, and writes R.java for the app's package,
- *    the packages in build/r-packages.txt and each library package into TARGET_DIR/src.
+ *    the packages in build/r-packages.txt and each library package into TARGET_DIR/src. The R.java
+ *    of the packages in build/r-packages.txt is also copied to TARGET_DIR/compose-src, so that the
+ *    source-form files can name it (javac compiles it once, from TARGET_DIR/src).
  *    aapt predates two forms the libraries use: <id name="x"/> is written as
  *    <item type="id" name="x"/>, and android:lStar (an API 31 attribute that framework-res.apk
  *    lacks) is dropped. The tests find the linked resources through
@@ -51,9 +53,14 @@ public class Prepare {
         Files.createDirectories(target.resolve("compose-src"));
         copy(Path.of("src/main/java"), target, leftOut, composeForm);
         if (Files.isDirectory(Path.of("stubs"))) {
-            copy(Path.of("stubs"), target, Set.of(), Set.of());
+            copy(Path.of("stubs"), target, Set.of(), composeForm);
         }
         linkResources(Path.of(args[0]), Path.of(args[1]), target);
+        for (String p : list("build/r-packages.txt")) {
+            Path r = Path.of(p.replace('.', '/'), "R.java");
+            Files.createDirectories(target.resolve("compose-src").resolve(r).getParent());
+            Files.copy(target.resolve("src").resolve(r), target.resolve("compose-src").resolve(r));
+        }
     }
 
     private static void linkResources(Path aars, Path classes, Path target) throws IOException {

@@ -14,7 +14,18 @@ import java.util.Locale
  * In-app language switcher. Uses the per-app locale on Android 13+ and wraps
  * the base context with the chosen locale on older versions.
  */
-object AppLanguage {
+enum class AppLanguage(val tag: String) {
+    SYSTEM(""),
+    PL("pl"),
+    EN("en");
+
+    /** The label that [OPTIONS] gives this language. */
+    val displayName: String get() = OPTIONS.first { it.first == tag }.second
+
+    /** Switches the app to this language. */
+    fun apply(ctx: Context) = set(ctx, tag)
+
+    companion object {
     /** value -> label; "" = follow system default. */
     val OPTIONS = listOf(
         "" to "Domyślny systemowy / System default",
@@ -26,7 +37,10 @@ object AppLanguage {
      * Returns only the primary language subtag of the first locale, e.g. "pl-PL,en" gives "pl". It
      * returns "" when nothing is set or on any failure.
      */
-    fun current(ctx: Context): String = try {
+    /** The chosen language; a language that is not offered here counts as the system default. */
+    fun current(ctx: Context): AppLanguage = entries.firstOrNull { it.tag == currentTag(ctx) } ?: SYSTEM
+
+    private fun currentTag(ctx: Context): String = try {
         if (Build.VERSION.SDK_INT >= 33) {
             // Per-app language (Android 13+).
             ctx.getSystemService(LocaleManager::class.java)
@@ -84,4 +98,5 @@ object AppLanguage {
             }
         } catch (_: Exception) { base }
     }
+}
 }

@@ -1,0 +1,61 @@
+package io.element.android.libraries.designsystem.theme.components
+
+import androidx.compose.foundation.clickable
+import androidx.compose.material3.ListItemDefaults
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextStyle
+import io.element.android.compound.theme.ElementTheme
+import io.element.android.libraries.designsystem.components.list.ListItemContent
+import androidx.compose.material3.Icon as MaterialIcon
+import androidx.compose.material3.ListItem as MaterialListItem
+import androidx.compose.material3.OutlinedTextField as MaterialOutlinedTextField
+import androidx.compose.material3.Text as MaterialText
+import androidx.compose.material3.TextButton as MaterialTextButton
+
+/** Where an icon is taken from. */
+sealed interface IconSource {
+    data class Vector(val vector: ImageVector) : IconSource
+}
+
+@Composable
+fun Text(text: String, modifier: Modifier = Modifier, color: Color = ElementTheme.colors.textPrimary, style: TextStyle = TextStyle.Default) {
+    MaterialText(text = text, modifier = modifier, color = color, style = style)
+}
+
+@Composable
+fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = LocalContentColor.current) {
+    MaterialIcon(imageVector = imageVector, contentDescription = contentDescription, modifier = modifier, tint = tint)
+}
+
+@Composable
+fun ListItem(
+    headlineContent: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+    supportingContent: (@Composable () -> Unit)? = null,
+    leadingContent: ListItemContent? = null,
+    trailingContent: ListItemContent? = null,
+    onClick: (() -> Unit)? = null,
+) {
+    MaterialListItem(
+        headlineContent = headlineContent,
+        modifier = if (onClick != null) modifier.clickable(onClick = onClick) else modifier,
+        supportingContent = supportingContent,
+        leadingContent = leadingContent?.let { { it.View() } },
+        trailingContent = trailingContent?.let { { it.View() } },
+        colors = ListItemDefaults.colors(),
+    )
+}
+
+@Composable
+fun OutlinedTextField(value: String, onValueChange: (String) -> Unit, modifier: Modifier = Modifier) {
+    MaterialOutlinedTextField(value = value, onValueChange = onValueChange, modifier = modifier)
+}
+
+@Composable
+fun TextButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    MaterialTextButton(onClick = onClick, modifier = modifier) { Text(text) }
+}

@@ -1,0 +1,3 @@
+package io.element.android.libraries.ui.strings
+
+typealias CommonStrings = R.string

@@ -1,0 +1,30 @@
+// Stand-in for the compound design library's ElementTheme: the semantic colours of the current
+// theme, light by default, given to the content through a composition local.
+package io.element.android.compound.theme
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
+import io.element.android.compound.tokens.generated.SemanticColors
+
+private val accent = Color(0xFF0DBD8B)
+
+val LocalCompoundColors = staticCompositionLocalOf {
+    SemanticColors(
+        isLight = true,
+        bgAccentHovered = Color(0xFF0A9A71), bgAccentPressed = Color(0xFF08845F), bgAccentRest = accent,
+        bgAccentSelected = Color(0xFFCFF2E6), bgActionPrimaryDisabled = Color(0xFFE1E6EC),
+        bgBadgeAccent = Color(0xFFE3F7ED), borderInteractivePrimary = accent,
+        borderInteractiveSecondary = Color(0xFF86DEC2), iconAccentPrimary = accent,
+        iconAccentTertiary = Color(0xFF86DEC2), textActionAccent = accent, textLinkExternal = Color(0xFF0467DD),
+        textPrimary = Color(0xFF1B1D22), textCriticalPrimary = Color(0xFFD51928),
+    )
+}
+
+object ElementTheme {
+    val colors: SemanticColors
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalCompoundColors.current
+}
