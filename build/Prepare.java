@@ -31,7 +31,9 @@ import java.util.zip.ZipInputStream;
  *    The stand-ins in stubs/ (source files in package folders) are copied the same way.
  * 3. Links the resources with Debian's aapt: src/main/res and each AAR's res/ against
  *    framework-res.apk, into TARGET_DIR/resources.ap_, and writes R.java for the app's package,
- *    the packages in build/r-packages.txt and each library package into TARGET_DIR/src.
+ *    the packages in build/r-packages.txt and each library package into TARGET_DIR/src. The R.java
+ *    of the packages in build/r-packages.txt is also copied to TARGET_DIR/compose-src, so that the
+ *    source-form files can name it (javac compiles it once, from TARGET_DIR/src).
  *    aapt predates two forms the libraries use: <id name="x"/> is written as
  *    <item type="id" name="x"/>, and android:lStar (an API 31 attribute that framework-res.apk
  *    lacks) is dropped. The tests find the linked resources through
@@ -54,6 +56,11 @@ public class Prepare {
             copy(Path.of("stubs"), target, Set.of(), composeForm);
         }
         linkResources(Path.of(args[0]), Path.of(args[1]), target);
+        for (String p : list("build/r-packages.txt")) {
+            Path r = Path.of(p.replace('.', '/'), "R.java");
+            Files.createDirectories(target.resolve("compose-src").resolve(r).getParent());
+            Files.copy(target.resolve("src").resolve(r), target.resolve("compose-src").resolve(r));
+        }
     }
 
     private static void linkResources(Path aars, Path classes, Path target) throws IOException {
