@@ -9,8 +9,8 @@ import androidx.work.impl.AutoMigration_14_15;
 import coil3.memory.MemoryCacheService;
 import coil3.svg.internal.AndroidSvg;
 
-import com.fendetor.appyx.core.modality.BuildContext;
-import com.fendetor.appyx.core.node.Node;
+import com.bumble.appyx.core.modality.BuildContext;
+import com.bumble.appyx.core.node.Node;
 import com.caverock.androidsvg.SVG;
 
 import dev.zacsweers.metro.Provider;

@@ -13,9 +13,9 @@ import coil3.decode.ImageSourceKt
 import coil3.util.FileSystemsKt
 import coil3.util.UtilsKt
 
-import com.fendetor.appyx.core.FlowExtKt
-import com.fendetor.appyx.core.composable.ChildrenTransitionScope
-import com.fendetor.appyx.core.node.ParentNode
+import com.bumble.appyx.core.FlowExtKt
+import com.bumble.appyx.core.composable.ChildrenTransitionScope
+import com.bumble.appyx.core.node.ParentNode
 
 import io.element.android.call.api.ElementCallSnapshot
 import io.element.android.call.api.rtc.MatrixRtcTileId
