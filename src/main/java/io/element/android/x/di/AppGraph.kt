@@ -15,8 +15,8 @@ import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import dev.zacsweers.metro.internal.InstanceFactory
 import dev.zacsweers.metro.internal.SetFactory
-import dev.zacsweers.metro.internal.provider
-import dev.zacsweers.metro.internal.singleton
+import dev.zacsweers.metro.internal.DoubleCheck.Companion.provider
+import dev.zacsweers.metro.internal.SetFactory.Companion.singleton
 import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.appnav.LoggedInEventProcessor
 import io.element.android.appnav.NotLoggedInFlowNode
@@ -548,7 +548,7 @@ interface AppGraph {
             )
 
             // Additional feature flags contributed to the feature flag service
-            val featureFlagsBuilder = SetFactory.Builder<Any>(0, 1)
+            val featureFlagsBuilder = SetFactory.builder<Any>(0, 1)
             // Added as a collection provider: the elements it yields are merged into the set, not
             // added as one element. The builder was sized for 0 individual and 1 collection
             // provider, matching this single call.
@@ -1205,7 +1205,7 @@ interface AppGraph {
             val migrationStore = DefaultLocationService.MetroFactory(defaultPreferencesDataStoreFactoryProvider, 21)
             // Sized for 10 individual and 0 collection providers, matching the ten addProvider
             // calls below. Keep the counts in step when adding or removing a migration.
-            val migrationsBuilder = SetFactory.Builder<Any>(10, 0)
+            val migrationsBuilder = SetFactory.builder<Any>(10, 0)
             migrationsBuilder.addProvider(DefaultLocationService.MetroFactory(defaultAnnouncementServiceProvider, 24))
             migrationsBuilder.addProvider(DefaultLogoutUseCase.MetroFactory(databaseSessionStoreProvider, matrixSessionCacheProvider, 22))
             migrationsBuilder.addProvider(
