@@ -1,0 +1,4 @@
+package io.element.android.services.toolbox.api.sdk
+
+// Tells which Android SDK level the device runs.
+interface BuildVersionSdkIntProvider

@@ -1,0 +1,4 @@
+package io.element.android.services.toolbox.api.systemclock
+
+// The clock that services read the current time from.
+interface SystemClock
