@@ -138,7 +138,7 @@ internal class QrCodeLoginGraphImpl(
      * this graph lives. Removing the wrapper would drop that guarantee.
      */
     private val defaultQrCodeLoginManagerProvider: Provider<DefaultQrCodeLoginManager> =
-        DoubleCheck(
+        DoubleCheck.provider(
             DefaultLocationService.MetroFactory(
                 appGraphImpl.rustMatrixAuthenticationServiceProvider,
                 11,
