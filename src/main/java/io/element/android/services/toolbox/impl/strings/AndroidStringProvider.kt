@@ -1,0 +1,6 @@
+package io.element.android.services.toolbox.impl.strings
+
+import android.content.res.Resources
+
+// Reads the app's strings from its resources.
+class AndroidStringProvider(private val resources: Resources)
