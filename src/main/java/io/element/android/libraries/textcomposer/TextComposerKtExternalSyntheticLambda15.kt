@@ -1,6 +1,7 @@
 package io.element.android.libraries.textcomposer
 
 import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.hapticfeedback.PlatformHapticFeedback
 import io.element.android.libraries.textcomposer.model.VoiceMessageRecorderEvent
 
@@ -21,12 +22,12 @@ class `TextComposerKt$$ExternalSyntheticLambda15`(
         val function = onEvent
         when (classId) {
             0 -> {
-                (feedback as PlatformHapticFeedback).performHapticFeedback_CdsT49E(0)
+                (feedback as PlatformHapticFeedback).performHapticFeedback(HapticFeedbackType(0))
                 function.invoke(VoiceMessageRecorderEvent.Start)
                 return unit
             }
             else -> {
-                (feedback as PlatformHapticFeedback).performHapticFeedback_CdsT49E(0)
+                (feedback as PlatformHapticFeedback).performHapticFeedback(HapticFeedbackType(0))
                 function.invoke(VoiceMessageRecorderEvent.Stop)
                 return unit
             }
