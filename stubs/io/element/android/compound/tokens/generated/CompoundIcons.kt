@@ -16,10 +16,14 @@ object CompoundIcons {
 
     private val swatchAdd = placeholder("SwatchAdd")
     private val image = placeholder("Image")
+    private val arrowLeft = placeholder("ArrowLeft")
 
     @Composable
     fun SwatchAdd(): ImageVector = swatchAdd
 
     @Composable
     fun Image(): ImageVector = image
+
+    @Composable
+    fun ArrowLeft(): ImageVector = arrowLeft
 }

@@ -1,31 +1,29 @@
 package io.element.android.libraries.designsystem.theme
 
-import androidx.compose.foundation.layout.LimitInsets
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.UnionInsets
-import androidx.compose.foundation.layout.WindowInsetsHolder
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.TabRowDefaults
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.dp
-import androidx.work.OperationKt
-
-import coil3.util.DrawableUtils
-
 import io.element.android.libraries.designsystem.components.button.ButtonVisuals
-import io.element.android.libraries.designsystem.preview.SheetStateLambda0
+import io.element.android.libraries.designsystem.bridge.AppAppearanceKt
+import io.element.android.libraries.designsystem.bridge.AppLanguageKt
+import io.element.android.libraries.designsystem.bridge.BackButtonKt
+import io.element.android.libraries.designsystem.bridge.BottomSheetDefaults
+import io.element.android.libraries.designsystem.bridge.StringResources_androidKt
+import io.element.android.libraries.designsystem.bridge.VectorResources_androidKt
+import io.element.android.libraries.designsystem.bridge.WindowInsetsHolder
+import io.element.android.libraries.designsystem.preview.SheetStateLambda
 import io.element.android.libraries.designsystem.theme.components.IconKt
 import io.element.android.libraries.designsystem.theme.components.ListSupportingTextDefaults
 import io.element.android.libraries.designsystem.theme.components.TextKt
 
-import java.util.WeakHashMap
-
-import kotlin.text.StringsKt__AppendableKt
 
 // Shared composable lambdas, selected by classId
 class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
@@ -56,7 +54,7 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
                 o1 as Int
                 // The changed flags in o1 are ignored, and the item is always composed with a
                 // fixed flag value of 1.
-                AppLanguageKt.AppLanguageItem(Updater.updateChangedFlags(1), composer)
+                AppLanguageKt.AppLanguageItem(updateChangedFlags(1), composer)
                 return unit
             }
 
@@ -66,10 +64,10 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
                 // Bits 0–1 of the flags decide whether the body runs. For example, 2 gives (2 and
                 // 3) == 2 with bit 0 clear, so the composer may skip. 3 or 0 forces execution. A
                 // skipped body must still call skipToGroupEnd so the group stays consistent.
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     val modifier = Modifier.size(18.dp)
                     IconKt.Icon_ww6aTOc_2(
-                        DrawableUtils.vectorResource(2131230989, 6, composer), null, modifier, 0L,
+                        VectorResources_androidKt.vectorResource(2131230989, 6, composer), null, modifier, 0L,
                         composer, 432, 8
                     )
                 } else {
@@ -83,7 +81,7 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
                 val intValue = o1 as Int
                 // These branches emit no content. They only execute or skip their group, so the
                 // flag handling must stay even with an empty body.
-                if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     composer.skipToGroupEnd()
                 }
                 return unit
@@ -92,7 +90,7 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             3 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     composer.skipToGroupEnd()
                 }
                 return unit
@@ -101,14 +99,14 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             4 -> {
                 val composer = o as GapComposer
                 o1 as Int
-                AppAppearanceKt.AccentColorItem(Updater.updateChangedFlags(1), composer)
+                AppAppearanceKt.AccentColorItem(updateChangedFlags(1), composer)
                 return unit
             }
 
             5 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     // tr reads the default locale on every composition, so a locale change shows
                     // up at the next recomposition.
                     TextKt.Text_7emL0lc(
@@ -124,7 +122,7 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             6 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     TextKt.Text_7emL0lc(
                         AppLanguageKt.tr("Kolor akcentu", "Accent color"), null, 0L, null, null, 0,
                         false, 0, 0, null, null, composer, 0, 0, 4094
@@ -138,7 +136,7 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             7 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     // Bilingual literal shown whatever the locale, matching the headline of
                     // AppLanguageItem.
                     TextKt.Text_7emL0lc(
@@ -154,7 +152,7 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             8 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     TextKt.Text_7emL0lc(
                         AppLanguageKt.tr("Zmie\u0144 nazw\u0119 kontaktu", "Rename contact"), null,
                         0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4094
@@ -168,7 +166,7 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             9 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     composer.skipToGroupEnd()
                 }
                 return unit
@@ -177,7 +175,7 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             10 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     // Branches 10 and 11 compose identical supporting text.
                     IconKt.ListSupportingText(
                         "Supporting line text lorem ipsum dolor sit amet, consectetur. Read more",
@@ -192,7 +190,7 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             11 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     IconKt.ListSupportingText(
                         "Supporting line text lorem ipsum dolor sit amet, consectetur. Read more",
                         null, ListSupportingTextDefaults.Padding.None, composer, 390, 2
@@ -206,8 +204,8 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             12 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
-                    TabRowDefaults.`INSTANCE$1`.DragHandle_lgZ2HuY(null, 0.0f, 0.0f, null, 0L, composer, 196608)
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
+                    BottomSheetDefaults.DragHandle_lgZ2HuY(null, 0.0f, 0.0f, null, 0L, composer, 196608)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -217,7 +215,7 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             13 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     composer.skipToGroupEnd()
                 }
                 return unit
@@ -226,7 +224,7 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             14 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     composer.skipToGroupEnd()
                 }
                 return unit
@@ -235,7 +233,7 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             15 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     composer.skipToGroupEnd()
                 }
                 return unit
@@ -244,7 +242,7 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             16 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     composer.skipToGroupEnd()
                 }
                 return unit
@@ -253,10 +251,10 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             17 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     IconKt.Icon_ww6aTOc_2(
-                        DrawableUtils.vectorResource(2131231124, 6, composer),
-                        OperationKt.stringResource(2131886288, composer), null, 0L, composer, 0, 12
+                        VectorResources_androidKt.vectorResource(2131231124, 6, composer),
+                        StringResources_androidKt.stringResource(2131886288, composer), null, 0L, composer, 0, 12
                     )
                 } else {
                     composer.skipToGroupEnd()
@@ -267,10 +265,10 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             18 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     IconKt.Icon_ww6aTOc_2(
-                        DrawableUtils.vectorResource(2131230989, 6, composer),
-                        OperationKt.stringResource(2131886198, composer), null, 0L, composer, 0, 12
+                        VectorResources_androidKt.vectorResource(2131230989, 6, composer),
+                        StringResources_androidKt.stringResource(2131886198, composer), null, 0L, composer, 0, 12
                     )
                 } else {
                     composer.skipToGroupEnd()
@@ -281,7 +279,7 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             19 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     composer.skipToGroupEnd()
                 }
                 return unit
@@ -290,19 +288,19 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             20 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     // The back callback is created only when the slot is empty, so BackButton
                     // receives the same instance on every recomposition instead of a new lambda.
                     var onBack = composer.rememberedValue()
                     if (onBack === empty) {
-                        // Branch 20 stores SheetStateLambda0(20), while branch 24 stores
-                        // SheetStateLambda0(19). Each id selects different behaviour in that
+                        // Branch 20 stores SheetStateLambda(20), while branch 24 stores
+                        // SheetStateLambda(19). Each id selects different behaviour in that
                         // class.
-                        onBack = SheetStateLambda0(20)
+                        onBack = SheetStateLambda(20)
                         composer.updateRememberedValue(onBack)
                     }
                     @Suppress("UNCHECKED_CAST")
-                    StringsKt__AppendableKt.BackButton(onBack as Function0<Unit>, null, null, null, false, composer, 6, 30)
+                    BackButtonKt.BackButton(onBack as Function0<Unit>, null, null, null, false, composer, 6, 30)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -312,9 +310,9 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             21 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     IconKt.Icon_ww6aTOc_2(
-                        DrawableUtils.vectorResource(2131231131, 6, composer), null, null, 0L,
+                        VectorResources_androidKt.vectorResource(2131231131, 6, composer), null, null, 0L,
                         composer, 48, 12
                     )
                 } else {
@@ -326,7 +324,7 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             22 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     composer.skipToGroupEnd()
                 }
                 return unit
@@ -335,7 +333,7 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             23 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     TextKt.Text_7emL0lc(
                         "Title", null, 0L, null, null, 0, false, 0, 0, null, null, composer, 6, 0,
                         4094
@@ -349,14 +347,14 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             24 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     var onBack = composer.rememberedValue()
                     if (onBack === empty) {
-                        onBack = SheetStateLambda0(19)
+                        onBack = SheetStateLambda(19)
                         composer.updateRememberedValue(onBack)
                     }
                     @Suppress("UNCHECKED_CAST")
-                    StringsKt__AppendableKt.BackButton(onBack as Function0<Unit>, null, null, null, false, composer, 6, 30)
+                    BackButtonKt.BackButton(onBack as Function0<Unit>, null, null, null, false, composer, 6, 30)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -366,9 +364,9 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             25 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     IconKt.Icon_ww6aTOc_2(
-                        DrawableUtils.vectorResource(2131231131, 6, composer), null, null, 0L,
+                        VectorResources_androidKt.vectorResource(2131231131, 6, composer), null, null, 0L,
                         composer, 48, 12
                     )
                 } else {
@@ -380,15 +378,14 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             26 -> {
                 val composer = o as GapComposer
                 o1 as Int
-                // startReplaceGroup must be matched by end(false) before returning, otherwise the
+                // startReplaceGroup must be matched by endReplaceGroup() before returning, otherwise the
                 // composer's group structure is left open.
                 composer.startReplaceGroup(1453081754)
-                val viewMap: WeakHashMap<*, *> = WindowInsetsHolder.viewMap
-                val safeDrawing: UnionInsets = OffsetKt.current(composer).safeDrawing
-                // The result is the safeDrawing insets wrapped in LimitInsets, and that object is
+                val safeDrawing: WindowInsets = WindowInsetsHolder.current(composer).safeDrawing
+                // The result is the safeDrawing insets limited to the vertical sides, and that object is
                 // what this branch returns to the caller.
-                val insets = LimitInsets(safeDrawing, 48)
-                composer.end(false)
+                val insets = safeDrawing.only(WindowInsetsSides.Vertical)
+                composer.endReplaceGroup()
                 return insets
             }
 
@@ -403,7 +400,7 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
             28 -> {
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     throw NullPointerException()
                 }
                 composer.skipToGroupEnd()
@@ -414,7 +411,7 @@ class AppLanguageLambda4(@JvmField val classId: Int) : Function2<Any?, Any?, Any
                 // Same handling as branch 28, used for any unlisted classId.
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     throw NullPointerException()
                 }
                 composer.skipToGroupEnd()

@@ -3,6 +3,7 @@ package io.element.android.libraries.designsystem.theme
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.lerp
 import androidx.compose.ui.graphics.toArgb
@@ -108,6 +109,19 @@ class ThemeTest {
         ContactNicknames.set("@bob:example.org", null)
         idleUi()
         assertEquals(listOf("Surnom", "Bob"), texts(activity))
+    }
+
+    @Test
+    fun `the merged lambdas compose the language and accent rows and the translated labels`() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            AppLanguageLambda4(0).invoke(currentComposer, 0)
+            AppLanguageLambda4(4).invoke(currentComposer, 0)
+            AppLanguageLambda4(5).invoke(currentComposer, 0)
+        }
+        idleUi()
+        val expected = listOf("J\u0119zyk / Language", AppLanguage.current(context).displayName, "Akcent kolorystyczny", "Chat wallpaper")
+        assertEquals(expected, texts(activity))
     }
 
     private fun texts(activity: ComponentActivity): List<String> {

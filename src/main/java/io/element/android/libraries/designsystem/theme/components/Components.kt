@@ -1,6 +1,7 @@
 package io.element.android.libraries.designsystem.theme.components
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
@@ -8,6 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.libraries.designsystem.components.list.ListItemContent
 import androidx.compose.material3.Icon as MaterialIcon
@@ -22,11 +25,13 @@ sealed interface IconSource {
 }
 
 @Composable
+@JvmName("Text")
 fun Text(text: String, modifier: Modifier = Modifier, color: Color = ElementTheme.colors.textPrimary, style: TextStyle = TextStyle.Default) {
     MaterialText(text = text, modifier = modifier, color = color, style = style)
 }
 
 @Composable
+@JvmName("Icon")
 fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = LocalContentColor.current) {
     MaterialIcon(imageVector = imageVector, contentDescription = contentDescription, modifier = modifier, tint = tint)
 }
@@ -58,4 +63,15 @@ fun OutlinedTextField(value: String, onValueChange: (String) -> Unit, modifier: 
 @Composable
 fun TextButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
     MaterialTextButton(onClick = onClick, modifier = modifier) { Text(text) }
+}
+
+object ListSupportingTextDefaults {
+    /** How far the supporting text is indented from the list item's start. */
+    enum class Padding(val start: Dp) { None(0.dp) }
+}
+
+/** A line of supporting text under a list item. */
+@Composable
+fun ListSupportingText(text: String, modifier: Modifier = Modifier, contentPadding: ListSupportingTextDefaults.Padding) {
+    Text(text = text, modifier = modifier.padding(start = contentPadding.start))
 }

@@ -1,0 +1,21 @@
+package io.element.android.libraries.designsystem.theme.components;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.TextStyle;
+
+/** The text composable of Components.kt in the form that compiled-form callers use. */
+public final class TextKt {
+    private TextKt() {
+    }
+
+    /**
+     * Text, modifier, colour and style are handed on; the callers leave the other parameters at
+     * their defaults (bits 4 and up of defaults).
+     */
+    public static void Text_7emL0lc(String text, Modifier modifier, long color, Object style, Object fontWeight, int textAlign,
+            boolean softWrap, int overflow, int maxLines, Object onTextLayout, Object textDecoration, Composer composer,
+            int changed, int changed1, int defaults) {
+        ComponentsKt.Text(text, modifier, color, (TextStyle) style, composer, 0, defaults & 14);
+    }
+}
