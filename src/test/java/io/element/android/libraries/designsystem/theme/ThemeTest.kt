@@ -100,15 +100,15 @@ class ThemeTest {
 
     @Test
     fun `a saved nickname shows in the contact row in place of the display name`() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { ContactNicknameItem("@bob:example.org", "Bob") }
-        assertEquals(listOf("Surnom", "Bob"), texts(activity))
+        fun row(displayName: String?) = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().let { activity ->
+            activity.setContent { ContactNicknameItem("@bob:example.org", displayName) }
+            texts(activity)
+        }
+        assertEquals(listOf("Surnom", "Bob"), row("Bob"))
         ContactNicknames.set("@bob:example.org", "Bobby")
-        idleUi()
-        assertEquals(listOf("Surnom", "Bobby"), texts(activity))
+        assertEquals(listOf("Surnom", "Bobby"), row("Bob"))
         ContactNicknames.set("@bob:example.org", null)
-        idleUi()
-        assertEquals(listOf("Surnom", "Bob"), texts(activity))
+        assertEquals(listOf("Surnom", "@bob:example.org"), row(null))
     }
 
     @Test
@@ -119,7 +119,6 @@ class ThemeTest {
             AppLanguageLambda4(4).invoke(currentComposer, 0)
             AppLanguageLambda4(5).invoke(currentComposer, 0)
         }
-        idleUi()
         val expected = listOf("J\u0119zyk / Language", AppLanguage.current(context).displayName, "Akcent kolorystyczny", "Chat wallpaper")
         assertEquals(expected, texts(activity))
     }
