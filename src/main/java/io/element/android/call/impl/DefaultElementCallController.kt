@@ -3,7 +3,9 @@ package io.element.android.call.impl
 import io.element.android.call.api.ElementCallConnection
 import io.element.android.call.api.ElementCallData
 import io.element.android.call.api.ElementCallSnapshot
+import io.element.android.call.api.rtc.MatrixRtcDetailWindow
 import io.element.android.call.api.rtc.MatrixRtcEventTypes
+import io.element.android.call.api.rtc.MatrixRtcStreamKind
 import io.element.android.call.api.rtc.MatrixRtcTileRoster
 import io.element.android.call.impl.audio.CallAudioDeviceController
 import io.element.android.call.impl.audio.CallSoundEffect
@@ -24,6 +26,7 @@ import org.gallarel.rtc.FfiCallKind
 import org.gallarel.rtc.FfiJoinSessionParams
 import org.gallarel.rtc.FfiJoinTransport
 import org.gallarel.rtc.FfiLeaveReason
+import org.gallarel.rtc.FfiMediaConstraints
 import org.gallarel.rtc.FfiRoomOptions
 import org.gallarel.rtc.MatrixRtcFfiException
 import org.gallarel.rtc.MediaSession
@@ -52,6 +55,9 @@ class DefaultElementCallController(
     var raisedHandSoundPolicy: RaisedHandSoundPolicy? = null
     var rtcCall: RustMatrixRtcCall? = null
     var call: RustMatrixRtcMediaSession? = null
+    /** The tiles the screen composes and its detail window, kept for the media session. */
+    var composedTiles: List<String> = emptyList()
+    var detailWindow: MatrixRtcDetailWindow = MatrixRtcDetailWindow.Empty
     private var ownMemberId: String? = null
     private val jobs = mutableListOf<Job>()
     private val controllerJobs = DefaultElementCallControllerJobs(this)
@@ -86,6 +92,8 @@ class DefaultElementCallController(
         connectMedia(joined)?.let { session ->
             val media = RustMatrixRtcMediaSession(session, scope)
             call = media
+            media.composedTiles.value = composedTiles
+            media.setDetailWindow(detailWindow)
             for (id in 0..9) jobs += scope.launch { StartObserversLambda(media, this@DefaultElementCallController, id).invoke() }
             media.setMicrophoneMuted(_state.value?.isMicrophoneMuted ?: false)
         }
@@ -181,6 +189,18 @@ class DefaultElementCallController(
 
     fun setMaximized(maximized: Boolean) {
         updateState { it.copy(isMaximized = maximized) }
+    }
+
+    fun setCameraPermissionGranted(granted: Boolean) {
+        updateState { it.copy(isCameraPermissionGranted = granted) }
+    }
+
+    fun setVideoConstraints(memberId: String, kind: MatrixRtcStreamKind, constraints: FfiMediaConstraints) {
+        call?.setVideoConstraints(memberId, kind, constraints)
+    }
+
+    fun setScreenShareEnabled(enabled: Boolean) {
+        scope.launch { call?.setScreenShareEnabled(enabled) }
     }
 
     fun leave() {

@@ -3,9 +3,10 @@ package io.element.android.call.ui
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.datastore.core.`DataStoreImpl$$ExternalSyntheticLambda3`
-import androidx.room.concurrent.FileLock
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.listSaver
 import io.element.android.call.api.rtc.MatrixRtcTileId
+import io.element.android.call.api.rtc.MatrixRtcTileKind
 
 /**
  * State of the call spotlight; [Saver] saves and restores it.
@@ -30,11 +31,21 @@ class CallSpotlightMemory(
     var smallCallSpeakerId by mutableStateOf(smallCallSpeakerId)
 
     companion object {
+        /**
+         * Saved as [shownHeroId, lastSpeakerId, spotlight member, spotlight kind, corner,
+         * smallCallSpeakerId, then each last hero as member and kind].
+         */
         @JvmField
-        val Saver: FileLock = FileLock(
-            2,
-            `DataStoreImpl$$ExternalSyntheticLambda3`(3),
-            `CallStageKt$$ExternalSyntheticLambda3`(1),
+        val Saver: Saver<CallSpotlightMemory, Any> = listSaver(
+            save = { m ->
+                listOf(m.shownHeroId, m.lastSpeakerId, m.spotlightId?.memberId, m.spotlightId?.kind?.name, m.ownTileCorner.name, m.smallCallSpeakerId) +
+                    m.lastHeroes.orEmpty().flatMap { listOf(it.memberId, it.kind.name) }
+            },
+            restore = { list ->
+                val tileId = (list[2] as String?)?.let { MatrixRtcTileId(it, MatrixRtcTileKind.valueOf(checkNotNull(list[3]) as String)) }
+                val heroes = list.drop(6).chunked(2) { MatrixRtcTileId(it[0] as String, MatrixRtcTileKind.valueOf(it[1] as String)) }
+                CallSpotlightMemory(list[0] as String?, list[1] as String?, heroes, tileId, ElementCallOwnTileCorner.valueOf(checkNotNull(list[4]) as String), list[5] as String?)
+            },
         )
     }
 }

@@ -80,13 +80,13 @@ internal fun handleEvent(
             // Fullscreen chrome starts hidden on every enter, switch or exit.
             isFullscreenChromeVisible.value = false
             if (exiting) {
-                applyStageChrome(stageChrome, ElementCallChromeVisibility.Event.FullscreenEnded(isStageLandscape = false))
+                applyStageChrome(stageChrome, ElementCallChromeVisibility.Event.FullscreenEnded(byDeparture = false))
             }
         }
         ElementCallScreenEvent.ExitFullscreen -> {
             fullscreenTileId.value = null
             isFullscreenChromeVisible.value = false
-            applyStageChrome(stageChrome, ElementCallChromeVisibility.Event.FullscreenEnded(isStageLandscape = false))
+            applyStageChrome(stageChrome, ElementCallChromeVisibility.Event.FullscreenEnded(byDeparture = false))
         }
         StageChromeEvent.TapStage -> {
             // Ignored while ringing.

@@ -6,6 +6,7 @@ import io.element.android.call.api.rtc.MatrixRtcCallEvent
 import io.element.android.call.api.rtc.MatrixRtcDetailWindow
 import io.element.android.call.api.rtc.MatrixRtcReceiveStats
 import io.element.android.call.api.rtc.MatrixRtcSlotId
+import io.element.android.call.api.rtc.MatrixRtcStreamKind
 import io.element.android.call.api.rtc.MatrixRtcTile
 import io.element.android.call.api.rtc.MatrixRtcTileId
 import io.element.android.call.api.rtc.MatrixRtcTileKind
@@ -26,6 +27,7 @@ import org.gallarel.rtc.FfiCallEvent
 import org.gallarel.rtc.FfiCallTile
 import org.gallarel.rtc.FfiFrameEncryptionDiagnostic
 import org.gallarel.rtc.FfiLocalTrack
+import org.gallarel.rtc.FfiMediaConstraints
 import org.gallarel.rtc.FfiPublishOptions
 import org.gallarel.rtc.FfiStreamKind
 import org.gallarel.rtc.FfiStreamRef
@@ -119,6 +121,21 @@ class RustMatrixRtcMediaSession(
             session.setLocalMuted(FfiStreamKind.MICROPHONE, muted)
         }
         isMicrophoneMuted.value = muted
+    }
+
+    fun setVideoConstraints(memberId: String, kind: MatrixRtcStreamKind, constraints: FfiMediaConstraints) {
+        session.setConstraints(memberId, if (kind == MatrixRtcStreamKind.CAMERA) FfiStreamKind.CAMERA else FfiStreamKind.SCREEN_SHARE, constraints)
+    }
+
+    suspend fun setScreenShareEnabled(enabled: Boolean) {
+        if (enabled) {
+            if (FfiStreamKind.SCREEN_SHARE !in localTracks) {
+                session.publish(FfiPublishOptions(FfiStreamKind.SCREEN_SHARE, null, null, false, false))?.let { localTracks[FfiStreamKind.SCREEN_SHARE] = it } ?: return
+            }
+        } else {
+            localTracks.remove(FfiStreamKind.SCREEN_SHARE)?.let { session.unpublish(FfiStreamKind.SCREEN_SHARE) }
+        }
+        isScreenSharing.value = enabled
     }
 
     fun setDetailWindow(window: MatrixRtcDetailWindow) {
