@@ -20,6 +20,10 @@ import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.gallarel.rtc.FfiCallKind
@@ -51,6 +55,13 @@ class DefaultElementCallController(
 ) {
     val _state = MutableStateFlow<ElementCallSnapshot?>(null)
     val _isInPictureInPicture = MutableStateFlow(false)
+    val state: StateFlow<ElementCallPictureInPictureState> = combine(_state, _isInPictureInPicture) { snapshot, isInPictureInPicture ->
+        ElementCallPictureInPictureState(
+            isInCall = snapshot != null && snapshot.connection != ElementCallConnection.Ended,
+            isMicrophoneMuted = snapshot?.isMicrophoneMuted ?: false,
+            isInPictureInPicture = isInPictureInPicture,
+        )
+    }.stateIn(scope, SharingStarted.Eagerly, ElementCallPictureInPictureState(false, false, false))
     var joinLeaveSoundPolicy: JoinLeaveSoundPolicy? = null
     var raisedHandSoundPolicy: RaisedHandSoundPolicy? = null
     var rtcCall: RustMatrixRtcCall? = null

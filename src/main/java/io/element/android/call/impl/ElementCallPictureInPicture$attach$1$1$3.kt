@@ -1,7 +1,6 @@
 package io.element.android.call.impl
 
 import androidx.activity.ComponentActivity
-import androidx.core.view.DisplayCompat
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,7 +19,7 @@ internal class PictureInPictureParamsCollector(
         val (isInCall, isMuted) = value
         try {
             activity.setPictureInPictureParams(
-                DisplayCompat.pictureInPictureParams(activity, isInCall, isMuted),
+                pictureInPictureParams(activity, isInCall, isMuted),
             )
         } catch (c: CancellationException) {
             // Cancellation must propagate here; otherwise the generic catch below would swallow it

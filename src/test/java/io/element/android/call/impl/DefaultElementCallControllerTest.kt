@@ -1,5 +1,7 @@
 package io.element.android.call.impl
 
+import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -29,6 +31,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -138,5 +141,29 @@ class DefaultElementCallControllerTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1))
         emit(7, raise)
         assertEquals(2, sounds.getResourcePlaybacks(R.raw.call_raise_hand).size)
+    }
+
+    @Test
+    fun onlyALaterPictureInPictureRequestEntersIt() {
+        // On the main thread, as the app runs it, so each step settles with the looper.
+        val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        val controller = DefaultElementCallController(
+            ElementCallPlatform(context), mainScope, RtcClient(backend), ElementCallLifecycleListener(owner),
+            CallAudioDeviceController(context), null,
+        )
+        val looper = shadowOf(Looper.getMainLooper())
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        controller.enterPipMode()
+        looper.idle()
+        ElementCallPictureInPicture(controller).attach(activity)
+        looper.idle()
+        assertFalse(activity.isInPictureInPictureMode)
+
+        controller.exitPipMode()
+        looper.idle()
+        controller.enterPipMode()
+        looper.idle()
+        assertTrue(activity.isInPictureInPictureMode)
+        mainScope.cancel()
     }
 }
