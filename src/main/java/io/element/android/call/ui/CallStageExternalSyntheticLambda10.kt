@@ -3,7 +3,7 @@ package io.element.android.call.ui
 import kotlin.Unit
 
 // Forwards a fixed call screen event to the state's event sink; classId selects the event.
-public class CallStageExternalSyntheticLambda10(
+internal class CallStageExternalSyntheticLambda10(
     public val state: ElementCallScreenState,
     public val classId: Int
 ) : Function0<Unit> {

@@ -39,7 +39,7 @@ internal data class ElementCallScreenState(
     val isDm: Boolean,
     val connectedAtElapsedMs: Long?,
     /** The call's tiles. */
-    val tiles: ImmutableList<CallTile>,
+    val tiles: ImmutableList<CallTileData>,
     /** The focus rule the grid resolves against the participants. */
     val spotlight: CallSpotlight.Choice,
     /** Tile enlarged to the whole grid area, or null. */

@@ -1,8 +1,5 @@
 package io.element.android.call.ui;
 
-import androidx.camera.camera2.pipe.CameraId$$ExternalSyntheticOutline0;
-import androidx.collection.MutableObjectIntMap$$ExternalSyntheticOutline0;
-import androidx.compose.ui.unit.Dp;
 
 /**
  * Insets held as Dp values stored in raw floats, in left, top, right, bottom order.
@@ -29,9 +26,9 @@ public final class FloatingInsets {
         if (this != object) {
             if (object instanceof FloatingInsets) {
                 FloatingInsets floatingInsets = (FloatingInsets) object;
-                if (Dp.equals_impl0(this.left, floatingInsets.left) && Dp.equals_impl0(this.top, floatingInsets.top)
-                        && Dp.equals_impl0(this.right, floatingInsets.right)
-                        && Dp.equals_impl0(this.bottom, floatingInsets.bottom)) {
+                if (Float.compare(this.left, floatingInsets.left) == 0 && Float.compare(this.top, floatingInsets.top) == 0
+                        && Float.compare(this.right, floatingInsets.right) == 0
+                        && Float.compare(this.bottom, floatingInsets.bottom) == 0) {
                     return true;
                 }
             }
@@ -46,17 +43,21 @@ public final class FloatingInsets {
      */
     @Override
     public final int hashCode() {
-        return Float.hashCode(this.bottom) + CameraId$$ExternalSyntheticOutline0.m(this.right, CameraId$$ExternalSyntheticOutline0.m(this.top, Float.hashCode(this.left) * 31, 31), 31);
+        return ((Float.hashCode(this.left) * 31 + Float.hashCode(this.top)) * 31 + Float.hashCode(this.right)) * 31 + Float.hashCode(this.bottom);
     }
 
     @Override
     public final String toString() {
-        String leftText = Dp.toString_impl(this.left);
-        String topText = Dp.toString_impl(this.top);
-        String rightText = Dp.toString_impl(this.right);
-        String bottomText = Dp.toString_impl(this.bottom);
-        return MutableObjectIntMap$$ExternalSyntheticOutline0.m(MutableObjectIntMap$$ExternalSyntheticOutline0.m_6("FloatingInsets(left=",
-                leftText, ", top=", topText, ", right="), rightText, ", bottom=",
-                bottomText, ")");
+        String leftText = dpText(this.left);
+        String topText = dpText(this.top);
+        String rightText = dpText(this.right);
+        String bottomText = dpText(this.bottom);
+        return "FloatingInsets(left=" + leftText + ", top=" + topText + ", right=" + rightText + ", bottom="
+                + bottomText + ")";
+    }
+
+    // As Dp prints itself.
+    private static String dpText(float value) {
+        return Float.isNaN(value) ? "Dp.Unspecified" : value + ".dp";
     }
 }

@@ -1,7 +1,5 @@
 package io.element.android.call.ui;
 
-import androidx.camera.camera2.pipe.CameraId$$ExternalSyntheticOutline0;
-import androidx.collection.MutableObjectIntMap$$ExternalSyntheticOutline0;
 
 /**
  * Immutable triple of frame count per interval, width and height, compared by value.
@@ -42,13 +40,12 @@ public final class FrameSample {
      */
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.height) + CameraId$$ExternalSyntheticOutline0.m(this.width, Integer.hashCode(this.framesPerInterval) * 31, 31);
+        return (Integer.hashCode(this.framesPerInterval) * 31 + Integer.hashCode(this.width)) * 31 + Integer.hashCode(this.height);
     }
 
     @Override
     public final String toString() {
-        StringBuilder stringBuilder = MutableObjectIntMap$$ExternalSyntheticOutline0.m_4("FrameSample(framesPerInterval=",
-                this.framesPerInterval, ", width=", this.width, ", height=");
-        return CameraId$$ExternalSyntheticOutline0.m(this.height, ")", stringBuilder);
+        return "FrameSample(framesPerInterval=" + this.framesPerInterval + ", width=" + this.width + ", height="
+                + this.height + ")";
     }
 }

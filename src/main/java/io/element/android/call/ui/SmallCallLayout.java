@@ -7,7 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jdk7.AutoCloseableKt;
 import kotlin.ranges.RangesKt;
 
 /**
@@ -44,7 +43,7 @@ public final class SmallCallLayout {
                 // The count can only go negative by wrapping past Integer.MAX_VALUE, which throws
                 // instead.
                 if (!((CallTileData) it.next()).isScreenShare() && ++cameraCount < 0) {
-                    AutoCloseableKt.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -60,14 +59,14 @@ public final class SmallCallLayout {
      */
     public static long clampedDrag_S_NoaFU(Rect rect, long drag, Rect bounds) {
         float dragX = Float.intBitsToFloat((int) (drag >> 32));
-        float minX = bounds.left - rect.left;
-        float maxX = bounds.right - rect.right;
+        float minX = bounds.getLeft() - rect.getLeft();
+        float maxX = bounds.getRight() - rect.getRight();
         // When rect is wider than bounds, maxX falls below minX. The range then collapses to minX,
         // which pins the left edges together instead of throwing.
         float clampedX = RangesKt.coerceIn(dragX, minX, maxX < minX ? minX : maxX);
         float dragY = Float.intBitsToFloat((int) (drag & 0xffffffffL));
-        float minY = bounds.top - rect.top;
-        float maxY = bounds.bottom - rect.bottom;
+        float minY = bounds.getTop() - rect.getTop();
+        float maxY = bounds.getBottom() - rect.getBottom();
         float clampedY = RangesKt.coerceIn(dragY, minY, maxY < minY ? minY : maxY);
         return (((long) Float.floatToRawIntBits(clampedX)) << 32)
                 | (((long) Float.floatToRawIntBits(clampedY)) & 0xffffffffL);
@@ -84,7 +83,7 @@ public final class SmallCallLayout {
         for (List rowIds : chunked) {
             int nextRow = row + 1;
             if (row < 0) {
-                AutoCloseableKt.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             int column = 0;
@@ -104,14 +103,14 @@ public final class SmallCallLayout {
             for (Object next : rowIds) {
                 int nextColumn = column + 1;
                 if (column < 0) {
-                    AutoCloseableKt.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 String str = (String) next;
                 float tileWidth = Float.intBitsToFloat((int) (tileSize >> 32));
                 float tileLeft = (((float) column) * (tileWidth + gap)) + rowLeft;
                 bounds.put(str, new Rect(tileLeft, rowTop, Float.intBitsToFloat((int) (tileSize >> 32)) + tileLeft, Float.intBitsToFloat((int) (tileSize & 0xffffffffL)) + rowTop));
-                positions.put(str, new CallStageLayout$GridPosition(row, column));
+                positions.put(str, new CallStageLayout.GridPosition(row, column));
                 column = nextColumn;
             }
             row = nextRow;
