@@ -6,7 +6,7 @@
 package io.element.android.call.ui
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.unit.DpSize
@@ -23,7 +23,7 @@ internal class CallStageLambda6(
      * Only branch 0 has a typed constructor; the others pass their id straight to the primary one.
      */
     constructor(
-        state: ParcelableSnapshotMutableFloatState,
+        state: MutableFloatState,
         size: Float,
         spacing: Float
     ) : this(size, spacing, state, 0)
@@ -33,7 +33,7 @@ internal class CallStageLambda6(
             0 -> {
                 return Rect(
                     left = 0f,
-                    top = (state as ParcelableSnapshotMutableFloatState).floatValue,
+                    top = (state as MutableFloatState).floatValue,
                     right = size,
                     bottom = state.floatValue + spacing
                 )

@@ -11,8 +11,8 @@ import androidx.compose.animation.core.spring
 import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.geometry.Offset
 import io.element.android.libraries.designsystem.components.ExpandableBottomSheetLayoutState
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +37,7 @@ internal class CallStageSheetSync private constructor(
      */
     constructor(
         fullscreenId: String?,
-        scrollOffset: ParcelableSnapshotMutableFloatState,
+        scrollOffset: MutableFloatState,
         layout: CallStageLayout,
         height: Float,
         tracker: UserScrollTracker,
@@ -80,9 +80,9 @@ internal class CallStageSheetSync private constructor(
      */
     constructor(
         animatable: Animatable<Float, AnimationVector1D>,
-        state: ParcelableSnapshotMutableIntState,
-        state1: ParcelableSnapshotMutableIntState,
-        state2: ParcelableSnapshotMutableIntState,
+        state: MutableIntState,
+        state1: MutableIntState,
+        state2: MutableIntState,
         state3: ExpandableBottomSheetLayoutState
     ) : this(
         classId = 2,
@@ -99,7 +99,7 @@ internal class CallStageSheetSync private constructor(
             0 -> {
                 // Nothing happens while fullscreenId is set.
                 if (fullscreenId == null) {
-                    val scrollOffset = (scrollOffset as ParcelableSnapshotMutableFloatState).floatValue
+                    val scrollOffset = (scrollOffset as MutableFloatState).floatValue
                     val maxScroll = scrollOffset - (layout as CallStageLayout).maxScroll(height)
                     // The local named maxScroll is how far the current offset exceeds the layout's
                     // maximum for this height. An offset of 900 against a maximum of 700 gives
@@ -140,15 +140,15 @@ internal class CallStageSheetSync private constructor(
                 // while it runs.
                 val targetValue = if (state2.internalPosition == ExpandableBottomSheetLayoutState.Position.EXPANDED) {
                     state2.internalPosition = ExpandableBottomSheetLayoutState.Position.COLLAPSED
-                    (layout as ParcelableSnapshotMutableIntState).intValue.toFloat()
+                    (layout as MutableIntState).intValue.toFloat()
                 } else {
                     state2.internalPosition = ExpandableBottomSheetLayoutState.Position.EXPANDED
-                    (userScroll as ParcelableSnapshotMutableIntState).intValue.toFloat()
+                    (userScroll as MutableIntState).intValue.toFloat()
                 }
                 // Snapping first makes the animation start from the scrollable int state's value
                 // rather than wherever the animatable last stopped. animateTo then suspends until
                 // it reaches the target or is cancelled.
-                offset.snapTo((scrollable as ParcelableSnapshotMutableIntState).intValue.toFloat())
+                offset.snapTo((scrollable as MutableIntState).intValue.toFloat())
                 offset.animateTo(targetValue = targetValue)
             }
         }

@@ -24,6 +24,24 @@ data class CallStageMetrics(
 /** Where the stage places its tiles, by tile id. */
 class CallStageLayout(val tiles: Map<String, Rect>) {
     data class GridPosition(val row: Int, val column: Int)
+
+    /** How far the stage scrolls to show its lowest tile in a viewport of [height]. */
+    fun maxScroll(height: Float): Float = ((tiles.values.maxOfOrNull { it.bottom } ?: 0f) - height).coerceAtLeast(0f)
+}
+
+/** Tells the stage's own scrolls apart from the user's. */
+class UserScrollTracker {
+    var isAppScrolling: Boolean = false
+        private set
+
+    suspend fun appScroll(block: suspend () -> Unit) {
+        isAppScrolling = true
+        try {
+            block()
+        } finally {
+            isAppScrolling = false
+        }
+    }
 }
 
 /** A slot of the stage; a sticky slot stays in view. */

@@ -1,6 +1,10 @@
 package io.element.android.call.ui
 
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.SaverScope
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
@@ -32,6 +36,14 @@ class SmallCallLayoutTest {
 
         val drag = SmallCallLayout.clampedDrag_S_NoaFU(Rect(10f, 10f, 60f, 60f), Offset(50f, -50f).packedValue, Rect(0f, 0f, 100f, 100f))
         assertEquals(Offset(40f, -10f), Offset(drag))
+    }
+
+    @Test
+    fun stageGeometryFitsAndWidensTiles() {
+        assertEquals(3, CallStageLambda6(100f, 20f, mutableStateOf(DpSize(400.dp, 10.dp)), 1).invoke())
+        assertEquals(102.5f, CallStageLambda6(100f, 20f, mutableStateOf(500), 2).invoke() as Float, 0.001f)
+        assertEquals(100f, CallStageLambda6(100f, 20f, mutableStateOf(0), 2).invoke())
+        assertEquals(Rect(0f, 30f, 100f, 50f), CallStageLambda6(mutableFloatStateOf(30f), 100f, 20f).invoke())
     }
 
     @Test
