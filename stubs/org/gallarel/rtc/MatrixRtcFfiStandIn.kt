@@ -54,6 +54,10 @@ internal class MatrixRtcFfiStandIn : UniffiLib {
     private class Subscription(val onCancel: () -> Unit)
     private class LogSink(val records: MutableList<RtcLogRecord> = mutableListOf())
 
+    // The bindings have no native factory of media sessions yet: this opens the media session of
+    // a joined call, as that factory would.
+    fun openMediaSession(call: RtcCall): MediaSession = MediaSession(newHandle(StandInMediaSession(obj<StandInCall>(call.pointer!!))))
+
     fun newHandle(obj: Any): Pointer {
         val id = nextObject.getAndAdd(8)
         objects[id] = Entry(obj)

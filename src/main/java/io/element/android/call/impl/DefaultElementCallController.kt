@@ -151,7 +151,7 @@ class DefaultElementCallController(
     suspend fun onCallEnded() {
         soundEffectRenderer?.stopLoop()
         ElementCallForegroundService.stop(platform.mContext)
-        call?.disconnect()
+        call?.let { media -> runCatching { media.disconnect() }.onFailure { Timber.w(it, "ElementCall: cannot disconnect the media") } }
         call = null
         rtcCall = null
         jobs.forEach { it.cancel() }

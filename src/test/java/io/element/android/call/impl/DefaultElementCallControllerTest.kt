@@ -22,7 +22,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.gallarel.rtc.MatrixRtcFfiStandIn
 import org.gallarel.rtc.RtcClient
+import org.gallarel.rtc.UniffiLib
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -165,5 +167,23 @@ class DefaultElementCallControllerTest {
         looper.idle()
         assertTrue(activity.isInPictureInPictureMode)
         mainScope.cancel()
+    }
+
+    @Test
+    fun mediaOfAJoinedCallReachesTheSnapshot() = run {
+        val controller = DefaultElementCallController(
+            ElementCallPlatform(context), scope, RtcClient(backend), ElementCallLifecycleListener(owner),
+            CallAudioDeviceController(context), renderer, { (UniffiLib.INSTANCE as MatrixRtcFfiStandIn).openMediaSession(it) },
+        )
+        controller.join("!room:example.org", null)
+        val own = controller._state.first { it?.ownTile != null }!!.ownTile!!
+        assertEquals("@alice:example.org", own.userId)
+        assertEquals(listOf(own), controller._state.value!!.roster.order)
+
+        controller.setCameraPermissionGranted(true)
+        controller.setCameraEnabled(true)
+        assertTrue(controller._state.first { it!!.isCameraEnabled && it.ownTile?.hasVideo == true }!!.roster.order.single().hasVideo)
+        controller.setMicrophoneMuted(true)
+        controller._state.first { it!!.isMicrophoneMuted && it.ownTile?.isMicrophoneMuted == true }
     }
 }

@@ -14,7 +14,6 @@ import org.gallarel.rtc.ToDeviceSink
 /** The homeserver side of the RTC bindings in tests: every event is accepted. */
 class TestMatrixBackend : MatrixBackend {
     private val ids = AtomicInteger()
-    var sink: RoomSink? = null
 
     private fun id() = "\$e${ids.incrementAndGet()}"
     override fun ownUserId() = "@alice:example.org"
@@ -28,10 +27,8 @@ class TestMatrixBackend : MatrixBackend {
     override suspend fun sendStateEvent(roomId: String, eventType: String, stateKey: String, contentJson: String) = id()
     override suspend fun sendRoomEvent(roomId: String, eventType: String, contentJson: String) = id()
     override suspend fun redactEvent(roomId: String, eventId: String, reason: String?) = Unit
-    override fun subscribeRoom(roomId: String, subjects: FfiRoomSubjects, sink: RoomSink): BackendSubscription {
-        this.sink = sink
-        return object : BackendSubscription { override fun cancel() = Unit }
-    }
+    override fun subscribeRoom(roomId: String, subjects: FfiRoomSubjects, sink: RoomSink): BackendSubscription =
+        object : BackendSubscription { override fun cancel() = Unit }
     override fun subscribeToDevice(eventTypes: List<String>, sink: ToDeviceSink) = object : BackendSubscription { override fun cancel() = Unit }
     override suspend fun relations(roomId: String, eventId: String, relType: String, eventType: String) = emptyList<FfiEventIn>()
     override suspend fun openidToken() = FfiOpenIdToken("token", "Bearer", "example.org", 3600uL)

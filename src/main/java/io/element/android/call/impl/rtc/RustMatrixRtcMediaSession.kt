@@ -92,7 +92,6 @@ class RustMatrixRtcMediaSession(
                 roster.value = next
             }
         }
-        scope.launch { composedTiles.collect { session.setRankingThreshold(it.size.toUInt()) } }
         scope.launch { _isAudioTestToneEnabled.collect { audioCapture.testTone.set(it) } }
     }
 
