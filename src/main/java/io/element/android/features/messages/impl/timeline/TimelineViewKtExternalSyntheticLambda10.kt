@@ -1,10 +1,8 @@
 package io.element.android.features.messages.impl.timeline
 
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import coil3.decode.DecodeUtils
-import org.slf4j.helpers.Util
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Recomposition entry shared by two helpers; [classId] selects which one is invoked.
@@ -14,16 +12,16 @@ class TimelineViewKtExternalSyntheticLambda10(
     val action: () -> Unit,
     unusedFlags: Int,
     val classId: Int,
-) : (GapComposer, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
     /**
      * classId 0 calls the prefetching helper and any other value calls the scroll helper. Both get
      * flags built from 1 rather than the incoming changed value.
      */
-    override fun invoke(composer: GapComposer, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         when (classId) {
-            0 -> DecodeUtils.TimelinePrefetchingHelper(lazyListState, action, composer, Updater.updateChangedFlags(1))
-            else -> Util.ScrollHelper(lazyListState, action, composer, Updater.updateChangedFlags(1))
+            0 -> TimelinePrefetchingHelper(lazyListState, action, composer, updateChangedFlags(1))
+            else -> ScrollHelper(lazyListState, action, composer, updateChangedFlags(1))
         }
     }
 }

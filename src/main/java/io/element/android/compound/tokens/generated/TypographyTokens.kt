@@ -1,0 +1,4 @@
+package io.element.android.compound.tokens.generated
+
+/** The theme's text styles. */
+object TypographyTokens
