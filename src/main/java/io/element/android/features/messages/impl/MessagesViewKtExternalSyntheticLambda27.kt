@@ -33,7 +33,7 @@ class `MessagesViewKt$$ExternalSyntheticLambda27`(
             AnimatedVisibilityKt.AnimatedVisibility(
                 transitionState, Modifier, fadeIn(), fadeOut(), "popup",
                 PopupItem(),
-                composer, 196608, 0
+                composer, 0, 0
             )
         } else {
             composer.skipToGroupEnd()

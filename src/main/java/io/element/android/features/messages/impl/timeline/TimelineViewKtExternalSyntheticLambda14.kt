@@ -1,9 +1,8 @@
 package io.element.android.features.messages.impl.timeline
 
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import coil3.decode.DecodeUtils
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import io.element.android.features.messages.impl.timeline.model.NewEventState
 
 /**
@@ -24,12 +23,12 @@ class TimelineViewKtExternalSyntheticLambda14(
     val thirdAction: () -> Unit,
     val secondCallback: (Any?) -> Unit,
     unusedFlags: Int,
-) : (GapComposer, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-    override fun invoke(composer: GapComposer, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Flags derived from 7 are passed on. The incoming changed value is not used.
-        val updateChangedFlags = Updater.updateChangedFlags(7)
-        DecodeUtils.TimelineScrollHelper(
+        val updateChangedFlags = updateChangedFlags(7)
+        TimelineScrollHelper(
             firstFlag, lazyListState, newEventState, secondFlag, focusRequestState, thirdFlag, jumpToUnreadState,
             firstCallback, firstAction, secondAction, thirdAction, secondCallback, composer, updateChangedFlags
         )

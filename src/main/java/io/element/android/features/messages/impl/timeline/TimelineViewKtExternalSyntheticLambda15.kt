@@ -220,7 +220,7 @@ class TimelineViewKtExternalSyntheticLambda15(
                 composer.endReplaceGroup()
             }
             // This closes the outer box opened at the first startReusableNode. The number of
-            // end(true) calls must match the number of opened nodes.
+            // endNode() calls must match the number of opened nodes.
             composer.endNode()
         } else {
             composer.skipToGroupEnd()

@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.unit.dp
 import io.element.android.tests.idleUi
+import io.element.android.tests.restartUiDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,10 @@ import kotlin.math.roundToInt
 @RunWith(RobolectricTestRunner::class)
 class JumpToBottomButtonTest {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+    init {
+        restartUiDispatcher()
+    }
     private val icon = ImageVector.Builder("arrow", 24.dp, 24.dp, 24f, 24f).build()
     private val unread = mutableStateOf(false)
     private var clicks = 0

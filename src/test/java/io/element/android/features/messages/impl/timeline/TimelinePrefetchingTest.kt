@@ -11,6 +11,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import io.element.android.tests.idleUi
+import io.element.android.tests.restartUiDispatcher
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,6 +22,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TimelinePrefetchingTest {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+    init {
+        restartUiDispatcher()
+    }
 
     @Test
     fun `the prefetching helper asks for more once the list nears its end`() {
