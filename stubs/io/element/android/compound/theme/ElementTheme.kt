@@ -1,12 +1,15 @@
 // Stand-in for the compound design library's ElementTheme: the semantic colours of the current
-// theme, light by default, given to the content through a composition local.
+// theme, light by default, given to the content through a composition local, and its text styles.
 package io.element.android.compound.theme
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 import io.element.android.compound.tokens.generated.SemanticColors
+import io.element.android.compound.tokens.generated.TypographyTokens
 
 private val accent = Color(0xFF0DBD8B)
 
@@ -19,6 +22,7 @@ val LocalCompoundColors = staticCompositionLocalOf {
         borderInteractiveSecondary = Color(0xFF86DEC2), iconAccentPrimary = accent,
         iconAccentTertiary = Color(0xFF86DEC2), textActionAccent = accent, textLinkExternal = Color(0xFF0467DD),
         textPrimary = Color(0xFF1B1D22), textCriticalPrimary = Color(0xFFD51928),
+        bgCanvasDefault = Color(0xFFFFFFFF), borderDisabled = Color(0xFFE1E6EC), iconSecondary = Color(0xFF656D77),
     )
 }
 
@@ -27,4 +31,10 @@ object ElementTheme {
         @Composable
         @ReadOnlyComposable
         get() = LocalCompoundColors.current
+
+    val typography: TypographyTokens get() = TypographyTokens
+
+    /** The colours as compiled-form composables read them, with the composer passed in. */
+    @OptIn(InternalComposeApi::class)
+    fun getColors(composer: Composer): SemanticColors = composer.consume(LocalCompoundColors)
 }

@@ -20,4 +20,7 @@ data class SemanticColors(
     val textLinkExternal: Color,
     val textPrimary: Color,
     val textCriticalPrimary: Color,
+    val bgCanvasDefault: Color,
+    val borderDisabled: Color,
+    val iconSecondary: Color,
 )
