@@ -485,4 +485,54 @@ internal class UniffiLibStandIn : UniffiLib {
 
     override fun uniffi_matrix_sdk_ffi_fn_method_qrcodedata_to_bytes(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
         FfiConverterByteArray.lower(obj<QrCode>(handle).bytes)
+
+    // Tracing spans: each thread has its own stack of entered spans; current() is its top.
+
+    private class SpanState(val target: String, val name: String, val level: LogLevel?, val traceId: String?, val none: Boolean)
+
+    private val entered = ThreadLocal.withInitial { ArrayDeque<SpanState>() }
+
+    override fun uniffi_matrix_sdk_ffi_fn_constructor_span_new(a0: RustBuffer.ByValue, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, a4: RustBuffer.ByValue, a5: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long {
+        FfiConverterString.lift(a0)
+        FfiConverterOptionalUInt.lift(a1)
+        val level = FfiConverterTypeLogLevel.lift(a2)
+        return SdkStandIn.insert(SpanState(FfiConverterString.lift(a3), FfiConverterString.lift(a4), level, FfiConverterOptionalString.lift(a5), false))
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_constructor_span_current(uniffiCallStatus: UniffiRustCallStatus): Long =
+        SdkStandIn.insert(entered.get().lastOrNull() ?: SpanState("", "", null, null, true))
+
+    override fun uniffi_matrix_sdk_ffi_fn_constructor_span_new_bridge_span(a0: RustBuffer.ByValue, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val target = FfiConverterString.lift(a0)
+        val traceId = FfiConverterOptionalString.lift(a1) ?: java.util.UUID.randomUUID().toString()
+        return SdkStandIn.insert(SpanState(target, "bridge", LogLevel.INFO, traceId, false))
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_clone_span(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_span(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_span_enter(handle: Long, uniffiCallStatus: UniffiRustCallStatus) {
+        val span = obj<SpanState>(handle)
+        if (!span.none) entered.get().addLast(span)
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_span_exit(handle: Long, uniffiCallStatus: UniffiRustCallStatus) {
+        val stack = entered.get()
+        val i = stack.lastIndexOf(obj<SpanState>(handle))
+        if (i >= 0) stack.removeAt(i)
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_span_is_none(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        FfiConverterBoolean.lower(obj<SpanState>(handle).none)
+
+    // Verification emojis
+
+    class Emoji(val symbol: String, val description: String)
+
+    override fun uniffi_matrix_sdk_ffi_fn_clone_sessionverificationemoji(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_sessionverificationemoji(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_method_sessionverificationemoji_description(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        FfiConverterString.lower(obj<Emoji>(handle).description)
+    override fun uniffi_matrix_sdk_ffi_fn_method_sessionverificationemoji_symbol(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        FfiConverterString.lower(obj<Emoji>(handle).symbol)
 }

@@ -3,7 +3,7 @@ package org.gallarel.rustcomponents.sdk
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 
-import org.maplibre.compose.logging.PlatformMapLogger
+import android.util.Log
 
 public class Span : Disposable, AutoCloseable, SpanInterface
 {
@@ -47,12 +47,12 @@ public class Span : Disposable, AutoCloseable, SpanInterface
             val current: Long = callCounter.get()
             when (current) {
                 0L -> {
-                    PlatformMapLogger.e(message = javaClass.simpleName + " object has already been destroyed")
+                    Log.e("Span", javaClass.simpleName + " object has already been destroyed")
                     return null
                 }
                 // Refusing at MAX_VALUE keeps current + 1 from wrapping to a negative count.
                 Long.MAX_VALUE -> {
-                    PlatformMapLogger.e(message = javaClass.simpleName + " call counter would overflow")
+                    Log.e("Span", javaClass.simpleName + " call counter would overflow")
                     return null
                 }
                 else -> {
@@ -137,7 +137,7 @@ public class Span : Disposable, AutoCloseable, SpanInterface
     
     constructor(`file`: kotlin.String, `line`: kotlin.UInt?, `level`: LogLevel, `target`: kotlin.String, `name`: kotlin.String, `bridgeTraceId`: kotlin.String?) : 
         this(UniffiWithHandle, 
-    run {
+    kotlin.run {
         val _status = UniffiRustCallStatus()
         val newHandle = UniffiLib.uniffi_matrix_sdk_ffi_fn_constructor_span_new(
             FfiConverterString.lower(`file`),FfiConverterOptionalUInt.lower(`line`),FfiConverterTypeLogLevel.lower(`level`),

@@ -48,8 +48,13 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_clone_roomlistservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_roommembersiterator(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_roompowerlevels(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_clone_sessionverificationemoji(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_clone_span(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_taskhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_constructor_qrcodedata_from_bytes(a0: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_constructor_span_current(uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_constructor_span_new(a0: RustBuffer.ByValue, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, a4: RustBuffer.ByValue, a5: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_constructor_span_new_bridge_span(a0: RustBuffer.ByValue, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_free_client(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_qrcodedata(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_room(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
@@ -58,6 +63,8 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_free_roomlistservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_roommembersiterator(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_roompowerlevels(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_free_sessionverificationemoji(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_free_span(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_taskhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_beaconinfolistener(vtable: UniffiVTableCallbackInterfaceBeaconInfoListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_calldeclinelistener(vtable: UniffiVTableCallbackInterfaceCallDeclineListener.UniffiByValue)
@@ -123,6 +130,11 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_events(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
     fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_user_power_levels(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
     fun uniffi_matrix_sdk_ffi_fn_method_roompowerlevels_values(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_sessionverificationemoji_description(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_sessionverificationemoji_symbol(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_span_enter(handle: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_method_span_exit(handle: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_method_span_is_none(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Byte
     fun uniffi_matrix_sdk_ffi_fn_method_taskhandle_cancel(handle: Long, uniffiCallStatus: UniffiRustCallStatus)
 }
 

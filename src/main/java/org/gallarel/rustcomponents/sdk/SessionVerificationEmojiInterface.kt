@@ -1,0 +1,9 @@
+package org.gallarel.rustcomponents.sdk
+
+public interface SessionVerificationEmojiInterface {
+    fun `description`(): kotlin.String
+
+    fun `symbol`(): kotlin.String
+
+    companion object
+}
