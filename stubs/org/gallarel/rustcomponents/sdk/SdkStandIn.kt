@@ -75,6 +75,10 @@ object SdkStandIn {
 
     internal fun insert(obj: Any): Long = nextHandle.getAndIncrement().also { objects[it] = obj }
 
+    // A message search over the session of a room list service handle, giving pageSize results a page.
+    fun searchService(roomListService: Long, pageSize: Int): Long =
+        insert(SearchObject((objects.getValue(roomListService) as RoomListServiceObject).session, pageSize))
+
     // Starts a session for ownUserId holding the given rooms; returns a RoomListService handle.
     fun roomListService(ownUserId: String, rooms: List<StandInRoom>): Long =
         insert(RoomListServiceObject(StandInSession(ownUserId, rooms)))
@@ -97,6 +101,27 @@ internal class PowerLevelsObject(val ownUserId: String, room: StandInRoom) {
     fun messageLevel(type: uniffi.ruma_events.MessageLikeEventType) = events[FfiTimelineEventType.MessageLike(type)] ?: levels.eventsDefault
 
     fun stateLevel(type: uniffi.ruma_events.StateEventType) = events[FfiTimelineEventType.State(type)] ?: levels.stateDefault
+}
+
+internal class SearchObject(val session: StandInSession, val pageSize: Int) {
+    var query: String? = null
+    var matches = listOf<SearchServiceResult>()
+    var shown = 0
+    var state: uniffi.matrix_sdk_ui.SearchServicePaginationState = uniffi.matrix_sdk_ui.SearchServicePaginationState.Idle(false)
+    val stateListeners = CopyOnWriteArrayList<(uniffi.matrix_sdk_ui.SearchServicePaginationState) -> Unit>()
+    val resultListeners = CopyOnWriteArrayList<(SearchServiceResultsUpdate) -> Unit>()
+
+    fun moveTo(new: uniffi.matrix_sdk_ui.SearchServicePaginationState) {
+        state = new
+        stateListeners.forEach { it(new) }
+    }
+
+    // Messages whose content holds the query, newest first.
+    fun search(q: String) =
+        session.rooms.values.flatMap { room ->
+            room.events.filter { (_, e) -> e.type == "m.room.message" && e.redactedBecause == null && e.content.contains(q, ignoreCase = true) }
+                .map { (id, _) -> SearchServiceResult(room.id, id) }
+        }.sortedByDescending { it.eventId.removePrefix("\$standin").toLong() }
 }
 
 internal class RoomListServiceObject(val session: StandInSession)

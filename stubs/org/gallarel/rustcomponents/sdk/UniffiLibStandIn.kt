@@ -43,6 +43,10 @@ internal class UniffiLibStandIn : UniffiLib {
         vtables["typingnotificationslistener"] = vtable
     }
 
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_searchserviceresultslistener(vtable: UniffiVTableCallbackInterfaceSearchServiceResultsListener.UniffiByValue) {
+        vtables["searchserviceresultslistener"] = vtable
+    }
+
     private inline fun <reified T> obj(handle: Long): T = objects[handle] as? T ?: throw IllegalStateException("no ${T::class.simpleName} for handle $handle")
 
     private fun clone(handle: Long): Long = SdkStandIn.insert(objects.getValue(handle))
@@ -535,4 +539,56 @@ internal class UniffiLibStandIn : UniffiLib {
         FfiConverterString.lower(obj<Emoji>(handle).description)
     override fun uniffi_matrix_sdk_ffi_fn_method_sessionverificationemoji_symbol(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
         FfiConverterString.lower(obj<Emoji>(handle).symbol)
+
+    // Message search
+
+    override fun uniffi_matrix_sdk_ffi_fn_clone_searchservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_searchservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_searchservice_set_query(handle: Long, a1: RustBuffer.ByValue): Long {
+        val q = FfiConverterString.lift(a1)
+        return future {
+            val search = obj<SearchObject>(handle)
+            search.query = q
+            search.matches = search.search(q)
+            search.shown = 0
+            search.resultListeners.forEach { it(SearchServiceResultsUpdate.Clear) }
+            search.moveTo(uniffi.matrix_sdk_ui.SearchServicePaginationState.Idle(search.matches.isEmpty()))
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_searchservice_paginate(handle: Long) = future {
+        val search = obj<SearchObject>(handle)
+        if (search.query == null) throw StandInFailure(FfiConverterTypeClientError.lower(ClientException.Generic("no search query set", null)))
+        search.moveTo(uniffi.matrix_sdk_ui.SearchServicePaginationState.Loading)
+        val page = search.matches.drop(search.shown).take(search.pageSize)
+        search.shown += page.size
+        if (page.isNotEmpty()) search.resultListeners.forEach { it(SearchServiceResultsUpdate.Append(page)) }
+        search.moveTo(uniffi.matrix_sdk_ui.SearchServicePaginationState.Idle(search.shown >= search.matches.size))
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_searchservice_pagination_state(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        uniffi.matrix_sdk_ui.FfiConverterTypeSearchServicePaginationState.lower(obj<SearchObject>(handle).state)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_searchservice_subscribe_to_pagination_state_updates(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val vtable = vtables.getValue("searchservicepaginationstatelistener") as UniffiVTableCallbackInterfaceSearchServicePaginationStateListener
+        val search = obj<SearchObject>(handle)
+        val listener = { s: uniffi.matrix_sdk_ui.SearchServicePaginationState ->
+            vtable.onUpdate!!.callback(a1, uniffi.matrix_sdk_ui.FfiConverterTypeSearchServicePaginationState.lower(s), out(), status())
+        }
+        return listen { on ->
+            if (on) search.stateListeners.add(listener) else search.stateListeners.remove(listener).also { vtable.uniffiFree!!.callback(a1) }
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_searchservice_subscribe_to_results(handle: Long, a1: Long) = future {
+        val vtable = vtables.getValue("searchserviceresultslistener") as UniffiVTableCallbackInterfaceSearchServiceResultsListener
+        val search = obj<SearchObject>(handle)
+        val listener = { u: SearchServiceResultsUpdate ->
+            vtable.onUpdate!!.callback(a1, FfiConverterSequenceTypeSearchServiceResultsUpdate.lower(listOf(u)), out(), status())
+        }
+        listen { on ->
+            if (on) search.resultListeners.add(listener) else search.resultListeners.remove(listener).also { vtable.uniffiFree!!.callback(a1) }
+        }
+    }
 }
