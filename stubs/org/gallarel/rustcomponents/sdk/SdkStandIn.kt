@@ -79,6 +79,10 @@ object SdkStandIn {
     fun searchService(roomListService: Long, pageSize: Int): Long =
         insert(SearchObject((objects.getValue(roomListService) as RoomListServiceObject).session, pageSize))
 
+    // The notification settings (push rules) of the session of a room list service handle.
+    fun notificationSettings(roomListService: Long): Long =
+        insert(NotificationSettingsObject((objects.getValue(roomListService) as RoomListServiceObject).session))
+
     // Starts a session for ownUserId holding the given rooms; returns a RoomListService handle.
     fun roomListService(ownUserId: String, rooms: List<StandInRoom>): Long =
         insert(RoomListServiceObject(StandInSession(ownUserId, rooms)))
@@ -122,6 +126,35 @@ internal class SearchObject(val session: StandInSession, val pageSize: Int) {
             room.events.filter { (_, e) -> e.type == "m.room.message" && e.redactedBecause == null && e.content.contains(q, ignoreCase = true) }
                 .map { (id, _) -> SearchServiceResult(room.id, id) }
         }.sortedByDescending { it.eventId.removePrefix("\$standin").toLong() }
+}
+
+internal class PushRule(val kind: RuleKind, val actions: List<Action>, val conditions: List<PushCondition>)
+
+// Push rules of an account: default modes per kind of room, per-room modes and custom rules.
+internal class NotificationSettingsObject(val session: StandInSession) {
+    val defaults = HashMap<Pair<Boolean, Boolean>, RoomNotificationMode>()
+    val roomModes = LinkedHashMap<String, RoomNotificationMode>()
+    val rules = LinkedHashMap<String, PushRule>()
+    val enabled = HashMap<String, Boolean>()
+    // Whether the homeserver supports push rules that decide on encrypted events.
+    var homeserverPushesEncrypted = true
+    var delegate: (() -> Unit)? = null
+
+    fun default(encrypted: Boolean, oneToOne: Boolean) = defaults[encrypted to oneToOne] ?: RoomNotificationMode.ALL_MESSAGES
+
+    fun isEnabled(rule: String) = enabled[rule] ?: true
+
+    fun changed() {
+        delegate?.invoke()
+    }
+
+    fun rawRules(): String {
+        val custom = rules.entries.joinToString(",") { (id, r) -> "{\"rule_id\":\"$id\",\"kind\":\"${r.kind.name.lowercase()}\",\"actions\":${r.actions.size},\"conditions\":${r.conditions.size}}" }
+        val rooms = roomModes.entries.joinToString(",") { (id, m) -> "{\"rule_id\":\"$id\",\"kind\":\"room\",\"mode\":\"${m.name.lowercase()}\"}" }
+        val toggles = listOf(".m.rule.call", ".m.rule.invite_for_me", ".m.rule.is_room_mention", ".m.rule.is_user_mention")
+            .joinToString(",") { "{\"rule_id\":\"$it\",\"enabled\":${isEnabled(it)}}" }
+        return "{\"global\":[${listOf(custom, rooms, toggles).filter { it.isNotEmpty() }.joinToString(",")}]}"
+    }
 }
 
 internal class RoomListServiceObject(val session: StandInSession)

@@ -47,6 +47,10 @@ internal class UniffiLibStandIn : UniffiLib {
         vtables["searchserviceresultslistener"] = vtable
     }
 
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_notificationsettingsdelegate(vtable: UniffiVTableCallbackInterfaceNotificationSettingsDelegate.UniffiByValue) {
+        vtables["notificationsettingsdelegate"] = vtable
+    }
+
     private inline fun <reified T> obj(handle: Long): T = objects[handle] as? T ?: throw IllegalStateException("no ${T::class.simpleName} for handle $handle")
 
     private fun clone(handle: Long): Long = SdkStandIn.insert(objects.getValue(handle))
@@ -109,6 +113,9 @@ internal class UniffiLibStandIn : UniffiLib {
 
     override fun ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) = poll(future, callback, callbackData)
     override fun ffi_matrix_sdk_ffi_rust_future_poll_u64(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) = poll(future, callback, callbackData)
+    override fun ffi_matrix_sdk_ffi_rust_future_poll_i8(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) = poll(future, callback, callbackData)
+    override fun ffi_matrix_sdk_ffi_rust_future_complete_i8(future: Long, uniffiCallStatus: UniffiRustCallStatus): Byte = complete(future, uniffiCallStatus, 0.toByte())
+    override fun ffi_matrix_sdk_ffi_rust_future_free_i8(future: Long) = free(future)
     override fun ffi_matrix_sdk_ffi_rust_future_poll_void(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) = poll(future, callback, callbackData)
     override fun ffi_matrix_sdk_ffi_rust_future_complete_rust_buffer(future: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue = complete(future, uniffiCallStatus, RustBuffer.ByValue())
     override fun ffi_matrix_sdk_ffi_rust_future_complete_u64(future: Long, uniffiCallStatus: UniffiRustCallStatus): Long = complete(future, uniffiCallStatus, 0L)
@@ -590,5 +597,140 @@ internal class UniffiLibStandIn : UniffiLib {
         listen { on ->
             if (on) search.resultListeners.add(listener) else search.resultListeners.remove(listener).also { vtable.uniffiFree!!.callback(a1) }
         }
+    }
+
+    // Notification settings
+
+    private fun settings(handle: Long) = obj<NotificationSettingsObject>(handle)
+
+    private fun notificationError(e: NotificationSettingsException) = StandInFailure(FfiConverterTypeNotificationSettingsError.lower(e))
+
+    private fun roomId(id: String): String {
+        if (!id.startsWith("!") || !id.contains(":")) throw notificationError(NotificationSettingsException.InvalidRoomId(id))
+        return id
+    }
+
+    private fun flag(b: Boolean) = FfiConverterBoolean.lower(b)
+
+    private fun toggle(handle: Long, rule: String) = future { flag(settings(handle).isEnabled(rule)) }
+
+    private fun setToggle(handle: Long, rule: String, on: Byte) = future {
+        val s = settings(handle)
+        s.enabled[rule] = FfiConverterBoolean.lift(on)
+        s.changed()
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_clone_notificationsettings(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_notificationsettings(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_can_homeserver_push_encrypted_event_to_device(handle: Long) = future { flag(settings(handle).homeserverPushesEncrypted) }
+
+    // The device can push encrypted events when the homeserver can and the rules for them are on.
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_can_push_encrypted_event_to_device(handle: Long) = future {
+        val s = settings(handle)
+        flag(s.homeserverPushesEncrypted && s.default(true, false) != RoomNotificationMode.MUTE)
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_contains_keywords_rules(handle: Long) = future {
+        flag(settings(handle).rules.values.any { it.kind == RuleKind.CONTENT })
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_get_default_room_notification_mode(handle: Long, a1: Byte, a2: Byte) = future {
+        FfiConverterTypeRoomNotificationMode.lower(settings(handle).default(FfiConverterBoolean.lift(a1), FfiConverterBoolean.lift(a2)))
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_default_room_notification_mode(handle: Long, a1: Byte, a2: Byte, a3: RustBuffer.ByValue): Long {
+        val mode = FfiConverterTypeRoomNotificationMode.lift(a3)
+        return future {
+            val s = settings(handle)
+            s.defaults[FfiConverterBoolean.lift(a1) to FfiConverterBoolean.lift(a2)] = mode
+            s.changed()
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_get_raw_push_rules(handle: Long) = future { FfiConverterString.lower(settings(handle).rawRules()) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_get_room_notification_settings(handle: Long, a1: RustBuffer.ByValue, a2: Byte, a3: Byte): Long {
+        val id = FfiConverterString.lift(a1)
+        return future {
+            val s = settings(handle)
+            val own = s.roomModes[roomId(id)]
+            FfiConverterTypeRoomNotificationSettings.lower(
+                RoomNotificationSettings(own ?: s.default(FfiConverterBoolean.lift(a2), FfiConverterBoolean.lift(a3)), own == null),
+            )
+        }
+    }
+
+    // Per-room rules are always enabled here, so asking for disabled ones finds none.
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_get_rooms_with_user_defined_rules(handle: Long, a1: RustBuffer.ByValue): Long {
+        val enabled = FfiConverterOptionalBoolean.lift(a1)
+        return future { FfiConverterSequenceString.lower(if (enabled == false) emptyList() else settings(handle).roomModes.keys.toList()) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_get_user_defined_room_notification_mode(handle: Long, a1: RustBuffer.ByValue): Long {
+        val id = FfiConverterString.lift(a1)
+        return future {
+            val mode = settings(handle).roomModes[roomId(id)] ?: throw notificationError(NotificationSettingsException.RuleNotFound(id))
+            FfiConverterTypeRoomNotificationMode.lower(mode)
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_room_notification_mode(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        val id = FfiConverterString.lift(a1)
+        val mode = FfiConverterTypeRoomNotificationMode.lift(a2)
+        return future {
+            val s = settings(handle)
+            s.roomModes[roomId(id)] = mode
+            s.changed()
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_restore_default_room_notification_mode(handle: Long, a1: RustBuffer.ByValue): Long {
+        val id = FfiConverterString.lift(a1)
+        return future {
+            val s = settings(handle)
+            if (s.roomModes.remove(roomId(id)) != null) s.changed()
+        }
+    }
+
+    // A muted room goes back to its default mode, or to all messages when the default is mute.
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_unmute_room(handle: Long, a1: RustBuffer.ByValue, a2: Byte, a3: Byte): Long {
+        val id = FfiConverterString.lift(a1)
+        return future {
+            val s = settings(handle)
+            val default = s.default(FfiConverterBoolean.lift(a2), FfiConverterBoolean.lift(a3))
+            if (s.roomModes[roomId(id)] == RoomNotificationMode.MUTE) s.roomModes.remove(id)
+            if (s.roomModes[id] == null && default == RoomNotificationMode.MUTE) s.roomModes[id] = RoomNotificationMode.ALL_MESSAGES
+            s.changed()
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_custom_push_rule(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, a4: RustBuffer.ByValue): Long {
+        val id = FfiConverterString.lift(a1)
+        val rule = PushRule(FfiConverterTypeRuleKind.lift(a2), FfiConverterSequenceTypeAction.lift(a3), FfiConverterSequenceTypePushCondition.lift(a4))
+        return future {
+            if (id.isBlank() || id.startsWith(".")) throw notificationError(NotificationSettingsException.InvalidParameter("rule id $id"))
+            val s = settings(handle)
+            s.rules[id] = rule
+            s.changed()
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_is_call_enabled(handle: Long) = toggle(handle, ".m.rule.call")
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_is_invite_for_me_enabled(handle: Long) = toggle(handle, ".m.rule.invite_for_me")
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_is_room_mention_enabled(handle: Long) = toggle(handle, ".m.rule.is_room_mention")
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_is_user_mention_enabled(handle: Long) = toggle(handle, ".m.rule.is_user_mention")
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_call_enabled(handle: Long, a1: Byte) = setToggle(handle, ".m.rule.call", a1)
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_invite_for_me_enabled(handle: Long, a1: Byte) = setToggle(handle, ".m.rule.invite_for_me", a1)
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_room_mention_enabled(handle: Long, a1: Byte) = setToggle(handle, ".m.rule.is_room_mention", a1)
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_user_mention_enabled(handle: Long, a1: Byte) = setToggle(handle, ".m.rule.is_user_mention", a1)
+
+    // The delegate is told of every change until another one (or none) is set.
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_delegate(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) {
+        val bytes = a1.asByteBuffer()!!
+        val delegate = if (bytes.get().toInt() == 0) null else bytes.getLong()
+        val vtable = vtables.getValue("notificationsettingsdelegate") as UniffiVTableCallbackInterfaceNotificationSettingsDelegate
+        val s = settings(handle)
+        s.delegate = delegate?.let { h -> { vtable.settingsDidChange!!.callback(h, out(), status()) } }
     }
 }

@@ -17,6 +17,7 @@ internal interface UniffiLib : Library {
         init {
             uniffiCallbackInterfaceBeaconInfoListener.register(this)
             uniffiCallbackInterfaceCallDeclineListener.register(this)
+            uniffiCallbackInterfaceNotificationSettingsDelegate.register(this)
             uniffiCallbackInterfaceProgressWatcher.register(this)
             uniffiCallbackInterfaceRoomInfoListener.register(this)
             uniffiCallbackInterfaceRoomListEntriesListener.register(this)
@@ -32,16 +33,20 @@ internal interface UniffiLib : Library {
 
     fun ffi_matrix_sdk_ffi_rustbuffer_alloc(size: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
     fun ffi_matrix_sdk_ffi_rustbuffer_free(buf: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus)
+    fun ffi_matrix_sdk_ffi_rust_future_complete_i8(future: Long, uniffiCallStatus: UniffiRustCallStatus): Byte
     fun ffi_matrix_sdk_ffi_rust_future_complete_rust_buffer(future: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
     fun ffi_matrix_sdk_ffi_rust_future_complete_u64(future: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun ffi_matrix_sdk_ffi_rust_future_complete_void(future: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun ffi_matrix_sdk_ffi_rust_future_free_i8(future: Long)
     fun ffi_matrix_sdk_ffi_rust_future_free_rust_buffer(future: Long)
     fun ffi_matrix_sdk_ffi_rust_future_free_u64(future: Long)
     fun ffi_matrix_sdk_ffi_rust_future_free_void(future: Long)
+    fun ffi_matrix_sdk_ffi_rust_future_poll_i8(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long)
     fun ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long)
     fun ffi_matrix_sdk_ffi_rust_future_poll_u64(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long)
     fun ffi_matrix_sdk_ffi_rust_future_poll_void(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long)
     fun uniffi_matrix_sdk_ffi_fn_clone_client(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_clone_notificationsettings(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_qrcodedata(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_room(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_roomlist(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
@@ -58,6 +63,7 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_constructor_span_new(a0: RustBuffer.ByValue, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, a4: RustBuffer.ByValue, a5: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_constructor_span_new_bridge_span(a0: RustBuffer.ByValue, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_free_client(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_free_notificationsettings(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_qrcodedata(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_room(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_roomlist(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
@@ -71,6 +77,7 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_free_taskhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_beaconinfolistener(vtable: UniffiVTableCallbackInterfaceBeaconInfoListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_calldeclinelistener(vtable: UniffiVTableCallbackInterfaceCallDeclineListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_notificationsettingsdelegate(vtable: UniffiVTableCallbackInterfaceNotificationSettingsDelegate.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_progresswatcher(vtable: UniffiVTableCallbackInterfaceProgressWatcher.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roominfolistener(vtable: UniffiVTableCallbackInterfaceRoomInfoListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roomlistentrieslistener(vtable: UniffiVTableCallbackInterfaceRoomListEntriesListener.UniffiByValue)
@@ -81,6 +88,28 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_searchserviceresultslistener(vtable: UniffiVTableCallbackInterfaceSearchServiceResultsListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_spaceroomlistpaginationstatelistener(vtable: UniffiVTableCallbackInterfaceSpaceRoomListPaginationStateListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_typingnotificationslistener(vtable: UniffiVTableCallbackInterfaceTypingNotificationsListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_can_homeserver_push_encrypted_event_to_device(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_can_push_encrypted_event_to_device(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_contains_keywords_rules(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_get_default_room_notification_mode(handle: Long, a1: Byte, a2: Byte): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_get_raw_push_rules(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_get_room_notification_settings(handle: Long, a1: RustBuffer.ByValue, a2: Byte, a3: Byte): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_get_rooms_with_user_defined_rules(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_get_user_defined_room_notification_mode(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_is_call_enabled(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_is_invite_for_me_enabled(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_is_room_mention_enabled(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_is_user_mention_enabled(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_restore_default_room_notification_mode(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_call_enabled(handle: Long, a1: Byte): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_custom_push_rule(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, a4: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_default_room_notification_mode(handle: Long, a1: Byte, a2: Byte, a3: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_delegate(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_invite_for_me_enabled(handle: Long, a1: Byte): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_room_mention_enabled(handle: Long, a1: Byte): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_room_notification_mode(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_user_mention_enabled(handle: Long, a1: Byte): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_unmute_room(handle: Long, a1: RustBuffer.ByValue, a2: Byte, a3: Byte): Long
     fun uniffi_matrix_sdk_ffi_fn_method_qrcodedata_base_url(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
     fun uniffi_matrix_sdk_ffi_fn_method_qrcodedata_intent(handle: Long, uniffiCallStatus: UniffiRustCallStatus): uniffi.matrix_sdk_crypto.RustBuffer.ByValue
     fun uniffi_matrix_sdk_ffi_fn_method_qrcodedata_server_name(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
