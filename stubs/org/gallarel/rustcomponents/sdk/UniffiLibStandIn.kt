@@ -51,6 +51,10 @@ internal class UniffiLibStandIn : UniffiLib {
         vtables["notificationsettingsdelegate"] = vtable
     }
 
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_clientdelegate(vtable: UniffiVTableCallbackInterfaceClientDelegate.UniffiByValue) {
+        vtables["clientdelegate"] = vtable
+    }
+
     private inline fun <reified T> obj(handle: Long): T = objects[handle] as? T ?: throw IllegalStateException("no ${T::class.simpleName} for handle $handle")
 
     private fun clone(handle: Long): Long = SdkStandIn.insert(objects.getValue(handle))

@@ -17,6 +17,7 @@ internal interface UniffiLib : Library {
         init {
             uniffiCallbackInterfaceBeaconInfoListener.register(this)
             uniffiCallbackInterfaceCallDeclineListener.register(this)
+            uniffiCallbackInterfaceClientDelegate.register(this)
             uniffiCallbackInterfaceNotificationSettingsDelegate.register(this)
             uniffiCallbackInterfaceProgressWatcher.register(this)
             uniffiCallbackInterfaceRoomInfoListener.register(this)
@@ -77,6 +78,7 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_free_taskhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_beaconinfolistener(vtable: UniffiVTableCallbackInterfaceBeaconInfoListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_calldeclinelistener(vtable: UniffiVTableCallbackInterfaceCallDeclineListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_clientdelegate(vtable: UniffiVTableCallbackInterfaceClientDelegate.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_notificationsettingsdelegate(vtable: UniffiVTableCallbackInterfaceNotificationSettingsDelegate.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_progresswatcher(vtable: UniffiVTableCallbackInterfaceProgressWatcher.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roominfolistener(vtable: UniffiVTableCallbackInterfaceRoomInfoListener.UniffiByValue)
