@@ -31,3 +31,18 @@ public object FfiConverterOptionalUInt : FfiConverterRustBuffer<UInt?> {
         }
     }
 }
+
+public object FfiConverterOptionalDouble : FfiConverterRustBuffer<Double?> {
+    override fun read(buf: ByteBuffer): Double? = if (buf.get().toInt() == 0) null else FfiConverterDouble.read(buf)
+
+    override fun allocationSize(value: Double?) = if (value == null) 1UL else 1UL + FfiConverterDouble.allocationSize(value)
+
+    override fun write(value: Double?, buf: ByteBuffer) {
+        if (value == null) {
+            buf.put(0)
+        } else {
+            buf.put(1)
+            FfiConverterDouble.write(value, buf)
+        }
+    }
+}

@@ -12,7 +12,7 @@ sealed class SessionVerificationData: Disposable {
 
     
 
-    companion object
+    companion object {}
     /**
      * Only Emojis holds handles to release; repeated calls are absorbed by each emoji's once-only
      * destroy guard.
