@@ -59,6 +59,14 @@ internal class UniffiLibStandIn : UniffiLib {
         vtables["unabletodecryptdelegate"] = vtable
     }
 
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_generatedqrloginprogresslistener(vtable: UniffiVTableCallbackInterfaceGeneratedQrLoginProgressListener.UniffiByValue) {
+        vtables["generatedqrloginprogresslistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_grantgeneratedqrloginprogresslistener(vtable: UniffiVTableCallbackInterfaceGrantGeneratedQrLoginProgressListener.UniffiByValue) {
+        vtables["grantgeneratedqrloginprogresslistener"] = vtable
+    }
+
     private inline fun <reified T> obj(handle: Long): T = objects[handle] as? T ?: throw IllegalStateException("no ${T::class.simpleName} for handle $handle")
 
     private fun clone(handle: Long): Long = SdkStandIn.insert(objects.getValue(handle))
@@ -740,5 +748,27 @@ internal class UniffiLibStandIn : UniffiLib {
         val vtable = vtables.getValue("notificationsettingsdelegate") as UniffiVTableCallbackInterfaceNotificationSettingsDelegate
         val s = settings(handle)
         s.delegate = delegate?.let { h -> { vtable.settingsDidChange!!.callback(h, out(), status()) } }
+    }
+
+    // QR login: the check code typed on this device, to be sent to the other one
+
+    // The check code session of one login: sent at most once.
+    class CheckCode {
+        var sent: UByte? = null
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_clone_checkcodesender(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_checkcodesender(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_clone_continuationmessagesender(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_continuationmessagesender(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_checkcodesender_send(handle: Long, a1: Byte): Long {
+        val code = FfiConverterUByte.lift(a1)
+        return future {
+            val check = obj<CheckCode>(handle)
+            if (code > 99u) throw StandInFailure(FfiConverterTypeHumanQrLoginError.lower(HumanQrLoginException.InvalidCheckCode("check code $code")))
+            if (check.sent != null) throw StandInFailure(FfiConverterTypeHumanQrLoginError.lower(HumanQrLoginException.AlreadySent("check code already sent")))
+            check.sent = code
+        }
     }
 }

@@ -18,6 +18,8 @@ internal interface UniffiLib : Library {
             uniffiCallbackInterfaceBeaconInfoListener.register(this)
             uniffiCallbackInterfaceCallDeclineListener.register(this)
             uniffiCallbackInterfaceClientDelegate.register(this)
+            uniffiCallbackInterfaceGeneratedQrLoginProgressListener.register(this)
+            uniffiCallbackInterfaceGrantGeneratedQrLoginProgressListener.register(this)
             uniffiCallbackInterfaceNotificationSettingsDelegate.register(this)
             uniffiCallbackInterfaceProgressWatcher.register(this)
             uniffiCallbackInterfaceRoomInfoListener.register(this)
@@ -47,7 +49,9 @@ internal interface UniffiLib : Library {
     fun ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long)
     fun ffi_matrix_sdk_ffi_rust_future_poll_u64(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long)
     fun ffi_matrix_sdk_ffi_rust_future_poll_void(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long)
+    fun uniffi_matrix_sdk_ffi_fn_clone_checkcodesender(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_client(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_clone_continuationmessagesender(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_notificationsettings(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_qrcodedata(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_room(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
@@ -64,7 +68,9 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_constructor_span_current(uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_constructor_span_new(a0: RustBuffer.ByValue, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, a4: RustBuffer.ByValue, a5: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_constructor_span_new_bridge_span(a0: RustBuffer.ByValue, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_checkcodesender(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_client(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_free_continuationmessagesender(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_notificationsettings(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_qrcodedata(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_room(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
@@ -80,6 +86,8 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_beaconinfolistener(vtable: UniffiVTableCallbackInterfaceBeaconInfoListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_calldeclinelistener(vtable: UniffiVTableCallbackInterfaceCallDeclineListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_clientdelegate(vtable: UniffiVTableCallbackInterfaceClientDelegate.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_generatedqrloginprogresslistener(vtable: UniffiVTableCallbackInterfaceGeneratedQrLoginProgressListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_grantgeneratedqrloginprogresslistener(vtable: UniffiVTableCallbackInterfaceGrantGeneratedQrLoginProgressListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_notificationsettingsdelegate(vtable: UniffiVTableCallbackInterfaceNotificationSettingsDelegate.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_progresswatcher(vtable: UniffiVTableCallbackInterfaceProgressWatcher.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roominfolistener(vtable: UniffiVTableCallbackInterfaceRoomInfoListener.UniffiByValue)
@@ -92,6 +100,7 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_spaceroomlistpaginationstatelistener(vtable: UniffiVTableCallbackInterfaceSpaceRoomListPaginationStateListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_typingnotificationslistener(vtable: UniffiVTableCallbackInterfaceTypingNotificationsListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_unabletodecryptdelegate(vtable: UniffiVTableCallbackInterfaceUnableToDecryptDelegate.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_method_checkcodesender_send(handle: Long, a1: Byte): Long
     fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_can_homeserver_push_encrypted_event_to_device(handle: Long): Long
     fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_can_push_encrypted_event_to_device(handle: Long): Long
     fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_contains_keywords_rules(handle: Long): Long
