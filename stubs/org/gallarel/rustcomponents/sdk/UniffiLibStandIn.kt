@@ -771,4 +771,9 @@ internal class UniffiLibStandIn : UniffiLib {
             check.sent = code
         }
     }
+
+    override fun uniffi_matrix_sdk_ffi_fn_clone_syncservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_syncservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_clone_timelineevent(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_timelineevent(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
 }

@@ -62,3 +62,21 @@ public object FfiConverterSequenceUShort : FfiConverterRustBuffer<List<UShort>> 
         value.forEach { FfiConverterUShort.write(it, buf) }
     }
 }
+
+// A duration crosses as its whole seconds (8 bytes) and the nanoseconds beyond them (4 bytes).
+public object FfiConverterDuration : FfiConverterRustBuffer<java.time.Duration> {
+    override fun read(buf: ByteBuffer): java.time.Duration {
+        val seconds = buf.getLong()
+        val nanos = buf.getInt().toLong()
+        if (seconds < 0) throw java.time.DateTimeException("Duration exceeds minimum or maximum value supported by uniffi")
+        return java.time.Duration.ofSeconds(seconds, nanos)
+    }
+
+    override fun allocationSize(value: java.time.Duration) = 12UL
+
+    override fun write(value: java.time.Duration, buf: ByteBuffer) {
+        if (value.isNegative) throw IllegalArgumentException("Invalid duration, must be non-negative")
+        buf.putLong(value.seconds)
+        buf.putInt(value.nano)
+    }
+}

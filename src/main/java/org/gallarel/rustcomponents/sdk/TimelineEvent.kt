@@ -1,0 +1,88 @@
+package org.gallarel.rustcomponents.sdk
+
+import java.nio.ByteBuffer
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * An event of a room timeline, as received from the homeserver.
+ * Wraps a native object reached through a Long handle; the native object is freed once destroy()
+ * or close() has been called and the last call in flight has ended, or when the cleaner runs.
+ */
+public open class TimelineEvent : Disposable, AutoCloseable {
+    constructor(withHandle: UniffiWithHandle, handle: Long) {
+        this.handle = handle
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
+    }
+
+    constructor(noHandle: NoHandle) {
+        this.handle = 0
+        this.cleanable = null
+    }
+
+    val handle: Long
+    val cleanable: UniffiCleaner.Cleanable?
+
+    private val wasDestroyed = AtomicBoolean(false)
+    private val callCounter = AtomicLong(1)
+
+    override fun destroy() {
+        if (this.wasDestroyed.compareAndSet(false, true)) {
+            if (this.callCounter.decrementAndGet() == 0L) {
+                cleanable?.clean()
+            }
+        }
+    }
+
+    @Synchronized
+    override fun close() {
+        this.destroy()
+    }
+
+    internal inline fun <R> callWithHandle(block: (handle: Long) -> R): R {
+        do {
+            val c = this.callCounter.get()
+            if (c == 0L) {
+                throw IllegalStateException("${this.javaClass.simpleName} object has already been destroyed")
+            }
+        } while (!this.callCounter.compareAndSet(c, c + 1L))
+        try {
+            return block(this.uniffiCloneHandle())
+        } finally {
+            if (this.callCounter.decrementAndGet() == 0L) {
+                cleanable?.clean()
+            }
+        }
+    }
+
+    class UniffiCleanAction(private val handle: Long) : Runnable {
+        override fun run() {
+            if (handle != 0L) {
+                uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_free_timelineevent(handle, status) }
+            }
+        }
+    }
+
+    fun uniffiCloneHandle(): Long {
+        if (handle == 0L) {
+            throw InternalException("uniffiCloneHandle() called on NoHandle object")
+        }
+        return uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_clone_timelineevent(handle, status) }
+    }
+
+    companion object
+}
+
+public object FfiConverterTypeTimelineEvent : FfiConverter<TimelineEvent, Long> {
+    override fun lower(value: TimelineEvent): Long = value.uniffiCloneHandle()
+
+    override fun lift(value: Long): TimelineEvent = TimelineEvent(UniffiWithHandle, value)
+
+    override fun read(buf: ByteBuffer): TimelineEvent = lift(buf.getLong())
+
+    override fun allocationSize(value: TimelineEvent) = 8UL
+
+    override fun write(value: TimelineEvent, buf: ByteBuffer) {
+        buf.putLong(lower(value))
+    }
+}
