@@ -20,11 +20,6 @@ open class RustBuffer : Structure() {
 
     class ByValue : RustBuffer(), Structure.ByValue
 
-    internal fun setValue(other: RustBuffer) {
-        capacity = other.capacity
-        len = other.len
-        data = other.data
-    }
 
     companion object {
         internal fun alloc(size: ULong = 0UL): RustBuffer.ByValue {
@@ -55,15 +50,6 @@ internal open class UniffiRustCallStatus : Structure() {
     @JvmField var code: Byte = 0
     @JvmField var error_buf: RustBuffer.ByValue = RustBuffer.ByValue()
 
-    class ByValue : UniffiRustCallStatus(), Structure.ByValue
-
-    companion object {
-        fun create(code: Byte, errorBuf: RustBuffer.ByValue): UniffiRustCallStatus.ByValue =
-            UniffiRustCallStatus.ByValue().also {
-                it.code = code
-                it.error_buf = errorBuf
-            }
-    }
 }
 
 interface UniffiRustCallStatusErrorHandler<E> {
@@ -88,15 +74,6 @@ internal fun <E : Throwable> uniffiCheckCallStatus(errorHandler: UniffiRustCallS
     }
 }
 
-internal inline fun <U, E : Throwable> uniffiRustCallWithError(errorHandler: UniffiRustCallStatusErrorHandler<E>, callback: (UniffiRustCallStatus) -> U): U {
-    val status = UniffiRustCallStatus()
-    val returnValue = callback(status)
-    uniffiCheckCallStatus(errorHandler, status)
-    return returnValue
-}
-
-internal inline fun <U> uniffiRustCall(callback: (UniffiRustCallStatus) -> U): U =
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler, callback)
 
 public interface FfiConverterRustBuffer<KotlinType> : FfiConverter<KotlinType, RustBuffer.ByValue> {
     override fun lift(value: RustBuffer.ByValue): KotlinType {

@@ -20,11 +20,6 @@ open class RustBuffer : Structure() {
 
     class ByValue : RustBuffer(), Structure.ByValue
 
-    internal fun setValue(other: RustBuffer) {
-        capacity = other.capacity
-        len = other.len
-        data = other.data
-    }
 
     companion object {
         internal fun alloc(size: ULong = 0UL): RustBuffer.ByValue {
@@ -55,15 +50,6 @@ internal open class UniffiRustCallStatus : Structure() {
     @JvmField var code: Byte = 0
     @JvmField var error_buf: RustBuffer.ByValue = RustBuffer.ByValue()
 
-    class ByValue : UniffiRustCallStatus(), Structure.ByValue
-
-    companion object {
-        fun create(code: Byte, errorBuf: RustBuffer.ByValue): UniffiRustCallStatus.ByValue =
-            UniffiRustCallStatus.ByValue().also {
-                it.code = code
-                it.error_buf = errorBuf
-            }
-    }
 }
 
 interface UniffiRustCallStatusErrorHandler<E> {
