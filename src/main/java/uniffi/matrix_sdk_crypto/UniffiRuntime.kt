@@ -20,6 +20,12 @@ open class RustBuffer : Structure() {
 
     class ByValue : RustBuffer(), Structure.ByValue
 
+    internal fun setValue(other: RustBuffer) {
+        capacity = other.capacity
+        len = other.len
+        data = other.data
+    }
+
 
     companion object {
         internal fun alloc(size: ULong = 0UL): RustBuffer.ByValue {
