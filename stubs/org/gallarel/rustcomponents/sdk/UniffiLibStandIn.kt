@@ -75,6 +75,10 @@ internal class UniffiLibStandIn : UniffiLib {
         vtables["rawx509verifier"] = vtable
     }
 
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_paginationstatuslistener(vtable: UniffiVTableCallbackInterfacePaginationStatusListener.UniffiByValue) {
+        vtables["paginationstatuslistener"] = vtable
+    }
+
     private inline fun <reified T> obj(handle: Long): T = objects[handle] as? T ?: throw IllegalStateException("no ${T::class.simpleName} for handle $handle")
 
     private fun clone(handle: Long): Long = SdkStandIn.insert(objects.getValue(handle))
