@@ -25,6 +25,7 @@ internal interface UniffiLib : Library {
             uniffiCallbackInterfaceProgressWatcher.register(this)
             uniffiCallbackInterfaceRawX509Signer.register(this)
             uniffiCallbackInterfaceRawX509Verifier.register(this)
+            uniffiCallbackInterfaceRecoveryStateListener.register(this)
             uniffiCallbackInterfaceRoomInfoListener.register(this)
             uniffiCallbackInterfaceRoomListEntriesListener.register(this)
             uniffiCallbackInterfaceRoomListLoadingStateListener.register(this)
@@ -35,6 +36,7 @@ internal interface UniffiLib : Library {
             uniffiCallbackInterfaceSpaceRoomListPaginationStateListener.register(this)
             uniffiCallbackInterfaceTypingNotificationsListener.register(this)
             uniffiCallbackInterfaceUnableToDecryptDelegate.register(this)
+            uniffiCallbackInterfaceVerificationStateListener.register(this)
         }
     }
 
@@ -100,6 +102,7 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_progresswatcher(vtable: UniffiVTableCallbackInterfaceProgressWatcher.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_rawx509signer(vtable: UniffiVTableCallbackInterfaceRawX509Signer.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_rawx509verifier(vtable: UniffiVTableCallbackInterfaceRawX509Verifier.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_recoverystatelistener(vtable: UniffiVTableCallbackInterfaceRecoveryStateListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roominfolistener(vtable: UniffiVTableCallbackInterfaceRoomInfoListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roomlistentrieslistener(vtable: UniffiVTableCallbackInterfaceRoomListEntriesListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roomlistloadingstatelistener(vtable: UniffiVTableCallbackInterfaceRoomListLoadingStateListener.UniffiByValue)
@@ -110,6 +113,7 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_spaceroomlistpaginationstatelistener(vtable: UniffiVTableCallbackInterfaceSpaceRoomListPaginationStateListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_typingnotificationslistener(vtable: UniffiVTableCallbackInterfaceTypingNotificationsListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_unabletodecryptdelegate(vtable: UniffiVTableCallbackInterfaceUnableToDecryptDelegate.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_verificationstatelistener(vtable: UniffiVTableCallbackInterfaceVerificationStateListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_method_checkcodesender_send(handle: Long, a1: Byte): Long
     fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_can_homeserver_push_encrypted_event_to_device(handle: Long): Long
     fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_can_push_encrypted_event_to_device(handle: Long): Long
