@@ -87,6 +87,10 @@ internal class UniffiLibStandIn : UniffiLib {
         vtables["verificationstatelistener"] = vtable
     }
 
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_widgetcapabilitiesprovider(vtable: UniffiVTableCallbackInterfaceWidgetCapabilitiesProvider.UniffiByValue) {
+        vtables["widgetcapabilitiesprovider"] = vtable
+    }
+
     private inline fun <reified T> obj(handle: Long): T = objects[handle] as? T ?: throw IllegalStateException("no ${T::class.simpleName} for handle $handle")
 
     private fun clone(handle: Long): Long = SdkStandIn.insert(objects.getValue(handle))

@@ -6,6 +6,8 @@
 package org.gallarel.rustcomponents.sdk
 
 import com.sun.jna.Callback
+import com.sun.jna.Structure
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.nio.ByteBuffer
@@ -90,5 +92,46 @@ internal suspend fun <T, F, E : Exception> uniffiRustCallAsync(
         return liftFunc(uniffiRustCallWithError(errorHandler) { status -> completeFunc(rustFuture, status) })
     } finally {
         freeFunc(rustFuture)
+    }
+}
+
+// Foreign futures: a Kotlin suspend call made by the native side. The result goes back through
+// the completion callback; if the native side drops the future first, the job is cancelled.
+
+internal interface UniffiForeignFutureDroppedCallback : Callback {
+    fun callback(handle: Long)
+}
+
+@Structure.FieldOrder("handle", "free")
+internal open class UniffiForeignFutureDroppedCallbackStruct(
+    @JvmField internal var handle: Long = 0,
+    @JvmField internal var free: UniffiForeignFutureDroppedCallback? = null,
+) : Structure() {
+    internal fun uniffiSetValue(other: UniffiForeignFutureDroppedCallbackStruct) {
+        handle = other.handle
+        free = other.free
+    }
+}
+
+@Structure.FieldOrder("returnValue", "callStatus")
+internal open class UniffiForeignFutureResultRustBuffer(
+    @JvmField internal var returnValue: RustBuffer.ByValue = RustBuffer.ByValue(),
+    @JvmField internal var callStatus: UniffiRustCallStatus.ByValue = UniffiRustCallStatus.ByValue(),
+) : Structure() {
+    class UniffiByValue(
+        returnValue: RustBuffer.ByValue = RustBuffer.ByValue(),
+        callStatus: UniffiRustCallStatus.ByValue = UniffiRustCallStatus.ByValue(),
+    ) : UniffiForeignFutureResultRustBuffer(returnValue, callStatus), Structure.ByValue
+}
+
+internal interface UniffiForeignFutureCompleteRustBuffer : Callback {
+    fun callback(callbackData: Long, result: UniffiForeignFutureResultRustBuffer.UniffiByValue)
+}
+
+internal val uniffiForeignFutureHandleMap = UniffiHandleMap<Job>()
+
+internal object uniffiForeignFutureDroppedCallbackImpl : UniffiForeignFutureDroppedCallback {
+    override fun callback(handle: Long) {
+        uniffiForeignFutureHandleMap.remove(handle).cancel()
     }
 }

@@ -37,6 +37,7 @@ internal interface UniffiLib : Library {
             uniffiCallbackInterfaceTypingNotificationsListener.register(this)
             uniffiCallbackInterfaceUnableToDecryptDelegate.register(this)
             uniffiCallbackInterfaceVerificationStateListener.register(this)
+            uniffiCallbackInterfaceWidgetCapabilitiesProvider.register(this)
         }
     }
 
@@ -114,6 +115,7 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_typingnotificationslistener(vtable: UniffiVTableCallbackInterfaceTypingNotificationsListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_unabletodecryptdelegate(vtable: UniffiVTableCallbackInterfaceUnableToDecryptDelegate.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_verificationstatelistener(vtable: UniffiVTableCallbackInterfaceVerificationStateListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_widgetcapabilitiesprovider(vtable: UniffiVTableCallbackInterfaceWidgetCapabilitiesProvider.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_method_checkcodesender_send(handle: Long, a1: Byte): Long
     fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_can_homeserver_push_encrypted_event_to_device(handle: Long): Long
     fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_can_push_encrypted_event_to_device(handle: Long): Long

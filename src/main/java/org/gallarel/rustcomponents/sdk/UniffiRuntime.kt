@@ -50,6 +50,16 @@ open class UniffiRustCallStatus : Structure() {
     @JvmField var code: Byte = 0
     @JvmField var error_buf: RustBuffer.ByValue = RustBuffer.ByValue()
 
+    class ByValue : UniffiRustCallStatus(), Structure.ByValue
+
+    companion object {
+        fun create(code: Byte, errorBuf: RustBuffer.ByValue): UniffiRustCallStatus.ByValue =
+            UniffiRustCallStatus.ByValue().also {
+                it.code = code
+                it.error_buf = errorBuf
+            }
+    }
+
 }
 
 interface UniffiRustCallStatusErrorHandler<E> {
