@@ -43,6 +43,58 @@ internal class UniffiLibStandIn : UniffiLib {
         vtables["typingnotificationslistener"] = vtable
     }
 
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_searchserviceresultslistener(vtable: UniffiVTableCallbackInterfaceSearchServiceResultsListener.UniffiByValue) {
+        vtables["searchserviceresultslistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_notificationsettingsdelegate(vtable: UniffiVTableCallbackInterfaceNotificationSettingsDelegate.UniffiByValue) {
+        vtables["notificationsettingsdelegate"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_clientdelegate(vtable: UniffiVTableCallbackInterfaceClientDelegate.UniffiByValue) {
+        vtables["clientdelegate"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_unabletodecryptdelegate(vtable: UniffiVTableCallbackInterfaceUnableToDecryptDelegate.UniffiByValue) {
+        vtables["unabletodecryptdelegate"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_generatedqrloginprogresslistener(vtable: UniffiVTableCallbackInterfaceGeneratedQrLoginProgressListener.UniffiByValue) {
+        vtables["generatedqrloginprogresslistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_grantgeneratedqrloginprogresslistener(vtable: UniffiVTableCallbackInterfaceGrantGeneratedQrLoginProgressListener.UniffiByValue) {
+        vtables["grantgeneratedqrloginprogresslistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_rawx509signer(vtable: UniffiVTableCallbackInterfaceRawX509Signer.UniffiByValue) {
+        vtables["rawx509signer"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_rawx509verifier(vtable: UniffiVTableCallbackInterfaceRawX509Verifier.UniffiByValue) {
+        vtables["rawx509verifier"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_paginationstatuslistener(vtable: UniffiVTableCallbackInterfacePaginationStatusListener.UniffiByValue) {
+        vtables["paginationstatuslistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_recoverystatelistener(vtable: UniffiVTableCallbackInterfaceRecoveryStateListener.UniffiByValue) {
+        vtables["recoverystatelistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_verificationstatelistener(vtable: UniffiVTableCallbackInterfaceVerificationStateListener.UniffiByValue) {
+        vtables["verificationstatelistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_widgetcapabilitiesprovider(vtable: UniffiVTableCallbackInterfaceWidgetCapabilitiesProvider.UniffiByValue) {
+        vtables["widgetcapabilitiesprovider"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_qrloginprogresslistener(vtable: UniffiVTableCallbackInterfaceQrLoginProgressListener.UniffiByValue) {
+        vtables["qrloginprogresslistener"] = vtable
+    }
+
     private inline fun <reified T> obj(handle: Long): T = objects[handle] as? T ?: throw IllegalStateException("no ${T::class.simpleName} for handle $handle")
 
     private fun clone(handle: Long): Long = SdkStandIn.insert(objects.getValue(handle))
@@ -105,6 +157,9 @@ internal class UniffiLibStandIn : UniffiLib {
 
     override fun ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) = poll(future, callback, callbackData)
     override fun ffi_matrix_sdk_ffi_rust_future_poll_u64(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) = poll(future, callback, callbackData)
+    override fun ffi_matrix_sdk_ffi_rust_future_poll_i8(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) = poll(future, callback, callbackData)
+    override fun ffi_matrix_sdk_ffi_rust_future_complete_i8(future: Long, uniffiCallStatus: UniffiRustCallStatus): Byte = complete(future, uniffiCallStatus, 0.toByte())
+    override fun ffi_matrix_sdk_ffi_rust_future_free_i8(future: Long) = free(future)
     override fun ffi_matrix_sdk_ffi_rust_future_poll_void(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) = poll(future, callback, callbackData)
     override fun ffi_matrix_sdk_ffi_rust_future_complete_rust_buffer(future: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue = complete(future, uniffiCallStatus, RustBuffer.ByValue())
     override fun ffi_matrix_sdk_ffi_rust_future_complete_u64(future: Long, uniffiCallStatus: UniffiRustCallStatus): Long = complete(future, uniffiCallStatus, 0L)
@@ -485,4 +540,268 @@ internal class UniffiLibStandIn : UniffiLib {
 
     override fun uniffi_matrix_sdk_ffi_fn_method_qrcodedata_to_bytes(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
         FfiConverterByteArray.lower(obj<QrCode>(handle).bytes)
+
+    // Tracing spans: each thread has its own stack of entered spans; current() is its top.
+
+    private class SpanState(val target: String, val name: String, val level: LogLevel?, val traceId: String?, val none: Boolean)
+
+    private val entered = ThreadLocal.withInitial { ArrayDeque<SpanState>() }
+
+    override fun uniffi_matrix_sdk_ffi_fn_constructor_span_new(a0: RustBuffer.ByValue, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, a4: RustBuffer.ByValue, a5: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long {
+        FfiConverterString.lift(a0)
+        FfiConverterOptionalUInt.lift(a1)
+        val level = FfiConverterTypeLogLevel.lift(a2)
+        return SdkStandIn.insert(SpanState(FfiConverterString.lift(a3), FfiConverterString.lift(a4), level, FfiConverterOptionalString.lift(a5), false))
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_constructor_span_current(uniffiCallStatus: UniffiRustCallStatus): Long =
+        SdkStandIn.insert(entered.get().lastOrNull() ?: SpanState("", "", null, null, true))
+
+    override fun uniffi_matrix_sdk_ffi_fn_constructor_span_new_bridge_span(a0: RustBuffer.ByValue, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val target = FfiConverterString.lift(a0)
+        val traceId = FfiConverterOptionalString.lift(a1) ?: java.util.UUID.randomUUID().toString()
+        return SdkStandIn.insert(SpanState(target, "bridge", LogLevel.INFO, traceId, false))
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_clone_span(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_span(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_span_enter(handle: Long, uniffiCallStatus: UniffiRustCallStatus) {
+        val span = obj<SpanState>(handle)
+        if (!span.none) entered.get().addLast(span)
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_span_exit(handle: Long, uniffiCallStatus: UniffiRustCallStatus) {
+        val stack = entered.get()
+        val i = stack.lastIndexOf(obj<SpanState>(handle))
+        if (i >= 0) stack.removeAt(i)
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_span_is_none(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        FfiConverterBoolean.lower(obj<SpanState>(handle).none)
+
+    // Verification emojis
+
+    class Emoji(val symbol: String, val description: String)
+
+    override fun uniffi_matrix_sdk_ffi_fn_clone_sessionverificationemoji(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_sessionverificationemoji(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_method_sessionverificationemoji_description(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        FfiConverterString.lower(obj<Emoji>(handle).description)
+    override fun uniffi_matrix_sdk_ffi_fn_method_sessionverificationemoji_symbol(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        FfiConverterString.lower(obj<Emoji>(handle).symbol)
+
+    // Message search
+
+    override fun uniffi_matrix_sdk_ffi_fn_clone_searchservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_searchservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_searchservice_set_query(handle: Long, a1: RustBuffer.ByValue): Long {
+        val q = FfiConverterString.lift(a1)
+        return future {
+            val search = obj<SearchObject>(handle)
+            search.query = q
+            search.matches = search.search(q)
+            search.shown = 0
+            search.resultListeners.forEach { it(SearchServiceResultsUpdate.Clear) }
+            search.moveTo(uniffi.matrix_sdk_ui.SearchServicePaginationState.Idle(search.matches.isEmpty()))
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_searchservice_paginate(handle: Long) = future {
+        val search = obj<SearchObject>(handle)
+        if (search.query == null) throw StandInFailure(FfiConverterTypeClientError.lower(ClientException.Generic("no search query set", null)))
+        search.moveTo(uniffi.matrix_sdk_ui.SearchServicePaginationState.Loading)
+        val page = search.matches.drop(search.shown).take(search.pageSize)
+        search.shown += page.size
+        if (page.isNotEmpty()) search.resultListeners.forEach { it(SearchServiceResultsUpdate.Append(page)) }
+        search.moveTo(uniffi.matrix_sdk_ui.SearchServicePaginationState.Idle(search.shown >= search.matches.size))
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_searchservice_pagination_state(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        uniffi.matrix_sdk_ui.FfiConverterTypeSearchServicePaginationState.lower(obj<SearchObject>(handle).state)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_searchservice_subscribe_to_pagination_state_updates(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val vtable = vtables.getValue("searchservicepaginationstatelistener") as UniffiVTableCallbackInterfaceSearchServicePaginationStateListener
+        val search = obj<SearchObject>(handle)
+        val listener = { s: uniffi.matrix_sdk_ui.SearchServicePaginationState ->
+            vtable.onUpdate!!.callback(a1, uniffi.matrix_sdk_ui.FfiConverterTypeSearchServicePaginationState.lower(s), out(), status())
+        }
+        return listen { on ->
+            if (on) search.stateListeners.add(listener) else search.stateListeners.remove(listener).also { vtable.uniffiFree!!.callback(a1) }
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_searchservice_subscribe_to_results(handle: Long, a1: Long) = future {
+        val vtable = vtables.getValue("searchserviceresultslistener") as UniffiVTableCallbackInterfaceSearchServiceResultsListener
+        val search = obj<SearchObject>(handle)
+        val listener = { u: SearchServiceResultsUpdate ->
+            vtable.onUpdate!!.callback(a1, FfiConverterSequenceTypeSearchServiceResultsUpdate.lower(listOf(u)), out(), status())
+        }
+        listen { on ->
+            if (on) search.resultListeners.add(listener) else search.resultListeners.remove(listener).also { vtable.uniffiFree!!.callback(a1) }
+        }
+    }
+
+    // Notification settings
+
+    private fun settings(handle: Long) = obj<NotificationSettingsObject>(handle)
+
+    private fun notificationError(e: NotificationSettingsException) = StandInFailure(FfiConverterTypeNotificationSettingsError.lower(e))
+
+    private fun roomId(id: String): String {
+        if (!id.startsWith("!") || !id.contains(":")) throw notificationError(NotificationSettingsException.InvalidRoomId(id))
+        return id
+    }
+
+    private fun flag(b: Boolean) = FfiConverterBoolean.lower(b)
+
+    private fun toggle(handle: Long, rule: String) = future { flag(settings(handle).isEnabled(rule)) }
+
+    private fun setToggle(handle: Long, rule: String, on: Byte) = future {
+        val s = settings(handle)
+        s.enabled[rule] = FfiConverterBoolean.lift(on)
+        s.changed()
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_clone_notificationsettings(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_notificationsettings(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_can_homeserver_push_encrypted_event_to_device(handle: Long) = future { flag(settings(handle).homeserverPushesEncrypted) }
+
+    // The device can push encrypted events when the homeserver can and the rules for them are on.
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_can_push_encrypted_event_to_device(handle: Long) = future {
+        val s = settings(handle)
+        flag(s.homeserverPushesEncrypted && s.default(true, false) != RoomNotificationMode.MUTE)
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_contains_keywords_rules(handle: Long) = future {
+        flag(settings(handle).rules.values.any { it.kind == RuleKind.CONTENT })
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_get_default_room_notification_mode(handle: Long, a1: Byte, a2: Byte) = future {
+        FfiConverterTypeRoomNotificationMode.lower(settings(handle).default(FfiConverterBoolean.lift(a1), FfiConverterBoolean.lift(a2)))
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_default_room_notification_mode(handle: Long, a1: Byte, a2: Byte, a3: RustBuffer.ByValue): Long {
+        val mode = FfiConverterTypeRoomNotificationMode.lift(a3)
+        return future {
+            val s = settings(handle)
+            s.defaults[FfiConverterBoolean.lift(a1) to FfiConverterBoolean.lift(a2)] = mode
+            s.changed()
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_get_raw_push_rules(handle: Long) = future { FfiConverterString.lower(settings(handle).rawRules()) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_get_room_notification_settings(handle: Long, a1: RustBuffer.ByValue, a2: Byte, a3: Byte): Long {
+        val id = FfiConverterString.lift(a1)
+        return future {
+            val s = settings(handle)
+            val own = s.roomModes[roomId(id)]
+            FfiConverterTypeRoomNotificationSettings.lower(
+                RoomNotificationSettings(own ?: s.default(FfiConverterBoolean.lift(a2), FfiConverterBoolean.lift(a3)), own == null),
+            )
+        }
+    }
+
+    // Per-room rules are always enabled here, so asking for disabled ones finds none.
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_get_rooms_with_user_defined_rules(handle: Long, a1: RustBuffer.ByValue): Long {
+        val enabled = FfiConverterOptionalBoolean.lift(a1)
+        return future { FfiConverterSequenceString.lower(if (enabled == false) emptyList() else settings(handle).roomModes.keys.toList()) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_get_user_defined_room_notification_mode(handle: Long, a1: RustBuffer.ByValue): Long {
+        val id = FfiConverterString.lift(a1)
+        return future {
+            val mode = settings(handle).roomModes[roomId(id)] ?: throw notificationError(NotificationSettingsException.RuleNotFound(id))
+            FfiConverterTypeRoomNotificationMode.lower(mode)
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_room_notification_mode(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        val id = FfiConverterString.lift(a1)
+        val mode = FfiConverterTypeRoomNotificationMode.lift(a2)
+        return future {
+            val s = settings(handle)
+            s.roomModes[roomId(id)] = mode
+            s.changed()
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_restore_default_room_notification_mode(handle: Long, a1: RustBuffer.ByValue): Long {
+        val id = FfiConverterString.lift(a1)
+        return future {
+            val s = settings(handle)
+            if (s.roomModes.remove(roomId(id)) != null) s.changed()
+        }
+    }
+
+    // A muted room goes back to its default mode, or to all messages when the default is mute.
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_unmute_room(handle: Long, a1: RustBuffer.ByValue, a2: Byte, a3: Byte): Long {
+        val id = FfiConverterString.lift(a1)
+        return future {
+            val s = settings(handle)
+            val default = s.default(FfiConverterBoolean.lift(a2), FfiConverterBoolean.lift(a3))
+            if (s.roomModes[roomId(id)] == RoomNotificationMode.MUTE) s.roomModes.remove(id)
+            if (s.roomModes[id] == null && default == RoomNotificationMode.MUTE) s.roomModes[id] = RoomNotificationMode.ALL_MESSAGES
+            s.changed()
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_custom_push_rule(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, a4: RustBuffer.ByValue): Long {
+        val id = FfiConverterString.lift(a1)
+        val rule = PushRule(FfiConverterTypeRuleKind.lift(a2), FfiConverterSequenceTypeAction.lift(a3), FfiConverterSequenceTypePushCondition.lift(a4))
+        return future {
+            if (id.isBlank() || id.startsWith(".")) throw notificationError(NotificationSettingsException.InvalidParameter("rule id $id"))
+            val s = settings(handle)
+            s.rules[id] = rule
+            s.changed()
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_is_call_enabled(handle: Long) = toggle(handle, ".m.rule.call")
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_is_invite_for_me_enabled(handle: Long) = toggle(handle, ".m.rule.invite_for_me")
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_is_room_mention_enabled(handle: Long) = toggle(handle, ".m.rule.is_room_mention")
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_is_user_mention_enabled(handle: Long) = toggle(handle, ".m.rule.is_user_mention")
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_call_enabled(handle: Long, a1: Byte) = setToggle(handle, ".m.rule.call", a1)
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_invite_for_me_enabled(handle: Long, a1: Byte) = setToggle(handle, ".m.rule.invite_for_me", a1)
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_room_mention_enabled(handle: Long, a1: Byte) = setToggle(handle, ".m.rule.is_room_mention", a1)
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_user_mention_enabled(handle: Long, a1: Byte) = setToggle(handle, ".m.rule.is_user_mention", a1)
+
+    // The delegate is told of every change until another one (or none) is set.
+    override fun uniffi_matrix_sdk_ffi_fn_method_notificationsettings_set_delegate(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) {
+        val bytes = a1.asByteBuffer()!!
+        val delegate = if (bytes.get().toInt() == 0) null else bytes.getLong()
+        val vtable = vtables.getValue("notificationsettingsdelegate") as UniffiVTableCallbackInterfaceNotificationSettingsDelegate
+        val s = settings(handle)
+        s.delegate = delegate?.let { h -> { vtable.settingsDidChange!!.callback(h, out(), status()) } }
+    }
+
+    // QR login: the check code typed on this device, to be sent to the other one
+
+    // The check code session of one login: sent at most once.
+    class CheckCode {
+        var sent: UByte? = null
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_clone_checkcodesender(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_checkcodesender(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_clone_continuationmessagesender(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_continuationmessagesender(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_checkcodesender_send(handle: Long, a1: Byte): Long {
+        val code = FfiConverterUByte.lift(a1)
+        return future {
+            val check = obj<CheckCode>(handle)
+            if (code > 99u) throw StandInFailure(FfiConverterTypeHumanQrLoginError.lower(HumanQrLoginException.InvalidCheckCode("check code $code")))
+            if (check.sent != null) throw StandInFailure(FfiConverterTypeHumanQrLoginError.lower(HumanQrLoginException.AlreadySent("check code already sent")))
+            check.sent = code
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_clone_syncservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_syncservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_clone_timelineevent(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_timelineevent(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
 }

@@ -20,11 +20,6 @@ open class RustBuffer : Structure() {
 
     class ByValue : RustBuffer(), Structure.ByValue
 
-    internal fun setValue(other: RustBuffer) {
-        capacity = other.capacity
-        len = other.len
-        data = other.data
-    }
 
     companion object {
         internal fun alloc(size: ULong = 0UL): RustBuffer.ByValue {
@@ -51,7 +46,7 @@ open class RustBuffer : Structure() {
 }
 
 @Structure.FieldOrder("code", "error_buf")
-internal open class UniffiRustCallStatus : Structure() {
+open class UniffiRustCallStatus : Structure() {
     @JvmField var code: Byte = 0
     @JvmField var error_buf: RustBuffer.ByValue = RustBuffer.ByValue()
 
@@ -64,6 +59,7 @@ internal open class UniffiRustCallStatus : Structure() {
                 it.error_buf = errorBuf
             }
     }
+
 }
 
 interface UniffiRustCallStatusErrorHandler<E> {
