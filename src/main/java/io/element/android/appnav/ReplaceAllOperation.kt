@@ -25,4 +25,8 @@ data class ReplaceAllOperation<T>(val newBackstack: List<T>) : BackStackOperatio
         dest.writeInt(newBackstack.size)
         newBackstack.forEach { dest.writeParcelable(it as Parcelable?, flags) }
     }
+
+    companion object {
+        @JvmField val CREATOR = ReplaceRootCreator(17)
+    }
 }

@@ -24,4 +24,8 @@ data class ReplaceRoot<T>(val target: T) : BackStackOperation<T> {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeValue(target)
     }
+
+    companion object {
+        @JvmField val CREATOR = ReplaceRootCreator(0)
+    }
 }

@@ -147,7 +147,7 @@ public class ReplaceRootCreator(
   override fun newArray(size: Int): Array<out Any?> {
       when (classId) {
         0 -> {
-          return arrayOfNulls<ReplaceRoot>(size)
+          return arrayOfNulls<ReplaceRoot<*>>(size)
         }
         1 -> {
           return arrayOfNulls<AttachRoomOperation>(size)
@@ -198,7 +198,7 @@ public class ReplaceRootCreator(
           return arrayOfNulls<NotLoggedInFlowNode.NavTarget.Root>(size)
         }
         17 -> {
-          return arrayOfNulls<ReplaceAllOperation>(size)
+          return arrayOfNulls<ReplaceAllOperation<*>>(size)
         }
         18 -> {
           return arrayOfNulls<RootFlowNode.NavTarget.AccountSelect>(size)

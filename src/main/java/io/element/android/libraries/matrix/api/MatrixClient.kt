@@ -1,0 +1,4 @@
+package io.element.android.libraries.matrix.api
+
+// A signed-in session's client.
+interface MatrixClient
