@@ -152,7 +152,8 @@ import okio.Path$Companion;
  * delegateFactory holds the factory whose providers that branch reads. Both fields are final, so
  * an instance always builds the same kind of node.
  */
-public final class RootFlowNodeAssistedFactory$Impl implements AssistedNodeFactory {
+public interface RootFlowNodeAssistedFactory {
+final class Impl implements AssistedNodeFactory {
     public final int $r8$classId;
     public final Object delegateFactory;
 
@@ -160,7 +161,7 @@ public final class RootFlowNodeAssistedFactory$Impl implements AssistedNodeFacto
      * Neither argument is checked here. obj must have the type that the branch for id casts it to
      * in create.
      */
-    public RootFlowNodeAssistedFactory$Impl(int i, Object obj) {
+    public Impl(int i, Object obj) {
         super();
         this.$r8$classId = i;
         this.delegateFactory = obj;
@@ -291,4 +292,5 @@ public final class RootFlowNodeAssistedFactory$Impl implements AssistedNodeFacto
                 return new LinkNewDeviceRootNode(buildContext, plugins, (SignedOutPresenter) sendQueues$MetroFactory.invoke());
         }
     }
+}
 }
