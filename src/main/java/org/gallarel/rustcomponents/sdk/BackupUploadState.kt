@@ -2,7 +2,7 @@ package org.gallarel.rustcomponents.sdk
 
 sealed class BackupUploadState {
     object Waiting : BackupUploadState()
-    object Uploading : BackupUploadState()
+    data class Uploading(val backedUpCount: UInt, val totalCount: UInt) : BackupUploadState()
     object Error : BackupUploadState()
     object Done : BackupUploadState()
 

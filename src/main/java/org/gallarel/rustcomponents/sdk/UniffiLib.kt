@@ -20,6 +20,7 @@ internal interface UniffiLib : Library {
             uniffiCallbackInterfaceClientDelegate.register(this)
             uniffiCallbackInterfaceGeneratedQrLoginProgressListener.register(this)
             uniffiCallbackInterfaceGrantGeneratedQrLoginProgressListener.register(this)
+            uniffiCallbackInterfaceMediaPreviewConfigListener.register(this)
             uniffiCallbackInterfaceNotificationSettingsDelegate.register(this)
             uniffiCallbackInterfacePaginationStatusListener.register(this)
             uniffiCallbackInterfaceProgressWatcher.register(this)
@@ -93,12 +94,35 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_free_span(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_syncservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_taskhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_grantloginwithqrcodehandler(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_grantloginwithqrcodehandler(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_grantloginwithqrcodetask(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_grantloginwithqrcodetask(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_homeservercapabilities(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_homeservercapabilities(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_homeserverlogindetails(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_homeserverlogindetails(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_mediafilehandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_mediafilehandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_mediasource(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_mediasource(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_secretsbundlewithuserid(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_secretsbundlewithuserid(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_sendattachmentjoinhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_sendattachmentjoinhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_sendgalleryjoinhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_sendgalleryjoinhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_sendhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_sendhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_unreadnotificationscount(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_unreadnotificationscount(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_timelineevent(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_beaconinfolistener(vtable: UniffiVTableCallbackInterfaceBeaconInfoListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_calldeclinelistener(vtable: UniffiVTableCallbackInterfaceCallDeclineListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_clientdelegate(vtable: UniffiVTableCallbackInterfaceClientDelegate.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_generatedqrloginprogresslistener(vtable: UniffiVTableCallbackInterfaceGeneratedQrLoginProgressListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_grantgeneratedqrloginprogresslistener(vtable: UniffiVTableCallbackInterfaceGrantGeneratedQrLoginProgressListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_mediapreviewconfiglistener(vtable: UniffiVTableCallbackInterfaceMediaPreviewConfigListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_notificationsettingsdelegate(vtable: UniffiVTableCallbackInterfaceNotificationSettingsDelegate.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_paginationstatuslistener(vtable: UniffiVTableCallbackInterfacePaginationStatusListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_progresswatcher(vtable: UniffiVTableCallbackInterfaceProgressWatcher.UniffiByValue)

@@ -1,0 +1,53 @@
+package org.gallarel.rustcomponents.sdk
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * The upload and send of a gallery, running in the background.
+ * Wraps a native object reached through a Long handle; the native object is freed once destroy()
+ * or close() has been called, or when the cleaner runs.
+ */
+public open class SendGalleryJoinHandle : Disposable, AutoCloseable {
+    constructor(withHandle: UniffiWithHandle, handle: Long) {
+        this.handle = handle
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
+    }
+
+    constructor(noHandle: NoHandle) {
+        this.handle = 0
+        this.cleanable = null
+    }
+
+    val handle: Long
+    val cleanable: UniffiCleaner.Cleanable?
+
+    private val wasDestroyed = AtomicBoolean(false)
+
+    override fun destroy() {
+        if (this.wasDestroyed.compareAndSet(false, true)) {
+            cleanable?.clean()
+        }
+    }
+
+    @Synchronized
+    override fun close() {
+        this.destroy()
+    }
+
+    class UniffiCleanAction(private val handle: Long) : Runnable {
+        override fun run() {
+            if (handle != 0L) {
+                uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_free_sendgalleryjoinhandle(handle, status) }
+            }
+        }
+    }
+
+    fun uniffiCloneHandle(): Long {
+        if (handle == 0L) {
+            throw InternalException("uniffiCloneHandle() called on NoHandle object")
+        }
+        return uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_clone_sendgalleryjoinhandle(handle, status) }
+    }
+
+    companion object
+}
