@@ -39,6 +39,7 @@ class StandInRoom(
 
 internal class StandInEvent(val type: String, val content: String, val stateKey: String?, val stickyMs: ULong?) {
     var redactedBecause: String? = null
+    val timestamp = System.currentTimeMillis().toULong()
 }
 
 internal class StandInSession(val ownUserId: String, rooms: List<StandInRoom>) {
@@ -126,6 +127,39 @@ internal class SearchObject(val session: StandInSession, val pageSize: Int) {
             room.events.filter { (_, e) -> e.type == "m.room.message" && e.redactedBecause == null && e.content.contains(q, ignoreCase = true) }
                 .map { (id, _) -> SearchServiceResult(room.id, id) }
         }.sortedByDescending { it.eventId.removePrefix("\$standin").toLong() }
+}
+
+// The threads of a room, shown pageSize at a time, newest thread first.
+internal class ThreadListObject(val session: StandInSession, val room: StandInRoom, val pageSize: Int) {
+    var shown = 0
+    var state: uniffi.matrix_sdk_ui.ThreadListPaginationState = uniffi.matrix_sdk_ui.ThreadListPaginationState.Idle(false)
+    val stateListeners = CopyOnWriteArrayList<(uniffi.matrix_sdk_ui.ThreadListPaginationState) -> Unit>()
+    val itemListeners = CopyOnWriteArrayList<(List<ThreadListItem>) -> Unit>()
+    private val threadRoot = Regex("\"rel_type\"\\s*:\\s*\"m\\.thread\"[^}]*\"event_id\"\\s*:\\s*\"([^\"]+)\"|\"event_id\"\\s*:\\s*\"([^\"]+)\"[^}]*\"rel_type\"\\s*:\\s*\"m\\.thread\"")
+    private val body = Regex("\"body\"\\s*:\\s*\"([^\"]*)\"")
+
+    fun moveTo(new: uniffi.matrix_sdk_ui.ThreadListPaginationState) {
+        state = new
+        stateListeners.forEach { it(new) }
+    }
+
+    private fun event(id: String, e: StandInEvent) = ThreadListItemEvent(
+        id, e.timestamp, session.ownUserId, ProfileDetails.Unavailable, true,
+        if (e.redactedBecause != null) TimelineItemContent.Redacted else TimelineItemContent.MsgLike(e.type, body.find(e.content)?.groupValues?.get(1)),
+    )
+
+    fun threads(): List<ThreadListItem> {
+        val replies = LinkedHashMap<String, MutableList<String>>()
+        room.events.forEach { (id, e) ->
+            val m = threadRoot.find(e.content) ?: return@forEach
+            replies.getOrPut(m.groupValues[1].ifEmpty { m.groupValues[2] }) { mutableListOf() } += id
+        }
+        return replies.entries.filter { room.events.containsKey(it.key) }.reversed().map { (root, ids) ->
+            ThreadListItem(event(root, room.events.getValue(root)), event(ids.last(), room.events.getValue(ids.last())), ids.size.toUInt())
+        }
+    }
+
+    fun items() = threads().take(shown)
 }
 
 internal class PushRule(val kind: RuleKind, val actions: List<Action>, val conditions: List<PushCondition>)

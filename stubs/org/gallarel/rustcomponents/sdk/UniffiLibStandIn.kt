@@ -617,6 +617,67 @@ internal class UniffiLibStandIn : UniffiLib {
     override fun uniffi_matrix_sdk_ffi_fn_method_sessionverificationemoji_symbol(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
         FfiConverterString.lower(obj<Emoji>(handle).symbol)
 
+    // Thread lists
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_threadlistentrieslistener(vtable: UniffiVTableCallbackInterfaceThreadListEntriesListener.UniffiByValue) {
+        vtables["threadlistentrieslistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_threadlistpaginationstatelistener(vtable: UniffiVTableCallbackInterfaceThreadListPaginationStateListener.UniffiByValue) {
+        vtables["threadlistpaginationstatelistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_clone_threadlistservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_threadlistservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_thread_list_service(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
+        room(handle).let { SdkStandIn.insert(ThreadListObject(it.session, it.room, 20)) }
+
+    private fun threads(handle: Long) = obj<ThreadListObject>(handle)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_threadlistservice_paginate(handle: Long) = future {
+        val list = threads(handle)
+        list.moveTo(uniffi.matrix_sdk_ui.ThreadListPaginationState.Loading)
+        val all = list.threads()
+        list.shown = minOf(all.size, list.shown + list.pageSize)
+        val items = list.items()
+        list.itemListeners.forEach { it(items) }
+        list.moveTo(uniffi.matrix_sdk_ui.ThreadListPaginationState.Idle(list.shown >= all.size))
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_threadlistservice_reset(handle: Long) = future {
+        val list = threads(handle)
+        list.shown = 0
+        list.itemListeners.forEach { it(emptyList()) }
+        list.moveTo(uniffi.matrix_sdk_ui.ThreadListPaginationState.Idle(false))
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_threadlistservice_items(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        FfiConverterSequenceTypeThreadListItem.lower(threads(handle).items())
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_threadlistservice_pagination_state(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        uniffi.matrix_sdk_ui.FfiConverterTypeThreadListPaginationState.lower(threads(handle).state)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_threadlistservice_subscribe_to_items_updates(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val vtable = vtables.getValue("threadlistentrieslistener") as UniffiVTableCallbackInterfaceThreadListEntriesListener
+        val list = threads(handle)
+        val listener = { items: List<ThreadListItem> -> vtable.onUpdate!!.callback(a1, FfiConverterSequenceTypeThreadListItem.lower(items), out(), status()) }
+        return listen { on ->
+            if (on) list.itemListeners.add(listener) else list.itemListeners.remove(listener).also { vtable.uniffiFree!!.callback(a1) }
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_threadlistservice_subscribe_to_pagination_state_updates(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val vtable = vtables.getValue("threadlistpaginationstatelistener") as UniffiVTableCallbackInterfaceThreadListPaginationStateListener
+        val list = threads(handle)
+        val listener = { s: uniffi.matrix_sdk_ui.ThreadListPaginationState ->
+            vtable.onUpdate!!.callback(a1, uniffi.matrix_sdk_ui.FfiConverterTypeThreadListPaginationState.lower(s), out(), status())
+        }
+        return listen { on ->
+            if (on) list.stateListeners.add(listener) else list.stateListeners.remove(listener).also { vtable.uniffiFree!!.callback(a1) }
+        }
+    }
+
     // Message search
 
     override fun uniffi_matrix_sdk_ffi_fn_clone_searchservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)

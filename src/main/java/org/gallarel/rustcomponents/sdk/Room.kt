@@ -73,6 +73,9 @@ public open class Room : Disposable, AutoCloseable {
     fun `id`(): String =
         FfiConverterString.lift(callWithHandle { uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_room_id(it, status) } })
 
+    fun `threadListService`(): ThreadListService =
+        FfiConverterTypeThreadListService.lift(callWithHandle { uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_room_thread_list_service(it, status) } })
+
     @Throws(ClientException::class)
     suspend fun `roomInfo`(): RoomInfo =
         uniffiRustCallAsync(

@@ -36,6 +36,8 @@ internal interface UniffiLib : Library {
             uniffiCallbackInterfaceSearchServicePaginationStateListener.register(this)
             uniffiCallbackInterfaceSearchServiceResultsListener.register(this)
             uniffiCallbackInterfaceSpaceRoomListPaginationStateListener.register(this)
+            uniffiCallbackInterfaceThreadListEntriesListener.register(this)
+            uniffiCallbackInterfaceThreadListPaginationStateListener.register(this)
             uniffiCallbackInterfaceTypingNotificationsListener.register(this)
             uniffiCallbackInterfaceUnableToDecryptDelegate.register(this)
             uniffiCallbackInterfaceVerificationStateListener.register(this)
@@ -138,6 +140,17 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_searchservicepaginationstatelistener(vtable: UniffiVTableCallbackInterfaceSearchServicePaginationStateListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_searchserviceresultslistener(vtable: UniffiVTableCallbackInterfaceSearchServiceResultsListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_spaceroomlistpaginationstatelistener(vtable: UniffiVTableCallbackInterfaceSpaceRoomListPaginationStateListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_threadlistentrieslistener(vtable: UniffiVTableCallbackInterfaceThreadListEntriesListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_threadlistpaginationstatelistener(vtable: UniffiVTableCallbackInterfaceThreadListPaginationStateListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_clone_threadlistservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_threadlistservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_method_room_thread_list_service(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_threadlistservice_paginate(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_threadlistservice_reset(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_threadlistservice_items(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_threadlistservice_pagination_state(handle: Long, uniffiCallStatus: UniffiRustCallStatus): uniffi.matrix_sdk_ui.RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_threadlistservice_subscribe_to_items_updates(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_threadlistservice_subscribe_to_pagination_state_updates(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_typingnotificationslistener(vtable: UniffiVTableCallbackInterfaceTypingNotificationsListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_unabletodecryptdelegate(vtable: UniffiVTableCallbackInterfaceUnableToDecryptDelegate.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_verificationstatelistener(vtable: UniffiVTableCallbackInterfaceVerificationStateListener.UniffiByValue)
