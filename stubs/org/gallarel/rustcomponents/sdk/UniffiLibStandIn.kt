@@ -19,6 +19,30 @@ internal class UniffiLibStandIn : UniffiLib {
     // Vtables of the callback interfaces whose listeners this stand-in never calls.
     private val vtables = HashMap<String, Any>()
 
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_spaceroomlistspacelistener(vtable: UniffiVTableCallbackInterfaceSpaceRoomListSpaceListener.UniffiByValue) {
+        vtables["spaceroomlistspacelistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_spaceservicejoinedspaceslistener(vtable: UniffiVTableCallbackInterfaceSpaceServiceJoinedSpacesListener.UniffiByValue) {
+        vtables["spaceservicejoinedspaceslistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_profilelistener(vtable: UniffiVTableCallbackInterfaceProfileListener.UniffiByValue) {
+        vtables["profilelistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_todevicemessagelistener(vtable: UniffiVTableCallbackInterfaceToDeviceMessageListener.UniffiByValue) {
+        vtables["todevicemessagelistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roomstateeventslistener(vtable: UniffiVTableCallbackInterfaceRoomStateEventsListener.UniffiByValue) {
+        vtables["roomstateeventslistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roommessagelikeeventslistener(vtable: UniffiVTableCallbackInterfaceRoomMessageLikeEventsListener.UniffiByValue) {
+        vtables["roommessagelikeeventslistener"] = vtable
+    }
+
     override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_beaconinfolistener(vtable: UniffiVTableCallbackInterfaceBeaconInfoListener.UniffiByValue) {
         vtables["beaconinfolistener"] = vtable
     }

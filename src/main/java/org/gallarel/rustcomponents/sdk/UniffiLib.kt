@@ -16,6 +16,12 @@ internal interface UniffiLib : Library {
 
         init {
             uniffiCallbackInterfaceBeaconInfoListener.register(this)
+            uniffiCallbackInterfaceRoomMessageLikeEventsListener.register(this)
+            uniffiCallbackInterfaceRoomStateEventsListener.register(this)
+            uniffiCallbackInterfaceToDeviceMessageListener.register(this)
+            uniffiCallbackInterfaceProfileListener.register(this)
+            uniffiCallbackInterfaceSpaceServiceJoinedSpacesListener.register(this)
+            uniffiCallbackInterfaceSpaceRoomListSpaceListener.register(this)
             uniffiCallbackInterfaceCallDeclineListener.register(this)
             uniffiCallbackInterfaceClientDelegate.register(this)
             uniffiCallbackInterfaceGeneratedQrLoginProgressListener.register(this)
@@ -119,6 +125,12 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_clone_unreadnotificationscount(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_free_unreadnotificationscount(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_timelineevent(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_spaceroomlistspacelistener(vtable: UniffiVTableCallbackInterfaceSpaceRoomListSpaceListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_spaceservicejoinedspaceslistener(vtable: UniffiVTableCallbackInterfaceSpaceServiceJoinedSpacesListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_profilelistener(vtable: UniffiVTableCallbackInterfaceProfileListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_todevicemessagelistener(vtable: UniffiVTableCallbackInterfaceToDeviceMessageListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roomstateeventslistener(vtable: UniffiVTableCallbackInterfaceRoomStateEventsListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roommessagelikeeventslistener(vtable: UniffiVTableCallbackInterfaceRoomMessageLikeEventsListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_beaconinfolistener(vtable: UniffiVTableCallbackInterfaceBeaconInfoListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_calldeclinelistener(vtable: UniffiVTableCallbackInterfaceCallDeclineListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_clientdelegate(vtable: UniffiVTableCallbackInterfaceClientDelegate.UniffiByValue)
