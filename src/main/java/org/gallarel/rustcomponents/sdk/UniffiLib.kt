@@ -16,10 +16,17 @@ internal interface UniffiLib : Library {
 
         init {
             uniffiCallbackInterfaceBeaconInfoListener.register(this)
+            uniffiCallbackInterfaceRoomMessageLikeEventsListener.register(this)
+            uniffiCallbackInterfaceRoomStateEventsListener.register(this)
+            uniffiCallbackInterfaceToDeviceMessageListener.register(this)
+            uniffiCallbackInterfaceProfileListener.register(this)
+            uniffiCallbackInterfaceSpaceServiceJoinedSpacesListener.register(this)
+            uniffiCallbackInterfaceSpaceRoomListSpaceListener.register(this)
             uniffiCallbackInterfaceCallDeclineListener.register(this)
             uniffiCallbackInterfaceClientDelegate.register(this)
             uniffiCallbackInterfaceGeneratedQrLoginProgressListener.register(this)
             uniffiCallbackInterfaceGrantGeneratedQrLoginProgressListener.register(this)
+            uniffiCallbackInterfaceMediaPreviewConfigListener.register(this)
             uniffiCallbackInterfaceNotificationSettingsDelegate.register(this)
             uniffiCallbackInterfacePaginationStatusListener.register(this)
             uniffiCallbackInterfaceProgressWatcher.register(this)
@@ -35,6 +42,8 @@ internal interface UniffiLib : Library {
             uniffiCallbackInterfaceSearchServicePaginationStateListener.register(this)
             uniffiCallbackInterfaceSearchServiceResultsListener.register(this)
             uniffiCallbackInterfaceSpaceRoomListPaginationStateListener.register(this)
+            uniffiCallbackInterfaceThreadListEntriesListener.register(this)
+            uniffiCallbackInterfaceThreadListPaginationStateListener.register(this)
             uniffiCallbackInterfaceTypingNotificationsListener.register(this)
             uniffiCallbackInterfaceUnableToDecryptDelegate.register(this)
             uniffiCallbackInterfaceVerificationStateListener.register(this)
@@ -93,12 +102,41 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_free_span(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_syncservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_taskhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_grantloginwithqrcodehandler(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_grantloginwithqrcodehandler(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_grantloginwithqrcodetask(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_grantloginwithqrcodetask(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_homeservercapabilities(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_homeservercapabilities(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_homeserverlogindetails(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_homeserverlogindetails(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_mediafilehandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_mediafilehandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_mediasource(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_mediasource(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_secretsbundlewithuserid(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_secretsbundlewithuserid(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_sendattachmentjoinhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_sendattachmentjoinhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_sendgalleryjoinhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_sendgalleryjoinhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_sendhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_sendhandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_unreadnotificationscount(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_unreadnotificationscount(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_free_timelineevent(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_spaceroomlistspacelistener(vtable: UniffiVTableCallbackInterfaceSpaceRoomListSpaceListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_spaceservicejoinedspaceslistener(vtable: UniffiVTableCallbackInterfaceSpaceServiceJoinedSpacesListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_profilelistener(vtable: UniffiVTableCallbackInterfaceProfileListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_todevicemessagelistener(vtable: UniffiVTableCallbackInterfaceToDeviceMessageListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roomstateeventslistener(vtable: UniffiVTableCallbackInterfaceRoomStateEventsListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roommessagelikeeventslistener(vtable: UniffiVTableCallbackInterfaceRoomMessageLikeEventsListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_beaconinfolistener(vtable: UniffiVTableCallbackInterfaceBeaconInfoListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_calldeclinelistener(vtable: UniffiVTableCallbackInterfaceCallDeclineListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_clientdelegate(vtable: UniffiVTableCallbackInterfaceClientDelegate.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_generatedqrloginprogresslistener(vtable: UniffiVTableCallbackInterfaceGeneratedQrLoginProgressListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_grantgeneratedqrloginprogresslistener(vtable: UniffiVTableCallbackInterfaceGrantGeneratedQrLoginProgressListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_mediapreviewconfiglistener(vtable: UniffiVTableCallbackInterfaceMediaPreviewConfigListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_notificationsettingsdelegate(vtable: UniffiVTableCallbackInterfaceNotificationSettingsDelegate.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_paginationstatuslistener(vtable: UniffiVTableCallbackInterfacePaginationStatusListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_progresswatcher(vtable: UniffiVTableCallbackInterfaceProgressWatcher.UniffiByValue)
@@ -114,6 +152,17 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_searchservicepaginationstatelistener(vtable: UniffiVTableCallbackInterfaceSearchServicePaginationStateListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_searchserviceresultslistener(vtable: UniffiVTableCallbackInterfaceSearchServiceResultsListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_spaceroomlistpaginationstatelistener(vtable: UniffiVTableCallbackInterfaceSpaceRoomListPaginationStateListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_threadlistentrieslistener(vtable: UniffiVTableCallbackInterfaceThreadListEntriesListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_threadlistpaginationstatelistener(vtable: UniffiVTableCallbackInterfaceThreadListPaginationStateListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_clone_threadlistservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_threadlistservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_method_room_thread_list_service(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_threadlistservice_paginate(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_threadlistservice_reset(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_threadlistservice_items(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_threadlistservice_pagination_state(handle: Long, uniffiCallStatus: UniffiRustCallStatus): uniffi.matrix_sdk_ui.RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_threadlistservice_subscribe_to_items_updates(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_threadlistservice_subscribe_to_pagination_state_updates(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_typingnotificationslistener(vtable: UniffiVTableCallbackInterfaceTypingNotificationsListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_unabletodecryptdelegate(vtable: UniffiVTableCallbackInterfaceUnableToDecryptDelegate.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_verificationstatelistener(vtable: UniffiVTableCallbackInterfaceVerificationStateListener.UniffiByValue)
