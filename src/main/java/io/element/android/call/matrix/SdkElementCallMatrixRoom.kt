@@ -74,7 +74,7 @@ class SdkElementCallMatrixRoom(
                             iterator
                                 .nextChunk(iterator.len())
                                 .orEmpty()
-                                .filter { member -> member.membership == MembershipState.JOIN }
+                                .filter { member -> member.membership == MembershipState.Join }
                                 .map { member -> member.userId }
                         }
                     }.getOrNull()
@@ -108,7 +108,7 @@ class SdkElementCallMatrixRoom(
         content: String,
     ): Result<Unit> =
         withContext(dispatchers.io) {
-            runCatching { room.sendStateEvent(type, stateKey, content) }
+            runCatching { room.sendStateEventRaw(type, stateKey, content); Unit }
         }
 
     suspend fun sendDelayedEvent(
@@ -124,7 +124,7 @@ class SdkElementCallMatrixRoom(
     ) = bridge.updateDelayedEvent(delayedEventId, action)
 
     /**
-     * eventType and content are passed to sendRaw in the reverse of this method's parameter order.
+     * eventType and content are passed to sendStickyRaw in the reverse of this method's parameter order.
      */
     suspend fun sendStickyEvent(
         content: String,
@@ -133,7 +133,7 @@ class SdkElementCallMatrixRoom(
     ): Result<String> =
         withContext(dispatchers.io) {
             runCatching {
-                room.sendRaw(eventType, content, stickyDurationMs)
+                room.sendStickyRaw(eventType, content, stickyDurationMs)
             }
         }
 }

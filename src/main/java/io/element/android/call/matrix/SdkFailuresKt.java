@@ -1,9 +1,9 @@
 package io.element.android.call.matrix;
 
-import io.element.android.call.api.matrix.ElementCallMatrixException$MatrixApi;
+import io.element.android.call.api.matrix.ElementCallMatrixException;
 
 import kotlin.Result;
-import kotlin.Result$Failure;
+import kotlin.ResultKt;
 
 import org.gallarel.rustcomponents.sdk.ClientException;
 
@@ -13,14 +13,14 @@ public abstract class SdkFailuresKt {
      * ClientException.MatrixApi becomes the call API exception, keeping its code and message.
      */
     public static final Object mapSdkFailure(Object obj) {
-        Throwable th = Result.exceptionOrNull_impl(obj);
+        Throwable th = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
         if (th == null) {
             return obj;
         }
         if (th instanceof ClientException.MatrixApi) {
             ClientException.MatrixApi matrixApi = (ClientException.MatrixApi) th;
-            th = new ElementCallMatrixException$MatrixApi(matrixApi.getCode(), null, matrixApi.getMsg());
+            th = new ElementCallMatrixException.MatrixApi(matrixApi.getCode(), null, matrixApi.getMsg());
         }
-        return new Result$Failure(th);
+        return ResultKt.createFailure(th);
     }
 }

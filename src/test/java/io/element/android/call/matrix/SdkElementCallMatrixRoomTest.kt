@@ -1,0 +1,89 @@
+package io.element.android.call.matrix
+
+import io.element.android.call.api.ElementCallDispatchers
+import io.element.android.call.api.matrix.ElementCallDelayedEventAction
+import io.element.android.call.matrix.temporary.widget.WidgetMatrixBridge
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.yield
+import org.gallarel.rustcomponents.sdk.FfiConverterTypeRoomListService
+import org.gallarel.rustcomponents.sdk.MembershipState
+import org.gallarel.rustcomponents.sdk.SdkStandIn
+import org.gallarel.rustcomponents.sdk.StandInRoom
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class SdkElementCallMatrixRoomTest {
+    private val me = "@me:example.org"
+    private val bob = "@bob:example.org"
+    private val standIn = StandInRoom("!r:example.org", "Room", mapOf(me to MembershipState.Invite, bob to MembershipState.Join))
+    private val sdkRoom = FfiConverterTypeRoomListService.lift(SdkStandIn.roomListService(me, listOf(standIn))).room(standIn.id)
+    private var closed = 0
+
+    private fun adapter(bridge: WidgetMatrixBridge) =
+        SdkElementCallMatrixRoom(standIn.id, sdkRoom, bridge, ElementCallDispatchers(Dispatchers.IO)) { closed++ }
+
+    @Test
+    fun encryptionAndJoinedMembersFollowTheRoomInfo() = runBlocking {
+        val room = adapter(WidgetMatrixBridge(sdkRoom, this))
+        val members = async { room.joinedMemberIds.take(2).toList() }
+        val encrypted = async { room.isEncrypted.take(2).toList() }
+        withTimeout(5_000) { while (standIn.infoListeners.size < 2) yield() }
+        sdkRoom.join()
+        sdkRoom.enableEncryption()
+
+        assertEquals(listOf(listOf(bob), listOf(me, bob)), withTimeout(5_000) { members.await() })
+        assertEquals(listOf(false, true), withTimeout(5_000) { encrypted.await() })
+    }
+
+    @Test
+    fun eventsAreSentRedactedAndFailWhenNotJoined() = runBlocking {
+        val room = adapter(WidgetMatrixBridge(sdkRoom, this))
+        val refused = room.sendStateEvent("org.example.call.member", "@me", "{}").exceptionOrNull()
+        assertEquals("M_FORBIDDEN", (refused as org.gallarel.rustcomponents.sdk.ClientException.MatrixApi).code)
+
+        sdkRoom.join()
+        assertTrue(room.sendStateEvent("org.example.call.member", "@me", "{\"a\":1}").isSuccess)
+        assertEquals("{\"a\":1}", standIn.state["org.example.call.member" to "@me"])
+        val sticky = room.sendStickyEvent("{\"b\":2}", "org.example.rtc.member", 3_600_000uL).getOrThrow()
+        assertEquals(3_600_000uL, standIn.events.getValue(sticky).stickyMs)
+        assertEquals("org.example.rtc.member", standIn.events.getValue(sticky).type)
+        val message = room.sendRoomEvent("m.room.message", "{\"body\":\"hi\"}").getOrThrow()
+        assertTrue(room.redactEvent(message, "oops").isSuccess)
+        assertTrue(standIn.events.getValue(message).redactedBecause != null)
+        assertTrue(room.redactEvent("\$missing", null).isFailure)
+    }
+
+    @Test
+    fun delayedEventsAreSentAfterTheirDelayUnlessCancelled() = runBlocking {
+        sdkRoom.join()
+        val room = adapter(WidgetMatrixBridge(sdkRoom, this))
+        room.sendDelayedEvent("org.example.leave", "kept", "{}", 50uL).getOrThrow()
+        val cancelled = room.sendDelayedEvent("org.example.leave", "cancelled", "{}", 50uL).getOrThrow()
+        assertTrue(room.updateDelayedEvent(cancelled, ElementCallDelayedEventAction.CANCEL).isSuccess)
+        assertTrue(standIn.state.isEmpty())
+        delay(300)
+
+        assertEquals(setOf("org.example.leave" to "kept"), standIn.state.keys)
+        assertTrue(room.updateDelayedEvent(cancelled, ElementCallDelayedEventAction.RESTART).isFailure)
+    }
+
+    @Test
+    fun closeStopsTheBridgeThenClosesTheRoom() = runBlocking {
+        sdkRoom.join()
+        val room = adapter(WidgetMatrixBridge(sdkRoom, this))
+        room.close()
+
+        assertEquals(1, closed)
+        assertTrue(room.sendRoomEvent("m.room.message", "{}").isFailure)
+        assertThrows(IllegalStateException::class.java) { sdkRoom.id() }
+        Unit
+    }
+}
