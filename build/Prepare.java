@@ -27,7 +27,8 @@ import java.util.zip.ZipInputStream;
  *    kept under the library's name, so that neither hides the other's functions.
  * 2. Copies src/main/java to TARGET_DIR/src, leaving out the files listed in build/left-out.txt
  *    (first-commit files not yet in the build) and those in build/compose-sources.txt (written
- *    in source form), which go to TARGET_DIR/compose-src for the Compose compiler plugin.
+ *    in source form), which go to TARGET_DIR/compose-src for the Compose compiler plugin (a Java
+ *    file listed there, which the source-form files read, goes to both and javac compiles it).
  *    The stand-ins in stubs/ (source files in package folders) are copied the same way.
  * 3. Links the resources with Debian's aapt: src/main/res and each AAR's res/ against
  *    framework-res.apk, into TARGET_DIR/resources.ap_, and writes R.java for the app's package,
@@ -132,9 +133,14 @@ public class Prepare {
                 if (leftOut.contains(name)) {
                     continue;
                 }
-                Path copy = target.resolve(composeForm.contains(name) ? "compose-src" : "src").resolve(name);
-                Files.createDirectories(copy.getParent());
-                Files.copy(file, copy, StandardCopyOption.COPY_ATTRIBUTES);
+                boolean compose = composeForm.contains(name);
+                // A Java file listed as compose source is only read by the Compose compilation;
+                // javac compiles it once, from TARGET_DIR/src.
+                for (String dir : compose && name.endsWith(".java") ? List.of("compose-src", "src") : List.of(compose ? "compose-src" : "src")) {
+                    Path copy = target.resolve(dir).resolve(name);
+                    Files.createDirectories(copy.getParent());
+                    Files.copy(file, copy, StandardCopyOption.COPY_ATTRIBUTES);
+                }
             }
         }
     }
