@@ -9,4 +9,8 @@ public final class StringResources_androidKt {
     public static String stringResource(int id, Composer composer) {
         return androidx.compose.ui.res.StringResources_androidKt.stringResource(id, composer, 0);
     }
+
+    public static String stringResource(int id, Object[] formatArgs, Composer composer) {
+        return androidx.compose.ui.res.StringResources_androidKt.stringResource(id, formatArgs, composer, 0);
+    }
 }

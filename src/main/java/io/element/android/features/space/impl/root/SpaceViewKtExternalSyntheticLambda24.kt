@@ -1,20 +1,23 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.features.space.impl.root
 
-import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
 import androidx.compose.ui.Modifier
-import androidx.work.OperationKt
-import coil3.util.DrawableUtils
-import io.element.android.features.preferences.impl.developer.DeveloperSettingsViewKt
+import androidx.compose.ui.platform.testTag
+import io.element.android.features.preferences.impl.developer.`_lambda$_1734195736`
+import io.element.android.features.preferences.impl.developer.`_lambda$_360341615`
 import io.element.android.features.roomdetails.impl.`RoomDetailsNode$View$16$1`
 import io.element.android.libraries.designsystem.theme.components.ButtonSize
 import io.element.android.libraries.designsystem.theme.components.IconKt
 import io.element.android.libraries.designsystem.theme.components.IconSource.Vector
-import io.element.android.libraries.textcomposer.TextComposerKt
-import kotlin.text.RegexKt
+import io.element.android.libraries.designsystem.bridge.StringResources_androidKt as OperationKt
+import io.element.android.libraries.designsystem.bridge.VectorResources_androidKt as DrawableUtils
+import io.element.android.libraries.textcomposer.`lambda$135252084`
 
 /**
  * Shared composable body for several screens; [classId] selects which one runs.
@@ -29,11 +32,11 @@ class SpaceViewKtExternalSyntheticLambda24(
         val modifier = Modifier.Companion
         when (classId) {
             0 -> {
-                val composer = p2 as GapComposer
+                val composer = p2 as Composer
                 val step = p3 as Int
                 // The body runs unless the flags under mask 0x11 equal exactly 16. For example,
                 // step 0x10 skips, while step 0 or 0x11 runs.
-                if (composer.shouldExecute(step and 1, (step and 0x11) != 16)) {
+                if (composer.shouldExecute((step and 0x11) != 16, step and 1)) {
                     EmptySpaceView(callback0, callback1, composer, 0)
                 } else {
                     // Skipping still has to move the composer past this group's slots. Without it,
@@ -43,9 +46,9 @@ class SpaceViewKtExternalSyntheticLambda24(
             }
 
             1 -> {
-                val composer = p2 as GapComposer
+                val composer = p2 as Composer
                 val step = p3 as Int
-                if (composer.shouldExecute(step and 1, (step and 0x11) != 16)) {
+                if (composer.shouldExecute((step and 0x11) != 16, step and 1)) {
                     val str = OperationKt.stringResource(2131886264, composer)
                     IconKt.Button(
                         str,
@@ -72,7 +75,7 @@ class SpaceViewKtExternalSyntheticLambda24(
 
             2 -> {
                 val rowScope = p1 as RowScope
-                val composer = p2 as GapComposer
+                val composer = p2 as Composer
                 var step = p3 as Int
                 // When bits 1–2 are both clear, the scope's change state is not yet known, so the
                 // composer is asked. It records 4 if the scope changed and 2 if it is the same.
@@ -83,7 +86,7 @@ class SpaceViewKtExternalSyntheticLambda24(
                 }
                 // The mask is 0x13 here rather than 0x11 so that the scope bits recorded above
                 // also count. A changed scope (bit 4 set) can never produce 18.
-                if (composer.shouldExecute(step and 1, (step and 0x13) != 18)) {
+                if (composer.shouldExecute((step and 0x13) != 18, step and 1)) {
                     val str2 = OperationKt.stringResource(2131886273, composer)
                     val vec = Vector(DrawableUtils.vectorResource(2131230989, 6, composer))
                     IconKt.OutlinedButton(
@@ -98,10 +101,7 @@ class SpaceViewKtExternalSyntheticLambda24(
                     val vec2 = Vector(DrawableUtils.vectorResource(2131230980, 6, composer))
                     // The test tag lets UI tests find the confirm button without relying on its
                     // localized label.
-                    val modifier2 = RegexKt.testTag_P0lOniU(
-                        with(rowScope) { modifier.weight(1.0f, true) },
-                        "confirm_invite_unknown"
-                    )
+                    val modifier2 = with(rowScope) { modifier.weight(1.0f, true) }.testTag("confirm_invite_unknown")
                     IconKt.Button(
                         str3,
                         callback1,
@@ -116,9 +116,9 @@ class SpaceViewKtExternalSyntheticLambda24(
             }
 
             3 -> {
-                val composer = p2 as GapComposer
+                val composer = p2 as Composer
                 val step = p3 as Int
-                if (composer.shouldExecute(step and 1, (step and 0x11) != 16)) {
+                if (composer.shouldExecute((step and 0x11) != 16, step and 1)) {
                     // The label is a formatted string that takes a second string resource as its
                     // argument. Both are resolved during this composition.
                     IconKt.Button(
@@ -147,16 +147,16 @@ class SpaceViewKtExternalSyntheticLambda24(
             }
 
             4 -> {
-                val columnScope = p1 as ColumnScopeInstance
-                val composer = p2 as GapComposer
+                val columnScope = p1 as ColumnScope
+                val composer = p2 as Composer
                 var step = p3 as Int
                 // This is the same scope check as in the row case. Here the receiver is a column
                 // scope.
                 if ((step and 6) == 0) {
                     step = step or (if (composer.changed(columnScope)) 4 else 2)
                 }
-                if (composer.shouldExecute(step and 1, (step and 0x13) != 18)) {
-                    DrawableUtils.Buttons(
+                if (composer.shouldExecute((step and 0x13) != 18, step and 1)) {
+                    Buttons(
                         columnScope,
                         callback0,
                         callback1,
@@ -169,9 +169,9 @@ class SpaceViewKtExternalSyntheticLambda24(
             }
 
             5 -> {
-                val composer = p2 as GapComposer
+                val composer = p2 as Composer
                 val step = p3 as Int
-                if (composer.shouldExecute(step and 1, (step and 0x11) != 16)) {
+                if (composer.shouldExecute((step and 0x11) != 16, step and 1)) {
                     IconKt.ListItem(
                         null,
                         null,
@@ -181,7 +181,7 @@ class SpaceViewKtExternalSyntheticLambda24(
                         false,
                         false,
                         callback0,
-                        DeveloperSettingsViewKt.`_lambda$_1734195736`,
+                        `_lambda$_1734195736`,
                         composer,
                         100663296, 127
                     )
@@ -194,7 +194,7 @@ class SpaceViewKtExternalSyntheticLambda24(
                         false,
                         false,
                         callback1,
-                        DeveloperSettingsViewKt.`_lambda$_360341615`,
+                        `_lambda$_360341615`,
                         composer,
                         100663296, 127
                     )
@@ -204,9 +204,9 @@ class SpaceViewKtExternalSyntheticLambda24(
             }
 
             6 -> {
-                val composer = p2 as GapComposer
+                val composer = p2 as Composer
                 val step = p3 as Int
-                if (composer.shouldExecute(step and 1, (step and 0x11) != 16)) {
+                if (composer.shouldExecute((step and 0x11) != 16, step and 1)) {
                     val str4 = OperationKt.stringResource(2131886190, composer)
                     val vec3 = Vector(DrawableUtils.vectorResource(2131231101, 6, composer))
                     IconKt.Button(
@@ -235,12 +235,12 @@ class SpaceViewKtExternalSyntheticLambda24(
 
             7 -> {
                 val rowScope = p1 as RowScope
-                val composer = p2 as GapComposer
+                val composer = p2 as Composer
                 var step = p3 as Int
                 if ((step and 6) == 0) {
                     step = step or (if (composer.changed(rowScope)) 4 else 2)
                 }
-                if (composer.shouldExecute(step and 1, (step and 0x13) != 18)) {
+                if (composer.shouldExecute((step and 0x13) != 18, step and 1)) {
                     // Each button gets its own weighted modifier. Both have weight 1, so they
                     // split the row evenly.
                     val weighted = with(rowScope) { modifier.weight(1.0f, true) }
@@ -267,9 +267,9 @@ class SpaceViewKtExternalSyntheticLambda24(
             }
 
             else -> {
-                val composer = p2 as GapComposer
+                val composer = p2 as Composer
                 val step = p3 as Int
-                if (composer.shouldExecute(step and 1, (step and 0x11) != 16)) {
+                if (composer.shouldExecute((step and 0x11) != 16, step and 1)) {
                     // The click handler is rebuilt only when either callback changed. Otherwise
                     // the remembered instance is reused, so the list item receives the same object
                     // across recompositions.
@@ -295,7 +295,7 @@ class SpaceViewKtExternalSyntheticLambda24(
                         false,
                         false,
                         onClick as () -> Unit,
-                        TextComposerKt.`lambda$135252084`,
+                        `lambda$135252084`,
                         composer,
                         100663296, 127
                     )

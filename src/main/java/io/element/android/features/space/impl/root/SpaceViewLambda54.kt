@@ -1,32 +1,34 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.features.space.impl.root
 
-import androidx.compose.animation.AnimatedContentKt
-import androidx.compose.animation.EnterExitTransitionKt
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.ZIndexModifierKt
+import androidx.compose.ui.materialize
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 
-import io.element.android.features.messages.impl.timeline.components.CallMenuItemKt
+import io.element.android.features.messages.impl.timeline.components.MessageEventBubbleContent
 import io.element.android.features.messages.impl.timeline.model.TimelineItem
 import io.element.android.features.messages.impl.timeline.protection.TimelineProtectionState
 import io.element.android.features.preferences.impl.notifications.NotificationSettingsState
-import io.element.android.features.preferences.impl.notifications.NotificationSettingsViewKt
+import io.element.android.features.preferences.impl.notifications.NotificationSettingsContentView
+import io.element.android.libraries.designsystem.bridge.AnimatedVisibilityKt
+import io.element.android.libraries.designsystem.theme.components.IconKt
 import io.element.android.libraries.matrix.api.timeline.Timeline
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
-import kotlin.ranges.RangesKt
 
 /**
  * Shared composable body; [classId] selects which of the captured call sites is run.
@@ -56,8 +58,8 @@ class SpaceViewLambda54 private constructor(
                 // Here field3 holds onLearnMoreAboutEncryption, not field7. The slot order follows
                 // the constructor for classId 2.
                 val onDeleteAccount = field6 as Function1<*, Unit>; val onVersionClick = field7 as Function1<*, Unit>; val onLearnMoreAboutEncryption = field3 as Function0<Unit>
-                val composer = p1 as GapComposer
-                NotificationSettingsViewKt.NotificationSettingsContentView(
+                val composer = p1 as Composer
+                NotificationSettingsContentView(
                     valid,
                     state,
                     onEdit,
@@ -67,26 +69,26 @@ class SpaceViewLambda54 private constructor(
                     onVersionClick,
                     onLearnMoreAboutEncryption,
                     composer,
-                    Updater.updateChangedFlags(1),
+                    updateChangedFlags(1),
                 )
             }
             0 -> {
                 val spaceState = field0 as SpaceState
                 val onAcceptInvite = field3 as Function0<Unit>
                 val onDeclineInvite = field4 as Function0<Unit>; val onLeaveSpace = field5 as Function0<Unit>; val onOpenRoom = field6 as Function0<Unit>
-                val onOpenManageRooms = field7 as Function0<Unit>; val composer = p1 as GapComposer; val changed = p2 as Int
+                val onOpenManageRooms = field7 as Function0<Unit>; val composer = p1 as Composer; val changed = p2 as Int
                 // With changed = 2 the second argument is false, which allows the body to be
                 // skipped. With 0 or 3 it is true.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Box holding the manage mode content and the regular content, cross-fading between them
-                    val policy: MeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                    val policy: MeasurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                     val hashCode = composer.compositeKeyHashCode.hashCode()
-                    val map: PersistentCompositionLocalHashMap = composer.currentCompositionLocalScope()
-                    val modifier = ZIndexModifierKt.materializeModifier(composer, Modifier)
+                    val map = composer.currentCompositionLocalMap
+                    val modifier = composer.materialize(Modifier)
                     // A missing applier is reported, and the NullPointerException stops
                     // composition before any node is created.
                     if (composer.applier == null) {
-                        Updater.invalidApplier()
+                        invalidApplier()
                         throw NullPointerException()
                     }
                     // This starts the node group that end(true) below closes, so the two calls
@@ -101,45 +103,44 @@ class SpaceViewLambda54 private constructor(
                     }
                     // Measure policy, composition locals and key hash are written before
                     // reconcile_impl, and the modifier after it.
-                    Updater.set_impl(composer, policy, ComposeUiNode.SetMeasurePolicy)
-                    Updater.set_impl(composer, map, ComposeUiNode.SetResolvedCompositionLocals)
-                    Updater.set_impl(composer, hashCode, ComposeUiNode.SetCompositeKeyHash)
-                    Updater.reconcile_impl(composer)
-                    Updater.set_impl(composer, modifier, ComposeUiNode.SetModifier)
+                    Updater<ComposeUiNode>(composer).set(policy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(map, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(hashCode, ComposeUiNode.SetCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
                     // The two AnimatedVisibility calls take opposite values of isManageMode, so
                     // one fades in while the other fades out. The top-start Box stacks them during
                     // the fade.
-                    AnimatedContentKt.AnimatedVisibility(
+                    AnimatedVisibilityKt.AnimatedVisibility(
                         spaceState.isManageMode,
                         null,
-                        EnterExitTransitionKt.`fadeIn$default`(null, 3),
-                        EnterExitTransitionKt.`fadeOut$default`(null, 3),
+                        fadeIn(),
+                        fadeOut(),
                         null,
-                        Expect_jvmKt.rememberComposableLambda(2138916206, true, SpaceViewLambda4(spaceState, 0), composer),
+                        composableLambda(composer, 2138916206, true, SpaceViewLambda4(spaceState, 0)),
                         composer,
                         200064,
                         18,
                     )
                     // Only the regular content receives the callbacks. The manage mode content
                     // above gets just the state.
-                    AnimatedContentKt.AnimatedVisibility(
+                    AnimatedVisibilityKt.AnimatedVisibility(
                         !spaceState.isManageMode,
                         null,
-                        EnterExitTransitionKt.`fadeIn$default`(null, 3),
-                        EnterExitTransitionKt.`fadeOut$default`(null, 3),
+                        fadeIn(),
+                        fadeOut(),
                         null,
-                        Expect_jvmKt.rememberComposableLambda(
+                        composableLambda(
+                            composer,
                             374221399,
                             true,
                             SpaceViewLambda5(spaceState, field1, field2, onAcceptInvite, onDeclineInvite, onLeaveSpace, onOpenRoom, onOpenManageRooms, 0),
-                            composer,
                         ),
                         composer,
                         200064,
                         18,
                     )
                     // This closes the node opened by startReusableNode.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     // When skipped, the existing Box and both animated children stay as they were.
                     composer.skipToGroupEnd()
@@ -149,9 +150,9 @@ class SpaceViewLambda54 private constructor(
                 val event = field0 as TimelineItem.Event
                 val timelineMode = field3 as Timeline.Mode
                 val state = field4 as TimelineProtectionState
-                val onJoinCallClick = field5 as Function1<*, Unit>; val modifier = field6 as Modifier; val lambda = field7 as ComposableLambdaImpl
-                val composer = p1 as GapComposer
-                CallMenuItemKt.MessageEventBubbleContent(
+                val onJoinCallClick = field5 as Function1<*, Unit>; val modifier = field6 as Modifier; val lambda = field7 as ComposableLambda
+                val composer = p1 as Composer
+                MessageEventBubbleContent(
                     event,
                     timelineMode,
                     state,
@@ -161,7 +162,7 @@ class SpaceViewLambda54 private constructor(
                     modifier,
                     lambda,
                     composer,
-                    Updater.updateChangedFlags(1),
+                    updateChangedFlags(1),
                 )
             }
             else -> {
@@ -169,8 +170,8 @@ class SpaceViewLambda54 private constructor(
                 val modifier = field0 as Modifier
                 // All four dialog strings may be null and are passed through unchanged.
                 val content = field4 as String?; val title = field5 as String?; val keepPreviousVersion = field6 as String?; val cancel = field7 as String?
-                val composer = p1 as GapComposer
-                RangesKt.SaveChangesDialog(
+                val composer = p1 as Composer
+                IconKt.SaveChangesDialog(
                     field1,
                     field2,
                     onCancel,
@@ -180,7 +181,7 @@ class SpaceViewLambda54 private constructor(
                     keepPreviousVersion,
                     cancel,
                     composer,
-                    Updater.updateChangedFlags(1),
+                    updateChangedFlags(1),
                 )
             }
         }
@@ -213,6 +214,6 @@ class SpaceViewLambda54 private constructor(
      * onLongClick is stored in field1 and onClick in field2, and branch 1 forwards them in that
      * order.
      */
-    constructor(event: TimelineItem.Event, timelineMode: Timeline.Mode, state: TimelineProtectionState, onLongClick: Function0<Unit>, onClick: Function0<Unit>, onJoinCallClick: Function1<*, Unit>, modifier: Modifier, lambda: ComposableLambdaImpl, i: Int) :
+    constructor(event: TimelineItem.Event, timelineMode: Timeline.Mode, state: TimelineProtectionState, onLongClick: Function0<Unit>, onClick: Function0<Unit>, onJoinCallClick: Function1<*, Unit>, modifier: Modifier, lambda: ComposableLambda, i: Int) :
         this(1, event, onLongClick, onClick, timelineMode, state, onJoinCallClick, modifier, lambda)
 }

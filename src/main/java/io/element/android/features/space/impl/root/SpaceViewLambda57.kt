@@ -1,14 +1,11 @@
 package io.element.android.features.space.impl.root
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 
 /**
  * This captures every SpaceView argument plus its changed flags, so the same call can be rerun
@@ -25,12 +22,12 @@ class SpaceViewLambda57(
     private val onOpenManageRooms: Function0<Unit>,
     private val onRecommendedRoomClick: Function0<Unit>,
     private val modifier: Modifier,
-    private val content: ComposableLambdaImpl,
+    private val content: ComposableLambda,
     private val changed: Int
 ) : Function2<Any, Any, Any> {
     override fun invoke(p1: Any, p2: Any): Any {
         // Bit 0 is forced on in the captured flags before they are passed. p2 is never read.
-        SpaceViewKt.SpaceView(
+        SpaceView(
             state,
             onBackClick,
             onValueChange,
@@ -42,8 +39,8 @@ class SpaceViewLambda57(
             onRecommendedRoomClick,
             modifier,
             content,
-            (p1 as GapComposer),
-            Updater.updateChangedFlags(changed or 1),
+            (p1 as Composer),
+            updateChangedFlags(changed or 1),
         )
         return Unit
     }

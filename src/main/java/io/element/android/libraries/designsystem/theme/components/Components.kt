@@ -13,8 +13,11 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.libraries.designsystem.components.list.ListItemContent
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button as MaterialButton
 import androidx.compose.material3.Icon as MaterialIcon
 import androidx.compose.material3.ListItem as MaterialListItem
+import androidx.compose.material3.OutlinedButton as MaterialOutlinedButton
 import androidx.compose.material3.OutlinedTextField as MaterialOutlinedTextField
 import androidx.compose.material3.Text as MaterialText
 import androidx.compose.material3.TextButton as MaterialTextButton
@@ -63,6 +66,53 @@ fun OutlinedTextField(value: String, onValueChange: (String) -> Unit, modifier: 
 @Composable
 fun TextButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
     MaterialTextButton(onClick = onClick, modifier = modifier) { Text(text) }
+}
+
+/** The size a button is drawn at. */
+enum class ButtonSize { Medium }
+
+@Composable
+fun Button(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, leadingIcon: IconSource? = null) {
+    MaterialButton(onClick = onClick, modifier = modifier, enabled = enabled) { ButtonLabel(text, leadingIcon) }
+}
+
+@Composable
+fun OutlinedButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, leadingIcon: IconSource? = null) {
+    MaterialOutlinedButton(onClick = onClick, modifier = modifier, enabled = enabled) { ButtonLabel(text, leadingIcon) }
+}
+
+@Composable
+private fun ButtonLabel(text: String, leadingIcon: IconSource?) {
+    if (leadingIcon is IconSource.Vector) Icon(leadingIcon.vector, null, Modifier.padding(end = 8.dp))
+    MaterialText(text)
+}
+
+/**
+ * Asks whether to save changes: save, keep the previous version, or cancel (also on dismiss).
+ * The labels the caller leaves null are not named in the code, so they stay empty.
+ */
+@Composable
+fun SaveChangesDialog(
+    onSaveClick: () -> Unit,
+    onKeepPreviousVersionClick: () -> Unit,
+    onCancel: () -> Unit,
+    modifier: Modifier,
+    content: String?,
+    title: String?,
+    keepPreviousVersion: String?,
+    cancel: String?,
+) {
+    AlertDialog(
+        onDismissRequest = onCancel,
+        confirmButton = { TextButton("", onSaveClick) },
+        modifier = modifier,
+        dismissButton = {
+            TextButton(keepPreviousVersion.orEmpty(), onKeepPreviousVersionClick)
+            TextButton(cancel.orEmpty(), onCancel)
+        },
+        title = title?.let { { MaterialText(it) } },
+        text = content?.let { { MaterialText(it) } },
+    )
 }
 
 object ListSupportingTextDefaults {

@@ -4,6 +4,10 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /** The icon composables of Components.kt in the form that compiled-form callers use. */
 public final class IconKt {
     private IconKt() {
@@ -15,5 +19,44 @@ public final class IconKt {
 
     public static void ListSupportingText(String text, Modifier modifier, ListSupportingTextDefaults.Padding contentPadding, Composer composer, int changed, int defaults) {
         ComponentsKt.ListSupportingText(text, modifier, contentPadding, composer, changed, defaults);
+    }
+
+    /*
+     * The button composables as compiled-form callers call them: text, onClick, modifier (bit 2 of
+     * defaults), enabled (bit 3), size, showProgress, destructive, leadingIcon (bit 7). A set bit
+     * means the argument is left at its default.
+     */
+    public static void Button(String text, Function0<Unit> onClick, Modifier modifier, boolean enabled, ButtonSize size, boolean showProgress,
+            boolean destructive, IconSource leadingIcon, Composer composer, int changed, int defaults) {
+        ComponentsKt.Button(text, onClick, modifierOf(modifier, defaults), (defaults & 8) != 0 || enabled,
+                (defaults & 128) != 0 ? null : leadingIcon, composer, 0, 0);
+    }
+
+    public static void OutlinedButton(String text, Function0<Unit> onClick, Modifier modifier, boolean enabled, ButtonSize size, boolean showProgress,
+            boolean destructive, IconSource leadingIcon, Composer composer, int changed, int defaults) {
+        ComponentsKt.OutlinedButton(text, onClick, modifierOf(modifier, defaults), (defaults & 8) != 0 || enabled,
+                (defaults & 128) != 0 ? null : leadingIcon, composer, 0, 0);
+    }
+
+    public static void TextButton(String text, Function0<Unit> onClick, Modifier modifier, boolean enabled, ButtonSize size, boolean showProgress,
+            boolean destructive, IconSource leadingIcon, Composer composer, int changed, int defaults) {
+        ComponentsKt.TextButton(text, onClick, modifierOf(modifier, defaults), composer, 0, 0);
+    }
+
+    /** The list item as compiled-form callers call it: the first seven arguments at their defaults, then onClick and the headline. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void ListItem(Object a, Object b, Object c, Object d, Object e, boolean f, boolean g, Function0<Unit> onClick,
+            Function2<? super Composer, ? super Integer, ?> headlineContent, Composer composer, int changed, int defaults) {
+        ComponentsKt.ListItem((Function2) headlineContent, Modifier.Companion, null, null, null, onClick, composer, 0, 0);
+    }
+
+    public static void SaveChangesDialog(Function0<Unit> onSaveClick, Function0<Unit> onKeepPreviousVersionClick, Function0<Unit> onCancel,
+            Modifier modifier, String content, String title, String keepPreviousVersion, String cancel, Composer composer, int changed) {
+        ComponentsKt.SaveChangesDialog(onSaveClick, onKeepPreviousVersionClick, onCancel, modifier, content, title, keepPreviousVersion, cancel,
+                composer, 0);
+    }
+
+    private static Modifier modifierOf(Modifier modifier, int defaults) {
+        return (defaults & 4) != 0 || modifier == null ? Modifier.Companion : modifier;
     }
 }

@@ -1,0 +1,7 @@
+package io.element.android.features.messages.impl.timeline.model
+
+/** An item of the timeline. */
+sealed interface TimelineItem {
+    /** An event of the room. */
+    class Event : TimelineItem
+}

@@ -1,0 +1,120 @@
+@file:OptIn(InternalComposeApi::class)
+
+package io.element.android.features.space.impl.root
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.DefaultColumnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.node.LayoutNode
+
+/**
+ * The space screen: the manage-mode and regular contents in a box, followed by [content].
+ * Its restart lambda is [SpaceViewLambda57].
+ */
+fun SpaceView(
+    state: SpaceState,
+    onBackClick: () -> Unit,
+    onValueChange: Function1<*, Unit>,
+    onAcceptInvite: () -> Unit,
+    onDeclineInvite: () -> Unit,
+    onLeaveSpace: () -> Unit,
+    onOpenRoom: () -> Unit,
+    onOpenManageRooms: () -> Unit,
+    onRecommendedRoomClick: () -> Unit,
+    modifier: Modifier,
+    content: ComposableLambda,
+    composer: Composer,
+    changed: Int,
+) {
+    val c = composer.startRestartGroup(-1437364574)
+    emitNode(c, maybeCachedBoxMeasurePolicy(Alignment.TopStart, false), modifier) {
+        SpaceViewLambda54(state, onBackClick, onRecommendedRoomClick, onAcceptInvite, onDeclineInvite, onLeaveSpace, onOpenRoom, onOpenManageRooms)
+            .invoke(c, 0)
+        content.invoke(c, 0)
+    }
+    @Suppress("UNCHECKED_CAST")
+    c.endRestartGroup()?.updateScope(
+        SpaceViewLambda57(
+            state, onBackClick, onValueChange, onAcceptInvite, onDeclineInvite, onLeaveSpace, onOpenRoom, onOpenManageRooms,
+            onRecommendedRoomClick, modifier, content, changed,
+        ) as (Composer, Int) -> Unit,
+    )
+}
+
+/** The view of a space without rooms: its two actions in a column. */
+fun EmptySpaceView(onFirstClick: () -> Unit, onSecondClick: () -> Unit, composer: Composer, changed: Int) {
+    emitColumn(composer, Modifier) { SpaceViewKtExternalSyntheticLambda24(onFirstClick, onSecondClick, 6).invoke(it, composer, 0) }
+}
+
+/** The two stacked buttons of a column. */
+fun Buttons(scope: ColumnScope, onFirstClick: () -> Unit, onSecondClick: () -> Unit, composer: Composer, changed: Int) {
+    SpaceViewKtExternalSyntheticLambda24(onFirstClick, onSecondClick, 1).invoke(scope, composer, changed)
+}
+
+/** Content of the manage-mode [SpaceViewLambda4] (classId 0) : the space's area, filling the screen. */
+class SpaceViewLambda4(private val state: SpaceState, private val classId: Int) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
+    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+            emitNode(composer, maybeCachedBoxMeasurePolicy(Alignment.TopStart, false), Modifier.fillMaxSize()) {}
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}
+
+/** The regular content: the invite's accept and decline buttons in a column. */
+class SpaceViewLambda5(
+    private val state: SpaceState,
+    private val onBackClick: () -> Unit,
+    private val onCreateRoomClick: () -> Unit,
+    private val onAcceptInvite: () -> Unit,
+    private val onDeclineInvite: () -> Unit,
+    private val onLeaveSpace: () -> Unit,
+    private val onOpenRoom: () -> Unit,
+    private val onOpenManageRooms: () -> Unit,
+    private val classId: Int,
+) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
+    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+            emitColumn(composer, Modifier) { Buttons(it, onAcceptInvite, onDeclineInvite, composer, 0) }
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}
+
+private fun emitColumn(composer: Composer, modifier: Modifier, body: (ColumnScope) -> Unit) {
+    emitNode(composer, DefaultColumnMeasurePolicy, modifier) { body(ColumnScopeInstance) }
+}
+
+/** Emits one layout node with [policy] and [modifier], composing [body] as its children. */
+internal fun emitNode(composer: Composer, policy: MeasurePolicy, modifier: Modifier, body: () -> Unit) {
+    val hash = composer.compositeKeyHashCode.hashCode()
+    val locals = composer.currentCompositionLocalMap
+    val materialized = composer.materialize(modifier)
+    if (composer.applier == null) {
+        invalidApplier()
+        throw NullPointerException()
+    }
+    composer.startReusableNode()
+    if (composer.inserting) composer.createNode(LayoutNode.Constructor) else composer.useNode()
+    Updater<ComposeUiNode>(composer).set(policy, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+    Updater<ComposeUiNode>(composer).set(hash, ComposeUiNode.SetCompositeKeyHash)
+    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+    body()
+    composer.endNode()
+}
