@@ -23,4 +23,5 @@ data class SemanticColors(
     val bgCanvasDefault: Color,
     val borderDisabled: Color,
     val iconSecondary: Color,
+    val bgSubtleSecondary: Color,
 )

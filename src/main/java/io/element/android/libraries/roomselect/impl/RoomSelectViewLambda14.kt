@@ -1,20 +1,25 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.libraries.roomselect.impl
 
 import androidx.compose.animation.AnimatedVisibilityScope
-import androidx.compose.foundation.ImageKt
-import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScopeInstance
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.PaddingValuesImpl
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.runtime.`Composer$Companion`
-import androidx.compose.runtime.GapComposer
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Updater
-import androidx.compose.ui.`Alignment$Companion`
-import androidx.compose.ui.`Modifier$Companion`
-import androidx.compose.ui.ZIndexModifierKt
-import androidx.compose.ui.node.`ComposeUiNode$Companion`
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.unit.dp
+import io.element.android.libraries.designsystem.bridge.ColumnKt
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.compound.tokens.generated.TypographyTokens
 import io.element.android.libraries.designsystem.components.avatar.AvatarSize
@@ -27,8 +32,9 @@ public class RoomSelectViewLambda14(
     private val users: ImmutableList<MatrixUser>,
     private val onUserSelected: (Any) -> Unit,
     private val classId: Int
-) : Function3<Any, GapComposer, Int, Unit> {
-    override fun invoke(receiver: Any, composer: GapComposer, changed: Int) {
+) : Function3<Any, Composer, Int, Unit> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(receiver: Any, composer: Composer, changed: Int) {
         when (this.classId) {
             0 -> {
                 // The cast throws ClassCastException if the receiver is not an
@@ -36,17 +42,17 @@ public class RoomSelectViewLambda14(
                 receiver as AnimatedVisibilityScope
                 // Only bits 0 and 4 of changed are tested. When the composer may skip, the whole
                 // group is skipped and the previous output stays.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // Column layout node holding a divider followed by one clickable row per user
-                    val policy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, `Alignment$Companion`.Start, composer, 0)
+                    val policy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val localMap = composer.currentCompositionLocalScope()
-                    val companion = `Modifier$Companion`.`$$INSTANCE`
-                    val modifier = ZIndexModifierKt.materializeModifier(composer, companion)
+                    val localMap = composer.currentCompositionLocalMap
+                    val companion = Modifier
+                    val modifier = composer.materialize(companion)
                     // No node can be emitted without an applier, so this path always ends in an
                     // exception.
                     if (composer.applier == null) {
-                        Updater.invalidApplier()
+                        invalidApplier()
                         throw NullPointerException()
                     }
                     // On first insertion a new LayoutNode is created. Otherwise the existing node
@@ -57,17 +63,14 @@ public class RoomSelectViewLambda14(
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, policy, `ComposeUiNode$Companion`.SetMeasurePolicy)
-                    Updater.set_impl(composer, localMap, `ComposeUiNode$Companion`.SetResolvedCompositionLocals)
-                    Updater.set_impl(composer, compositeKeyHash, `ComposeUiNode$Companion`.SetCompositeKeyHash)
-                    // Measure policy, locals and key hash are set before reconcile; the modifier
-                    // is set after it.
-                    Updater.reconcile_impl(composer)
-                    Updater.set_impl(composer, modifier, `ComposeUiNode$Companion`.SetModifier)
+                    Updater<ComposeUiNode>(composer).set(policy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
                     val typography: TypographyTokens = ElementTheme.typography
-                    IconKt.HorizontalDivider_9IZ8Weo(null, 1.0f, ElementTheme.getColors(composer).bgSubtleSecondary, composer, 48, 1)
-                    // This group is closed by end(false), and end(true) closes the node started
-                    // above. Each start needs its matching end, or the group structure no longer
+                    IconKt.HorizontalDivider_9IZ8Weo(null, 1.0f, ElementTheme.getColors(composer).bgSubtleSecondary.value.toLong(), composer, 48, 1)
+                    // This group is closed by endReplaceGroup(), and endNode() closes the node
+                    // started above. Each start needs its matching end, or the group structure no longer
                     // lines up.
                     composer.startReplaceGroup(1204610309)
                     for (user in this.users) {
@@ -77,16 +80,13 @@ public class RoomSelectViewLambda14(
                         // unchanged row keeps the same lambda.
                         val invalid = composer.changed(onUserSelected) or composer.changedInstance(user)
                         var onClick = composer.rememberedValue()
-                        if (invalid || onClick === `Composer$Companion`.Empty) {
+                        if (invalid || onClick === Composer.Empty) {
                             onClick = RoomSelectViewLambda22(onUserSelected, user, 0)
                             composer.updateRememberedValue(onClick)
                         }
                         UserRowKt.MatrixUserRow_hGBTI10(
                             user,
-                            OffsetKt.`padding_qDBjuR0$default`(
-                                ImageKt.`clickable_oSLSa3U$default`(companion, false, null, null, onClick as Function0<*>, 15),
-                                0.0f, 2.0f, 8.0f, 2.0f, 1
-                            ),
+                            companion.clickable(onClick = onClick as () -> Unit).padding(top = 2.0f.dp, end = 8.0f.dp, bottom = 2.0f.dp),
                             AvatarSize.AccountItem,
                             16.0f,
                             null,
@@ -95,8 +95,8 @@ public class RoomSelectViewLambda14(
                             16
                         )
                     }
-                    composer.end(false)
-                    composer.end(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -105,20 +105,20 @@ public class RoomSelectViewLambda14(
                 // Any classId other than 0 expects a ColumnScopeInstance receiver, and the cast
                 // throws otherwise.
                 receiver as ColumnScopeInstance
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val users: ImmutableList<MatrixUser> = this.users
                     // An empty list still opens and closes a group, with a different key.
                     // Switching between empty and non-empty then replaces the group rather than
                     // reusing it.
                     if (!users.isEmpty()) {
                         composer.startReplaceGroup(-2144818505)
-                        val modifier2 = SizeKt.fillMaxWidth(`Modifier$Companion`.`$$INSTANCE`, 1.0f)
-                        val padding = PaddingValuesImpl(16.0f, 16.0f, 16.0f, 16.0f)
+                        val modifier2 = Modifier.fillMaxWidth(1.0f)
+                        val padding = PaddingValues(16.0f.dp, 16.0f.dp, 16.0f.dp, 16.0f.dp)
                         UserRowKt.SelectedUsersRowList(users, this.onUserSelected, modifier2, true, null, padding, composer, 200064, 16)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-2144517278)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                 } else {
                     composer.skipToGroupEnd()

@@ -13,6 +13,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.libraries.designsystem.components.list.ListItemContent
+import androidx.compose.material3.HorizontalDivider as MaterialHorizontalDivider
 import androidx.compose.material3.Icon as MaterialIcon
 import androidx.compose.material3.ListItem as MaterialListItem
 import androidx.compose.material3.OutlinedTextField as MaterialOutlinedTextField
@@ -74,4 +75,11 @@ object ListSupportingTextDefaults {
 @Composable
 fun ListSupportingText(text: String, modifier: Modifier = Modifier, contentPadding: ListSupportingTextDefaults.Padding) {
     Text(text = text, modifier = modifier.padding(start = contentPadding.start))
+}
+
+/** A thin horizontal line between list parts. */
+@Composable
+@JvmName("HorizontalDivider")
+fun HorizontalDivider(modifier: Modifier = Modifier, thickness: Dp, color: Color) {
+    MaterialHorizontalDivider(modifier = modifier, thickness = thickness, color = color)
 }

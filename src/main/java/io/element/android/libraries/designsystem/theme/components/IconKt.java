@@ -16,4 +16,8 @@ public final class IconKt {
     public static void ListSupportingText(String text, Modifier modifier, ListSupportingTextDefaults.Padding contentPadding, Composer composer, int changed, int defaults) {
         ComponentsKt.ListSupportingText(text, modifier, contentPadding, composer, changed, defaults);
     }
+
+    public static void HorizontalDivider_9IZ8Weo(Modifier modifier, float thickness, long color, Composer composer, int changed, int defaults) {
+        ComponentsKt.HorizontalDivider(modifier, thickness, color, composer, changed, defaults);
+    }
 }

@@ -1,0 +1,4 @@
+package io.element.android.libraries.matrix.ui.model
+
+/** A room offered in the room picker. */
+data class SelectRoomInfo(val roomId: String)
