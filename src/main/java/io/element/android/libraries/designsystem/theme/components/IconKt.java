@@ -59,4 +59,8 @@ public final class IconKt {
     private static Modifier modifierOf(Modifier modifier, int defaults) {
         return (defaults & 4) != 0 || modifier == null ? Modifier.Companion : modifier;
     }
+
+    public static void HorizontalDivider_9IZ8Weo(Modifier modifier, float thickness, long color, Composer composer, int changed, int defaults) {
+        ComponentsKt.HorizontalDivider(modifier, thickness, color, composer, changed, defaults);
+    }
 }
