@@ -1,15 +1,17 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.features.messages.impl.timeline
 
 import android.view.View
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import io.element.android.features.messages.impl.timeline.protection.TimelineProtectionState
+import io.element.android.libraries.designsystem.bridge.CompositionLocalKt
 
 /**
  * Animated content that provides the timeline event renderer configuration
@@ -36,14 +38,14 @@ class TimelineViewKtExternalSyntheticLambda1(
     val secondBiCallback: (Any?, Any?) -> Unit,
     val thirdBiCallback: (Any?, Any?) -> Unit,
     val flag: Boolean,
-) : (AnimatedVisibilityScope, GapComposer, Int) -> Unit {
+) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
 
     /**
      * The body runs unless the changed bits masked with 0x11 equal 16 and the composer allows
      * skipping. In that case the previous output is kept through skipToGroupEnd.
      */
-    override fun invoke(scope: AnimatedVisibilityScope, composer: GapComposer, changed: Int) {
-        if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             val state = timelineState
             val useNewTimelineEventRenderer = state.useNewTimelineEventRenderer
             val timelineRoomInfo = state.timelineRoomInfo
@@ -65,17 +67,16 @@ class TimelineViewKtExternalSyntheticLambda1(
             val config = remembered as ComposeLocalTimelineEventRendererConfig
             // Every composable inside the inner lambda reads the renderer config through
             // LocalTimelineEventRendererConfig instead of receiving it as a parameter.
-            Updater.CompositionLocalProvider(
-                LocalComposeTimelineEventRendererKt.LocalTimelineEventRendererConfig.`defaultProvidedValue$runtime`(config),
-                Expect_jvmKt.rememberComposableLambda(
-                    -1233892080, true,
+            CompositionLocalKt.CompositionLocalProvider(
+                LocalTimelineEventRendererConfig.provides(config),
+                composableLambda(
+                    composer, -1233892080, true,
                     TimelineViewKtExternalSyntheticLambda3(
                         dpValue, view, lazyListState, modifier, nestedScrollConnection, state, protectionState,
                         action, firstCallback, secondCallback, thirdCallback, fourthCallback, fifthCallback,
                         sixthCallback, seventhCallback, eighthCallback, firstBiCallback, secondBiCallback,
                         thirdBiCallback, flag
                     ),
-                    composer
                 ),
                 composer, 56
             )

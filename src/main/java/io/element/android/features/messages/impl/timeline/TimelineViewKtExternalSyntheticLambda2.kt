@@ -1,11 +1,10 @@
 package io.element.android.features.messages.impl.timeline
 
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
-import coil3.decode.DecodeUtils
 import io.element.android.features.messages.impl.timeline.protection.TimelineProtectionState
 
 /**
@@ -31,19 +30,19 @@ class TimelineViewKtExternalSyntheticLambda2(
     val dpValue: Float,
     val changedFlags: Int,
     val defaultFlags: Int,
-) : (GapComposer, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
     /**
      * Bit 1 is always set on the changed flags so the restarted timeline view is not skipped. The
      * incoming changed value is ignored, and defaultFlags is passed on separately.
      */
-    override fun invoke(composer: GapComposer, changed: Int) {
-        val updateChangedFlags = Updater.updateChangedFlags(changedFlags or 1)
-        val updateDefaultFlags = Updater.updateChangedFlags(defaultFlags)
+    override fun invoke(composer: Composer, changed: Int) {
+        val updateChangedFlags = updateChangedFlags(changedFlags or 1)
+        val updateDefaultFlags = updateChangedFlags(defaultFlags)
         // Arguments are positional and several callbacks share the same type. Their order must
-        // match the parameters of TimelineView_J_wp3Mo exactly; a swap still compiles but wires
+        // match the parameters of TimelineView exactly; a swap still compiles but wires
         // the wrong handler.
-        DecodeUtils.TimelineView_J_wp3Mo(
+        TimelineView(
             timelineState, protectionState, firstCallback, secondCallback, thirdCallback, firstBiCallback,
             fourthCallback, fifthCallback, secondBiCallback, thirdBiCallback, sixthCallback, seventhCallback,
             eighthCallback, modifier, lazyListState, nestedScrollConnection, dpValue, composer,
