@@ -176,9 +176,9 @@ class DefaultElementCallControllerTest {
             CallAudioDeviceController(context), renderer, { (UniffiLib.INSTANCE as MatrixRtcFfiStandIn).openMediaSession(it) },
         )
         controller.join("!room:example.org", null)
-        val own = controller._state.first { it?.ownTile != null }!!.ownTile!!
+        // The own tile and the roster arrive through separate flows: wait until they agree.
+        val own = controller._state.first { it?.ownTile != null && it.roster.order == listOf(it.ownTile) }!!.ownTile!!
         assertEquals("@alice:example.org", own.userId)
-        assertEquals(listOf(own), controller._state.value!!.roster.order)
 
         controller.setCameraPermissionGranted(true)
         controller.setCameraEnabled(true)
