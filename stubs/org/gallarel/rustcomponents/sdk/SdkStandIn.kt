@@ -80,6 +80,10 @@ object SdkStandIn {
     fun searchService(roomListService: Long, pageSize: Int): Long =
         insert(SearchObject((objects.getValue(roomListService) as RoomListServiceObject).session, pageSize))
 
+    // The end-to-end encryption state (key backup, recovery, dehydrated devices) of the session of a room list service handle.
+    fun encryption(roomListService: Long): Long =
+        insert(EncryptionObject((objects.getValue(roomListService) as RoomListServiceObject).session))
+
     // The notification settings (push rules) of the session of a room list service handle.
     fun notificationSettings(roomListService: Long): Long =
         insert(NotificationSettingsObject((objects.getValue(roomListService) as RoomListServiceObject).session))
@@ -161,6 +165,55 @@ internal class ThreadListObject(val session: StandInSession, val room: StandInRo
 
     fun items() = threads().take(shown)
 }
+
+// A session's encryption: its identity keys, key backup, recovery key and dehydrated device.
+internal class EncryptionObject(val session: StandInSession) {
+    private val random = java.security.SecureRandom()
+    val curve25519 = newKey(32)
+    val ed25519 = newKey(32)
+    var backup = BackupState.UNKNOWN
+    var recovery = RecoveryState.DISABLED
+    var verification = VerificationState.UNVERIFIED
+    var recoveryKey: String? = null
+    var dehydratedDevice: String? = null
+    var pickleKey: String? = null
+    var dehydrating = false
+    val backupListeners = CopyOnWriteArrayList<(BackupState) -> Unit>()
+    val recoveryListeners = CopyOnWriteArrayList<(RecoveryState) -> Unit>()
+    val verificationListeners = CopyOnWriteArrayList<(VerificationState) -> Unit>()
+    val dehydratedListeners = CopyOnWriteArrayList<(DehydratedDeviceEvent) -> Unit>()
+
+    fun newKey(bytes: Int): String = java.util.Base64.getEncoder().withoutPadding().encodeToString(ByteArray(bytes).also { random.nextBytes(it) })
+
+    // A recovery key is 48 random bytes, shown in groups of four characters.
+    fun newRecoveryKey() = newKey(48).chunked(4).joinToString(" ")
+
+    fun moveBackup(new: BackupState) {
+        backup = new
+        backupListeners.forEach { it(new) }
+    }
+
+    fun moveRecovery(new: RecoveryState) {
+        recovery = new
+        recoveryListeners.forEach { it(new) }
+    }
+
+    fun moveVerification(new: VerificationState) {
+        verification = new
+        verificationListeners.forEach { it(new) }
+    }
+
+    fun checkKey(key: String) {
+        if (recoveryKey == null) throw StandInFailure(FfiConverterTypeRecoveryError.lower(RecoveryException.SecretStorage("no recovery key is set up")))
+        if (key.filterNot { it.isWhitespace() } != recoveryKey!!.filterNot { it.isWhitespace() }) {
+            throw StandInFailure(FfiConverterTypeRecoveryError.lower(RecoveryException.SecretStorage("the recovery key is wrong")))
+        }
+    }
+}
+
+internal class UserIdentityObject(val userId: String)
+
+internal class IdentityResetObject(val encryption: EncryptionObject)
 
 internal class PushRule(val kind: RuleKind, val actions: List<Action>, val conditions: List<PushCondition>)
 

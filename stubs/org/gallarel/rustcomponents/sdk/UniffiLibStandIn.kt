@@ -43,6 +43,10 @@ internal class UniffiLibStandIn : UniffiLib {
         vtables["roommessagelikeeventslistener"] = vtable
     }
 
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_enablerecoveryprogresslistener(vtable: UniffiVTableCallbackInterfaceEnableRecoveryProgressListener.UniffiByValue) {
+        vtables["enablerecoveryprogresslistener"] = vtable
+    }
+
     override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_beaconinfolistener(vtable: UniffiVTableCallbackInterfaceBeaconInfoListener.UniffiByValue) {
         vtables["beaconinfolistener"] = vtable
     }
@@ -700,6 +704,230 @@ internal class UniffiLibStandIn : UniffiLib {
         return listen { on ->
             if (on) list.stateListeners.add(listener) else list.stateListeners.remove(listener).also { vtable.uniffiFree!!.callback(a1) }
         }
+    }
+
+    // Encryption
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_backupstatelistener(vtable: UniffiVTableCallbackInterfaceBackupStateListener.UniffiByValue) {
+        vtables["backupstatelistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_backupsteadystatelistener(vtable: UniffiVTableCallbackInterfaceBackupSteadyStateListener.UniffiByValue) {
+        vtables["backupsteadystatelistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_dehydrateddeviceeventlistener(vtable: UniffiVTableCallbackInterfaceDehydratedDeviceEventListener.UniffiByValue) {
+        vtables["dehydrateddeviceeventlistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_clone_encryption(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_encryption(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_clone_identityresethandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_identityresethandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_clone_useridentity(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_useridentity(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+
+    private fun enc(handle: Long) = obj<EncryptionObject>(handle)
+
+    private fun dehydrationFailure(msg: String) = StandInFailure(FfiConverterTypeDehydratedDeviceError.lower(DehydratedDeviceException.Failed(msg)))
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_backup_exists_on_server(handle: Long) = future {
+        (if (enc(handle).backup == BackupState.ENABLED) 1 else 0).toByte()
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_curve25519_key(handle: Long) = future { FfiConverterOptionalString.lower(enc(handle).curve25519) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_ed25519_key(handle: Long) = future { FfiConverterOptionalString.lower(enc(handle).ed25519) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_create_dehydrated_device(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        FfiConverterOptionalString.lift(a1)
+        val pickleKey = FfiConverterString.lift(a2)
+        return future {
+            val e = enc(handle)
+            if (pickleKey.isEmpty()) throw dehydrationFailure("empty pickle key")
+            val deviceId = e.newKey(8).uppercase()
+            e.dehydratedDevice = deviceId
+            e.pickleKey = pickleKey
+            e.dehydratedListeners.forEach { it(DehydratedDeviceEvent.CREATED) }
+            FfiConverterString.lower(deviceId)
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_delete_dehydrated_device(handle: Long) = future {
+        val e = enc(handle)
+        if (e.dehydratedDevice == null) throw dehydrationFailure("no dehydrated device")
+        e.dehydratedDevice = null
+        e.pickleKey = null
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_rehydrate_dehydrated_device(handle: Long, a1: RustBuffer.ByValue): Long {
+        val pickleKey = FfiConverterString.lift(a1)
+        return future {
+            val e = enc(handle)
+            val found = e.dehydratedDevice != null && e.pickleKey == pickleKey
+            if (found) e.dehydratedListeners.forEach { it(DehydratedDeviceEvent.REHYDRATED) }
+            (if (found) 1 else 0).toByte()
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_start_dehydrated_devices(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        val key = FfiConverterString.lift(a1)
+        FfiConverterTypeStartDehydratedDevicesSettings.lift(a2)
+        return future {
+            val e = enc(handle)
+            if (e.recoveryKey == null || key.filterNot { it.isWhitespace() } != e.recoveryKey!!.filterNot { it.isWhitespace() }) throw dehydrationFailure("the recovery key is wrong")
+            e.dehydrating = true
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_stop_dehydrated_devices(handle: Long, uniffiCallStatus: UniffiRustCallStatus) {
+        enc(handle).dehydrating = false
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_is_dehydrated_device_supported(handle: Long) = future { 1.toByte() }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_enable_backups(handle: Long) = future {
+        val e = enc(handle)
+        if (e.backup == BackupState.ENABLED) throw StandInFailure(FfiConverterTypeRecoveryError.lower(RecoveryException.Client("a backup already exists on the server")))
+        e.moveBackup(BackupState.CREATING)
+        e.moveBackup(BackupState.ENABLED)
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_enable_recovery(handle: Long, a1: Byte, a2: RustBuffer.ByValue, a3: Long): Long {
+        FfiConverterOptionalString.lift(a2)
+        return future {
+            val vtable = vtables.getValue("enablerecoveryprogresslistener") as UniffiVTableCallbackInterfaceEnableRecoveryProgressListener
+            val progress = { p: EnableRecoveryProgress -> vtable.onUpdate!!.callback(a3, FfiConverterTypeEnableRecoveryProgress.lower(p), out(), status()) }
+            val e = enc(handle)
+            progress(EnableRecoveryProgress.Starting)
+            if (e.backup != BackupState.ENABLED) {
+                progress(EnableRecoveryProgress.CreatingBackup)
+                e.moveBackup(BackupState.ENABLED)
+            }
+            progress(EnableRecoveryProgress.CreatingRecoveryKey)
+            val key = e.newRecoveryKey()
+            e.recoveryKey = key
+            e.moveRecovery(RecoveryState.ENABLED)
+            progress(EnableRecoveryProgress.Done(key))
+            vtable.uniffiFree!!.callback(a3)
+            FfiConverterString.lower(key)
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_disable_recovery(handle: Long) = future {
+        val e = enc(handle)
+        e.recoveryKey = null
+        e.moveBackup(BackupState.DISABLING)
+        e.moveBackup(BackupState.UNKNOWN)
+        e.moveRecovery(RecoveryState.DISABLED)
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_reset_recovery_key(handle: Long) = future {
+        val e = enc(handle)
+        if (e.recoveryKey == null) throw StandInFailure(FfiConverterTypeRecoveryError.lower(RecoveryException.SecretStorage("no recovery key is set up")))
+        val key = e.newRecoveryKey()
+        e.recoveryKey = key
+        FfiConverterString.lower(key)
+    }
+
+    private fun recover(handle: Long, a1: RustBuffer.ByValue, fixBackup: Boolean): Long {
+        val key = FfiConverterString.lift(a1)
+        return future {
+            val e = enc(handle)
+            e.checkKey(key)
+            if (fixBackup && e.backup != BackupState.ENABLED) e.moveBackup(BackupState.ENABLED)
+            e.moveRecovery(RecoveryState.ENABLED)
+            e.moveVerification(VerificationState.VERIFIED)
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_recover(handle: Long, a1: RustBuffer.ByValue) = recover(handle, a1, false)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_recover_and_fix_backup(handle: Long, a1: RustBuffer.ByValue) = recover(handle, a1, true)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_recover_and_reset(handle: Long, a1: RustBuffer.ByValue): Long {
+        val key = FfiConverterString.lift(a1)
+        return future {
+            val e = enc(handle)
+            e.checkKey(key)
+            val new = e.newRecoveryKey()
+            e.recoveryKey = new
+            e.moveRecovery(RecoveryState.ENABLED)
+            e.moveVerification(VerificationState.VERIFIED)
+            FfiConverterString.lower(new)
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_has_devices_to_verify_against(handle: Long) = future { 0.toByte() }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_is_last_device(handle: Long) = future { 1.toByte() }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_import_secrets_bundle(handle: Long, a1: Long) = future {
+        if (!objects.containsKey(a1)) throw StandInFailure(FfiConverterTypeClientError.lower(ClientException.Generic("unknown secrets bundle", null)))
+        free(a1)
+        enc(handle).moveVerification(VerificationState.VERIFIED)
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_reset_identity(handle: Long) = future {
+        val e = enc(handle)
+        e.moveVerification(VerificationState.UNVERIFIED)
+        FfiConverterOptionalTypeIdentityResetHandle.lower(IdentityResetHandle(UniffiWithHandle, SdkStandIn.insert(IdentityResetObject(e))))
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_user_identity(handle: Long, a1: RustBuffer.ByValue, a2: Byte): Long {
+        val userId = FfiConverterString.lift(a1)
+        return future {
+            val session = enc(handle).session
+            if (!userId.startsWith("@") || !userId.contains(":")) throw StandInFailure(FfiConverterTypeClientError.lower(ClientException.Generic("invalid user id: $userId", null)))
+            val known = userId == session.ownUserId || session.rooms.values.any { it.members.containsKey(userId) }
+            FfiConverterOptionalTypeUserIdentity.lower(if (known) UserIdentity(UniffiWithHandle, SdkStandIn.insert(UserIdentityObject(userId))) else null)
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_wait_for_backup_upload_steady_state(handle: Long, a1: RustBuffer.ByValue): Long {
+        val buf = a1.asByteBuffer()!!
+        val listener = if (buf.get().toInt() == 0) null else buf.getLong()
+        return future {
+            if (enc(handle).backup != BackupState.ENABLED) {
+                throw StandInFailure(FfiConverterTypeSteadyStateError.lower(SteadyStateException.BackupDisabled("key backup is not enabled")))
+            }
+            if (listener != null) {
+                val vtable = vtables.getValue("backupsteadystatelistener") as UniffiVTableCallbackInterfaceBackupSteadyStateListener
+                vtable.onUpdate!!.callback(listener, FfiConverterTypeBackupUploadState.lower(BackupUploadState.Done), out(), status())
+                vtable.uniffiFree!!.callback(listener)
+            }
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_wait_for_e2ee_initialization_tasks(handle: Long) = future { enc(handle); Unit }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_backup_state(handle: Long, uniffiCallStatus: UniffiRustCallStatus) = FfiConverterTypeBackupState.lower(enc(handle).backup)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_recovery_state(handle: Long, uniffiCallStatus: UniffiRustCallStatus) = FfiConverterTypeRecoveryState.lower(enc(handle).recovery)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_verification_state(handle: Long, uniffiCallStatus: UniffiRustCallStatus) = FfiConverterTypeVerificationState.lower(enc(handle).verification)
+
+    private fun <T> subscribe(list: MutableList<(T) -> Unit>, notify: (T) -> Unit, free: () -> Unit): Long =
+        listen { on -> if (on) list.add(notify) else list.remove(notify).also { free() } }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_backup_state_listener(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val vtable = vtables.getValue("backupstatelistener") as UniffiVTableCallbackInterfaceBackupStateListener
+        return subscribe(enc(handle).backupListeners, { s: BackupState -> vtable.onUpdate!!.callback(a1, FfiConverterTypeBackupState.lower(s), out(), status()) }) { vtable.uniffiFree!!.callback(a1) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_recovery_state_listener(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val vtable = vtables.getValue("recoverystatelistener") as UniffiVTableCallbackInterfaceRecoveryStateListener
+        return subscribe(enc(handle).recoveryListeners, { s: RecoveryState -> vtable.onUpdate!!.callback(a1, FfiConverterTypeRecoveryState.lower(s), out(), status()) }) { vtable.uniffiFree!!.callback(a1) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_verification_state_listener(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val vtable = vtables.getValue("verificationstatelistener") as UniffiVTableCallbackInterfaceVerificationStateListener
+        return subscribe(enc(handle).verificationListeners, { s: VerificationState -> vtable.onUpdate!!.callback(a1, FfiConverterTypeVerificationState.lower(s), out(), status()) }) { vtable.uniffiFree!!.callback(a1) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_encryption_dehydrated_device_event_listener(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val vtable = vtables.getValue("dehydrateddeviceeventlistener") as UniffiVTableCallbackInterfaceDehydratedDeviceEventListener
+        return subscribe(enc(handle).dehydratedListeners, { s: DehydratedDeviceEvent -> vtable.onUpdate!!.callback(a1, FfiConverterTypeDehydratedDeviceEvent.lower(s), out(), status()) }) { vtable.uniffiFree!!.callback(a1) }
     }
 
     // Message search

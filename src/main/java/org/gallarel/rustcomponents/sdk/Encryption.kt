@@ -452,7 +452,7 @@ open class Encryption : Disposable, AutoCloseable, EncryptionInterface {
     
     
     /**
-     * Uses the u64 future variant, and the lifted result may be null.
+     * The optional handle comes back in a buffer, so the result may be null.
      */
     @Throws(ClientException::class)override suspend fun resetIdentity(): IdentityResetHandle? {
         return uniffiRustCallAsync(
@@ -461,9 +461,9 @@ open class Encryption : Disposable, AutoCloseable, EncryptionInterface {
                     handle,
                 )
             },
-            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_u64(future, callback, continuation) },
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_u64(future, continuation) },
-            { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_u64(future) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_rust_buffer(future) },
             // lift function
             { FfiConverterOptionalTypeIdentityResetHandle.lift(it) },
             // Error FFI converter
@@ -516,7 +516,7 @@ open class Encryption : Disposable, AutoCloseable, EncryptionInterface {
     
     
     /**
-     * Uses the pointer future variant, and the lifted result may be null.
+     * The optional handle comes back in a buffer, so the result may be null.
      */
     @Throws(ClientException::class)override suspend fun userIdentity(userId: String, fallbackToServer: kotlin.Boolean): UserIdentity? {
         return uniffiRustCallAsync(
@@ -526,9 +526,9 @@ open class Encryption : Disposable, AutoCloseable, EncryptionInterface {
                     FfiConverterString.lower(userId),FfiConverterBoolean.lower(fallbackToServer),
                 )
             },
-            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_pointer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_pointer(future, continuation) },
-            { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_pointer(future) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_rust_buffer(future, continuation) },
+            { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_rust_buffer(future) },
             // lift function
             { FfiConverterOptionalTypeUserIdentity.lift(it) },
             // Error FFI converter

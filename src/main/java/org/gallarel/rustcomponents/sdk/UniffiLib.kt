@@ -16,6 +16,10 @@ internal interface UniffiLib : Library {
 
         init {
             uniffiCallbackInterfaceBeaconInfoListener.register(this)
+            uniffiCallbackInterfaceBackupStateListener.register(this)
+            uniffiCallbackInterfaceBackupSteadyStateListener.register(this)
+            uniffiCallbackInterfaceDehydratedDeviceEventListener.register(this)
+            uniffiCallbackInterfaceEnableRecoveryProgressListener.register(this)
             uniffiCallbackInterfaceRoomMessageLikeEventsListener.register(this)
             uniffiCallbackInterfaceRoomStateEventsListener.register(this)
             uniffiCallbackInterfaceToDeviceMessageListener.register(this)
@@ -131,6 +135,46 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_todevicemessagelistener(vtable: UniffiVTableCallbackInterfaceToDeviceMessageListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roomstateeventslistener(vtable: UniffiVTableCallbackInterfaceRoomStateEventsListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roommessagelikeeventslistener(vtable: UniffiVTableCallbackInterfaceRoomMessageLikeEventsListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_enablerecoveryprogresslistener(vtable: UniffiVTableCallbackInterfaceEnableRecoveryProgressListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_backupstatelistener(vtable: UniffiVTableCallbackInterfaceBackupStateListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_backupsteadystatelistener(vtable: UniffiVTableCallbackInterfaceBackupSteadyStateListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_dehydrateddeviceeventlistener(vtable: UniffiVTableCallbackInterfaceDehydratedDeviceEventListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_clone_encryption(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_encryption(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_backup_exists_on_server(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_curve25519_key(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_delete_dehydrated_device(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_disable_recovery(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_ed25519_key(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_enable_backups(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_has_devices_to_verify_against(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_is_dehydrated_device_supported(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_is_last_device(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_reset_identity(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_reset_recovery_key(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_wait_for_e2ee_initialization_tasks(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_recover(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_recover_and_fix_backup(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_recover_and_reset(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_rehydrate_dehydrated_device(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_wait_for_backup_upload_steady_state(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_create_dehydrated_device(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_start_dehydrated_devices(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_enable_recovery(handle: Long, a1: Byte, a2: RustBuffer.ByValue, a3: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_import_secrets_bundle(handle: Long, a1: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_user_identity(handle: Long, a1: RustBuffer.ByValue, a2: Byte): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_backup_state(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_recovery_state(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_verification_state(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_backup_state_listener(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_dehydrated_device_event_listener(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_recovery_state_listener(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_verification_state_listener(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_encryption_stop_dehydrated_devices(handle: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_identityresethandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_identityresethandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_useridentity(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_useridentity(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_beaconinfolistener(vtable: UniffiVTableCallbackInterfaceBeaconInfoListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_calldeclinelistener(vtable: UniffiVTableCallbackInterfaceCallDeclineListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_clientdelegate(vtable: UniffiVTableCallbackInterfaceClientDelegate.UniffiByValue)
