@@ -47,6 +47,14 @@ internal class UniffiLibStandIn : UniffiLib {
         vtables["enablerecoveryprogresslistener"] = vtable
     }
 
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_sendqueuelistener(vtable: UniffiVTableCallbackInterfaceSendQueueListener.UniffiByValue) {
+        vtables["sendqueuelistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_livelocationslistener(vtable: UniffiVTableCallbackInterfaceLiveLocationsListener.UniffiByValue) {
+        vtables["livelocationslistener"] = vtable
+    }
+
     override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_beaconinfolistener(vtable: UniffiVTableCallbackInterfaceBeaconInfoListener.UniffiByValue) {
         vtables["beaconinfolistener"] = vtable
     }

@@ -16,6 +16,8 @@ internal interface UniffiLib : Library {
 
         init {
             uniffiCallbackInterfaceBeaconInfoListener.register(this)
+            uniffiCallbackInterfaceLiveLocationsListener.register(this)
+            uniffiCallbackInterfaceSendQueueListener.register(this)
             uniffiCallbackInterfaceBackupStateListener.register(this)
             uniffiCallbackInterfaceBackupSteadyStateListener.register(this)
             uniffiCallbackInterfaceDehydratedDeviceEventListener.register(this)
@@ -175,6 +177,8 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_free_identityresethandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_clone_useridentity(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_free_useridentity(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_sendqueuelistener(vtable: UniffiVTableCallbackInterfaceSendQueueListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_livelocationslistener(vtable: UniffiVTableCallbackInterfaceLiveLocationsListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_beaconinfolistener(vtable: UniffiVTableCallbackInterfaceBeaconInfoListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_calldeclinelistener(vtable: UniffiVTableCallbackInterfaceCallDeclineListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_clientdelegate(vtable: UniffiVTableCallbackInterfaceClientDelegate.UniffiByValue)
