@@ -1,7 +1,7 @@
 package io.element.android.call.ui
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.flow.Flow
 
@@ -17,8 +17,8 @@ class CallTileLambda2(
     val overlayOffset: Float,
     val isHovered: Boolean,
     val showOverlay: VideoTransform,
-    val shadow: (Any?) -> Unit,
-    val transform: ElementCallOwnTileCorner,
+    val shadow: ((Any?) -> Unit)?,
+    val transform: ElementCallOwnTileCorner?,
     val changed: Int,
     val changed2: Int,
     val classId: Int,
@@ -31,7 +31,7 @@ class CallTileLambda2(
                 val composer2 = composer as GapComposer
                 // Setting bit 0 forces CallTile to run again rather than skip. changed2 is
                 // forwarded unmodified.
-                val updateChangedFlags = Updater.updateChangedFlags(this.changed or 1)
+                val updateChangedFlags = updateChangedFlags(this.changed or 1)
                 CallTileKt.CallTile(
                     data, state, modifier, layout, stats, overlayOffset, isHovered, showOverlay, shadow,
                     transform, composer2, updateChangedFlags, changed2,
@@ -41,7 +41,7 @@ class CallTileLambda2(
             }
             else -> {
                 val composer3 = composer as GapComposer
-                val updateChangedFlags2 = Updater.updateChangedFlags(this.changed or 1)
+                val updateChangedFlags2 = updateChangedFlags(this.changed or 1)
                 CallTileKt.CallTile(
                     data, state, modifier, layout, stats, overlayOffset, isHovered, showOverlay, shadow,
                     transform, composer3, updateChangedFlags2, changed2,

@@ -1,0 +1,14 @@
+package io.element.android.call.ui
+
+/** How a tile is shown: filling the screen or in the spotlight. */
+enum class CallTileAppearance { Fullscreen, Spotlight }
+
+/** The receive statistics of a tile. */
+class TileStats
+
+/** The zoom a tile's video is drawn with; [None] draws it unscaled. */
+data class VideoTransform(val scale: Float) {
+    companion object {
+        @JvmField val None = VideoTransform(1f)
+    }
+}

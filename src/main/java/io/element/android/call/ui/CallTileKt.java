@@ -1,0 +1,26 @@
+package io.element.android.call.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ScaleKt;
+import io.element.android.call.ui.video.CallVideoRendererKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * One tile of the call: its video, scaled by the tile's transform and shrunk towards the frame's
+ * fitted size by fit. Recomposes through CallTileLambda2 with the arguments it was given.
+ */
+public final class CallTileKt {
+    public static final void CallTile(CallTileData data, Flow frames, Modifier modifier, CallTileAppearance appearance, TileStats stats, float fit, boolean showOverlay, VideoTransform transform, Function1 onAction, ElementCallOwnTileCorner corner, Composer composer, int changed, int changed1) {
+        Composer restart = composer.startRestartGroup(-1720934215);
+        // A local camera is drawn mirrored; a shared screen and remote video are drawn as sent.
+        CallVideoRendererKt.CallVideoRenderer(frames, data.isLocal && !data.isScreenShare(), ScaleKt.scale(modifier, transform.getScale()), null, null, fit, restart, 0, 0);
+        ScopeUpdateScope scope = restart.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((Function2) new CallTileLambda2(data, frames, modifier, appearance, stats, fit, showOverlay, transform, onAction, corner, changed, changed1, 0));
+        }
+    }
+}
