@@ -1,0 +1,52 @@
+package io.element.android.appnav.session
+
+import android.content.Context
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
+import io.element.android.libraries.architecture.merged.Printer
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import io.element.android.libraries.emoji.impl.DefaultEmojibaseProvider
+import io.element.android.libraries.matrix.api.MatrixClientProvider
+import io.element.android.libraries.pushproviders.unifiedpush.DefaultUnregisterUnifiedPushUseCase
+import io.element.android.libraries.pushproviders.unifiedpush.SharedPreferencesUnifiedPushStore
+import io.element.android.services.analytics.api.AnalyticsService
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Keeps the sessions that are in memory, each a client with the orchestrator of its sync; the
+ * orchestrators come from [syncOrchestratorFactory].
+ */
+class MatrixSessionCache(
+    private val authenticationService: Any,
+    private val syncOrchestratorFactory: SyncOrchestrator.Factory,
+    private val analyticsService: AnalyticsService,
+) : MatrixClientProvider {
+    /** One factory class for the app graph's bindings that take three dependencies; [classId] picks. */
+    class MetroFactory(
+        @JvmField val authenticationService: Provider<*>,
+        @JvmField val syncOrchestratorFactory: Provider<*>,
+        @JvmField val analyticsService: Provider<*>,
+        @JvmField val classId: Int,
+    ) : Factory<Any> {
+        override fun invoke(): Any = when (classId) {
+            0 -> MatrixSessionCache(
+                authenticationService()!!,
+                syncOrchestratorFactory() as SyncOrchestrator.Factory,
+                analyticsService() as AnalyticsService,
+            )
+            12 -> DefaultEmojibaseProvider(
+                authenticationService() as Context,
+                syncOrchestratorFactory() as CoroutineDispatchers,
+                analyticsService() as CoroutineScope,
+            )
+            18 -> DefaultUnregisterUnifiedPushUseCase(
+                authenticationService() as Context,
+                syncOrchestratorFactory() as SharedPreferencesUnifiedPushStore,
+                analyticsService()!!,
+            )
+            // 1, 11 and 16 feed slots whose types no file names; a reader of this factory's
+            // result takes the merged three-object holder.
+            else -> Printer(authenticationService(), syncOrchestratorFactory(), analyticsService())
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package io.element.android.features.login.impl.login
+
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import io.element.android.libraries.push.impl.store.DefaultPushDataStore
+
+/**
+ * Presents the login mode; presenters of several screens are merged into this class, [classId]
+ * telling which one an instance is, and [first] to [fourth] holding what it was made with.
+ */
+class LoginModePresenter {
+    @JvmField val first: Any?
+    @JvmField val second: Any?
+    @JvmField val third: Any?
+    @JvmField val fourth: Any?
+    @JvmField val classId: Int
+
+    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, classId: Int) {
+        this.first = first
+        this.second = second
+        this.third = third
+        this.fourth = fourth
+        this.classId = classId
+    }
+
+    constructor(first: Any?, second: Any?, third: Any?) : this(first, second, third, null, -1)
+
+    /**
+     * One factory class for the app graph's bindings that take four dependencies; [classId] picks
+     * what it builds. The presenters it builds carry the same id.
+     */
+    class MetroFactory(
+        @JvmField val oAuthActionFlow: Provider<*>,
+        @JvmField val authenticationService: Provider<*>,
+        @JvmField val localNetworkPermissionGate: Provider<*>,
+        @JvmField val saveAccountProviderToHistory: Provider<*>,
+        @JvmField val classId: Int,
+    ) : Factory<Any> {
+        override fun invoke(): Any = when (classId) {
+            8 -> DefaultPushDataStore(
+                oAuthActionFlow()!!,
+                authenticationService()!!,
+                localNetworkPermissionGate() as CoroutineDispatchers,
+                saveAccountProviderToHistory()!!,
+            )
+            // 0 is the login mode presenter and 3 the bug report presenter; 2, 4, 7 and 9 feed
+            // slots whose types no file names and get a presenter of their own id too.
+            else -> LoginModePresenter(
+                oAuthActionFlow(),
+                authenticationService(),
+                localNetworkPermissionGate(),
+                saveAccountProviderToHistory(),
+                classId,
+            )
+        }
+    }
+}

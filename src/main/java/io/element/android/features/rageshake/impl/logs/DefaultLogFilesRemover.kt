@@ -1,0 +1,4 @@
+package io.element.android.features.rageshake.impl.logs
+
+// Removes the log files the bug reporter writes.
+class DefaultLogFilesRemover(private val bugReporter: Any)

@@ -1,0 +1,4 @@
+package io.element.android.libraries.dateformatter.impl
+
+// The date and time formats of the current locale.
+class DateFormatters(private val localeChangeObserver: Any)

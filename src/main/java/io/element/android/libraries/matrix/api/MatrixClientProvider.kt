@@ -1,0 +1,4 @@
+package io.element.android.libraries.matrix.api
+
+// Gives the client of a session.
+interface MatrixClientProvider

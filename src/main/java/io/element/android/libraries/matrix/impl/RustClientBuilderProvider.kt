@@ -1,0 +1,4 @@
+package io.element.android.libraries.matrix.impl
+
+// Hands out builders of the SDK's clients.
+class RustClientBuilderProvider

@@ -1,0 +1,14 @@
+package io.element.android.libraries.matrix.impl.workmanager
+
+// The background work that compacts a session's databases.
+class VacuumDatabaseWorker {
+    /** Makes a worker. */
+    interface Factory {
+        /**
+         * The app graph's worker factory, shared by the three workers: [classId] 0 makes this
+         * worker, 1 the search backfill worker and 2 the pending notifications worker, each over
+         * the dependencies [delegateFactory] holds.
+         */
+        class Impl(@JvmField val classId: Int, @JvmField val delegateFactory: Any) : Factory
+    }
+}

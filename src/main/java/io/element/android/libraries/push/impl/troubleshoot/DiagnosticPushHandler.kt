@@ -1,0 +1,4 @@
+package io.element.android.libraries.push.impl.troubleshoot
+
+// Hands diagnostic pushes to the notification troubleshooting tests.
+class DiagnosticPushHandler

@@ -1,0 +1,4 @@
+package io.element.android.libraries.pushproviders.unifiedpush.registration
+
+// Passes on the outcome of UnifiedPush endpoint registrations.
+class EndpointRegistrationHandler
