@@ -4,21 +4,21 @@ import dev.zacsweers.metro.internal.InstanceFactory
 import io.element.android.appnav.session.MatrixSessionCache
 import io.element.android.appnav.session.SyncOrchestrator
 import io.element.android.features.login.impl.login.LoginModePresenter
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.core.meta.BuildType
 import io.element.android.libraries.matrix.impl.RustClientBuilderProvider
 import io.element.android.libraries.matrix.impl.RustSdkMetadata
 import io.element.android.libraries.matrix.impl.mxc.DefaultMxcTools
 import io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkParser
+import io.element.android.libraries.matrix.impl.tracing.RustTracingService
 import io.element.android.libraries.network.useragent.DefaultUserAgentProvider
 import io.element.android.libraries.oauth.impl.DefaultOAuthUrlParser
 import io.element.android.libraries.push.impl.notifications.NotificationActionIds
 import io.element.android.libraries.push.impl.store.DefaultPushDataStore
-import io.element.android.libraries.matrix.impl.tracing.RustTracingService
 import io.element.android.services.analytics.noop.NoopAnalyticsService
 import io.element.android.services.analytics.noop.NoopScreenTracker
 import io.element.android.services.toolbox.impl.systemclock.DefaultSystemClock
-import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
