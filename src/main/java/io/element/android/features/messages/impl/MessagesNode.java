@@ -1,0 +1,96 @@
+package io.element.android.features.messages.impl;
+
+import android.content.Context;
+
+import com.bumble.appyx.core.modality.BuildContext;
+import com.bumble.appyx.core.node.EmptyNodeView;
+import com.bumble.appyx.core.node.Node;
+import com.bumble.appyx.core.plugin.Plugin;
+
+import dev.zacsweers.metro.Provider;
+
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers;
+import io.element.android.services.analytics.api.AnalyticsService;
+
+import java.util.List;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/** Node of the messages screen: it holds the dependencies its factory hands it. */
+public final class MessagesNode extends Node {
+    private final Context context;
+    private final CoroutineScope sessionCoroutineScope;
+    private final Object room;
+    private final AnalyticsService analyticsService;
+    private final Object messageComposerPresenterFactory;
+    private final Object timelinePresenterFactory;
+    private final Object presenterFactory;
+    private final Object actionListPresenterFactory;
+    private final Object timelineItemPresenterFactories;
+    private final Object mediaPlayer;
+    private final Object permalinkParser;
+    private final Object knockRequestsBannerRenderer;
+    private final Object roomMemberModerationRenderer;
+    private final Object eventContentValidationCache;
+    private final Object emojiPickerRenderer;
+    private final CoroutineDispatchers dispatchers;
+
+    public MessagesNode(BuildContext buildContext, List<? extends Plugin> plugins, Context context, CoroutineScope sessionCoroutineScope, Object room, AnalyticsService analyticsService, Object messageComposerPresenterFactory, Object timelinePresenterFactory, Object presenterFactory, Object actionListPresenterFactory, Object timelineItemPresenterFactories, Object mediaPlayer, Object permalinkParser, Object knockRequestsBannerRenderer, Object roomMemberModerationRenderer, Object eventContentValidationCache, Object emojiPickerRenderer, CoroutineDispatchers dispatchers) {
+        super(buildContext, EmptyNodeView.INSTANCE, plugins);
+        this.context = context;
+        this.sessionCoroutineScope = sessionCoroutineScope;
+        this.room = room;
+        this.analyticsService = analyticsService;
+        this.messageComposerPresenterFactory = messageComposerPresenterFactory;
+        this.timelinePresenterFactory = timelinePresenterFactory;
+        this.presenterFactory = presenterFactory;
+        this.actionListPresenterFactory = actionListPresenterFactory;
+        this.timelineItemPresenterFactories = timelineItemPresenterFactories;
+        this.mediaPlayer = mediaPlayer;
+        this.permalinkParser = permalinkParser;
+        this.knockRequestsBannerRenderer = knockRequestsBannerRenderer;
+        this.roomMemberModerationRenderer = roomMemberModerationRenderer;
+        this.eventContentValidationCache = eventContentValidationCache;
+        this.emojiPickerRenderer = emojiPickerRenderer;
+        this.dispatchers = dispatchers;
+    }
+
+    /** The providers of this node's dependencies, as the node factories read them. */
+    public static final class MetroFactory {
+        public final Provider context;
+        public final Provider sessionCoroutineScope;
+        public final Provider room;
+        public final Provider analyticsService;
+        public final Provider messageComposerPresenterFactory;
+        public final Provider timelinePresenterFactory;
+        public final Provider presenterFactory;
+        public final Provider actionListPresenterFactory;
+        public final Provider timelineItemPresenterFactories;
+        public final Provider mediaPlayer;
+        public final Provider permalinkParser;
+        public final Provider knockRequestsBannerRenderer;
+        public final Provider roomMemberModerationRenderer;
+        public final Provider eventContentValidationCache;
+        public final Provider emojiPickerRenderer;
+        public final Provider dispatchers;
+
+        public MetroFactory(Provider context, Provider sessionCoroutineScope, Provider room, Provider analyticsService, Provider messageComposerPresenterFactory, Provider timelinePresenterFactory, Provider presenterFactory, Provider actionListPresenterFactory, Provider timelineItemPresenterFactories, Provider mediaPlayer, Provider permalinkParser, Provider knockRequestsBannerRenderer, Provider roomMemberModerationRenderer, Provider eventContentValidationCache, Provider emojiPickerRenderer, Provider dispatchers) {
+            this.context = context;
+            this.sessionCoroutineScope = sessionCoroutineScope;
+            this.room = room;
+            this.analyticsService = analyticsService;
+            this.messageComposerPresenterFactory = messageComposerPresenterFactory;
+            this.timelinePresenterFactory = timelinePresenterFactory;
+            this.presenterFactory = presenterFactory;
+            this.actionListPresenterFactory = actionListPresenterFactory;
+            this.timelineItemPresenterFactories = timelineItemPresenterFactories;
+            this.mediaPlayer = mediaPlayer;
+            this.permalinkParser = permalinkParser;
+            this.knockRequestsBannerRenderer = knockRequestsBannerRenderer;
+            this.roomMemberModerationRenderer = roomMemberModerationRenderer;
+            this.eventContentValidationCache = eventContentValidationCache;
+            this.emojiPickerRenderer = emojiPickerRenderer;
+            this.dispatchers = dispatchers;
+        }
+    }
+}
