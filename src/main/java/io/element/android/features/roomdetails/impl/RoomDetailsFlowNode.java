@@ -7,13 +7,14 @@ import com.bumble.appyx.core.plugin.Plugin;
 
 import dev.zacsweers.metro.Provider;
 
+import io.element.android.features.poll.impl.history.DefaultPollHistoryEntryPoint;
 import io.element.android.services.analytics.api.AnalyticsService;
 
 import java.util.List;
 
 /** Node of the room details flow screen: it holds the dependencies its factory hands it. */
 public final class RoomDetailsFlowNode extends Node {
-    private final Object defaultPollHistoryEntryPoint;
+    private final DefaultPollHistoryEntryPoint pollHistoryEntryPoint;
     private final Object elementCallEntryPoint;
     private final Object room;
     private final AnalyticsService analyticsService;
@@ -28,9 +29,9 @@ public final class RoomDetailsFlowNode extends Node {
     private final Object securityAndPrivacyEntryPoint;
     private final Object roomDetailsEditEntryPoint;
 
-    public RoomDetailsFlowNode(BuildContext buildContext, List<? extends Plugin> plugins, Object defaultPollHistoryEntryPoint, Object elementCallEntryPoint, Object room, AnalyticsService analyticsService, Object messagesEntryPoint, Object knockRequestsListEntryPoint, Object mediaViewerEntryPoint, Object nioMover, Object outgoingVerificationEntryPoint, Object reportRoomEntryPoint, Object changeRoomMemberRolesEntryPoint, Object rolesAndPermissionsEntryPoint, Object securityAndPrivacyEntryPoint, Object roomDetailsEditEntryPoint) {
+    public RoomDetailsFlowNode(BuildContext buildContext, List<? extends Plugin> plugins, DefaultPollHistoryEntryPoint pollHistoryEntryPoint, Object elementCallEntryPoint, Object room, AnalyticsService analyticsService, Object messagesEntryPoint, Object knockRequestsListEntryPoint, Object mediaViewerEntryPoint, Object nioMover, Object outgoingVerificationEntryPoint, Object reportRoomEntryPoint, Object changeRoomMemberRolesEntryPoint, Object rolesAndPermissionsEntryPoint, Object securityAndPrivacyEntryPoint, Object roomDetailsEditEntryPoint) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
-        this.defaultPollHistoryEntryPoint = defaultPollHistoryEntryPoint;
+        this.pollHistoryEntryPoint = pollHistoryEntryPoint;
         this.elementCallEntryPoint = elementCallEntryPoint;
         this.room = room;
         this.analyticsService = analyticsService;

@@ -17,15 +17,15 @@ public final class RoomDetailsNode extends Node {
     private final Object room;
     private final AnalyticsService analyticsService;
     private final Object leaveRoomRenderer;
-    private final Object noopRoomDetailsExtension;
+    private final NoopRoomDetailsExtension extension;
 
-    public RoomDetailsNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenterFactory, Object room, AnalyticsService analyticsService, Object leaveRoomRenderer, Object noopRoomDetailsExtension) {
+    public RoomDetailsNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenterFactory, Object room, AnalyticsService analyticsService, Object leaveRoomRenderer, NoopRoomDetailsExtension extension) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
         this.presenterFactory = presenterFactory;
         this.room = room;
         this.analyticsService = analyticsService;
         this.leaveRoomRenderer = leaveRoomRenderer;
-        this.noopRoomDetailsExtension = noopRoomDetailsExtension;
+        this.extension = extension;
     }
 
     /** The providers of this node's dependencies, as the node factories read them. */
