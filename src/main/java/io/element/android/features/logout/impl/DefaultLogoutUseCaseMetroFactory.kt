@@ -1,7 +1,6 @@
 package io.element.android.features.logout.impl
 
 import androidx.room.coroutines.`FlowUtil$createFlow$$inlined$map$1`
-import coil3.svg.internal.AndroidSvg
 import com.fendetor.appyx.core.`FlowExtKt$withPrevious$1`
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
@@ -36,6 +35,9 @@ import io.element.android.libraries.androidutils.clipboard.AndroidClipboardHelpe
 import io.element.android.libraries.androidutils.filesize.AndroidFileSizeFormatter
 import io.element.android.libraries.androidutils.toast.AndroidToastHelper
 import io.element.android.libraries.architecture.Presenter
+import io.element.android.libraries.architecture.merged.AndroidSvg
+import io.element.android.libraries.architecture.merged.RandomDatabaseSecretProvider
+import io.element.android.libraries.architecture.merged.Request.Builder
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
@@ -46,7 +48,7 @@ import io.element.android.libraries.matrix.api.MatrixClientProvider
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.impl.auth.qrlogin.RustQrCodeLoginDataFactory
 import io.element.android.libraries.matrix.impl.encryption.RustEncryptionService
-import io.element.android.libraries.matrix.impl.mxc.DefaultMxcTools.MetroFactory
+import io.element.android.libraries.matrix.impl.mxc.DefaultMxcTools
 import io.element.android.libraries.mediaplayer.api.MediaPlayer
 import io.element.android.libraries.mediaplayer.impl.DefaultMediaPlayer
 import io.element.android.libraries.mediaviewer.impl.util.FileExtensionExtractorWithValidation
@@ -58,19 +60,21 @@ import io.element.android.libraries.workmanager.impl.DefaultWorkManagerScheduler
 import io.element.android.services.analytics.api.AnalyticsService
 import io.element.android.services.appnavstate.impl.DefaultAppForegroundStateService
 import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
-import io.element.encrypteddb.passphrase.RandomDatabaseSecretProvider
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import okhttp3.Request.Builder
 import retrofit2.Retrofit
 
+/**
+ * Logs the user out of a session.
+ */
+class DefaultLogoutUseCase {
 /**
  * Builds one of many unrelated objects from two providers, chosen by classId. The property names
  * do not describe what the providers supply; each branch casts them to the types it needs.
  */
-class `DefaultLogoutUseCase$MetroFactory`(
+class MetroFactory(
     val sessionStore: Provider<*>,
     val matrixClientProvider: Provider<*>,
     val classId: Int,
@@ -79,7 +83,7 @@ class `DefaultLogoutUseCase$MetroFactory`(
      * Any instance made through this constructor always takes branch 14. The factory argument is
      * used only to pick this overload and is not stored.
      */
-    constructor(factory: MetroFactory, sessionStore: Provider<*>, matrixClientProvider: Provider<*>) : this(sessionStore, matrixClientProvider, 14)
+    constructor(factory: DefaultMxcTools.MetroFactory, sessionStore: Provider<*>, matrixClientProvider: Provider<*>) : this(sessionStore, matrixClientProvider, 14)
 
     /**
      * Each call invokes both providers and constructs a new result, so nothing built here is
@@ -197,7 +201,7 @@ class `DefaultLogoutUseCase$MetroFactory`(
             16 -> {
                 val impl = sessionStore.invoke() as AndroidFileSizeFormatter
                 val impl2 = matrixClientProvider.invoke() as FileExtensionExtractorWithValidation
-                `LogoutNode$MetroFactory`(impl, impl2)
+                LogoutNode.MetroFactory(impl, impl2)
             }
 
             17 -> {
@@ -312,4 +316,5 @@ class `DefaultLogoutUseCase$MetroFactory`(
             }
         }
     }
+}
 }

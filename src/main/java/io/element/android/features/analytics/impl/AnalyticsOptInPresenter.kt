@@ -1,0 +1,12 @@
+package io.element.android.features.analytics.impl
+
+import io.element.android.libraries.core.meta.BuildMeta
+import io.element.android.services.analytics.api.AnalyticsService
+
+/**
+ * Presents the screen that asks the user to opt in to analytics.
+ */
+class AnalyticsOptInPresenter(
+    private val buildMeta: BuildMeta,
+    private val analyticsService: AnalyticsService,
+)

@@ -1,0 +1,6 @@
+package io.element.android.features.preferences.impl.developer
+
+/**
+ * Renders no extra developer options.
+ */
+class NoopExtraDeveloperOptionsRenderer

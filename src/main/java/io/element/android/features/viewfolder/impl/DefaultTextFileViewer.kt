@@ -1,0 +1,9 @@
+package io.element.android.features.viewfolder.impl
+
+/**
+ * Shows a text file, with copying to the clipboard.
+ */
+class DefaultTextFileViewer(
+    private val clipboardHelper: Any?,
+    private val toastHelper: Any?,
+)

@@ -1,0 +1,6 @@
+package io.element.android.libraries.androidutils.json
+
+/**
+ * Provides the app's JSON configuration.
+ */
+class DefaultJsonProvider

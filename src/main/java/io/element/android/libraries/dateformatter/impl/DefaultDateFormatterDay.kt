@@ -1,0 +1,9 @@
+package io.element.android.libraries.dateformatter.impl
+
+/**
+ * Formats the day of a date.
+ */
+class DefaultDateFormatterDay(
+    private val localDateTimeProvider: Any?,
+    private val dateFormatters: Any?,
+)

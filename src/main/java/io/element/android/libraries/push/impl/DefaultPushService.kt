@@ -1,0 +1,133 @@
+package io.element.android.libraries.push.impl
+
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
+import dev.zacsweers.metro.internal.InstanceFactory
+import io.element.android.libraries.push.impl.notifications.DefaultNotifiableEventResolver
+import io.element.android.libraries.push.impl.notifications.DefaultNotificationDrawerManager
+import io.element.android.libraries.push.impl.notifications.DefaultNotificationResultProcessor
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Registers the sessions with the push providers and tells which provider each one uses.
+ */
+class DefaultPushService(
+    private val testPush: Any?,
+    private val userPushStoreFactory: Any?,
+    private val pushProviders: Set<*>,
+    // What the graph builds with DefaultOAuthUrlParser.MetroFactory(userPushStoreFactory, 21).
+    private val userPushStoreDependent: Any?,
+    private val sessionObserver: Any?,
+    private val pushClientSecretStore: Any?,
+    private val pushDataStore: Any?,
+    private val mutableBatteryOptimizationStore: Any?,
+    // What the graph builds with LoginModePresenter.MetroFactory(enterpriseService, notificationCreator,
+    // notificationDisplayer, sessionStore, 9); no file of this tree names it.
+    private val notificationDependent: Any?,
+) {
+    /**
+     * One factory class for four bindings of the push part, told apart by the form of the
+     * constructor: each form stores its nine inputs in order and names the binding it builds.
+     */
+    class MetroFactory : Factory<Any> {
+        private val binding: Int
+        private val inputs: List<Provider<*>>
+
+        /** Builds the notification drawer manager. */
+        constructor(
+            notificationDisplayer: Provider<*>,
+            notificationRenderer: Provider<*>,
+            appNavigationStateService: Provider<*>,
+            appCoroutineScope: Provider<*>,
+            matrixClientProvider: Provider<*>,
+            imageLoaderHolder: Provider<*>,
+            activeNotificationsProvider: Provider<*>,
+            lockScreenService: Provider<*>,
+            sessionObserver: Provider<*>,
+        ) {
+            binding = DRAWER_MANAGER
+            inputs = listOf(
+                notificationDisplayer, notificationRenderer, appNavigationStateService, appCoroutineScope,
+                matrixClientProvider, imageLoaderHolder, activeNotificationsProvider, lockScreenService, sessionObserver,
+            )
+        }
+
+        /** Builds the notification result processor. */
+        constructor(
+            pushHistoryService: Provider<*>,
+            mutableBatteryOptimizationStore: Factory<*>,
+            fallbackNotificationFactory: Factory<*>,
+            userPushStoreFactory: Provider<*>,
+            notificationCleaner: Factory<*>,
+            onNotifiableEventReceived: Factory<*>,
+            elementCallEntryPoint: Factory<*>,
+            notificationChannels: Provider<*>,
+            appCoroutineScope: Provider<*>,
+        ) {
+            binding = RESULT_PROCESSOR
+            inputs = listOf(
+                pushHistoryService, mutableBatteryOptimizationStore, fallbackNotificationFactory, userPushStoreFactory,
+                notificationCleaner, onNotifiableEventReceived, elementCallEntryPoint, notificationChannels, appCoroutineScope,
+            )
+        }
+
+        /** Builds the push service. */
+        constructor(
+            testPush: Factory<*>,
+            userPushStoreFactory: Provider<*>,
+            pushProviders: Factory<*>,
+            userPushStoreDependent: Factory<*>,
+            sessionObserver: Provider<*>,
+            pushClientSecretStore: Factory<*>,
+            pushDataStore: Factory<*>,
+            mutableBatteryOptimizationStore: Factory<*>,
+            notificationDependent: Factory<*>,
+        ) {
+            binding = PUSH_SERVICE
+            inputs = listOf(
+                testPush, userPushStoreFactory, pushProviders, userPushStoreDependent, sessionObserver,
+                pushClientSecretStore, pushDataStore, mutableBatteryOptimizationStore, notificationDependent,
+            )
+        }
+
+        /** Builds the notifiable event resolver. */
+        constructor(
+            stringProvider: Provider<*>,
+            matrixClientProvider: Provider<*>,
+            notificationMediaRepoFactory: InstanceFactory<*>,
+            context: InstanceFactory<*>,
+            permalinkParser: Provider<*>,
+            callNotificationEventResolver: Provider<*>,
+            fallbackNotificationFactory: Provider<*>,
+            featureFlagService: Provider<*>,
+            sessionStore: Provider<*>,
+        ) {
+            binding = EVENT_RESOLVER
+            inputs = listOf(
+                stringProvider, matrixClientProvider, notificationMediaRepoFactory, context, permalinkParser,
+                callNotificationEventResolver, fallbackNotificationFactory, featureFlagService, sessionStore,
+            )
+        }
+
+        override fun invoke(): Any {
+            val v = inputs.map { it.invoke() }
+            return when (binding) {
+                DRAWER_MANAGER -> DefaultNotificationDrawerManager(
+                    v[0], v[1], v[2], v[3] as CoroutineScope, v[4], v[5], v[6], v[7], v[8],
+                )
+                RESULT_PROCESSOR -> DefaultNotificationResultProcessor(
+                    v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8] as CoroutineScope,
+                )
+                PUSH_SERVICE -> DefaultPushService(v[0], v[1], v[2] as Set<*>, v[3], v[4], v[5], v[6], v[7], v[8])
+                else -> DefaultNotifiableEventResolver(v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8])
+            }
+        }
+
+        private companion object {
+            const val DRAWER_MANAGER = 0
+            const val RESULT_PROCESSOR = 1
+            const val PUSH_SERVICE = 2
+            const val EVENT_RESOLVER = 3
+        }
+    }
+}

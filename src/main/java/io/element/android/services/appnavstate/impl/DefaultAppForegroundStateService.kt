@@ -1,0 +1,6 @@
+package io.element.android.services.appnavstate.impl
+
+/**
+ * Tells whether the app is in the foreground.
+ */
+class DefaultAppForegroundStateService
