@@ -38,6 +38,7 @@ import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.architecture.merged.AndroidSvg
 import io.element.android.libraries.architecture.merged.RandomDatabaseSecretProvider
 import io.element.android.libraries.architecture.merged.Request.Builder
+import io.element.android.libraries.architecture.merged.Retrofit
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
@@ -64,7 +65,6 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import retrofit2.Retrofit
 
 /**
  * Logs the user out of a session.
