@@ -58,184 +58,187 @@ import okhttp3.Dispatcher
 
 import org.jsoup.nodes.Printer
 
-// Shared factory: classId selects which object is built from the four providers.
-class `DefaultAcceptInvite$MetroFactory`(
-    val client: InstanceFactory<*>,
-    val joinRoom: Provider<*>,
-    val notificationCleaner: Provider<*>,
-    val seenInvitesStore: Provider<*>,
-    val classId: Int,
-) : Factory<Any> {
-    /**
-     * Arguments are reordered into the primary constructor and classId is fixed at 9.
-     * notificationCleaner must be a NoopScreenTracker.MetroFactory here, but branch 9 still casts
-     * its result to SystemClock.
-     */
-    constructor(
-        joinRoom: Provider<*>,
-        notificationCleaner: NoopScreenTracker.MetroFactory,
-        seenInvitesStore: Provider<*>,
-        client: InstanceFactory<*>,
-    ) : this(client, joinRoom, notificationCleaner, seenInvitesStore, 9)
+// Accepts a room invite.
+class DefaultAcceptInvite {
+    // Shared factory: classId selects which object is built from the four providers.
+    class MetroFactory(
+        val client: InstanceFactory<*>,
+        val joinRoom: Provider<*>,
+        val notificationCleaner: Provider<*>,
+        val seenInvitesStore: Provider<*>,
+        val classId: Int,
+    ) : Factory<Any> {
+        /**
+         * Arguments are reordered into the primary constructor and classId is fixed at 9.
+         * notificationCleaner must be a NoopScreenTracker.MetroFactory here, but branch 9 still casts
+         * its result to SystemClock.
+         */
+        constructor(
+            joinRoom: Provider<*>,
+            notificationCleaner: NoopScreenTracker.MetroFactory,
+            seenInvitesStore: Provider<*>,
+            client: InstanceFactory<*>,
+        ) : this(client, joinRoom, notificationCleaner, seenInvitesStore, 9)
 
-    /**
-     * classId 15 is not matched by any branch, so this constructor always selects the else branch.
-     * Its client argument sits third here but still lands in the client field.
-     */
-    constructor(
-        joinRoom: DefaultOAuthUrlParser.MetroFactory,
-        notificationCleaner: IgnoredUsersTest.MetroFactory,
-        client: InstanceFactory<*>,
-        seenInvitesStore: DefaultTestPush.MetroFactory,
-    ) : this(client, joinRoom, notificationCleaner, seenInvitesStore, 15)
+        /**
+         * classId 15 is not matched by any branch, so this constructor always selects the else branch.
+         * Its client argument sits third here but still lands in the client field.
+         */
+        constructor(
+            joinRoom: DefaultOAuthUrlParser.MetroFactory,
+            notificationCleaner: IgnoredUsersTest.MetroFactory,
+            client: InstanceFactory<*>,
+            seenInvitesStore: DefaultTestPush.MetroFactory,
+        ) : this(client, joinRoom, notificationCleaner, seenInvitesStore, 15)
 
-    /**
-     * classId is fixed at 7. Branch 7 casts joinRoom to AndroidStringProvider and seenInvitesStore
-     * to DefaultPermalinkBuilder, whatever factory types are passed in here.
-     */
-    constructor(
-        joinRoom: DefaultTestPush.MetroFactory,
-        client: InstanceFactory<*>,
-        notificationCleaner: Provider<*>,
-        seenInvitesStore: DefaultMxcTools.MetroFactory,
-    ) : this(client, joinRoom, notificationCleaner, seenInvitesStore, 7)
+        /**
+         * classId is fixed at 7. Branch 7 casts joinRoom to AndroidStringProvider and seenInvitesStore
+         * to DefaultPermalinkBuilder, whatever factory types are passed in here.
+         */
+        constructor(
+            joinRoom: DefaultTestPush.MetroFactory,
+            client: InstanceFactory<*>,
+            notificationCleaner: Provider<*>,
+            seenInvitesStore: DefaultMxcTools.MetroFactory,
+        ) : this(client, joinRoom, notificationCleaner, seenInvitesStore, 7)
 
-    /**
-     * Every call invokes all four providers again and builds a new result object. Whether the
-     * providers themselves return shared instances depends on them, not on this factory.
-     */
-    override fun invoke(): Any {
-        // The field names do not describe what each slot holds. What client, joinRoom,
-        // notificationCleaner and seenInvitesStore must supply depends entirely on classId. For
-        // example, client must yield a MatrixClient for 0, a Context for 1 and a JoinedRustRoom
-        // for 2.
-        when (classId) {
-            0 -> {
-                // Each cast targets a non-null type. A provider result of the wrong type, or null,
-                // throws at this point, before any later provider in the branch is invoked.
-                val matrixClient = client.invoke() as MatrixClient
-                val defaultJoinRoom = joinRoom.invoke() as DefaultJoinRoom
-                val drawerManager = notificationCleaner.invoke() as DefaultNotificationDrawerManager
-                val store = seenInvitesStore.invoke() as DefaultSeenInvitesStore
-                return ImageLoader.Builder(matrixClient, defaultJoinRoom, drawerManager, store)
-            }
-            1 -> {
-                val context = client.invoke() as Context
-                val clientProvider = joinRoom.invoke() as MatrixClientProvider
-                val holder = notificationCleaner.invoke() as DefaultImageLoaderHolder
-                val bitmapLoader = seenInvitesStore.invoke() as DefaultNotificationBitmapLoader
-                return ImageLoader.Builder(context, clientProvider, holder, bitmapLoader)
-            }
-            2 -> {
-                val room = client.invoke() as JoinedRustRoom
-                val contentFactory = joinRoom.invoke() as TimelineItemContentFactory
-                val summaryFormatter = notificationCleaner.invoke() as DefaultMessageSummaryFormatter
-                val dateFormatter = seenInvitesStore.invoke() as DefaultDateFormatter
-                // The trailing integer is passed through unchanged. Branches 3 and 4 pass their
-                // own constant the same way.
-                return LoginModePresenter(room, contentFactory, summaryFormatter, dateFormatter, 9)
-            }
-            3 -> {
-                val matrixClient = client.invoke() as MatrixClient
-                val featureFlagService = joinRoom.invoke() as DefaultFeatureFlagService
-                val clipboardHelper = notificationCleaner.invoke() as AndroidClipboardHelper
-                val snackbarDispatcher = seenInvitesStore.invoke() as SnackbarDispatcher
-                return LoginModePresenter(matrixClient, featureFlagService, clipboardHelper, snackbarDispatcher, 12)
-            }
-            4 -> {
-                val matrixClient = client.invoke() as MatrixClient
-                val sessionPreferencesStore = joinRoom.invoke() as DefaultSessionPreferencesStore
-                val mediaPreviewStore = notificationCleaner.invoke() as DefaultMediaPreviewConfigStateStore
-                val scope = seenInvitesStore.invoke() as CoroutineScope
-                return LoginModePresenter(matrixClient, sessionPreferencesStore, mediaPreviewStore, scope, 13)
-            }
-            5 -> {
-                val matrixClient = client.invoke() as MatrixClient
-                val drawerManager = joinRoom.invoke() as DefaultNotificationDrawerManager
-                val sessionPreferencesStore = notificationCleaner.invoke() as DefaultSessionPreferencesStore
-                val dispatchers = seenInvitesStore.invoke() as CoroutineDispatchers
-                return DefaultMarkRoomAsRead(matrixClient, drawerManager, sessionPreferencesStore, dispatchers)
-            }
-            6 -> {
-                val room = client.invoke() as JoinedRustRoom
-                val dispatchers = joinRoom.invoke() as CoroutineDispatchers
-                val presenter = notificationCleaner.invoke() as Presenter<*>
-                val encryptionService = seenInvitesStore.invoke() as RustEncryptionService
-                return SharePresenter(room, dispatchers, presenter, encryptionService)
-            }
-            7 -> {
-                // joinRoom is invoked before client in this branch. Keep this order if the
-                // providers have side effects or depend on each other.
-                val stringProvider = joinRoom.invoke() as AndroidStringProvider
-                val matrixClient = client.invoke() as MatrixClient
-                val buildMeta = notificationCleaner.invoke() as BuildMeta
-                val permalinkBuilder = seenInvitesStore.invoke() as DefaultPermalinkBuilder
-                return DefaultInviteFriendsUseCase(stringProvider, matrixClient, buildMeta, permalinkBuilder)
-            }
-            8 -> {
-                val room = client.invoke() as BaseRoom
-                val timeline = joinRoom.invoke() as MediaTimeline
-                val itemsFactory = notificationCleaner.invoke() as TimelineMediaItemsFactory
-                val postProcessor = seenInvitesStore.invoke() as MediaItemsPostProcessor
-                return TimelineMediaGalleryDataSource(room, timeline, itemsFactory, postProcessor)
-            }
-            9 -> {
-                // client is invoked last in this branch, after joinRoom, notificationCleaner and
-                // seenInvitesStore.
-                val pushDatabase = joinRoom.invoke() as PushDatabaseImpl
-                val clock = notificationCleaner.invoke() as SystemClock
-                val dispatchers = seenInvitesStore.invoke() as CoroutineDispatchers
-                // Here client must supply a Context, while classId 9 is also the value fixed by
-                // the first secondary constructor.
-                val context = client.invoke() as Context
-                return DefaultPushHistoryService(pushDatabase, clock, dispatchers, context)
-            }
-            10 -> {
-                val context = client.invoke() as Context
-                val intentProvider = joinRoom.invoke() as DefaultIntentProvider
-                val clock = notificationCleaner.invoke() as SystemClock
-                val actionIds = seenInvitesStore.invoke() as NotificationActionIds
-                return Printer(context, intentProvider, clock, actionIds)
-            }
-            // Branches 11 through 14 read the same slots in the same order and build the same
-            // type. Any of these classIds gives the same result for the same providers.
-            11 -> {
-                val context = client.invoke() as Context
-                val actionIds = joinRoom.invoke() as NotificationActionIds
-                val stringProvider = notificationCleaner.invoke() as AndroidStringProvider
-                val clock = seenInvitesStore.invoke() as SystemClock
-                return MarkAsReadActionFactory(context, actionIds, stringProvider, clock)
-            }
-            12 -> {
-                val context = client.invoke() as Context
-                val actionIds = joinRoom.invoke() as NotificationActionIds
-                val stringProvider = notificationCleaner.invoke() as AndroidStringProvider
-                val clock = seenInvitesStore.invoke() as SystemClock
-                return MarkAsReadActionFactory(context, actionIds, stringProvider, clock)
-            }
-            13 -> {
-                val context = client.invoke() as Context
-                val actionIds = joinRoom.invoke() as NotificationActionIds
-                val stringProvider = notificationCleaner.invoke() as AndroidStringProvider
-                val clock = seenInvitesStore.invoke() as SystemClock
-                return MarkAsReadActionFactory(context, actionIds, stringProvider, clock)
-            }
-            14 -> {
-                val context = client.invoke() as Context
-                val actionIds = joinRoom.invoke() as NotificationActionIds
-                val stringProvider = notificationCleaner.invoke() as AndroidStringProvider
-                val clock = seenInvitesStore.invoke() as SystemClock
-                return MarkAsReadActionFactory(context, actionIds, stringProvider, clock)
-            }
-            else -> {
-                // Only this branch is reached for classId 15 or any value outside 0 to 14,
-                // including negatives. The joinRoom provider is invoked before client, so any side
-                // effects of the providers run in that order.
-                val activeNotificationsProvider = joinRoom.invoke() as DefaultActiveNotificationsProvider
-                val displayer = notificationCleaner.invoke() as DefaultNotificationDisplayer
-                val context = client.invoke() as Context
-                val stringProvider = seenInvitesStore.invoke() as AndroidStringProvider
-                return Dispatcher(activeNotificationsProvider, displayer, context, stringProvider, 5)
+        /**
+         * Every call invokes all four providers again and builds a new result object. Whether the
+         * providers themselves return shared instances depends on them, not on this factory.
+         */
+        override fun invoke(): Any {
+            // The field names do not describe what each slot holds. What client, joinRoom,
+            // notificationCleaner and seenInvitesStore must supply depends entirely on classId. For
+            // example, client must yield a MatrixClient for 0, a Context for 1 and a JoinedRustRoom
+            // for 2.
+            when (classId) {
+                0 -> {
+                    // Each cast targets a non-null type. A provider result of the wrong type, or null,
+                    // throws at this point, before any later provider in the branch is invoked.
+                    val matrixClient = client.invoke() as MatrixClient
+                    val defaultJoinRoom = joinRoom.invoke() as DefaultJoinRoom
+                    val drawerManager = notificationCleaner.invoke() as DefaultNotificationDrawerManager
+                    val store = seenInvitesStore.invoke() as DefaultSeenInvitesStore
+                    return ImageLoader.Builder(matrixClient, defaultJoinRoom, drawerManager, store)
+                }
+                1 -> {
+                    val context = client.invoke() as Context
+                    val clientProvider = joinRoom.invoke() as MatrixClientProvider
+                    val holder = notificationCleaner.invoke() as DefaultImageLoaderHolder
+                    val bitmapLoader = seenInvitesStore.invoke() as DefaultNotificationBitmapLoader
+                    return ImageLoader.Builder(context, clientProvider, holder, bitmapLoader)
+                }
+                2 -> {
+                    val room = client.invoke() as JoinedRustRoom
+                    val contentFactory = joinRoom.invoke() as TimelineItemContentFactory
+                    val summaryFormatter = notificationCleaner.invoke() as DefaultMessageSummaryFormatter
+                    val dateFormatter = seenInvitesStore.invoke() as DefaultDateFormatter
+                    // The trailing integer is passed through unchanged. Branches 3 and 4 pass their
+                    // own constant the same way.
+                    return LoginModePresenter(room, contentFactory, summaryFormatter, dateFormatter, 9)
+                }
+                3 -> {
+                    val matrixClient = client.invoke() as MatrixClient
+                    val featureFlagService = joinRoom.invoke() as DefaultFeatureFlagService
+                    val clipboardHelper = notificationCleaner.invoke() as AndroidClipboardHelper
+                    val snackbarDispatcher = seenInvitesStore.invoke() as SnackbarDispatcher
+                    return LoginModePresenter(matrixClient, featureFlagService, clipboardHelper, snackbarDispatcher, 12)
+                }
+                4 -> {
+                    val matrixClient = client.invoke() as MatrixClient
+                    val sessionPreferencesStore = joinRoom.invoke() as DefaultSessionPreferencesStore
+                    val mediaPreviewStore = notificationCleaner.invoke() as DefaultMediaPreviewConfigStateStore
+                    val scope = seenInvitesStore.invoke() as CoroutineScope
+                    return LoginModePresenter(matrixClient, sessionPreferencesStore, mediaPreviewStore, scope, 13)
+                }
+                5 -> {
+                    val matrixClient = client.invoke() as MatrixClient
+                    val drawerManager = joinRoom.invoke() as DefaultNotificationDrawerManager
+                    val sessionPreferencesStore = notificationCleaner.invoke() as DefaultSessionPreferencesStore
+                    val dispatchers = seenInvitesStore.invoke() as CoroutineDispatchers
+                    return DefaultMarkRoomAsRead(matrixClient, drawerManager, sessionPreferencesStore, dispatchers)
+                }
+                6 -> {
+                    val room = client.invoke() as JoinedRustRoom
+                    val dispatchers = joinRoom.invoke() as CoroutineDispatchers
+                    val presenter = notificationCleaner.invoke() as Presenter<*>
+                    val encryptionService = seenInvitesStore.invoke() as RustEncryptionService
+                    return SharePresenter(room, dispatchers, presenter, encryptionService)
+                }
+                7 -> {
+                    // joinRoom is invoked before client in this branch. Keep this order if the
+                    // providers have side effects or depend on each other.
+                    val stringProvider = joinRoom.invoke() as AndroidStringProvider
+                    val matrixClient = client.invoke() as MatrixClient
+                    val buildMeta = notificationCleaner.invoke() as BuildMeta
+                    val permalinkBuilder = seenInvitesStore.invoke() as DefaultPermalinkBuilder
+                    return DefaultInviteFriendsUseCase(stringProvider, matrixClient, buildMeta, permalinkBuilder)
+                }
+                8 -> {
+                    val room = client.invoke() as BaseRoom
+                    val timeline = joinRoom.invoke() as MediaTimeline
+                    val itemsFactory = notificationCleaner.invoke() as TimelineMediaItemsFactory
+                    val postProcessor = seenInvitesStore.invoke() as MediaItemsPostProcessor
+                    return TimelineMediaGalleryDataSource(room, timeline, itemsFactory, postProcessor)
+                }
+                9 -> {
+                    // client is invoked last in this branch, after joinRoom, notificationCleaner and
+                    // seenInvitesStore.
+                    val pushDatabase = joinRoom.invoke() as PushDatabaseImpl
+                    val clock = notificationCleaner.invoke() as SystemClock
+                    val dispatchers = seenInvitesStore.invoke() as CoroutineDispatchers
+                    // Here client must supply a Context, while classId 9 is also the value fixed by
+                    // the first secondary constructor.
+                    val context = client.invoke() as Context
+                    return DefaultPushHistoryService(pushDatabase, clock, dispatchers, context)
+                }
+                10 -> {
+                    val context = client.invoke() as Context
+                    val intentProvider = joinRoom.invoke() as DefaultIntentProvider
+                    val clock = notificationCleaner.invoke() as SystemClock
+                    val actionIds = seenInvitesStore.invoke() as NotificationActionIds
+                    return Printer(context, intentProvider, clock, actionIds)
+                }
+                // Branches 11 through 14 read the same slots in the same order and build the same
+                // type. Any of these classIds gives the same result for the same providers.
+                11 -> {
+                    val context = client.invoke() as Context
+                    val actionIds = joinRoom.invoke() as NotificationActionIds
+                    val stringProvider = notificationCleaner.invoke() as AndroidStringProvider
+                    val clock = seenInvitesStore.invoke() as SystemClock
+                    return MarkAsReadActionFactory(context, actionIds, stringProvider, clock)
+                }
+                12 -> {
+                    val context = client.invoke() as Context
+                    val actionIds = joinRoom.invoke() as NotificationActionIds
+                    val stringProvider = notificationCleaner.invoke() as AndroidStringProvider
+                    val clock = seenInvitesStore.invoke() as SystemClock
+                    return MarkAsReadActionFactory(context, actionIds, stringProvider, clock)
+                }
+                13 -> {
+                    val context = client.invoke() as Context
+                    val actionIds = joinRoom.invoke() as NotificationActionIds
+                    val stringProvider = notificationCleaner.invoke() as AndroidStringProvider
+                    val clock = seenInvitesStore.invoke() as SystemClock
+                    return MarkAsReadActionFactory(context, actionIds, stringProvider, clock)
+                }
+                14 -> {
+                    val context = client.invoke() as Context
+                    val actionIds = joinRoom.invoke() as NotificationActionIds
+                    val stringProvider = notificationCleaner.invoke() as AndroidStringProvider
+                    val clock = seenInvitesStore.invoke() as SystemClock
+                    return MarkAsReadActionFactory(context, actionIds, stringProvider, clock)
+                }
+                else -> {
+                    // Only this branch is reached for classId 15 or any value outside 0 to 14,
+                    // including negatives. The joinRoom provider is invoked before client, so any side
+                    // effects of the providers run in that order.
+                    val activeNotificationsProvider = joinRoom.invoke() as DefaultActiveNotificationsProvider
+                    val displayer = notificationCleaner.invoke() as DefaultNotificationDisplayer
+                    val context = client.invoke() as Context
+                    val stringProvider = seenInvitesStore.invoke() as AndroidStringProvider
+                    return Dispatcher(activeNotificationsProvider, displayer, context, stringProvider, 5)
+                }
             }
         }
     }

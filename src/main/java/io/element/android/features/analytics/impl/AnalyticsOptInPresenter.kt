@@ -1,0 +1,4 @@
+package io.element.android.features.analytics.impl
+
+// Presents the analytics opt-in screen.
+class AnalyticsOptInPresenter(val buildMeta: Any)

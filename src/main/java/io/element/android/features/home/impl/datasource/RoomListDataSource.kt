@@ -1,0 +1,33 @@
+package io.element.android.features.home.impl.datasource
+
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
+import io.element.android.libraries.matrix.impl.auth.RustMatrixAuthenticationService
+
+// Gives the room list of the home screen.
+class RoomListDataSource {
+    // Its one use in the graph builds the authentication service.
+    class MetroFactory(
+        @JvmField val sessionPathsFactory: Provider<*>,
+        @JvmField val coroutineDispatchers: Provider<*>,
+        @JvmField val sessionStore: Provider<*>,
+        @JvmField val rustMatrixClientFactory: Provider<*>,
+        @JvmField val mxcInput: Provider<*>,
+        @JvmField val oAuthConfigurationProvider: Provider<*>,
+        @JvmField val enterpriseService: Provider<*>,
+        @JvmField val featureFlagService: Provider<*>,
+        @JvmField val logoutEntryInput: Provider<*>,
+    ) : Factory<Any> {
+        override fun invoke(): Any = RustMatrixAuthenticationService(
+            sessionPathsFactory.invoke()!!,
+            coroutineDispatchers.invoke()!!,
+            sessionStore.invoke()!!,
+            rustMatrixClientFactory.invoke()!!,
+            mxcInput.invoke()!!,
+            oAuthConfigurationProvider.invoke()!!,
+            enterpriseService.invoke()!!,
+            featureFlagService.invoke()!!,
+            logoutEntryInput.invoke()!!,
+        )
+    }
+}

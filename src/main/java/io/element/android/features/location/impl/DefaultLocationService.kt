@@ -1,0 +1,35 @@
+package io.element.android.features.location.impl
+
+import androidx.core.app.NotificationManagerCompat
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
+import io.element.android.features.analytics.impl.AnalyticsOptInPresenter
+import io.element.android.features.migration.impl.migrations.AppMigration04
+import io.element.android.features.migration.impl.migrations.AppMigration06
+import io.element.android.features.migration.impl.migrations.AppMigration07
+import io.element.android.features.preferences.impl.notifications.DefaultSystemNotificationsEnabledProvider
+import io.element.android.features.rageshake.impl.DefaultRageshakeFeatureAvailability
+import io.element.android.libraries.architecture.merged.PreferenceDataStore
+
+// Gives the device location to the location sharing features.
+class DefaultLocationService(val json: Any) {
+    // Shared factory of the bindings made from one other binding; classId selects what invoke
+    // builds from it.
+    class MetroFactory(@JvmField val input: Provider<*>, @JvmField val classId: Int) : Factory<Any> {
+        override fun invoke(): Any = when (classId) {
+            // The announcement (1) and migration (21) data stores, made by the preferences data
+            // store factory.
+            1, 21 -> PreferenceDataStore(input.invoke()!!)
+            2 -> DefaultLocationService(input.invoke()!!)
+            12 -> AnalyticsOptInPresenter(input.invoke()!!)
+            22 -> AppMigration07(input.invoke()!!)
+            23 -> AppMigration06(input.invoke()!!)
+            24 -> AppMigration04(input.invoke()!!)
+            27 -> DefaultSystemNotificationsEnabledProvider(input.invoke() as NotificationManagerCompat)
+            29 -> DefaultRageshakeFeatureAvailability(input.invoke()!!)
+            // 11 builds the QR code login manager from the authentication service; that type
+            // belongs to the QR code login graph and is not in this part of the tree yet.
+            else -> throw IllegalStateException("DefaultLocationService.MetroFactory: no binding $classId")
+        }
+    }
+}

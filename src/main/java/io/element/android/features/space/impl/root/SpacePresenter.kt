@@ -1,0 +1,33 @@
+package io.element.android.features.space.impl.root
+
+import android.content.Context
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
+import dev.zacsweers.metro.internal.InstanceFactory
+import io.element.android.libraries.push.impl.notifications.conversations.DefaultNotificationConversationService
+
+// Presents the root screen of a space.
+class SpacePresenter {
+    // Its one use in the graph builds the notification conversation service.
+    class MetroFactory(
+        val context: InstanceFactory<*>,
+        @JvmField val intentProvider: Provider<*>,
+        @JvmField val bitmapLoader: Provider<*>,
+        @JvmField val matrixClientProvider: Provider<*>,
+        @JvmField val imageLoaderHolder: Provider<*>,
+        @JvmField val lockScreenService: Provider<*>,
+        @JvmField val sessionObserver: Provider<*>,
+        @JvmField val coroutineScope: Provider<*>,
+    ) : Factory<Any> {
+        override fun invoke(): Any = DefaultNotificationConversationService(
+            context.invoke() as Context,
+            intentProvider.invoke()!!,
+            bitmapLoader.invoke()!!,
+            matrixClientProvider.invoke()!!,
+            imageLoaderHolder.invoke()!!,
+            lockScreenService.invoke()!!,
+            sessionObserver.invoke()!!,
+            coroutineScope.invoke()!!,
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package io.element.android.libraries.matrix.impl
+
+// Makes the Matrix clients of the sessions. The code does not name three of its inputs
+// (contextInput, mxcInput, logoutEntryInput); they are named after the bindings that give them.
+class RustMatrixClientFactory(
+    val cacheDirectory: Any,
+    val appCoroutineScope: Any,
+    val coroutineDispatchers: Any,
+    val sessionStore: Any,
+    val userAgentProvider: Any,
+    val contextInput: Any,
+    val analyticsService: Any,
+    val featureFlagService: Any,
+    val clientBuilderProvider: Any,
+    val mxcInput: Any,
+    val logoutEntryInput: Any,
+    val matrixClientFactory: Any,
+)
