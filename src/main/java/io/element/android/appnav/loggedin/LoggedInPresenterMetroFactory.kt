@@ -76,7 +76,7 @@ class LoggedInPresenter(
      */
     class MetroFactory private constructor(
         @JvmField val classId: Int,
-        @JvmField val matrixClient: InstanceFactory<*>,
+        val matrixClient: InstanceFactory<*>,
         @JvmField val syncService: Provider<*>,
         @JvmField val pushService: Provider<*>,
         @JvmField val sessionVerificationService: Provider<*>,
