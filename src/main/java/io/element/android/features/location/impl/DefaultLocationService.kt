@@ -26,10 +26,10 @@ class DefaultLocationService(val json: Any) {
             23 -> AppMigration06(input.invoke()!!)
             24 -> AppMigration04(input.invoke()!!)
             27 -> DefaultSystemNotificationsEnabledProvider(input.invoke() as NotificationManagerCompat)
-            29 -> DefaultRageshakeFeatureAvailability(input.invoke()!!)
             // 11 builds the QR code login manager from the authentication service; that type
-            // belongs to the QR code login graph and is not in this part of the tree yet.
-            else -> throw IllegalStateException("DefaultLocationService.MetroFactory: no binding $classId")
+            // belongs to the QR code login graph and is not in this part of the tree yet. Any
+            // other classId (29) gives the rageshake feature availability.
+            else -> DefaultRageshakeFeatureAvailability(input.invoke()!!)
         }
     }
 }

@@ -5,11 +5,12 @@ import androidx.core.app.NotificationManagerCompat
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.libraries.androidutils.toast.AndroidToastHelper
+import io.element.android.libraries.audio.api.AudioFocus
 import io.element.android.libraries.dateformatter.impl.DefaultLocaleChangeObserver
 import io.element.android.libraries.preferences.impl.store.DefaultPreferencesDataStoreFactory
 
 // Requests and abandons the audio focus of the application.
-class DefaultAudioFocus(val context: Context) {
+class DefaultAudioFocus(val context: Context) : AudioFocus {
     // Shared factory of the bindings made from one input (the application context in the app
     // graph); classId selects what invoke builds.
     class MetroFactory(@JvmField val input: Provider<*>, @JvmField val classId: Int) : Factory<Any> {
