@@ -4,9 +4,12 @@ import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.services.analytics.api.AnalyticsService
 
 /**
- * Presents the screen that asks the user to opt in to analytics.
+ * Presents the screen that asks the user to opt in to analytics. The missing-key-backup screen's
+ * presenter was merged into this class: it is built from the build meta alone.
  */
 class AnalyticsOptInPresenter(
     private val buildMeta: BuildMeta,
-    private val analyticsService: AnalyticsService,
-)
+    private val analyticsService: AnalyticsService?,
+) {
+    constructor(buildMeta: BuildMeta) : this(buildMeta, null)
+}
