@@ -2,15 +2,14 @@ package io.element.android.x.di
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.compose.animation.TransformScopeImpl
-import androidx.compose.ui.autofill.PlatformAutofillManagerImpl
-import androidx.compose.ui.node.NodeChain
-import androidx.room.TransactionElement
+import io.element.android.libraries.architecture.merged.TransformScopeImpl
+import io.element.android.libraries.architecture.merged.PlatformAutofillManagerImpl
+import io.element.android.libraries.architecture.merged.NodeChain
+import io.element.android.libraries.architecture.merged.TransactionElement
 import androidx.work.impl.AutoMigration_14_15
-import androidx.work.impl.WorkManagerImpl
-import coil3.memory.MemoryCacheService
-import coil3.svg.internal.AndroidSvg
-import com.caverock.androidsvg.SVG
+import io.element.android.libraries.architecture.merged.MemoryCacheService
+import io.element.android.libraries.architecture.merged.AndroidSvg
+import io.element.android.libraries.architecture.merged.SVG
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import dev.zacsweers.metro.internal.InstanceFactory
@@ -220,17 +219,17 @@ import io.element.android.services.toolbox.impl.systemclock.DefaultSystemClock
 import io.element.android.x.ElementXApplication
 import io.element.android.x.intent.DefaultIntentProvider
 import io.element.android.x.oidc.DefaultOAuthRedirectUrlProvider
-import io.element.encrypteddb.passphrase.RandomDatabaseSecretProvider
+import io.element.android.libraries.architecture.merged.RandomDatabaseSecretProvider
 import java.io.File
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.io.files.NioMover
-import okhttp3.ConnectionPool
-import okhttp3.Dispatcher
+import io.element.android.libraries.architecture.merged.NioMover
+import io.element.android.libraries.architecture.merged.ConnectionPool
+import io.element.android.libraries.architecture.merged.Dispatcher
 import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.jsoup.nodes.Printer
-import org.maplibre.compose.map.MapStyleState
+import io.element.android.libraries.architecture.merged.Request
+import io.element.android.libraries.architecture.merged.Printer
+import io.element.android.libraries.architecture.merged.MapStyleState
 
 /**
  * Container for the application-wide graph. Impl takes the application instance, which lives as
@@ -330,10 +329,9 @@ interface AppGraph {
          */
         private lateinit var rustClientBuilderProvider: RustSdkMetadata.MetroFactory
         /**
-         * This binding hands out WorkManagerImpl rather than an interface. Anything wired from it
-         * depends on that concrete type.
+         * This binding hands out the work manager, as the host's branch builds it.
          */
-        private lateinit var providesWorkManagerProvider: Provider<WorkManagerImpl>
+        private lateinit var providesWorkManagerProvider: Provider<*>
         /**
          * Session store, session observer and work scheduler are declared together. Code that assigns
          * them should keep the store ahead of the observer and scheduler if those are built from it.
@@ -519,13 +517,13 @@ interface AppGraph {
             providesNotificationManagerCompatProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(contextInstance), 29)
             defaultNetworkMonitorProvider = provider(
                 SendQueues.MetroFactory(InstanceFactory(contextInstance), providesAppCoroutineScopeProvider, 14),
-            )
+            ) as Provider<DefaultNetworkMonitor>
             // Cached and shared. Session storage, the session observer, the Matrix client factory
             // and the push handler all receive the same dispatchers object.
             providesCoroutineDispatchersProvider = provider(AppBindingContainer.ProvidesCoroutineDispatchersMetroFactory)
-            noopAnalyticsServiceProvider = provider(NoopScreenTracker.MetroFactory(7))
+            noopAnalyticsServiceProvider = provider(NoopScreenTracker.MetroFactory(7)) as Provider<NoopAnalyticsService>
             providesAppForegroundStateServiceProvider = DefaultIntentProvider.MetroFactory(InstanceFactory(contextInstance), 11)
-            defaultJsonProvider = provider(DefaultShareEntryPoint.MetroFactory(27))
+            defaultJsonProvider = provider(DefaultShareEntryPoint.MetroFactory(27)) as Provider<DefaultJsonProvider>
             providesCacheDirectoryProvider = AppBindingContainer.ProvidesCacheDirectoryMetroFactory(InstanceFactory(contextInstance))
             // Feeds both the build meta just below and the account-provider access control near
             // the end of init. Changing it affects both.
@@ -545,7 +543,7 @@ interface AppGraph {
             // below reads it.
             defaultPreferencesDataStoreFactoryProvider = provider(
                 DefaultAudioFocus.MetroFactory(InstanceFactory(contextInstance), 28),
-            )
+            ) as Provider<DefaultPreferencesDataStoreFactory>
 
             // Additional feature flags contributed to the feature flag service
             val featureFlagsBuilder = SetFactory.builder<Any>(0, 1)
@@ -568,7 +566,7 @@ interface AppGraph {
                     singleton(DefaultMxcTools.MetroFactory(6)),
                     10,
                 ),
-            )
+            ) as Provider<DefaultFeatureFlagService>
             rustClientBuilderProvider = RustSdkMetadata.MetroFactory(1)
             // Cached so the work manager scheduler always wraps the same work manager.
             providesWorkManagerProvider = provider(DefaultIntentProvider.MetroFactory(InstanceFactory(contextInstance), 10))
@@ -581,7 +579,7 @@ interface AppGraph {
                     providesCoroutineDispatchersProvider,
                     19,
                 ),
-            )
+            ) as Provider<DatabaseSessionStore>
             // Needs the session store, the app scope and the dispatchers, which are all assigned
             // above. It is one cached observer shared by scheduler, image loader, lock screen,
             // push and per-session stores.
@@ -592,12 +590,12 @@ interface AppGraph {
                     providesCoroutineDispatchersProvider,
                     19,
                 ),
-            )
+            ) as Provider<DefaultSessionObserver>
             // Depends on the session observer, so it must follow it. The search backfill chain,
             // the Matrix client, the push handler and a migration all take this one scheduler.
             defaultWorkManagerSchedulerProvider = provider(
                 DateFormatterTime.MetroFactory(providesWorkManagerProvider, defaultSessionObserverProvider, 21),
-            )
+            ) as Provider<DefaultWorkManagerScheduler>
             // Unwrapped, so consumers do not share a cached clock instance. It is passed to the
             // Matrix client, notification builders, call handling, push history and the push
             // handler.
@@ -605,7 +603,7 @@ interface AppGraph {
             rustSdkMetadataProvider = RustSdkMetadata.MetroFactory(0)
             defaultUserAgentProvider = provider(
                 DefaultOAuthUrlParser.MetroFactory(providesBuildMetaProvider, rustSdkMetadataProvider),
-            )
+            ) as Provider<DefaultUserAgentProvider>
 
             // The factory object is created once and InstanceFactory hands out that same object.
             // Its chain needs the network monitor and the work manager scheduler, both assigned
@@ -692,7 +690,7 @@ interface AppGraph {
                     defaultFeatureFlagServiceProvider,
                     DefaultLogoutEntryPoint.MetroFactory(7),
                 ),
-            )
+            ) as Provider<RustMatrixAuthenticationService>
             val syncOrchestratorFactory = InstanceFactory(
                 SyncOrchestrator.Factory.Impl(
                     NotLoggedInFlowNode.MetroFactory(
@@ -713,7 +711,7 @@ interface AppGraph {
                     noopAnalyticsServiceProvider,
                     0,
                 ),
-            )
+            ) as Provider<MatrixSessionCache>
             // Same factory class and inputs as the feature-flag contribution above, but with a
             // different integer argument. It is a separate binding, not a reuse of that one.
             defaultAppPreferencesStoreProvider = DateFormatterTime.MetroFactory(
@@ -729,7 +727,7 @@ interface AppGraph {
                     provider(NetworkBindingContainer.ProvidesHttpLoggingInterceptorMetroFactory),
                     13,
                 ),
-            )
+            ) as Provider<DynamicHttpLoggingInterceptor>
             // Needs the user agent and the logging interceptor above. Anything that must go
             // through the shared client has to take this provider, not build its own client.
             providesOkHttpClientProvider = provider(
@@ -738,7 +736,7 @@ interface AppGraph {
                     dynamicHttpLoggingInterceptorProvider,
                     15,
                 ),
-            )
+            ) as Provider<OkHttpClient>
             // Takes the shared OkHttpClient and the session observer. It is cached, so
             // notifications and calls load images through one holder.
             defaultImageLoaderHolderProvider = provider(
@@ -747,14 +745,14 @@ interface AppGraph {
                     defaultSessionObserverProvider,
                     14,
                 ),
-            )
+            ) as Provider<DefaultImageLoaderHolder>
             defaultBuildVersionSdkIntProvider = NoopScreenTracker.MetroFactory(11)
             defaultNotificationBitmapLoaderProvider = IgnoredUsersTest.MetroFactory(
                 InstanceFactory(contextInstance),
                 defaultBuildVersionSdkIntProvider,
                 DefaultMxcTools.MetroFactory(18),
             )
-            defaultCurrentCallServiceProvider = provider(DefaultLogoutEntryPoint.MetroFactory(4))
+            defaultCurrentCallServiceProvider = provider(DefaultLogoutEntryPoint.MetroFactory(4)) as Provider<DefaultCurrentCallService>
             defaultCallNotificationEventResolverProvider = CommandParser.MetroFactory(
                 androidStringProvider,
                 providesAppForegroundStateServiceProvider,
@@ -771,7 +769,7 @@ interface AppGraph {
             aESEncryptionDecryptionServiceProvider = DefaultMxcTools.MetroFactory(1)
             // Cached, so the biometric manager and the PIN code manager use the same key
             // repository. The encryption service beside it is unwrapped.
-            keyStoreSecretKeyRepositoryProvider = provider(DefaultMxcTools.MetroFactory(2))
+            keyStoreSecretKeyRepositoryProvider = provider(DefaultMxcTools.MetroFactory(2)) as Provider<KeyStoreSecretKeyRepository>
             defaultBiometricAuthenticatorManagerProvider = provider(
                 RoomDetailsEditPresenter.MetroFactory(
                     InstanceFactory(contextInstance),
@@ -782,7 +780,7 @@ interface AppGraph {
                     providesAppCoroutineScopeProvider,
                     1,
                 ),
-            )
+            ) as Provider<DefaultBiometricAuthenticatorManager>
             defaultPinCodeManagerProvider = provider(
                 CommandParser.MetroFactory(
                     keyStoreSecretKeyRepositoryProvider,
@@ -790,7 +788,7 @@ interface AppGraph {
                     preferencesLockScreenStoreProvider,
                     2,
                 ),
-            )
+            ) as Provider<DefaultPinCodeManager>
             // Needs the PIN code manager and the biometric manager, so both are assigned just
             // above. The notification drawer and conversation service then take this cached lock
             // screen service.
@@ -804,7 +802,7 @@ interface AppGraph {
                     providesAppForegroundStateServiceProvider,
                     defaultBiometricAuthenticatorManagerProvider,
                 ),
-            )
+            ) as Provider<DefaultLockScreenService>
             defaultActiveNotificationsProvider = DefaultOAuthUrlParser.MetroFactory(providesNotificationManagerCompatProvider, 22)
             defaultNotificationDisplayerProvider = IgnoredUsersTest.MetroFactory(
                 InstanceFactory(contextInstance),
@@ -819,7 +817,7 @@ interface AppGraph {
                     defaultEnterpriseServiceProvider,
                     defaultAppPreferencesStoreProvider,
                 ),
-            )
+            ) as Provider<DefaultNotificationChannels>
             defaultIntentProvider = DefaultIntentProvider.MetroFactory(
                 InstanceFactory(contextInstance),
                 DefaultMxcTools.MetroFactory(3),
@@ -871,7 +869,7 @@ interface AppGraph {
             )
             defaultAppNavigationStateServiceProvider = provider(
                 DateFormatterTime.MetroFactory(providesAppForegroundStateServiceProvider, providesAppCoroutineScopeProvider, 22),
-            )
+            ) as Provider<DefaultAppNavigationStateService>
             // Local to init. Its only consumer is the renderer just below, which is in turn only
             // consumed by the drawer manager.
             val notificationFactory = IntentResolver.MetroFactory(
@@ -908,7 +906,7 @@ interface AppGraph {
                     defaultLockScreenServiceProvider,
                     defaultSessionObserverProvider,
                 ),
-            )
+            ) as Provider<DefaultNotificationDrawerManager>
             defaultActiveCallManagerProvider = provider(
                 LoggedInPresenter.MetroFactory(
                     InstanceFactory(contextInstance),
@@ -933,8 +931,8 @@ interface AppGraph {
                     defaultImageLoaderHolderProvider,
                     defaultSystemClockProvider,
                 ),
-            )
-            defaultActiveRoomsHolderProvider = provider(NoopScreenTracker.MetroFactory(10))
+            ) as Provider<DefaultActiveCallManager>
+            defaultActiveRoomsHolderProvider = provider(NoopScreenTracker.MetroFactory(10)) as Provider<DefaultActiveRoomsHolder>
             defaultElementCallControllersProvider = provider(
                 DefaultElementCallControllers.MetroFactory(
                     InstanceFactory(contextInstance),
@@ -946,7 +944,7 @@ interface AppGraph {
                     defaultAppPreferencesStoreProvider,
                     defaultFeatureFlagServiceProvider,
                 ),
-            )
+            ) as Provider<DefaultElementCallControllers>
             defaultElementCallEntryPointProvider = RootPresenter.MetroFactory(
                 InstanceFactory(contextInstance),
                 defaultActiveCallManagerProvider,
@@ -962,20 +960,20 @@ interface AppGraph {
             )
             liveLocationSharingCoordinatorProvider = provider(
                 SendQueues.MetroFactory(InstanceFactory(contextInstance), defaultSystemClockProvider, 7),
-            )
+            ) as Provider<LiveLocationSharingCoordinator>
             defaultSessionPreferencesStoreFactoryProvider = provider(
                 SendQueues.MetroFactory(InstanceFactory(contextInstance), defaultSessionObserverProvider, 29),
-            )
+            ) as Provider<DefaultSessionPreferencesStoreFactory>
             defaultOnNotifiableEventReceivedProvider = DateFormatterTime.MetroFactory(
                 defaultNotificationDrawerManagerProvider,
                 providesAppCoroutineScopeProvider,
                 16,
             )
-            notificationClickHandlerProvider = provider(DefaultMxcTools.MetroFactory(28))
+            notificationClickHandlerProvider = provider(DefaultMxcTools.MetroFactory(28)) as Provider<NotificationClickHandler>
             defaultFetchPushForegroundServiceManagerProvider = provider(
                 DefaultIntentProvider.MetroFactory(InstanceFactory(contextInstance), 4),
-            )
-            providesPushDatabaseProvider = provider(DefaultIntentProvider.MetroFactory(InstanceFactory(contextInstance), 1))
+            ) as Provider<DefaultFetchPushForegroundServiceManager>
+            providesPushDatabaseProvider = provider(DefaultIntentProvider.MetroFactory(InstanceFactory(contextInstance), 1)) as Provider<PushDatabaseImpl>
             defaultPushHistoryServiceProvider = DefaultAcceptInvite.MetroFactory(
                 providesPushDatabaseProvider,
                 defaultSystemClockProvider,
@@ -983,13 +981,13 @@ interface AppGraph {
                 InstanceFactory(contextInstance),
             )
             fallbackNotificationFactoryProvider = DefaultOAuthUrlParser.MetroFactory(defaultSystemClockProvider, 23)
-            defaultLocaleChangeObserverProvider = provider(DefaultAudioFocus.MetroFactory(InstanceFactory(contextInstance), 2))
+            defaultLocaleChangeObserverProvider = provider(DefaultAudioFocus.MetroFactory(InstanceFactory(contextInstance), 2)) as Provider<DefaultLocaleChangeObserver>
             // The time zone, locale and clock bindings come from the date formatter container.
             // Their names are used as they stand.
             providesTimezoneProvider = DateFormatterBindingContainer.ProvidesClockMetroFactory.`INSTANCE$2`
             providesLocaleProvider = DateFormatterBindingContainer.ProvidesClockMetroFactory.`INSTANCE$1`
             providesClockProvider = DateFormatterBindingContainer.ProvidesClockMetroFactory
-            dateFormattersProvider = provider(DefaultOAuthUrlParser.MetroFactory(defaultLocaleChangeObserverProvider, 9))
+            dateFormattersProvider = provider(DefaultOAuthUrlParser.MetroFactory(defaultLocaleChangeObserverProvider, 9)) as Provider<DateFormatters>
             // Needs the clock and time zone assigned just above. The day formatter and the
             // composite date formatter below both depend on it.
             localDateTimeProvider = DateFormatterTime.MetroFactory(providesClockProvider, providesTimezoneProvider, 3)
@@ -1023,7 +1021,7 @@ interface AppGraph {
             defaultMutableBatteryOptimizationStoreProvider = DefaultOAuthUrlParser.MetroFactory(defaultPushDataStoreProvider, 26)
             defaultUserPushStoreFactoryProvider = provider(
                 IgnoredUsersTest.MetroFactory(InstanceFactory(contextInstance), defaultPreferencesDataStoreFactoryProvider, 5),
-            )
+            ) as Provider<DefaultUserPushStoreFactory>
             // Aggregates push history, battery optimisation, the fallback factory, per-user push
             // stores, channels and the call entry point. All of these must precede it, and the
             // push handler then takes it.
@@ -1044,8 +1042,8 @@ interface AppGraph {
                     defaultNotificationChannelsProvider,
                     providesAppCoroutineScopeProvider,
                 ),
-            )
-            diagnosticPushHandlerProvider = provider(DefaultMxcTools.MetroFactory(27))
+            ) as Provider<DefaultNotificationResultProcessor>
+            diagnosticPushHandlerProvider = provider(DefaultMxcTools.MetroFactory(27)) as Provider<DiagnosticPushHandler>
             dataStorePushClientSecretStoreProvider = DefaultOAuthUrlParser.MetroFactory(defaultPreferencesDataStoreFactoryProvider, 29)
             defaultPushClientSecretProvider = DefaultTestPush.MetroFactory(
                 NoopScreenTracker.MetroFactory(1),
@@ -1076,7 +1074,7 @@ interface AppGraph {
                     defaultNotificationResultProcessorProvider,
                     providesCoroutineDispatchersProvider,
                 ),
-            )
+            ) as Provider<DefaultPushHandler>
             // Built on the shared OkHttpClient and the cached JSON provider.
             retrofitFactoryProvider = RetrofitFactory.MetroFactory(
                 DefaultOAuthUrlParser.MetroFactory(providesOkHttpClientProvider, 17),
@@ -1094,7 +1092,7 @@ interface AppGraph {
                 defaultUserPushStoreFactoryProvider,
                 14,
             )
-            endpointRegistrationHandlerProvider = provider(DefaultMxcTools.MetroFactory(29))
+            endpointRegistrationHandlerProvider = provider(DefaultMxcTools.MetroFactory(29)) as Provider<EndpointRegistrationHandler>
             defaultUnregisterUnifiedPushUseCaseProvider = MatrixSessionCache.MetroFactory(
                 InstanceFactory(contextInstance),
                 sharedPreferencesUnifiedPushStoreProvider,
@@ -1134,14 +1132,14 @@ interface AppGraph {
                         9,
                     ),
                 ),
-            )
+            ) as Provider<DefaultPushService>
             unifiedPushRemovedGatewayThrottlerProvider = provider(
                 DefaultOAuthUrlParser.MetroFactory(providesAppCoroutineScopeProvider, 28),
-            )
+            ) as Provider<UnifiedPushRemovedGatewayThrottler>
             defaultSeenInvitesStoreFactoryProvider = provider(
                 SendQueues.MetroFactory(InstanceFactory(contextInstance), defaultSessionObserverProvider, 3),
-            )
-            deviceUnlockCallbackHolderProvider = provider(DefaultLogoutEntryPoint.MetroFactory(22))
+            ) as Provider<DefaultSeenInvitesStoreFactory>
+            deviceUnlockCallbackHolderProvider = provider(DefaultLogoutEntryPoint.MetroFactory(22)) as Provider<DeviceUnlockCallbackHolder>
             accountProviderDataSourceProvider = provider(
                 CommandParser.MetroFactory(
                     defaultEnterpriseServiceProvider,
@@ -1149,7 +1147,7 @@ interface AppGraph {
                     providesAppCoroutineScopeProvider,
                     3,
                 ),
-            )
+            ) as Provider<AccountProviderDataSource>
             defaultElementClassicConnectionProvider = provider(
                 RootPresenter.MetroFactory(
                     DefaultKnockRoom.MetroFactory(InstanceFactory(contextInstance), 27),
@@ -1158,7 +1156,7 @@ interface AppGraph {
                     DefaultOAuthUrlParser.MetroFactory(rustClientBuilderProvider, 13),
                     providesCoroutineDispatchersProvider,
                 ),
-            )
+            ) as Provider<DefaultElementClassicConnection>
             val announcementStore = DefaultLocationService.MetroFactory(defaultPreferencesDataStoreFactoryProvider, 1)
             // The same unwrapped announcement store factory goes in twice: once directly and once
             // wrapped. Each path resolves it on its own.
@@ -1174,7 +1172,7 @@ interface AppGraph {
                 databaseSessionStoreProvider,
                 9,
             )
-            defaultScreenshotHolderProvider = provider(DefaultKnockRoom.MetroFactory(InstanceFactory(contextInstance), 20))
+            defaultScreenshotHolderProvider = provider(DefaultKnockRoom.MetroFactory(InstanceFactory(contextInstance), 20)) as Provider<DefaultScreenshotHolder>
             rustTracingServiceProvider = DefaultOAuthUrlParser.MetroFactory(providesBuildMetaProvider, 14)
             // Takes the shared OkHttpClient, the user agent, build meta, the session store and the
             // session cache. It is cached, so the log-file remover and the first migration share
@@ -1195,7 +1193,7 @@ interface AppGraph {
                     matrixSessionCacheProvider,
                     rustTracingServiceProvider,
                 ),
-            )
+            ) as Provider<DefaultBugReporter>
             defaultLogFilesRemoverProvider = DefaultOAuthUrlParser.MetroFactory(defaultBugReporterProvider, 2)
             // Also passed into another migration below, besides being added to the set. Being
             // unwrapped, the two uses resolve separately.
@@ -1230,17 +1228,17 @@ interface AppGraph {
                     migrationsBuilder.build() as Provider<*>,
                     7,
                 ),
-            )
-            defaultCacheServiceProvider = provider(DefaultCacheService.MetroFactory(0))
+            ) as Provider<MigrationPresenter>
+            defaultCacheServiceProvider = provider(DefaultCacheService.MetroFactory(0)) as Provider<DefaultCacheService>
             defaultSystemNotificationsEnabledProvider = provider(
                 DefaultLocationService.MetroFactory(providesNotificationManagerCompatProvider, 27),
-            )
-            defaultRageShakeProvider = provider(DefaultKnockRoom.MetroFactory(InstanceFactory(contextInstance), 19))
-            androidClipboardHelperProvider = provider(DefaultKnockRoom.MetroFactory(InstanceFactory(contextInstance), 25))
-            defaultDateTimeObserverProvider = provider(DefaultKnockRoom.MetroFactory(InstanceFactory(contextInstance), 28))
+            ) as Provider<DefaultSystemNotificationsEnabledProvider>
+            defaultRageShakeProvider = provider(DefaultKnockRoom.MetroFactory(InstanceFactory(contextInstance), 19)) as Provider<DefaultRageShake>
+            androidClipboardHelperProvider = provider(DefaultKnockRoom.MetroFactory(InstanceFactory(contextInstance), 25)) as Provider<AndroidClipboardHelper>
+            defaultDateTimeObserverProvider = provider(DefaultKnockRoom.MetroFactory(InstanceFactory(contextInstance), 28)) as Provider<DefaultDateTimeObserver>
             defaultDurationFormatterProvider = provider(
                 DateFormatterTime.MetroFactory(defaultLocaleChangeObserverProvider, providesLocaleProvider, 2),
-            )
+            ) as Provider<DefaultDurationFormatter>
             providesSnackbarDispatcherProvider = provider(AppBindingContainer.ProvidesSnackbarDispatcherMetroFactory)
             defaultEmojibaseProvider = provider(
                 MatrixSessionCache.MetroFactory(
@@ -1249,7 +1247,7 @@ interface AppGraph {
                     providesAppCoroutineScopeProvider,
                     12,
                 ),
-            )
+            ) as Provider<DefaultEmojibaseProvider>
             fullScreenIntentPermissionsPresenterProvider = provider(
                 RootPresenter.MetroFactory(
                     defaultBuildVersionSdkIntProvider,
@@ -1259,12 +1257,12 @@ interface AppGraph {
                     defaultPreferencesDataStoreFactoryProvider,
                     6,
                 ),
-            )
-            defaultOAuthActionFlowProvider = provider(DefaultMxcTools.MetroFactory(25))
+            ) as Provider<SharePresenter>
+            defaultOAuthActionFlowProvider = provider(DefaultMxcTools.MetroFactory(25)) as Provider<DefaultOAuthActionFlow>
             defaultPermissionsStoreProvider = DefaultOAuthUrlParser.MetroFactory(defaultPreferencesDataStoreFactoryProvider, 20)
             defaultPermissionStateProvider = provider(
                 SendQueues.MetroFactory(InstanceFactory(contextInstance), defaultPermissionsStoreProvider, 28),
-            )
+            ) as Provider<DefaultPermissionStateProvider>
             defaultPermalinkParserProvider = DefaultMxcTools.MetroFactory(DefaultMxcTools.MetroFactory(10))
             defaultNotifiableEventResolverProvider = provider(
                 DefaultPushService.MetroFactory(
@@ -1278,7 +1276,7 @@ interface AppGraph {
                     defaultFeatureFlagServiceProvider,
                     databaseSessionStoreProvider,
                 ),
-            )
+            ) as Provider<DefaultNotifiableEventResolver>
             defaultNotificationConversationServiceProvider = provider(
                 SpacePresenter.MetroFactory(
                     InstanceFactory(contextInstance),
@@ -1290,8 +1288,8 @@ interface AppGraph {
                     defaultSessionObserverProvider,
                     providesAppCoroutineScopeProvider,
                 ),
-            )
-            defaultAppErrorStateServiceProvider = provider(DefaultOAuthRedirectUrlProvider.MetroFactory(androidStringProvider, 3))
+            ) as Provider<DefaultNotificationConversationService>
+            defaultAppErrorStateServiceProvider = provider(DefaultOAuthRedirectUrlProvider.MetroFactory(androidStringProvider, 3)) as Provider<DefaultAppErrorStateService>
             defaultRageshakeFeatureAvailabilityProvider = DefaultLocationService.MetroFactory(defaultBugReporterUrlProvider, 29)
             defaultRageshakePreferencesPresenterProvider = DefaultMediaPlayer.MetroFactory(
                 defaultRageShakeProvider,

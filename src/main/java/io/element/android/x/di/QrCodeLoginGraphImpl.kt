@@ -1,13 +1,13 @@
 package io.element.android.x.di
 
-import androidx.compose.animation.TransformScopeImpl
-import androidx.room.TransactionElement
+import io.element.android.libraries.architecture.merged.TransformScopeImpl
+import io.element.android.libraries.architecture.merged.TransactionElement
 import androidx.work.impl.AutoMigration_14_15
 
-import coil3.memory.MemoryCacheService
-import coil3.svg.internal.AndroidSvg
+import io.element.android.libraries.architecture.merged.MemoryCacheService
+import io.element.android.libraries.architecture.merged.AndroidSvg
 
-import com.caverock.androidsvg.SVG
+import io.element.android.libraries.architecture.merged.SVG
 
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.DoubleCheck
@@ -113,13 +113,13 @@ import io.element.android.libraries.slashcommands.impl.CommandParser
 import io.element.android.services.analytics.noop.NoopScreenTracker
 import io.element.android.x.intent.DefaultIntentProvider
 import io.element.android.x.oidc.DefaultOAuthRedirectUrlProvider
-import io.element.encrypteddb.passphrase.RandomDatabaseSecretProvider
+import io.element.android.libraries.architecture.merged.RandomDatabaseSecretProvider
 
 import kotlin.reflect.KClass
 
-import okhttp3.Request
+import io.element.android.libraries.architecture.merged.Request
 
-import org.jsoup.nodes.Printer
+import io.element.android.libraries.architecture.merged.Printer
 
 /**
  * Graph for the QR code login flow, built on top of the app graph passed in. It implements both
@@ -128,6 +128,7 @@ import org.jsoup.nodes.Printer
  * provider field must therefore stay above every field that reads it, and a forward reference in
  * an initializer does not compile.
  */
+@Suppress("UNCHECKED_CAST")
 internal class QrCodeLoginGraphImpl(
     private val appGraphImpl: AppGraph.Impl,
 ) : QrCodeLoginGraph, QrCodeLoginBindings {
@@ -143,7 +144,7 @@ internal class QrCodeLoginGraphImpl(
                 appGraphImpl.rustMatrixAuthenticationServiceProvider,
                 11,
             ),
-        )
+        ) as Provider<DefaultQrCodeLoginManager>
     /**
      * The context enters through InstanceFactory, which hands back the same context object on
      * every invoke.

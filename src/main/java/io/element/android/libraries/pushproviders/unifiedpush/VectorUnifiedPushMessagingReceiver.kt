@@ -3,6 +3,10 @@ package io.element.android.libraries.pushproviders.unifiedpush
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import io.element.android.features.call.impl.utils.WidgetMessageSerializer
+import io.element.android.libraries.architecture.merged.Dispatcher
+import io.element.android.libraries.architecture.merged.RandomDatabaseSecretProvider
+import io.element.android.libraries.architecture.merged.Request
 import io.element.android.libraries.pushproviders.api.PushHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -12,8 +16,15 @@ import kotlinx.coroutines.launch
  * MESSAGE broadcasts. Its dependencies are set by the app graph's inject.
  */
 class VectorUnifiedPushMessagingReceiver : BroadcastReceiver() {
-    lateinit var unifiedPushStore: SharedPreferencesUnifiedPushStore
+    lateinit var pushParser: WidgetMessageSerializer
     lateinit var pushHandler: PushHandler
+    lateinit var unifiedPushStore: SharedPreferencesUnifiedPushStore
+    lateinit var unifiedPushGatewayResolver: DefaultUnifiedPushGatewayResolver
+    lateinit var unifiedPushGatewayUrlResolver: RandomDatabaseSecretProvider
+    lateinit var newGatewayHandler: Dispatcher
+    lateinit var removedGatewayHandler: Request.Builder
+    lateinit var endpointRegistrationHandler: Any
+    lateinit var fetchPushForegroundServiceManager: Any
     lateinit var coroutineScope: CoroutineScope
 
     override fun onReceive(context: Context, intent: Intent) {

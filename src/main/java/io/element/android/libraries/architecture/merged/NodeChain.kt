@@ -1,0 +1,18 @@
+package io.element.android.libraries.architecture.merged
+
+// Holds one of this app's merged factories, under the library name the app graph constructs it by:
+// each constructor form is one merged class; the fields keep what it was built with, for the
+// code that reads them.
+class NodeChain(
+    @JvmField val layoutNode: Any?,
+    @JvmField val sentinelHead: Any?,
+    @JvmField val innerCoordinator: Any?,
+    @JvmField val outerCoordinator: Any?,
+    @JvmField val tail: Any?,
+    @JvmField val head: Any?,
+    @JvmField val current: Any?,
+    @JvmField val buffers: Any?,
+    @JvmField val stack: Any?,
+    @JvmField val cachedDiffer: Any?,
+    @JvmField val classId: Int,
+)
