@@ -31,7 +31,7 @@ public final class MainActivity extends ComponentActivity {
         super.onCreate(savedInstanceState);
         integrationPoint = new ActivityIntegrationPoint(this, savedInstanceState);
         AppGraph.Impl appGraph = ((ElementXApplication) getApplication()).getAppGraph();
-        Function2<Composer, Integer, Unit> content = (Function2<Composer, Integer, Unit>) ComposableLambdaKt.composableLambdaInstance(
+        Function2<Composer, Integer, Unit> content = (Function2<Composer, Integer, Unit>) (Object) ComposableLambdaKt.composableLambdaInstance(
             -1946317093, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> {
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     MainContent(appGraph, composer, 0);

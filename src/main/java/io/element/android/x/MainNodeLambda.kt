@@ -10,13 +10,13 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalAccessorScope
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.ProvidedValue
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import io.element.android.libraries.architecture.AsyncData
-import io.element.android.libraries.designsystem.components.button.BackButton
-import io.element.android.libraries.designsystem.theme.components.Text
+import io.element.android.libraries.designsystem.bridge.BackButtonKt
+import io.element.android.libraries.designsystem.bridge.CompositionLocalKt
 import io.element.android.libraries.designsystem.theme.components.TextKt
 import io.element.android.libraries.featureflag.ui.model.FeatureUiModel
 import io.element.android.libraries.matrix.ui.components.accountinfo.AccountInfoCardState
@@ -89,7 +89,7 @@ class MainNodeLambda(
         when (classId) {
             // Passing 1 to updateChangedFlags sets the force bit, so the re-invoked view
             // recomposes instead of skipping.
-            0 -> (first as MainNode).View(second as Modifier, arg1 as GapComposer, Updater.updateChangedFlags(1))
+            0 -> (first as MainNode).View(second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
             1 -> {
                 val function = first as Function3<RowScope, Composer, Int, Unit>
                 val composer = arg1 as GapComposer
@@ -97,23 +97,23 @@ class MainNodeLambda(
                 // The body runs unless the low two bits of changed equal 2; bit 0 is passed on
                 // separately. When it does not run, skipToGroupEnd below is required so the
                 // composer's slot position still matches the groups this body would have emitted.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     function(second as RowScope, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
-            2 -> NodeInternals.FeaturePreferenceView(first as FeatureUiModel, second as Function1<Any?, Unit>, arg1 as GapComposer, Updater.updateChangedFlags(1))
-            3 -> UStringsKt.AccountInfoCard(first as AccountInfoCardState, second as Modifier, arg1 as GapComposer, Updater.updateChangedFlags(1))
-            4 -> MediaDetailsBottomSheetKt.MediaRow(first as DeleteConfirmation, second as Modifier, arg1 as GapComposer, Updater.updateChangedFlags(57))
-            5 -> MediaDetailsBottomSheetKt.SenderRow(first as MediaInfo, second as Modifier, arg1 as GapComposer, Updater.updateChangedFlags(9))
-            6 -> (first as FileViewerNode).View(second as Modifier, arg1 as GapComposer, Updater.updateChangedFlags(1))
+            2 -> NodeInternals.FeaturePreferenceView(first as FeatureUiModel, second as Function1<Any?, Unit>, arg1 as GapComposer, updateChangedFlags(1))
+            3 -> UStringsKt.AccountInfoCard(first as AccountInfoCardState, second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
+            4 -> MediaDetailsBottomSheetKt.MediaRow(first as DeleteConfirmation, second as Modifier, arg1 as GapComposer, updateChangedFlags(57))
+            5 -> MediaDetailsBottomSheetKt.SenderRow(first as MediaInfo, second as Modifier, arg1 as GapComposer, updateChangedFlags(9))
+            6 -> (first as FileViewerNode).View(second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
             7 -> {
                 val state = first as FileViewerState
                 val onCancelClick = second as Function0<Unit>
                 val composer = arg1 as GapComposer
                 val changed = arg2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val filename = state.filename
                     // Sharing is offered only once local media has loaded successfully. Loading
                     // and failure states both disable it.
@@ -154,15 +154,15 @@ class MainNodeLambda(
                 val onBackClick = second as Function0<Unit>
                 val composer = arg1 as GapComposer
                 val changed = arg2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.TopAppBar(
-                        Expect_jvmKt.rememberComposableLambda(-117140663, true, { composer2: Composer, _: Int ->
-                            Text(text = state.roomName.dataOrNull().orEmpty(), composer = composer2, changed = 0)
-                        }, composer),
+                        composableLambda(composer, -117140663, true, { composer2: Composer, _: Int ->
+                            io.element.android.libraries.designsystem.bridge.TextKt.Text(state.roomName.dataOrNull().orEmpty(), Modifier, composer2, 0)
+                        }),
                         null,
-                        Expect_jvmKt.rememberComposableLambda(-1087031161, true, { composer2: Composer, _: Int ->
-                            BackButton(onClick = onBackClick, composer = composer2, changed = 0)
-                        }, composer),
+                        composableLambda(composer, -1087031161, true, { composer2: Composer, _: Int ->
+                            BackButtonKt.BackButton(onBackClick, null, null, null, false, composer2, 0, 30)
+                        }),
                         null,
                         null,
                         null,
@@ -174,14 +174,14 @@ class MainNodeLambda(
                     composer.skipToGroupEnd()
                 }
             }
-            9 -> (first as MediaGalleryFlowNode).View(second as Modifier, arg1 as GapComposer, Updater.updateChangedFlags(1))
-            10 -> CaptionViewKt.DateItemView(first as DateSeparator, second as Modifier, arg1 as GapComposer, Updater.updateChangedFlags(1))
+            9 -> (first as MediaGalleryFlowNode).View(second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
+            10 -> CaptionViewKt.DateItemView(first as DateSeparator, second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
             11 -> {
                 val scrollState = first as ScrollState
                 val text = second as CharSequence
                 val composer = arg1 as GapComposer
                 val changed = arg2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     MapsKt__MapsKt.EditorStyledText(
                         text,
                         Modifier
@@ -204,19 +204,19 @@ class MainNodeLambda(
                     composer.skipToGroupEnd()
                 }
             }
-            12 -> (first as RoomSelectNode).View(second as Modifier, arg1 as GapComposer, Updater.updateChangedFlags(1))
-            13 -> UuidKt.TextFormatting(first as RichTextEditorState, second as Modifier, arg1 as GapComposer, Updater.updateChangedFlags(1))
-            14 -> (first as TroubleshootNotificationsNode).View(second as Modifier, arg1 as GapComposer, Updater.updateChangedFlags(1))
-            15 -> (first as PushHistoryNode).View(second as Modifier, arg1 as GapComposer, Updater.updateChangedFlags(1))
-            16 -> PushHistoryViewKt.PushHistoryItem(first as PushHistoryItem, second as Function0<Unit>, arg1 as GapComposer, Updater.updateChangedFlags(1))
-            17 -> PushHistoryViewKt.PushHistoryContent(first as PushHistoryState, second as Modifier, arg1 as GapComposer, Updater.updateChangedFlags(1))
-            18 -> (first as MainActivity).MainContent(second as Impl, arg1 as GapComposer, Updater.updateChangedFlags(1))
+            12 -> (first as RoomSelectNode).View(second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
+            13 -> UuidKt.TextFormatting(first as RichTextEditorState, second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
+            14 -> (first as TroubleshootNotificationsNode).View(second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
+            15 -> (first as PushHistoryNode).View(second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
+            16 -> PushHistoryViewKt.PushHistoryItem(first as PushHistoryItem, second as Function0<Unit>, arg1 as GapComposer, updateChangedFlags(1))
+            17 -> PushHistoryViewKt.PushHistoryContent(first as PushHistoryState, second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
+            18 -> (first as MainActivity).MainContent(second as Impl, arg1 as GapComposer, updateChangedFlags(1))
             19 -> {
                 val mapState = first as MapState
                 val content = second as Function2<Composer, Int, Unit>
                 val composer = arg1 as GapComposer
                 val changed = arg2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The map state is provided directly, but the viewport is a computed local. It
                     // is read from mapState.viewport whenever a consumer reads it, so it follows
                     // the state without recomposing this provider.
@@ -230,14 +230,14 @@ class MainNodeLambda(
                         computeViewport = { _: CompositionLocalAccessorScope -> mapState.viewport }
                         composer.updateRememberedValue(computeViewport)
                     }
-                    Updater.CompositionLocalProvider(
+                    CompositionLocalKt.CompositionLocalProvider(
                         arrayOf<ProvidedValue<*>>(
                             mapStateValue,
                             viewportLocal providesComputed (computeViewport as CompositionLocalAccessorScope.() -> Nothing),
                         ),
-                        Expect_jvmKt.rememberComposableLambda(-1832668199, true, { composer2: Composer, _: Int ->
+                        composableLambda(composer, -1832668199, true, { composer2: Composer, _: Int ->
                             content(composer2, 0)
-                        }, composer),
+                        }),
                         composer,
                         48,
                     )
