@@ -15,6 +15,7 @@ import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import io.element.android.libraries.architecture.AsyncData
+import io.element.android.libraries.architecture.merged.TripleSerializer
 import io.element.android.libraries.designsystem.bridge.BackButtonKt
 import io.element.android.libraries.designsystem.bridge.CompositionLocalKt
 import io.element.android.libraries.designsystem.theme.components.TextKt
@@ -45,8 +46,6 @@ import kotlin.jvm.internal.Ref.ObjectRef
 import kotlin.text.UStringsKt
 import kotlin.uuid.UuidKt
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.HashSetSerializer
-import kotlinx.serialization.internal.TripleSerializer
 import org.jsoup.nodes.NodeInternals
 import org.maplibre.compose.camera.CameraAnimation
 import org.maplibre.compose.camera.CameraUpdate
@@ -281,14 +280,14 @@ class MainNodeLambda(
             }
             23 -> {
                 val holder = first as ObjectRef<Any?>
-                val serializer = second as TripleSerializer<*, *, *>
+                val serializer = second as TripleSerializer
                 val value = arg1 as StreamingGeoJsonValue
                 val key = arg2 as String
                 // Same contract as the geometry decoder, but for the "features" key, decoded with
                 // the triple's third serializer.
                 return when (key) {
                     "features" -> {
-                        holder.element = value.decode(serializer.cSerializer as HashSetSerializer<Any?>)
+                        holder.element = value.decode(serializer.cSerializer as KSerializer<Any?>)
                         true
                     }
                     else -> false
@@ -296,13 +295,13 @@ class MainNodeLambda(
             }
             else -> {
                 val holder = first as ObjectRef<Any?>
-                val serializer = second as TripleSerializer<*, *, *>
+                val serializer = second as TripleSerializer
                 val value = arg1 as StreamingGeoJsonValue
                 val key = arg2 as String
                 // Same contract for "geometries". This branch also catches every unlisted classId.
                 return when (key) {
                     "geometries" -> {
-                        holder.element = value.decode(serializer.cSerializer as HashSetSerializer<Any?>)
+                        holder.element = value.decode(serializer.cSerializer as KSerializer<Any?>)
                         true
                     }
                     else -> false

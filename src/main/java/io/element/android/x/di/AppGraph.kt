@@ -554,7 +554,7 @@ interface AppGraph {
                 DefaultTestPush.MetroFactory(
                     DateFormatterTime.MetroFactory(providesBuildMetaProvider, defaultPreferencesDataStoreFactoryProvider, 5),
                     9,
-                ),
+                ) as Provider<Collection<Any>>,
             )
             // The set is built here, after its only contribution is added. Many later bindings
             // take this cached service, including the Matrix client, the auth service, call
