@@ -2,19 +2,12 @@ package io.element.android.x.di
 
 import android.content.Context
 import android.content.SharedPreferences
-import io.element.android.libraries.architecture.merged.TransformScopeImpl
-import io.element.android.libraries.architecture.merged.PlatformAutofillManagerImpl
-import io.element.android.libraries.architecture.merged.NodeChain
-import io.element.android.libraries.architecture.merged.TransactionElement
 import androidx.work.impl.AutoMigration_14_15
-import io.element.android.libraries.architecture.merged.MemoryCacheService
-import io.element.android.libraries.architecture.merged.AndroidSvg
-import io.element.android.libraries.architecture.merged.SVG
 import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.DoubleCheck.Companion.provider
 import dev.zacsweers.metro.internal.Factory
 import dev.zacsweers.metro.internal.InstanceFactory
 import dev.zacsweers.metro.internal.SetFactory
-import dev.zacsweers.metro.internal.DoubleCheck.Companion.provider
 import dev.zacsweers.metro.internal.SetFactory.Companion.singleton
 import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.appnav.LoggedInEventProcessor
@@ -128,6 +121,20 @@ import io.element.android.libraries.androidutils.clipboard.AndroidClipboardHelpe
 import io.element.android.libraries.androidutils.json.DefaultJsonProvider
 import io.element.android.libraries.androidutils.system.DefaultDateTimeObserver
 import io.element.android.libraries.architecture.NodeFactoriesBindings
+import io.element.android.libraries.architecture.merged.AndroidSvg
+import io.element.android.libraries.architecture.merged.ConnectionPool
+import io.element.android.libraries.architecture.merged.Dispatcher
+import io.element.android.libraries.architecture.merged.MapStyleState
+import io.element.android.libraries.architecture.merged.MemoryCacheService
+import io.element.android.libraries.architecture.merged.NioMover
+import io.element.android.libraries.architecture.merged.NodeChain
+import io.element.android.libraries.architecture.merged.PlatformAutofillManagerImpl
+import io.element.android.libraries.architecture.merged.Printer
+import io.element.android.libraries.architecture.merged.RandomDatabaseSecretProvider
+import io.element.android.libraries.architecture.merged.Request
+import io.element.android.libraries.architecture.merged.SVG
+import io.element.android.libraries.architecture.merged.TransactionElement
+import io.element.android.libraries.architecture.merged.TransformScopeImpl
 import io.element.android.libraries.audio.impl.DefaultAudioFocus
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.core.meta.BuildMeta
@@ -219,17 +226,10 @@ import io.element.android.services.toolbox.impl.systemclock.DefaultSystemClock
 import io.element.android.x.ElementXApplication
 import io.element.android.x.intent.DefaultIntentProvider
 import io.element.android.x.oidc.DefaultOAuthRedirectUrlProvider
-import io.element.android.libraries.architecture.merged.RandomDatabaseSecretProvider
 import java.io.File
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
-import io.element.android.libraries.architecture.merged.NioMover
-import io.element.android.libraries.architecture.merged.ConnectionPool
-import io.element.android.libraries.architecture.merged.Dispatcher
 import okhttp3.OkHttpClient
-import io.element.android.libraries.architecture.merged.Request
-import io.element.android.libraries.architecture.merged.Printer
-import io.element.android.libraries.architecture.merged.MapStyleState
 
 /**
  * Container for the application-wide graph. Impl takes the application instance, which lives as

@@ -1,13 +1,6 @@
 package io.element.android.x.di
 
-import io.element.android.libraries.architecture.merged.TransformScopeImpl
-import io.element.android.libraries.architecture.merged.TransactionElement
 import androidx.work.impl.AutoMigration_14_15
-
-import io.element.android.libraries.architecture.merged.MemoryCacheService
-import io.element.android.libraries.architecture.merged.AndroidSvg
-
-import io.element.android.libraries.architecture.merged.SVG
 
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.DoubleCheck
@@ -88,6 +81,14 @@ import io.element.android.features.viewfolder.impl.folder.ViewFolderPresenter
 import io.element.android.features.viewfolder.impl.root.ViewFolderFlowNode
 import io.element.android.features.viewfolder.impl.root.ViewFolderFlowNodeAssistedFactory
 import io.element.android.libraries.accountselect.impl.AccountSelectNode
+import io.element.android.libraries.architecture.merged.AndroidSvg
+import io.element.android.libraries.architecture.merged.MemoryCacheService
+import io.element.android.libraries.architecture.merged.Printer
+import io.element.android.libraries.architecture.merged.RandomDatabaseSecretProvider
+import io.element.android.libraries.architecture.merged.Request
+import io.element.android.libraries.architecture.merged.SVG
+import io.element.android.libraries.architecture.merged.TransactionElement
+import io.element.android.libraries.architecture.merged.TransformScopeImpl
 import io.element.android.libraries.audio.impl.DefaultAudioFocus
 import io.element.android.libraries.dateformatter.impl.DateFormatterTime
 import io.element.android.libraries.matrix.impl.RustMatrixClient
@@ -113,13 +114,8 @@ import io.element.android.libraries.slashcommands.impl.CommandParser
 import io.element.android.services.analytics.noop.NoopScreenTracker
 import io.element.android.x.intent.DefaultIntentProvider
 import io.element.android.x.oidc.DefaultOAuthRedirectUrlProvider
-import io.element.android.libraries.architecture.merged.RandomDatabaseSecretProvider
 
 import kotlin.reflect.KClass
-
-import io.element.android.libraries.architecture.merged.Request
-
-import io.element.android.libraries.architecture.merged.Printer
 
 /**
  * Graph for the QR code login flow, built on top of the app graph passed in. It implements both

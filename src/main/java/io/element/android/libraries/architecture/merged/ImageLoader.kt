@@ -1,0 +1,13 @@
+package io.element.android.libraries.architecture.merged
+
+class ImageLoader {
+    // Holds this app's merged classes under the library class name that their callers use: each
+    // constructor form is one merged class; the fields keep what it was built with, for the code
+    // that reads them.
+    class Builder(
+        @JvmField val application: Any?,
+        @JvmField val defaults: Any?,
+        @JvmField val componentRegistry: Any?,
+        @JvmField val extras: Any?,
+    )
+}
