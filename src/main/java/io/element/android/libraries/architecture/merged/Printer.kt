@@ -1,14 +1,6 @@
 package io.element.android.libraries.architecture.merged
 
-// Holds merged classes of this app that are built from three objects.
-class Printer {
-    @JvmField val first: Any?
-    @JvmField val second: Any?
-    @JvmField val third: Any?
-
-    constructor(first: Any?, second: Any?, third: Any?) {
-        this.first = first
-        this.second = second
-        this.third = third
-    }
-}
+// Holds this app's merged classes under the library class name that their callers use: each
+// constructor form is one merged class; the fields keep what it was built with, for the code
+// that reads them.
+class Printer(@JvmField val root: Any?, @JvmField val accum: Any?, @JvmField val settings: Any?)
