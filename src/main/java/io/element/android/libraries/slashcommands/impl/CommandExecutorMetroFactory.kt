@@ -21,86 +21,89 @@ import io.element.android.libraries.push.impl.test.DefaultTestPush
 import io.element.android.services.analytics.noop.NoopScreenTracker
 import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 
-import okio.`Path$Companion`
+import io.element.android.libraries.architecture.merged.Path
 
-import org.jsoup.nodes.Printer
+import io.element.android.libraries.architecture.merged.Printer
 
-/**
- * Because this implements Factory<Any>, callers get Any back and must cast it themselves; nothing
- * here records which type a given classId produces.
- */
-public class `CommandExecutor$MetroFactory` : Factory<Any> {
-  // Selects which object invoke() builds.
-  @JvmField
-  public val classId: Int
+// Runs the parsed slash commands.
+public class CommandExecutor {
+    /**
+     * Because this implements Factory<Any>, callers get Any back and must cast it themselves; nothing
+     * here records which type a given classId produces.
+     */
+    public class MetroFactory : Factory<Any> {
+      // Selects which object invoke() builds.
+      @JvmField
+      public val classId: Int
 
-  @JvmField
-  public val matrixClient: InstanceFactory<*>
+      @JvmField
+      public val matrixClient: InstanceFactory<*>
 
-  @JvmField
-  public val joinedRoom: InstanceFactory<*>
+      @JvmField
+      public val joinedRoom: InstanceFactory<*>
 
-  @JvmField
-  public val stringProvider: Provider<*>
+      @JvmField
+      public val stringProvider: Provider<*>
 
-  /**
-   * Sets classId to 0, so invoke() builds a Printer. The stringProvider slot receives a
-   * DefaultTestPush.MetroFactory, so that type must be a Provider to fit the field.
-   */
-  public constructor(
-    matrixClient: InstanceFactory<*>,
-    joinedRoom: InstanceFactory<*>,
-    factory: NoopScreenTracker.MetroFactory,
-    stringProvider: DefaultTestPush.MetroFactory,
-  ) {
-    classId = 0
-    this.matrixClient = matrixClient
-    this.joinedRoom = joinedRoom
-    this.stringProvider = stringProvider
-  }
-
-  /**
-   * Sets classId to 1. The parameters come in a different order from the other constructor, with
-   * stringProvider second, so callers must match arguments by name or position with care.
-   */
-  public constructor(
-    matrixClient: InstanceFactory<*>,
-    stringProvider: DefaultAudioFocus.MetroFactory,
-    joinedRoom: InstanceFactory<*>,
-  ) {
-    classId = 1
-    this.matrixClient = matrixClient
-    this.stringProvider = stringProvider
-    this.joinedRoom = joinedRoom
-  }
-
-  public override fun invoke(): Any {
-    val joinedRoom = this.joinedRoom
-    val stringProvider = this.stringProvider
-    val matrixClient = this.matrixClient
-    // Only 0 is tested explicitly, so 1 and any other value take the else branch.
-    return when (classId) {
-      0 -> {
-        val client = matrixClient.invoke() as MatrixClient
-        val room = joinedRoom.invoke() as JoinedRustRoom
-        // The Path companion is created fresh on every call instead of being taken from a
-        // provider.
-        val companion = `Path$Companion`()
-        val provider = stringProvider.invoke() as AndroidStringProvider
-        val printer = Printer(client, room, companion, provider)
-        printer
+      /**
+       * Sets classId to 0, so invoke() builds a Printer. The stringProvider slot receives a
+       * DefaultTestPush.MetroFactory, so that type must be a Provider to fit the field.
+       */
+      public constructor(
+        matrixClient: InstanceFactory<*>,
+        joinedRoom: InstanceFactory<*>,
+        factory: NoopScreenTracker.MetroFactory,
+        stringProvider: DefaultTestPush.MetroFactory,
+      ) {
+        classId = 0
+        this.matrixClient = matrixClient
+        this.joinedRoom = joinedRoom
+        this.stringProvider = stringProvider
       }
-      else -> {
-        // In this branch the slot names do not describe their values. matrixClient must yield a
-        // SpaceRoomList, stringProvider a RustSpaceService and joinedRoom an
-        // AddRoomToSpaceSearchDataSource.Factory.Impl. Any other type throws ClassCastException
-        // here, not when the factory is built.
-        val list = matrixClient.invoke() as SpaceRoomList
-        val service = stringProvider.invoke() as RustSpaceService
-        val impl = joinedRoom.invoke() as AddRoomToSpaceSearchDataSource.Factory.Impl
-        val addRoomToSpacePresenter = AddRoomToSpacePresenter(list, service, impl)
-        addRoomToSpacePresenter
+
+      /**
+       * Sets classId to 1. The parameters come in a different order from the other constructor, with
+       * stringProvider second, so callers must match arguments by name or position with care.
+       */
+      public constructor(
+        matrixClient: InstanceFactory<*>,
+        stringProvider: DefaultAudioFocus.MetroFactory,
+        joinedRoom: InstanceFactory<*>,
+      ) {
+        classId = 1
+        this.matrixClient = matrixClient
+        this.stringProvider = stringProvider
+        this.joinedRoom = joinedRoom
+      }
+
+      public override fun invoke(): Any {
+        val joinedRoom = this.joinedRoom
+        val stringProvider = this.stringProvider
+        val matrixClient = this.matrixClient
+        // Only 0 is tested explicitly, so 1 and any other value take the else branch.
+        return when (classId) {
+          0 -> {
+            val client = matrixClient.invoke() as MatrixClient
+            val room = joinedRoom.invoke() as JoinedRustRoom
+            // The Path companion is created fresh on every call instead of being taken from a
+            // provider.
+            val companion = Path.Companion()
+            val provider = stringProvider.invoke() as AndroidStringProvider
+            val printer = Printer(client, room, companion, provider)
+            printer
+          }
+          else -> {
+            // In this branch the slot names do not describe their values. matrixClient must yield a
+            // SpaceRoomList, stringProvider a RustSpaceService and joinedRoom an
+            // AddRoomToSpaceSearchDataSource.Factory.Impl. Any other type throws ClassCastException
+            // here, not when the factory is built.
+            val list = matrixClient.invoke() as SpaceRoomList
+            val service = stringProvider.invoke() as RustSpaceService
+            val impl = joinedRoom.invoke() as AddRoomToSpaceSearchDataSource.Factory.Impl
+            val addRoomToSpacePresenter = AddRoomToSpacePresenter(list, service, impl)
+            addRoomToSpacePresenter
+          }
+        }
       }
     }
-  }
 }

@@ -10,7 +10,7 @@ package io.element.android.libraries.slashcommands.impl
 
 import androidx.work.impl.AutoMigration_14_15
 
-import com.caverock.androidsvg.SVG
+import io.element.android.libraries.architecture.merged.SVG
 
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
@@ -68,248 +68,251 @@ import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 
 import kotlinx.coroutines.CoroutineScope
 
-import okhttp3.Dispatcher
+import io.element.android.libraries.architecture.merged.Dispatcher
 
-import org.jsoup.nodes.Printer
+import io.element.android.libraries.architecture.merged.Printer
 
-/**
- * Nothing is cached: every invoke() calls all three providers again and builds a new result.
- * Whether the inputs are shared is up to the providers.
- */
-public class `CommandParser$MetroFactory` : Factory<Any> {
-  // Selects which object invoke() builds.
-  @JvmField
-  public val classId: Int
+// Parses the slash commands typed in the composer.
+public class CommandParser {
+    /**
+     * Nothing is cached: every invoke() calls all three providers again and builds a new result.
+     * Whether the inputs are shared is up to the providers.
+     */
+    public class MetroFactory : Factory<Any> {
+      // Selects which object invoke() builds.
+      @JvmField
+      public val classId: Int
 
-  /**
-   * First slot, read first in every branch. Its required type changes with classId:
-   * DefaultAppPreferencesStore for id 0, BuildMeta for ids 9 and 14, DatabaseSessionStore for the
-   * fallback.
-   */
-  @JvmField
-  public val appPreferencesStore: Provider<*>
+      /**
+       * First slot, read first in every branch. Its required type changes with classId:
+       * DefaultAppPreferencesStore for id 0, BuildMeta for ids 9 and 14, DatabaseSessionStore for the
+       * fallback.
+       */
+      @JvmField
+      public val appPreferencesStore: Provider<*>
 
-  /**
-   * Second slot. For ids 13 and 18 it must yield a UserId, which invoke() unwraps to its value
-   * before use. For ids 8, 19 and above it must yield a CoroutineScope.
-   */
-  @JvmField
-  public val featureFlagService: Provider<*>
+      /**
+       * Second slot. For ids 13 and 18 it must yield a UserId, which invoke() unwraps to its value
+       * before use. For ids 8, 19 and above it must yield a CoroutineScope.
+       */
+      @JvmField
+      public val featureFlagService: Provider<*>
 
-  /**
-   * Third slot. It is declared as Provider<*>, yet the first constructor passes a
-   * DefaultLogoutUseCase.MetroFactory, so that type must be a Provider for the assignment to
-   * compile.
-   */
-  @JvmField
-  public val stringProvider: Provider<*>
+      /**
+       * Third slot. It is declared as Provider<*>, yet the first constructor passes a
+       * DefaultLogoutUseCase.MetroFactory, so that type must be a Provider for the assignment to
+       * compile.
+       */
+      @JvmField
+      public val stringProvider: Provider<*>
 
-  /**
-   * Fixes classId at 4, so invoke() builds a SharePresenter. appPreferencesStore must then yield a
-   * MatrixAuthenticationService, featureFlagService an AccountProviderDataSource and
-   * stringProvider a SaveAccountProviderToHistory.
-   */
-  public constructor(
-    appPreferencesStore: Provider<*>,
-    featureFlagService: Provider<*>,
-    stringProvider: DefaultLogoutUseCase.MetroFactory,
-    factory: DefaultLogoutEntryPoint.MetroFactory,
-  ) {
-    classId = 4
-    this.appPreferencesStore = appPreferencesStore
-    this.featureFlagService = featureFlagService
-    this.stringProvider = stringProvider
-  }
+      /**
+       * Fixes classId at 4, so invoke() builds a SharePresenter. appPreferencesStore must then yield a
+       * MatrixAuthenticationService, featureFlagService an AccountProviderDataSource and
+       * stringProvider a SaveAccountProviderToHistory.
+       */
+      public constructor(
+        appPreferencesStore: Provider<*>,
+        featureFlagService: Provider<*>,
+        stringProvider: DefaultLogoutUseCase.MetroFactory,
+        factory: DefaultLogoutEntryPoint.MetroFactory,
+      ) {
+        classId = 4
+        this.appPreferencesStore = appPreferencesStore
+        this.featureFlagService = featureFlagService
+        this.stringProvider = stringProvider
+      }
 
-  /**
-   * Takes the id directly. Values 0 to 18 select their own branch, and any other value, negatives
-   * included, builds a DefaultSessionObserver. The id is not checked here, so a wrong id or slot
-   * order only fails later, when invoke() casts.
-   */
-  public constructor(
-    provider: Provider<*>,
-    provider1: Provider<*>,
-    provider2: Provider<*>,
-    i: Int,
-  ) {
-    classId = i
-    appPreferencesStore = provider
-    featureFlagService = provider1
-    stringProvider = provider2
-  }
+      /**
+       * Takes the id directly. Values 0 to 18 select their own branch, and any other value, negatives
+       * included, builds a DefaultSessionObserver. The id is not checked here, so a wrong id or slot
+       * order only fails later, when invoke() casts.
+       */
+      public constructor(
+        provider: Provider<*>,
+        provider1: Provider<*>,
+        provider2: Provider<*>,
+        i: Int,
+      ) {
+        classId = i
+        appPreferencesStore = provider
+        featureFlagService = provider1
+        stringProvider = provider2
+      }
 
-  public override fun invoke(): Any {
-    val stringProvider = this.stringProvider
-    val featureFlagService = this.featureFlagService
-    val appPreferencesStore = this.appPreferencesStore
-    // Every branch reads the slots in the same order: appPreferencesStore, then
-    // featureFlagService, then stringProvider. A provider with side effects therefore always runs
-    // in that order.
-    return when (classId) {
-      0 -> {
-        val store = appPreferencesStore.invoke() as DefaultAppPreferencesStore
-        val service = featureFlagService.invoke() as DefaultFeatureFlagService
-        val provider = stringProvider.invoke() as AndroidStringProvider
-        val dispatcher = Dispatcher(store, service, provider)
-        dispatcher
-      }
-      1 -> {
-        // The slot types here differ from branch 0: the first slot must yield a
-        // RustMediaPreviewService and the second the DefaultAppPreferencesStore.
-        val service = appPreferencesStore.invoke() as RustMediaPreviewService
-        val store = featureFlagService.invoke() as DefaultAppPreferencesStore
-        val scope = stringProvider.invoke() as CoroutineScope
-        // The fourth argument, 16, is a constant written in the code and comes from no provider.
-        // Branch 6 does the same with 22.
-        val sVG = SVG(service, store, scope, 16)
-        sVG
-      }
-      2 -> {
-        val repository = appPreferencesStore.invoke() as KeyStoreSecretKeyRepository
-        val service = featureFlagService.invoke() as AESEncryptionDecryptionService
-        val store = stringProvider.invoke() as PreferencesLockScreenStore
-        val defaultPinCodeManager = DefaultPinCodeManager(repository, service, store)
-        defaultPinCodeManager
-      }
-      3 -> {
-        val service = appPreferencesStore.invoke() as DefaultEnterpriseService
-        val store = featureFlagService.invoke() as DefaultAppPreferencesStore
-        val scope = stringProvider.invoke() as CoroutineScope
-        // Id 3 produces the AccountProviderDataSource that id 4 requires from its second slot. A
-        // factory built with id 3 can therefore supply that slot for id 4.
-        val accountProviderDataSource = AccountProviderDataSource(service, store, scope)
-        accountProviderDataSource
-      }
-      4 -> {
-        val service = appPreferencesStore.invoke() as MatrixAuthenticationService
-        val source = featureFlagService.invoke() as AccountProviderDataSource
-        val history = stringProvider.invoke() as SaveAccountProviderToHistory
-        // This object is created here with a fixed argument, not injected. SharePresenter thus
-        // gets four arguments from only three slots.
-        val migration_14_15 = AutoMigration_14_15(15)
-        val sharePresenter = SharePresenter(service, source, history, migration_14_15)
-        sharePresenter
-      }
-      5 -> {
-        val provider = appPreferencesStore.invoke() as MentionSpanProvider
-        val parser = featureFlagService.invoke() as PermalinkParser
-        val builder = stringProvider.invoke() as DefaultPermalinkBuilder
-        val defaultTextPillificator = DefaultTextPillificator(provider, parser, builder)
-        defaultTextPillificator
-      }
-      6 -> {
-        val factory = appPreferencesStore.invoke() as DefaultPollContentStateFactory
-        val formatter = featureFlagService.invoke() as DefaultDateFormatter
-        val dispatchers = stringProvider.invoke() as CoroutineDispatchers
-        val sVG2 = SVG(factory, formatter, dispatchers, 22)
-        sVG2
-      }
-      7 -> {
-        val provider = appPreferencesStore.invoke() as AndroidStringProvider
-        val service = featureFlagService.invoke() as DefaultFeatureFlagService
-        val clearCacheUseCase = stringProvider.invoke() as DefaultClearCacheUseCase
-        // Ids 7 to 11 all build RootPresenter, each from different slot types and a trailing
-        // constant one more than the id. For example, id 7 passes 8 and id 11 passes 12. One
-        // constructor name therefore takes five different input shapes.
-        val rootPresenter = RootPresenter(provider, service, clearCacheUseCase, 8)
-        rootPresenter
-      }
-      8 -> {
-        val store = appPreferencesStore.invoke() as DefaultSessionPreferencesStore
-        val scope = featureFlagService.invoke() as CoroutineScope
-        val service = stringProvider.invoke() as DefaultFeatureFlagService
-        val rootPresenter2 = RootPresenter(store, scope, service, 9)
-        rootPresenter2
-      }
-      9 -> {
-        val meta = appPreferencesStore.invoke() as BuildMeta
-        val store = featureFlagService.invoke() as PreferencesCrashDataStore
-        val availability = stringProvider.invoke() as DefaultRageshakeFeatureAvailability
-        val rootPresenter3 = RootPresenter(meta, store, availability, 10)
-        rootPresenter3
-      }
-      10 -> {
-        val holder = appPreferencesStore.invoke() as DefaultScreenshotHolder
-        val shake = featureFlagService.invoke() as DefaultRageShake
-        val presenter = stringProvider.invoke() as DefaultRageshakePreferencesPresenter
-        val rootPresenter4 = RootPresenter(holder, shake, presenter, 11)
-        rootPresenter4
-      }
-      11 -> {
-        val service = appPreferencesStore.invoke() as RustEncryptionService
-        val meta = featureFlagService.invoke() as BuildMeta
-        val dispatcher = stringProvider.invoke() as SnackbarDispatcher
-        val rootPresenter5 = RootPresenter(service, meta, dispatcher, 12)
-        rootPresenter5
-      }
-      12 -> {
-        val provider = appPreferencesStore.invoke() as AndroidStringProvider
-        val dateTimeProvider = featureFlagService.invoke() as LocalDateTimeProvider
-        val formatters = stringProvider.invoke() as DateFormatters
-        // Ids 12, 16 and 17 all return a Printer built from three slot values of unrelated types.
-        // The result type alone does not tell which id produced it.
-        val printer = Printer(provider, dateTimeProvider, formatters)
-        printer
-      }
-      13 -> {
-        val factory = appPreferencesStore.invoke() as DefaultSessionPreferencesStoreFactory
-        // The UserId is unwrapped to its value before it is passed on. If the provider yields a
-        // plain String instead of a UserId, this cast throws.
-        val value = (featureFlagService.invoke() as UserId).value
-        val scope = stringProvider.invoke() as CoroutineScope
-        // Id 13 is the only branch that returns the result of a method call instead of a newly
-        // constructed object. Whether repeated invoke() calls share an instance therefore depends
-        // on get_a4Af_BQ.
-        factory.get_a4Af_BQ(value, scope)
-      }
-      14 -> {
-        val meta = appPreferencesStore.invoke() as BuildMeta
-        val secret = featureFlagService.invoke() as DefaultPushClientSecret
-        val factory = stringProvider.invoke() as DefaultUserPushStoreFactory
-        val defaultPusherSubscriber = DefaultPusherSubscriber(meta, secret, factory)
-        defaultPusherSubscriber
-      }
-      15 -> {
-        val provider = appPreferencesStore.invoke() as AndroidStringProvider
-        val service = featureFlagService.invoke() as DefaultAppForegroundStateService
-        val clientProvider = stringProvider.invoke() as MatrixClientProvider
-        // Id 15 builds the DefaultCallNotificationEventResolver that id 16 expects in its third
-        // slot. A factory built with id 15 can feed the factory built with id 16.
-        val defaultCallNotificationEventResolver = DefaultCallNotificationEventResolver(provider, service, clientProvider)
-        defaultCallNotificationEventResolver
-      }
-      16 -> {
-        val provider = appPreferencesStore.invoke() as MatrixClientProvider
-        val manager = featureFlagService.invoke() as DefaultNotificationDrawerManager
-        val resolver = stringProvider.invoke() as DefaultCallNotificationEventResolver
-        val printer2 = Printer(provider, manager, resolver)
-        printer2
-      }
-      17 -> {
-        val loader = appPreferencesStore.invoke() as DefaultNotificationBitmapLoader
-        val provider = featureFlagService.invoke() as AndroidStringProvider
-        val creator = stringProvider.invoke() as DefaultNotificationCreator
-        val printer3 = Printer(loader, provider, creator)
-        printer3
-      }
-      18 -> {
-        val service = appPreferencesStore.invoke() as DefaultPushService
-        // As in id 13, the UserId is unwrapped before use, so CurrentPushProviderTest receives the
-        // underlying value and not the wrapper.
-        val value = (featureFlagService.invoke() as UserId).value
-        val provider = stringProvider.invoke() as AndroidStringProvider
-        val currentPushProviderTest = CurrentPushProviderTest(service, value, provider)
-        currentPushProviderTest
-      }
-      else -> {
-        // The fallback for every unmatched classId, such as 19 or -1. In slot order it needs a
-        // DatabaseSessionStore, a CoroutineScope and CoroutineDispatchers.
-        val store = appPreferencesStore.invoke() as DatabaseSessionStore
-        val scope = featureFlagService.invoke() as CoroutineScope
-        val dispatchers = stringProvider.invoke() as CoroutineDispatchers
-        val defaultSessionObserver = DefaultSessionObserver(store, scope, dispatchers)
-        defaultSessionObserver
+      public override fun invoke(): Any {
+        val stringProvider = this.stringProvider
+        val featureFlagService = this.featureFlagService
+        val appPreferencesStore = this.appPreferencesStore
+        // Every branch reads the slots in the same order: appPreferencesStore, then
+        // featureFlagService, then stringProvider. A provider with side effects therefore always runs
+        // in that order.
+        return when (classId) {
+          0 -> {
+            val store = appPreferencesStore.invoke() as DefaultAppPreferencesStore
+            val service = featureFlagService.invoke() as DefaultFeatureFlagService
+            val provider = stringProvider.invoke() as AndroidStringProvider
+            val dispatcher = Dispatcher(store, service, provider)
+            dispatcher
+          }
+          1 -> {
+            // The slot types here differ from branch 0: the first slot must yield a
+            // RustMediaPreviewService and the second the DefaultAppPreferencesStore.
+            val service = appPreferencesStore.invoke() as RustMediaPreviewService
+            val store = featureFlagService.invoke() as DefaultAppPreferencesStore
+            val scope = stringProvider.invoke() as CoroutineScope
+            // The fourth argument, 16, is a constant written in the code and comes from no provider.
+            // Branch 6 does the same with 22.
+            val sVG = SVG(service, store, scope, 16)
+            sVG
+          }
+          2 -> {
+            val repository = appPreferencesStore.invoke() as KeyStoreSecretKeyRepository
+            val service = featureFlagService.invoke() as AESEncryptionDecryptionService
+            val store = stringProvider.invoke() as PreferencesLockScreenStore
+            val defaultPinCodeManager = DefaultPinCodeManager(repository, service, store)
+            defaultPinCodeManager
+          }
+          3 -> {
+            val service = appPreferencesStore.invoke() as DefaultEnterpriseService
+            val store = featureFlagService.invoke() as DefaultAppPreferencesStore
+            val scope = stringProvider.invoke() as CoroutineScope
+            // Id 3 produces the AccountProviderDataSource that id 4 requires from its second slot. A
+            // factory built with id 3 can therefore supply that slot for id 4.
+            val accountProviderDataSource = AccountProviderDataSource(service, store, scope)
+            accountProviderDataSource
+          }
+          4 -> {
+            val service = appPreferencesStore.invoke() as MatrixAuthenticationService
+            val source = featureFlagService.invoke() as AccountProviderDataSource
+            val history = stringProvider.invoke() as SaveAccountProviderToHistory
+            // This object is created here with a fixed argument, not injected. SharePresenter thus
+            // gets four arguments from only three slots.
+            val migration_14_15 = AutoMigration_14_15(15)
+            val sharePresenter = SharePresenter(service, source, history, migration_14_15)
+            sharePresenter
+          }
+          5 -> {
+            val provider = appPreferencesStore.invoke() as MentionSpanProvider
+            val parser = featureFlagService.invoke() as PermalinkParser
+            val builder = stringProvider.invoke() as DefaultPermalinkBuilder
+            val defaultTextPillificator = DefaultTextPillificator(provider, parser, builder)
+            defaultTextPillificator
+          }
+          6 -> {
+            val factory = appPreferencesStore.invoke() as DefaultPollContentStateFactory
+            val formatter = featureFlagService.invoke() as DefaultDateFormatter
+            val dispatchers = stringProvider.invoke() as CoroutineDispatchers
+            val sVG2 = SVG(factory, formatter, dispatchers, 22)
+            sVG2
+          }
+          7 -> {
+            val provider = appPreferencesStore.invoke() as AndroidStringProvider
+            val service = featureFlagService.invoke() as DefaultFeatureFlagService
+            val clearCacheUseCase = stringProvider.invoke() as DefaultClearCacheUseCase
+            // Ids 7 to 11 all build RootPresenter, each from different slot types and a trailing
+            // constant one more than the id. For example, id 7 passes 8 and id 11 passes 12. One
+            // constructor name therefore takes five different input shapes.
+            val rootPresenter = RootPresenter(provider, service, clearCacheUseCase, 8)
+            rootPresenter
+          }
+          8 -> {
+            val store = appPreferencesStore.invoke() as DefaultSessionPreferencesStore
+            val scope = featureFlagService.invoke() as CoroutineScope
+            val service = stringProvider.invoke() as DefaultFeatureFlagService
+            val rootPresenter2 = RootPresenter(store, scope, service, 9)
+            rootPresenter2
+          }
+          9 -> {
+            val meta = appPreferencesStore.invoke() as BuildMeta
+            val store = featureFlagService.invoke() as PreferencesCrashDataStore
+            val availability = stringProvider.invoke() as DefaultRageshakeFeatureAvailability
+            val rootPresenter3 = RootPresenter(meta, store, availability, 10)
+            rootPresenter3
+          }
+          10 -> {
+            val holder = appPreferencesStore.invoke() as DefaultScreenshotHolder
+            val shake = featureFlagService.invoke() as DefaultRageShake
+            val presenter = stringProvider.invoke() as DefaultRageshakePreferencesPresenter
+            val rootPresenter4 = RootPresenter(holder, shake, presenter, 11)
+            rootPresenter4
+          }
+          11 -> {
+            val service = appPreferencesStore.invoke() as RustEncryptionService
+            val meta = featureFlagService.invoke() as BuildMeta
+            val dispatcher = stringProvider.invoke() as SnackbarDispatcher
+            val rootPresenter5 = RootPresenter(service, meta, dispatcher, 12)
+            rootPresenter5
+          }
+          12 -> {
+            val provider = appPreferencesStore.invoke() as AndroidStringProvider
+            val dateTimeProvider = featureFlagService.invoke() as LocalDateTimeProvider
+            val formatters = stringProvider.invoke() as DateFormatters
+            // Ids 12, 16 and 17 all return a Printer built from three slot values of unrelated types.
+            // The result type alone does not tell which id produced it.
+            val printer = Printer(provider, dateTimeProvider, formatters)
+            printer
+          }
+          13 -> {
+            val factory = appPreferencesStore.invoke() as DefaultSessionPreferencesStoreFactory
+            // The UserId is unwrapped to its value before it is passed on. If the provider yields a
+            // plain String instead of a UserId, this cast throws.
+            val value = (featureFlagService.invoke() as UserId).value
+            val scope = stringProvider.invoke() as CoroutineScope
+            // Id 13 is the only branch that returns the result of a method call instead of a newly
+            // constructed object. Whether repeated invoke() calls share an instance therefore depends
+            // on get_a4Af_BQ.
+            factory.get_a4Af_BQ(value, scope)
+          }
+          14 -> {
+            val meta = appPreferencesStore.invoke() as BuildMeta
+            val secret = featureFlagService.invoke() as DefaultPushClientSecret
+            val factory = stringProvider.invoke() as DefaultUserPushStoreFactory
+            val defaultPusherSubscriber = DefaultPusherSubscriber(meta, secret, factory)
+            defaultPusherSubscriber
+          }
+          15 -> {
+            val provider = appPreferencesStore.invoke() as AndroidStringProvider
+            val service = featureFlagService.invoke() as DefaultAppForegroundStateService
+            val clientProvider = stringProvider.invoke() as MatrixClientProvider
+            // Id 15 builds the DefaultCallNotificationEventResolver that id 16 expects in its third
+            // slot. A factory built with id 15 can feed the factory built with id 16.
+            val defaultCallNotificationEventResolver = DefaultCallNotificationEventResolver(provider, service, clientProvider)
+            defaultCallNotificationEventResolver
+          }
+          16 -> {
+            val provider = appPreferencesStore.invoke() as MatrixClientProvider
+            val manager = featureFlagService.invoke() as DefaultNotificationDrawerManager
+            val resolver = stringProvider.invoke() as DefaultCallNotificationEventResolver
+            val printer2 = Printer(provider, manager, resolver)
+            printer2
+          }
+          17 -> {
+            val loader = appPreferencesStore.invoke() as DefaultNotificationBitmapLoader
+            val provider = featureFlagService.invoke() as AndroidStringProvider
+            val creator = stringProvider.invoke() as DefaultNotificationCreator
+            val printer3 = Printer(loader, provider, creator)
+            printer3
+          }
+          18 -> {
+            val service = appPreferencesStore.invoke() as DefaultPushService
+            // As in id 13, the UserId is unwrapped before use, so CurrentPushProviderTest receives the
+            // underlying value and not the wrapper.
+            val value = (featureFlagService.invoke() as UserId).value
+            val provider = stringProvider.invoke() as AndroidStringProvider
+            val currentPushProviderTest = CurrentPushProviderTest(service, value, provider)
+            currentPushProviderTest
+          }
+          else -> {
+            // The fallback for every unmatched classId, such as 19 or -1. In slot order it needs a
+            // DatabaseSessionStore, a CoroutineScope and CoroutineDispatchers.
+            val store = appPreferencesStore.invoke() as DatabaseSessionStore
+            val scope = featureFlagService.invoke() as CoroutineScope
+            val dispatchers = stringProvider.invoke() as CoroutineDispatchers
+            val defaultSessionObserver = DefaultSessionObserver(store, scope, dispatchers)
+            defaultSessionObserver
+          }
+        }
       }
     }
-  }
 }

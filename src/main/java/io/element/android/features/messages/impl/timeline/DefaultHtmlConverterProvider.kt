@@ -1,0 +1,3 @@
+package io.element.android.features.messages.impl.timeline
+
+class DefaultHtmlConverterProvider(private val mentionSpanProvider: Any)

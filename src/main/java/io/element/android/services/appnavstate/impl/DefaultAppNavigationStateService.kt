@@ -1,0 +1,8 @@
+package io.element.android.services.appnavstate.impl
+
+import kotlinx.coroutines.CoroutineScope
+
+class DefaultAppNavigationStateService(
+    private val appForegroundStateService: Any,
+    private val coroutineScope: CoroutineScope,
+)
