@@ -36,10 +36,8 @@ public class CommandExecutor {
       @JvmField
       public val classId: Int
 
-      @JvmField
       public val matrixClient: InstanceFactory<*>
 
-      @JvmField
       public val joinedRoom: InstanceFactory<*>
 
       @JvmField
