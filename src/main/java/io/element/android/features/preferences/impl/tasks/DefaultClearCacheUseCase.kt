@@ -1,0 +1,4 @@
+package io.element.android.features.preferences.impl.tasks
+
+// Clears the app's cache.
+class DefaultClearCacheUseCase

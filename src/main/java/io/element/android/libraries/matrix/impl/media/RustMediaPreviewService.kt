@@ -1,0 +1,4 @@
+package io.element.android.libraries.matrix.impl.media
+
+// The session's media preview settings.
+class RustMediaPreviewService
