@@ -6,7 +6,10 @@ import dev.zacsweers.metro.internal.Factory
 class DefaultCacheService {
     // Shared factory for bindings that need no input; classId selects which one invoke() builds.
     class MetroFactory(@JvmField val classId: Int) : Factory<Any> {
-        // Id 1 goes to the logged-in event processor, which isn't in the tree, so what it builds can't be read; the service is built.
-        override fun invoke(): Any = DefaultCacheService()
+        override fun invoke(): Any = when (classId) {
+            0 -> DefaultCacheService()
+            // The login node reads it as the preferences entry point.
+            else -> DefaultPreferencesEntryPoint()
+        }
     }
 }

@@ -1,0 +1,4 @@
+package io.element.android.features.preferences.impl
+
+// The preferences feature's entry point.
+class DefaultPreferencesEntryPoint
