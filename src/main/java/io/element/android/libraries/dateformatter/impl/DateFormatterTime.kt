@@ -12,7 +12,7 @@ import io.element.android.libraries.network.interceptors.DynamicHttpLoggingInter
 import io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore
 import io.element.android.libraries.push.impl.notifications.DefaultSummaryGroupMessageCreator
 import io.element.android.libraries.push.impl.push.DefaultOnNotifiableEventReceived
-import io.element.android.libraries.pushproviders.unifiedpush.DefaultUnifiedPushCurrentUserPushConfigProvider
+import io.element.android.libraries.pushproviders.unifiedpush.UnifiedPushSessionPushConfigProvider
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import io.element.android.libraries.sessionstorage.impl.observer.DefaultSessionObserver
 import io.element.android.libraries.workmanager.impl.DefaultWorkManagerScheduler
@@ -61,8 +61,8 @@ class DateFormatterTime(
             // The notification factory's consumer of id 15 isn't in the tree; built as its summary part.
             15 -> DefaultSummaryGroupMessageCreator(first()!!, second()!!)
             16 -> DefaultOnNotifiableEventReceived(first()!!, second() as CoroutineScope)
-            // The unified push provider's consumer of id 18 isn't in the tree; built as its push config.
-            18 -> DefaultUnifiedPushCurrentUserPushConfigProvider(first()!!, second()!!)
+            // The unified push provider takes it as its session push config provider.
+            18 -> UnifiedPushSessionPushConfigProvider(first()!!, second()!!)
             19 -> DatabaseSessionStore(first()!!, second() as CoroutineDispatchers)
             21 -> DefaultWorkManagerScheduler(first()!!, second() as DefaultSessionObserver)
             22 -> DefaultAppNavigationStateService(first()!!, second() as CoroutineScope)

@@ -1,6 +1,6 @@
 package io.element.android.libraries.pushproviders.unifiedpush
 
-class DefaultUnifiedPushCurrentUserPushConfigProvider(
+class UnifiedPushSessionPushConfigProvider(
     private val pushClientSecret: Any,
     private val unifiedPushStore: Any,
 )
