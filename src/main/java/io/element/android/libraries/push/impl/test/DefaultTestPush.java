@@ -2,7 +2,7 @@ package io.element.android.libraries.push.impl.test;
 
 import android.content.res.Resources;
 
-import androidx.datastore.preferences.core.PreferenceDataStore;
+import io.element.android.libraries.architecture.merged.PreferenceDataStore;
 import androidx.work.impl.AutoMigration_14_15;
 
 import io.element.android.libraries.architecture.merged.MemoryCacheService;
