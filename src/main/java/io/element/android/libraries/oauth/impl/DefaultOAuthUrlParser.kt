@@ -61,8 +61,7 @@ class DefaultOAuthUrlParser {
             23 -> FallbackNotificationFactory(dependency() as SystemClock)
             24 -> NotificationActionIds(dependency() as BuildMeta)
             26 -> DefaultMutableBatteryOptimizationStore(dependency() as DefaultPushDataStore)
-            // The gateway API factory, as written so far, takes no Retrofit factory.
-            27 -> DefaultPushGatewayApiFactory()
+            27 -> DefaultPushGatewayApiFactory(dependency(), 1)
             28 -> UnifiedPushRemovedGatewayThrottler(dependency() as CoroutineScope)
             29 -> DataStorePushClientSecretStore(dependency()!!)
             // 7, 8, 13, 17, 18, 21 and 25 feed slots whose types no file names: they get the parser.
