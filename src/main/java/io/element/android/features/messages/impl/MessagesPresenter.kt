@@ -1,0 +1,8 @@
+package io.element.android.features.messages.impl
+
+/** The presenter of the messages screen. */
+class MessagesPresenter {
+    interface Factory {
+        class Impl : Factory
+    }
+}

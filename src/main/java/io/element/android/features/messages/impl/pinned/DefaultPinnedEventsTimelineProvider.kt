@@ -1,0 +1,4 @@
+package io.element.android.features.messages.impl.pinned
+
+/** Provides the timeline of a room's pinned events. */
+class DefaultPinnedEventsTimelineProvider

@@ -1,0 +1,8 @@
+package io.element.android.features.poll.impl.create
+
+/** The presenter of the create poll screen. */
+class CreatePollPresenter {
+    interface Factory {
+        class Impl : Factory
+    }
+}
