@@ -1,15 +1,173 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.appnav
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.lifecycleScope
+import com.bumble.appyx.core.children.ChildAwareImpl
+import com.bumble.appyx.core.children.ChildEntry
+import com.bumble.appyx.core.modality.BuildContext
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
+import com.bumble.appyx.core.plugin.Plugin
+import com.bumble.appyx.navmodel.backstack.BackStack
+import com.bumble.appyx.navmodel.backstack.operation.push
+import io.element.android.appnav.root.RootNavState
+import io.element.android.appnav.root.RootPresenter
+import io.element.android.appnav.root.RootState
+import io.element.android.appnav.root.RootView
 import io.element.android.features.login.api.LoginParams
 import io.element.android.features.share.api.ShareIntentData
+import io.element.android.libraries.architecture.AssistedNodeFactory
+import io.element.android.libraries.architecture.NodeFactoriesBindings
+import io.element.android.libraries.architecture.bindings
+import io.element.android.libraries.architecture.merged.RulerTrackingMap
+import io.element.android.libraries.designsystem.bridge.ChildrenKt
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.api.permalink.PermalinkData
 import io.element.android.libraries.matrix.api.verification.VerificationRequest
+import io.element.android.libraries.sessionstorage.api.LoggedInState
+import io.element.android.services.analytics.api.AnalyticsService
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
-// The root of the navigation: which flow the app shows (splash, login, a session, ...).
-class RootFlowNode {
+/**
+ * The root of the navigation: which flow the app shows (splash, login, a session, ...). It starts
+ * on the splash screen, then follows the nav state that navStateFlowFactory makes from the stored
+ * sessions: no session gives the not-logged-in flow, a session the logged-in flow, a session whose
+ * token is no longer valid the signed-out flow.
+ */
+class RootFlowNode private constructor(
+    buildContext: BuildContext,
+    plugins: List<Plugin>,
+    private val backstack: BackStack<NavTarget>,
+    view: ComposedNodeView<NavTarget>,
+    @JvmField val sessionStore: Any,
+    @JvmField val accountProviderAccessControl: Any,
+    @JvmField val navStateFlowFactory: RulerTrackingMap,
+    @JvmField val matrixSessionCache: Any,
+    @JvmField val presenter: RootPresenter,
+    @JvmField val bugReportEntryPoint: Any,
+    // The next two and entryPoint15 are entry points the factory builds anew; which flows they
+    // open is not known from the callers.
+    @JvmField val entryPoint6: Any,
+    @JvmField val entryPoint7: Any,
+    @JvmField val intentResolver: Any,
+    @JvmField val oAuthActionFlow: Any,
+    @JvmField val featureFlagService: Any,
+    @JvmField val announcementService: Any,
+    @JvmField val analyticsService: AnalyticsService,
+    @JvmField val analyticsColdStartWatcher: Any,
+    @JvmField val incomingVerificationRequestObserver: Any,
+    @JvmField val entryPoint15: Any,
+    @JvmField val appCoroutineScope: CoroutineScope,
+) : ParentNode<RootFlowNode.NavTarget>(backstack, buildContext, view, ChildEntry.KeepMode.KEEP, ChildAwareImpl(), plugins),
+    ComposedNodeView.Content {
+    init {
+        view.content = this
+    }
+
+    constructor(
+        buildContext: BuildContext,
+        plugins: List<Plugin>,
+        sessionStore: Any,
+        accountProviderAccessControl: Any,
+        navStateFlowFactory: RulerTrackingMap,
+        matrixSessionCache: Any,
+        presenter: RootPresenter,
+        bugReportEntryPoint: Any,
+        entryPoint6: Any,
+        entryPoint7: Any,
+        intentResolver: Any,
+        oAuthActionFlow: Any,
+        featureFlagService: Any,
+        announcementService: Any,
+        analyticsService: AnalyticsService,
+        analyticsColdStartWatcher: Any,
+        incomingVerificationRequestObserver: Any,
+        entryPoint15: Any,
+        appCoroutineScope: CoroutineScope,
+    ) : this(
+        buildContext, plugins, BackStack(NavTarget.SplashScreen, buildContext.savedStateMap), ComposedNodeView(),
+        sessionStore, accountProviderAccessControl, navStateFlowFactory, matrixSessionCache, presenter, bugReportEntryPoint,
+        entryPoint6, entryPoint7, intentResolver, oAuthActionFlow, featureFlagService, announcementService, analyticsService,
+        analyticsColdStartWatcher, incomingVerificationRequestObserver, entryPoint15, appCoroutineScope,
+    )
+
+    override fun onBuilt() {
+        super.onBuilt()
+        lifecycleScope.launch {
+            navStateFlowFactory.create().collect { switchToNavState(it) }
+        }
+    }
+
+    private fun switchToNavState(navState: RootNavState) {
+        val target = when (val state = navState.loggedInState) {
+            LoggedInState.NotLoggedIn -> NavTarget.NotLoggedInFlow(null)
+            is LoggedInState.LoggedIn -> if (state.isTokenValid) {
+                NavTarget.LoggedInFlow(state.sessionId, navState.cacheIndex)
+            } else {
+                NavTarget.SignedOutFlow(state.sessionId)
+            }
+        }
+        backstack.accept(ReplaceAllOperation(listOf(target)))
+    }
+
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
+        is NavTarget.NotLoggedInFlow -> createNode(NotLoggedInFlowNode::class, buildContext)
+        is NavTarget.LoggedInFlow -> createNode(LoggedInAppScopeFlowNode::class, buildContext)
+        // The splash screen, and the flows whose nodes are not in the build yet, show an empty node.
+        else -> Node(buildContext)
+    }
+
+    private fun createNode(nodeClass: KClass<out Node>, buildContext: BuildContext): Node {
+        val factory = bindings(NodeFactoriesBindings::class.java).nodeFactories()[nodeClass] as AssistedNodeFactory?
+            ?: throw IllegalStateException("Cannot find NodeFactory for ${nodeClass.java.name}.")
+        return factory.create(buildContext, emptyList())
+    }
+
+    override fun Content(modifier: Modifier, composer: Composer, changed: Int) {
+        val c = composer.startRestartGroup(-1181440577)
+        if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
+            val state = presenter.present(c, 0) as RootState
+            val children = ComposableLambdaImpl(1438829421, true, { c2: Composer, _: Int ->
+                ChildrenKt.Children(this, backstack, Modifier, c2, 0)
+            })
+            RootView(state, { backstack.push(NavTarget.BugReport) }, modifier, children, c, 0)
+        } else {
+            c.skipToGroupEnd()
+        }
+        c.endRestartGroup()?.updateScope { c2, _ -> Content(modifier, c2, updateChangedFlags(changed or 1)) }
+    }
+
+    /** Holds what the root node is built from; RootFlowNodeAssistedFactory.Impl id 0 reads its fields. */
+    class MetroFactory(
+        @JvmField val sessionStore: Any,
+        @JvmField val accountProviderAccessControl: Any,
+        @JvmField val navStateFlowFactory: Any,
+        @JvmField val matrixSessionCache: Any,
+        @JvmField val presenter: Any,
+        @JvmField val bugReportEntryPoint: Any,
+        @JvmField val entryPoint6: Any,
+        @JvmField val entryPoint7: Any,
+        @JvmField val intentResolver: Any,
+        @JvmField val oAuthActionFlow: Any,
+        @JvmField val featureFlagService: Any,
+        @JvmField val announcementService: Any,
+        @JvmField val analyticsService: Any,
+        @JvmField val analyticsColdStartWatcher: Any,
+        @JvmField val incomingVerificationRequestObserver: Any,
+        @JvmField val entryPoint15: Any,
+        @JvmField val appCoroutineScope: Any,
+    )
+
     // Each target is written in the order ReplaceRootCreator reads it back; sessions travel as serialized UserIds.
     sealed interface NavTarget : Parcelable {
         override fun describeContents() = 0

@@ -26,9 +26,10 @@ import kotlin.reflect.KClass;
 
 /**
  * The activity's top node: it holds the root flow as its one permanent child, built by the node
- * factory that the graph registers for RootFlowNode.
+ * factory that the graph registers for RootFlowNode. It hands the graph's node factories on to the
+ * nodes below it.
  */
-public final class MainNode extends ParentNode<MainNode.NavTarget> {
+public final class MainNode extends ParentNode<MainNode.NavTarget> implements NodeFactoriesBindings {
     public enum NavTarget { RootFlow }
 
     private final NodeFactoriesBindings bindings;
@@ -42,6 +43,12 @@ public final class MainNode extends ParentNode<MainNode.NavTarget> {
         super(navModel, buildContext, new EmptyParentNodeView<>(), ChildEntry.KeepMode.KEEP, new ChildAwareImpl<>(), Collections.emptyList());
         this.bindings = bindings;
         this.permanentNavModel = navModel;
+    }
+
+    /** The graph's node factories, for the nodes below this one (they look them up through bindings). */
+    @Override
+    public java.util.Map<KClass<?>, Object> nodeFactories() {
+        return bindings.nodeFactories();
     }
 
     @Override

@@ -1,10 +1,24 @@
 package io.element.android.libraries.designsystem.bridge
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.bumble.appyx.core.composable.Children
+import com.bumble.appyx.core.navigation.NavModel
+import com.bumble.appyx.core.node.ParentNode
 
 /** Library composables whose JVM names Java can't write, under plain names. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DragHandle() = BottomSheetDefaults.DragHandle()
+
+@Composable
+fun BoxWithContent(modifier: Modifier, content: @Composable () -> Unit) = Box(modifier) { content() }
+
+// appyx's Children is inline with a reified target type; here every child of the node is drawn.
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun NodeChildren(node: ParentNode<*>, navModel: NavModel<*, *>, modifier: Modifier) =
+    (node as ParentNode<Any>).Children(navModel as NavModel<Any, Any?>, modifier)

@@ -1,0 +1,70 @@
+package io.element.android.appnav.root
+
+import androidx.compose.runtime.Composer
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
+import io.element.android.libraries.architecture.Presenter
+
+/**
+ * Several presenters merged into one class; `$r8$classId` says which one an instance is. Id 0 is
+ * the root screen's presenter; ids 8 to 12 are built from three inputs each, and id 1 from the
+ * build metadata and the permissions presenter factory.
+ */
+class RootPresenter : Presenter<Any> {
+    @JvmField val `$r8$classId`: Int
+    @JvmField val `f$0`: Any?
+    @JvmField val `f$1`: Any?
+    @JvmField val `f$2`: Any?
+    @JvmField val `f$3`: Any?
+    @JvmField val `f$4`: Any?
+
+    constructor(crashDetectionPresenter: Any?, rageshakeDetectionPresenter: Any?, appErrorStateService: Any?, analyticsService: Any?, sdkMetadata: Any?) {
+        `$r8$classId` = 0
+        `f$0` = crashDetectionPresenter
+        `f$1` = rageshakeDetectionPresenter
+        `f$2` = appErrorStateService
+        `f$3` = analyticsService
+        `f$4` = sdkMetadata
+    }
+
+    constructor(first: Any?, second: Any?, third: Any?, classId: Int) {
+        `$r8$classId` = classId
+        `f$0` = first
+        `f$1` = second
+        `f$2` = third
+        `f$3` = null
+        `f$4` = null
+    }
+
+    constructor(buildMeta: Any?, permissionsPresenterFactory: Any?) {
+        `$r8$classId` = 1
+        `f$0` = buildMeta
+        `f$1` = permissionsPresenterFactory
+        `f$2` = null
+        `f$3` = null
+        `f$4` = null
+    }
+
+    override fun present(composer: Composer, changed: Int): Any = when (`$r8$classId`) {
+        0 -> RootState()
+        else -> throw IllegalStateException("RootPresenter id ${`$r8$classId`} has no state in this build")
+    }
+
+    /** Builds the bindings merged here; classId 0 builds the root presenter from its five inputs. */
+    class MetroFactory(
+        @JvmField val first: Provider<*>,
+        @JvmField val second: Provider<*>,
+        @JvmField val third: Provider<*>,
+        @JvmField val fourth: Provider<*>,
+        @JvmField val fifth: Provider<*>,
+        @JvmField val classId: Int,
+    ) : Factory<Any> {
+        // The five-input form without an id (the classic-connection binding).
+        constructor(first: Provider<*>, second: Provider<*>, third: Provider<*>, fourth: Provider<*>, fifth: Provider<*>) : this(first, second, third, fourth, fifth, 5)
+
+        override fun invoke(): Any = when (classId) {
+            0 -> RootPresenter(first.invoke(), second.invoke(), third.invoke(), fourth.invoke(), fifth.invoke())
+            else -> throw IllegalStateException("RootPresenter.MetroFactory id $classId builds a type not in this build")
+        }
+    }
+}

@@ -1,0 +1,30 @@
+@file:OptIn(InternalComposeApi::class)
+
+package io.element.android.appnav.root
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import io.element.android.libraries.designsystem.bridge.BoxKt
+
+/** The root screen: the current flow's content, filling modifier. */
+fun RootView(
+    state: RootState,
+    onOpenBugReport: Function0<*>,
+    modifier: Modifier,
+    content: ComposableLambda,
+    composer: Composer,
+    changed: Int,
+) {
+    val c = composer.startRestartGroup(-1594203127)
+    if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
+        BoxKt.Box(modifier, content, c, 0)
+    } else {
+        c.skipToGroupEnd()
+    }
+    c.endRestartGroup()?.updateScope { c2, _ ->
+        RootView(state, onOpenBugReport, modifier, content, c2, updateChangedFlags(changed or 1))
+    }
+}

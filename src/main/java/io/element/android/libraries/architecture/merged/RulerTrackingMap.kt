@@ -1,0 +1,23 @@
+package io.element.android.libraries.architecture.merged
+
+import io.element.android.appnav.root.RootNavState
+import io.element.android.libraries.sessionstorage.api.SessionStore
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+
+// Holds the app's root nav-state flow factory (RootNavStateFlowFactory.MetroFactory builds it).
+class RulerTrackingMap(
+    @JvmField val sessionStore: Any,
+    @JvmField val cacheService: Any,
+    @JvmField val matrixSessionCache: Any,
+    @JvmField val imageLoaderHolder: Any,
+    @JvmField val sessionPreferencesStoreFactory: Any,
+) {
+    // The root's state follows the stored session; cacheIndex stays 0 until the cache service
+    // reports clears.
+    fun create(): Flow<RootNavState> =
+        (sessionStore as SessionStore).loggedInStateFlow()
+            .map { RootNavState(cacheIndex = 0, loggedInState = it) }
+            .distinctUntilChanged()
+}
