@@ -1,0 +1,90 @@
+package io.element.android.appnav
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import com.bumble.appyx.core.children.ChildEntry
+import com.bumble.appyx.core.integration.NodeHost
+import com.bumble.appyx.core.integrationpoint.IntegrationPointStub
+import com.bumble.appyx.core.modality.BuildContext
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.plugin.Plugin
+import io.element.android.appnav.root.RootPresenter
+import io.element.android.libraries.architecture.AssistedNodeFactory
+import io.element.android.libraries.architecture.NodeFactoriesBindings
+import io.element.android.libraries.architecture.merged.RulerTrackingMap
+import io.element.android.libraries.sessionstorage.api.LoggedInState
+import io.element.android.libraries.sessionstorage.api.SessionStore
+import io.element.android.services.analytics.api.AnalyticsService
+import io.element.android.tests.idleUi
+import io.element.android.tests.restartUiDispatcher
+import io.element.android.x.MainNode
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class RootFlowNodeTest {
+    private val sessions = MutableSharedFlow<LoggedInState>(replay = 1)
+    private val store = object : SessionStore {
+        override fun loggedInStateFlow() = sessions
+    }
+    private var root: RootFlowNode? = null
+
+    private fun factory(create: (BuildContext, List<Plugin>) -> Node) = object : AssistedNodeFactory {
+        override fun create(buildContext: BuildContext, plugins: List<Plugin>) = create(buildContext, plugins)
+    }
+
+    private val graph = object : NodeFactoriesBindings {
+        override fun nodeFactories(): Map<kotlin.reflect.KClass<*>, Any> = mapOf(
+            RootFlowNode::class to factory { buildContext, plugins ->
+                RootFlowNode(
+                    buildContext, plugins, store, Any(), RulerTrackingMap(store, Any(), Any(), Any(), Any()), Any(),
+                    RootPresenter(null, null, null, null, null), Any(), Any(), Any(), Any(), Any(), Any(), Any(),
+                    object : AnalyticsService {}, Any(), Any(), Any(), MainScope(),
+                ).also { root = it }
+            },
+            NotLoggedInFlowNode::class to factory { buildContext, plugins -> NotLoggedInFlowNode(buildContext, plugins, Any(), Any(), Any(), Any(), Any()) },
+            LoggedInAppScopeFlowNode::class to factory { buildContext, plugins -> LoggedInAppScopeFlowNode(buildContext, plugins, Any(), Any()) },
+        )
+    }
+
+    private fun shownTargets(): Set<RootFlowNode.NavTarget> = root!!.children.value.keys.map { key -> key.navTarget }.toSet()
+
+    private fun shownNodes(): List<Node> = root!!.children.value.values.mapNotNull { entry -> (entry as? ChildEntry.Initialized)?.node }
+
+    private fun start() {
+        restartUiDispatcher()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            NodeHost(integrationPoint = IntegrationPointStub()) { buildContext -> MainNode(buildContext, graph) }
+        }
+        idleUi()
+    }
+
+    @Test
+    fun `the root shows the splash screen, then the not-logged-in flow when no session is stored`() {
+        start()
+        assertEquals(setOf(RootFlowNode.NavTarget.SplashScreen), shownTargets())
+        sessions.tryEmit(LoggedInState.NotLoggedIn)
+        idleUi()
+        assertTrue(shownTargets().contains(RootFlowNode.NavTarget.NotLoggedInFlow(null)))
+        assertTrue(shownNodes().any { it is NotLoggedInFlowNode })
+    }
+
+    @Test
+    fun `a stored session opens its logged-in flow, and one whose token is invalid its signed-out flow`() {
+        start()
+        sessions.tryEmit(LoggedInState.LoggedIn("@alice:example.org", isTokenValid = true))
+        idleUi()
+        assertTrue(shownTargets().contains(RootFlowNode.NavTarget.LoggedInFlow("@alice:example.org", 0)))
+        assertTrue(shownNodes().any { it is LoggedInAppScopeFlowNode })
+        sessions.tryEmit(LoggedInState.LoggedIn("@alice:example.org", isTokenValid = false))
+        idleUi()
+        assertTrue(shownTargets().contains(RootFlowNode.NavTarget.SignedOutFlow("@alice:example.org")))
+    }
+}
