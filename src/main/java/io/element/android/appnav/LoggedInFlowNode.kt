@@ -2,6 +2,10 @@ package io.element.android.appnav
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.bumble.appyx.core.modality.BuildContext
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.plugin.Plugin
+import dev.zacsweers.metro.Provider
 import im.vector.app.features.analytics.plan.JoinedRoom
 import io.element.android.appnav.room.RoomNavigationTarget
 import io.element.android.features.preferences.api.PreferencesEntryPoint
@@ -13,7 +17,72 @@ import io.element.android.libraries.matrix.api.verification.VerificationRequest
 import java.util.UUID
 
 // The flow of a signed-in session: home, rooms, settings, ...
-class LoggedInFlowNode {
+class LoggedInFlowNode(
+    buildContext: BuildContext,
+    plugins: List<Plugin>,
+    @JvmField val homeEntryPoint: Any,
+    @JvmField val preferencesEntryPoint: Any,
+    @JvmField val startChatEntryPoint: Any,
+    @JvmField val appNavigationStateService: Any,
+    @JvmField val secureBackupEntryPoint: Any,
+    @JvmField val userProfileEntryPoint: Any,
+    @JvmField val ftueEntryPoint: Any,
+    @JvmField val linkNewDeviceEntryPoint: Any,
+    @JvmField val sessionCoroutineScope: Any,
+    @JvmField val ftueService: Any,
+    @JvmField val entryPoint12: Any,
+    @JvmField val matrixClient: Any,
+    @JvmField val sendingQueue: Any,
+    @JvmField val nativeCallHost: Any,
+    @JvmField val incomingVerificationEntryPoint: Any,
+    @JvmField val mediaPreviewConfigMigration: Any,
+    @JvmField val sessionEnterpriseService: Any,
+    @JvmField val networkMonitor: Any,
+    @JvmField val notificationConversationService: Any,
+    @JvmField val syncService: Any,
+    @JvmField val enterpriseService: Any,
+    @JvmField val appPreferencesStore: Any,
+    @JvmField val featureFlagService: Any,
+    @JvmField val buildMeta: Any,
+    @JvmField val snackbarDispatcher: Any,
+    @JvmField val analyticsService: Any,
+    @JvmField val entryPoint28: Any,
+    @JvmField val createRoomEntryPoint: Any,
+    @JvmField val activeLiveLocationShareManager: Any,
+    @JvmField val locationService: Any,
+    @JvmField val loggedInEventProcessorFactory: Any,
+) : Node(buildContext, plugins = plugins) {
+    // entryPoint12 and entryPoint28 are built anew by the factory; which flows they open is not
+    // known from the callers.
+
+    /** Holds the session's providers that the logged-in flow is built from. */
+    class MetroFactory(
+        @JvmField val preferencesEntryPoint: Provider<*>,
+        @JvmField val appNavigationStateService: Provider<*>,
+        @JvmField val secureBackupEntryPoint: Provider<*>,
+        @JvmField val sessionCoroutineScope: Provider<*>,
+        @JvmField val ftueService: Provider<*>,
+        @JvmField val matrixClient: Provider<*>,
+        @JvmField val sendingQueue: Provider<*>,
+        @JvmField val nativeCallHost: Provider<*>,
+        @JvmField val incomingVerificationEntryPoint: Provider<*>,
+        @JvmField val mediaPreviewConfigMigration: Provider<*>,
+        @JvmField val sessionEnterpriseService: Provider<*>,
+        @JvmField val networkMonitor: Provider<*>,
+        @JvmField val notificationConversationService: Provider<*>,
+        @JvmField val syncService: Provider<*>,
+        @JvmField val enterpriseService: Provider<*>,
+        @JvmField val appPreferencesStore: Provider<*>,
+        @JvmField val featureFlagService: Provider<*>,
+        @JvmField val buildMeta: Provider<*>,
+        @JvmField val snackbarDispatcher: Provider<*>,
+        @JvmField val analyticsService: Provider<*>,
+        @JvmField val createRoomEntryPoint: Provider<*>,
+        @JvmField val activeLiveLocationShareManager: Provider<*>,
+        @JvmField val locationService: Provider<*>,
+        @JvmField val loggedInEventProcessorFactory: Provider<*>,
+    )
+
     // Each target is written in the order ReplaceRootCreator reads it back.
     sealed interface NavTarget : Parcelable {
         override fun describeContents() = 0

@@ -1,0 +1,27 @@
+package io.element.android.appnav.intent
+
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
+
+/** Resolves the intents the app is opened with (links, notifications, shares). */
+class IntentResolver {
+    /**
+     * A factory shared by several bindings; classId picks the one. The four- and five-provider
+     * forms without an id are the intent resolver's own.
+     */
+    class MetroFactory(
+        @JvmField val first: Provider<*>,
+        @JvmField val second: Provider<*>,
+        @JvmField val third: Provider<*>,
+        @JvmField val fourth: Provider<*>,
+        @JvmField val fifth: Provider<*>?,
+        @JvmField val classId: Int,
+    ) : Factory<Any> {
+        constructor(first: Provider<*>, second: Provider<*>, third: Provider<*>, fourth: Provider<*>, fifth: Provider<*>) : this(first, second, third, fourth, fifth, -1)
+        constructor(first: Provider<*>, second: Provider<*>, third: Provider<*>, fourth: Provider<*>) : this(first, second, third, fourth, null, -1)
+        constructor(first: Provider<*>, second: Provider<*>, third: Provider<*>, fourth: Provider<*>, classId: Int) : this(first, second, third, fourth, null, classId)
+
+        override fun invoke(): Any =
+            throw IllegalStateException("IntentResolver.MetroFactory id $classId builds a type not in this build")
+    }
+}

@@ -1,0 +1,9 @@
+package io.element.android.features.lockscreen.impl.unlock
+
+/** The presenter of the PIN unlock screen. */
+class PinUnlockPresenter {
+    interface Factory {
+        /** Holds the bindings the presenter is made from. */
+        class Impl(@JvmField val delegateFactory: Any) : Factory
+    }
+}
