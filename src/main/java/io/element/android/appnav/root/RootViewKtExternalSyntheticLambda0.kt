@@ -3,7 +3,7 @@ package io.element.android.appnav.root
 import androidx.camera.core.Logger
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.LifecycleOwner
@@ -62,7 +62,6 @@ import io.element.android.features.messages.impl.topbars.ThreadTopBarKt
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer
 
 import kotlin.reflect.KClass
-import kotlin.reflect.TypesJVMKt
 
 import org.slf4j.helpers.Util
 
@@ -110,138 +109,138 @@ class `RootViewKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
             0 -> {
                 // The low bit is set on the stored flags before updateChangedFlags, as in most
                 // branches that take flags from `f$4`.
-                TypesJVMKt.RootView(`f$0` as RootState, `f$1` as Function0<*>, `f$2` as Modifier, `f$3` as ComposableLambdaImpl, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                RootView(`f$0` as RootState, `f$1` as Function0<*>, `f$2` as Modifier, `f$3` as ComposableLambdaImpl, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             // Invokes the stored content lambda with `f$0`, `f$1` and `f$2` as its three leading
             // arguments.
             1 -> {
-                (`f$3` as ComposableLambdaImpl).invoke(`f$0`, `f$1`, `f$2`, composer as GapComposer, Updater.updateChangedFlags(`f$4`) or 1)
+                (`f$3` as ComposableLambdaImpl).invoke(`f$0`, `f$1`, `f$2`, composer as GapComposer, updateChangedFlags(`f$4`) or 1)
                 return Unit
             }
             2 -> {
-                FlowExtKt.LifecycleStartEffect(`f$0` as Boolean?, `f$1`, `f$2` as LifecycleOwner, `f$3` as Function1<*, *>, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                FlowExtKt.LifecycleStartEffect(`f$0` as Boolean?, `f$1`, `f$2` as LifecycleOwner, `f$3` as Function1<*, *>, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             // `f$0` is the receiver here. The parent node, class and content follow in slot order.
             3 -> {
-                (`f$0` as ChildrenTransitionScope<*, *>)._children(`f$1` as ParentNode<*>, `f$2` as KClass<*>, `f$3` as ComposableLambdaImpl, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                (`f$0` as ChildrenTransitionScope<*, *>)._children(`f$1` as ParentNode<*>, `f$2` as KClass<*>, `f$3` as ComposableLambdaImpl, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             4 -> {
-                ElementCallOverlayKt.MaximizedCall(`f$0` as MutableTransitionState<*>, `f$1` as DefaultElementCallController, `f$2` as `ElementCallOverlayKt$CallInApp$navigator$1$1`, `f$3` as CallSpotlightMemory, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                ElementCallOverlayKt.MaximizedCall(`f$0` as MutableTransitionState<*>, `f$1` as DefaultElementCallController, `f$2` as `ElementCallOverlayKt$CallInApp$navigator$1$1`, `f$3` as CallSpotlightMemory, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             // The controller, modifier, style and content are passed in that order, which is why
             // `f$2` is read before `f$1`.
             5 -> {
-                ElementCallOverlayKt.ElementCallOverlay(`f$0` as DefaultElementCallController, `f$2` as Modifier, `f$1` as ElementCallStyle, `f$3` as ComposableLambdaImpl, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                ElementCallOverlayKt.ElementCallOverlay(`f$0` as DefaultElementCallController, `f$2` as Modifier, `f$1` as ElementCallStyle, `f$3` as ComposableLambdaImpl, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             6 -> {
-                CallTileKt.ElementCallPictureInPictureContent(`f$0` as ElementCallSnapshot, `f$1` as Function2<*, *, *>, `f$2` as Modifier, `f$3` as MatrixRtcTileId, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                CallTileKt.ElementCallPictureInPictureContent(`f$0` as ElementCallSnapshot, `f$1` as Function2<*, *, *>, `f$2` as Modifier, `f$3` as MatrixRtcTileId, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             // The modifier comes last in the call, after both callbacks, so `f$3` is read before
             // `f$2`.
             7 -> {
-                RoomAddress.ConfigureRoomView(`f$0` as ConfigureRoomState, `f$1` as Function0<*>, `f$3` as Function1<*, *>, `f$2` as Modifier, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                RoomAddress.ConfigureRoomView(`f$0` as ConfigureRoomState, `f$1` as Function0<*>, `f$3` as Function1<*, *>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             8 -> {
                 // Here `f$4` holds the tab index rather than flags, so the changed flags come from
                 // a fixed value instead of the stored field.
-                FileSystemsKt.HomeBottomBar(`f$4`, `f$0` as HomeNavigationBarItem, `f$1` as Function1<*, *>, `f$2` as Modifier, `f$3` as ComposableLambdaImpl, composer as GapComposer, Updater.updateChangedFlags(24577))
+                FileSystemsKt.HomeBottomBar(`f$4`, `f$0` as HomeNavigationBarItem, `f$1` as Function1<*, *>, `f$2` as Modifier, `f$3` as ComposableLambdaImpl, composer as GapComposer, updateChangedFlags(24577))
                 return Unit
             }
             9 -> {
-                BannerPaddingKt.EmptyScaffold(`f$0` as String?, `f$1` as String?, `f$2` as Modifier, `f$3` as ComposableLambdaImpl, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                BannerPaddingKt.EmptyScaffold(`f$0` as String?, `f$1` as String?, `f$2` as Modifier, `f$3` as ComposableLambdaImpl, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             10 -> {
-                FlowExtKt.AcceptDeclineInviteView(`f$0` as AcceptDeclineInviteState, `f$1` as Function1<*, *>, `f$3` as Function1<*, *>, `f$2` as Modifier, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                FlowExtKt.AcceptDeclineInviteView(`f$0` as AcceptDeclineInviteState, `f$1` as Function1<*, *>, `f$3` as Function1<*, *>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             11 -> {
-                (`f$0` as DefaultAcceptDeclineInviteView).Render(`f$1` as AcceptDeclineInviteState, `f$2` as Function1<*, *>, `f$3` as Function1<*, *>, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                (`f$0` as DefaultAcceptDeclineInviteView).Render(`f$1` as AcceptDeclineInviteState, `f$2` as Function1<*, *>, `f$3` as Function1<*, *>, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             12 -> {
-                DeclineAndBlockViewKt.DeclineAndBlockView(`f$0` as DeclineAndBlockState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                DeclineAndBlockViewKt.DeclineAndBlockView(`f$0` as DeclineAndBlockState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             13 -> {
-                DesktopNoticeViewKt.DesktopNoticeView(`f$0` as DesktopNoticeState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                DesktopNoticeViewKt.DesktopNoticeView(`f$0` as DesktopNoticeState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             14 -> {
-                ImageSourceKt.ErrorView(`f$0` as ErrorScreenType, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                ImageSourceKt.ErrorView(`f$0` as ErrorScreenType, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             15 -> {
-                Logger.LinkNewDeviceRootView(`f$0` as LinkNewDeviceRootState, `f$1` as Function0<*>, `f$3` as Function1<*, *>, `f$2` as Modifier, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                Logger.LinkNewDeviceRootView(`f$0` as LinkNewDeviceRootState, `f$1` as Function0<*>, `f$3` as Function1<*, *>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             16 -> {
-                LockScreenSettingsViewKt.LockScreenSettingsView(`f$0` as LockScreenSettingsState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                LockScreenSettingsViewKt.LockScreenSettingsView(`f$0` as LockScreenSettingsState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             17 -> {
-                Logger.ChangeServerView(`f$0` as ChangeServerState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                Logger.ChangeServerView(`f$0` as ChangeServerState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             18 -> {
-                Operation.State.MissingKeyBackupView(`f$0` as MissingKeyBackupState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                Operation.State.MissingKeyBackupView(`f$0` as MissingKeyBackupState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             19 -> {
-                OnBoardingViewKt.AddOtherAccountScaffold(`f$3` as ComposableLambdaImpl, `f$0` as ComposableLambdaImpl, `f$1` as Function0<*>, `f$2` as Modifier, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                OnBoardingViewKt.AddOtherAccountScaffold(`f$3` as ComposableLambdaImpl, `f$0` as ComposableLambdaImpl, `f$1` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             20 -> {
-                QrCodeIntroViewKt.QrCodeIntroView(`f$0` as QrCodeIntroState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                QrCodeIntroViewKt.QrCodeIntroView(`f$0` as QrCodeIntroState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             21 -> {
-                FileSystemsKt.QrCodeScanView(`f$0` as QrCodeScanState, `f$1` as Function0<*>, `f$3` as Function1<*, *>, `f$2` as Modifier, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                FileSystemsKt.QrCodeScanView(`f$0` as QrCodeScanState, `f$1` as Function0<*>, `f$3` as Function1<*, *>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             22 -> {
-                UtilsKt.LogoutView(`f$0` as LogoutState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                UtilsKt.LogoutView(`f$0` as LogoutState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             23 -> {
-                MessageComposerViewKt.AttachmentsBottomSheet(`f$0` as MessageComposerState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                MessageComposerViewKt.AttachmentsBottomSheet(`f$0` as MessageComposerState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             24 -> {
-                Util.ThreadsListView(`f$0` as ThreadsListState, `f$3` as Function1<*, *>, `f$1` as Function0<*>, `f$2` as Modifier, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                Util.ThreadsListView(`f$0` as ThreadsListState, `f$3` as Function1<*, *>, `f$1` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             // The two Function0 slots are read in reverse order, `f$1` then `f$0`, to undo the
             // swap made by the matching constructor.
             25 -> {
-                MessagesReactionButtonKt.MessagesReactionButton(`f$1` as Function0<*>, `f$0` as Function0<*>, `f$3` as MessagesReactionsButtonContent, `f$2` as Modifier, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                MessagesReactionButtonKt.MessagesReactionButton(`f$1` as Function0<*>, `f$0` as Function0<*>, `f$3` as MessagesReactionsButtonContent, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             26 -> {
-                CallMenuItemKt.TimelineItemVirtualRow(`f$0` as TimelineItem.Virtual, `f$1` as TimelineRoomInfo, `f$3` as Function1<*, *>, `f$2` as Modifier, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                CallMenuItemKt.TimelineItemVirtualRow(`f$0` as TimelineItem.Virtual, `f$1` as TimelineRoomInfo, `f$3` as Function1<*, *>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             27 -> {
-                ImageSourceKt.CustomReactionBottomSheet(`f$0` as CustomReactionState, `f$1` as Function2<*, *, *>, `f$3` as DefaultEmojiPickerRenderer, `f$2` as Modifier, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                ImageSourceKt.CustomReactionBottomSheet(`f$0` as CustomReactionState, `f$1` as Function2<*, *, *>, `f$3` as DefaultEmojiPickerRenderer, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             // The String and GalleryItem come first, and the two callbacks follow. No Modifier is
             // passed in this branch.
             28 -> {
-                TimelineItemFileViewKt.SingleItemLayout__MWkRNA(`f$0` as String?, `f$2` as GalleryItem, `f$1` as Function0<*>, `f$3` as Function0<*>, composer as GapComposer, Updater.updateChangedFlags(`f$4` or 1))
+                TimelineItemFileViewKt.SingleItemLayout__MWkRNA(`f$0` as String?, `f$2` as GalleryItem, `f$1` as Function0<*>, `f$3` as Function0<*>, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             else -> {
                 // Reached for id 29 and for every id not matched above. `f$4` holds the selection
                 // count here, so only the constant 1 is passed as flags.
-                ThreadTopBarKt.SelectionModeTopBar(`f$4`, `f$0` as SelectionAction, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, Updater.updateChangedFlags(1))
+                ThreadTopBarKt.SelectionModeTopBar(`f$4`, `f$0` as SelectionAction, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(1))
                 return Unit
             }
         }
