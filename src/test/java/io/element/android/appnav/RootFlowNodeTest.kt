@@ -21,6 +21,7 @@ import io.element.android.x.MainNode
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,7 +74,11 @@ class RootFlowNodeTest {
         sessions.tryEmit(LoggedInState.NotLoggedIn)
         idleUi()
         assertTrue(shownTargets().contains(RootFlowNode.NavTarget.NotLoggedInFlow(null)))
-        assertTrue(shownNodes().any { it is NotLoggedInFlowNode })
+        val flowNode = shownNodes().single { it is NotLoggedInFlowNode }
+        // The same state again keeps the flow that is shown.
+        sessions.tryEmit(LoggedInState.NotLoggedIn)
+        idleUi()
+        assertSame(flowNode, shownNodes().single { it is NotLoggedInFlowNode })
     }
 
     @Test
