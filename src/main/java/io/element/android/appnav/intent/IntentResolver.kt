@@ -2,12 +2,13 @@ package io.element.android.appnav.intent
 
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.libraries.architecture.merged.SVG
 
 /** Resolves the intents the app is opened with (links, notifications, shares). */
 class IntentResolver {
     /**
-     * A factory shared by several bindings; classId picks the one. The four- and five-provider
-     * forms without an id are the intent resolver's own.
+     * A factory shared by several bindings; classId picks the one. The five-provider form without
+     * an id builds the intent resolver (held by the merged class SVG).
      */
     class MetroFactory(
         @JvmField val first: Provider<*>,
@@ -21,7 +22,9 @@ class IntentResolver {
         constructor(first: Provider<*>, second: Provider<*>, third: Provider<*>, fourth: Provider<*>) : this(first, second, third, fourth, null, -1)
         constructor(first: Provider<*>, second: Provider<*>, third: Provider<*>, fourth: Provider<*>, classId: Int) : this(first, second, third, fourth, null, classId)
 
-        override fun invoke(): Any =
-            throw IllegalStateException("IntentResolver.MetroFactory id $classId builds a type not in this build")
+        override fun invoke(): Any = when {
+            classId == -1 && fifth != null -> SVG(first.invoke(), second.invoke(), third.invoke(), fourth.invoke(), fifth.invoke())
+            else -> throw IllegalStateException("IntentResolver.MetroFactory id $classId builds a type not in this build")
+        }
     }
 }
