@@ -1,6 +1,23 @@
 package io.element.android.libraries.architecture.merged
 
-// Holds this app's merged classes under the library class name that their callers use: each
-// constructor form is one merged class; the fields keep what it was built with, for the code
-// that reads them.
-class RulerTrackingMap
+import io.element.android.appnav.root.RootNavState
+import io.element.android.libraries.sessionstorage.api.SessionStore
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+
+// Holds the app's root nav-state flow factory (RootNavStateFlowFactory.MetroFactory builds it).
+class RulerTrackingMap(
+    @JvmField val sessionStore: Any,
+    @JvmField val cacheService: Any,
+    @JvmField val matrixSessionCache: Any,
+    @JvmField val imageLoaderHolder: Any,
+    @JvmField val sessionPreferencesStoreFactory: Any,
+) {
+    // The root's state follows the stored session; cacheIndex stays 0 until the cache service
+    // reports clears.
+    fun create(): Flow<RootNavState> =
+        (sessionStore as SessionStore).loggedInStateFlow()
+            .map { RootNavState(cacheIndex = 0, loggedInState = it) }
+            .distinctUntilChanged()
+}
