@@ -9,12 +9,18 @@ import io.element.android.libraries.androidutils.json.DefaultJsonProvider
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
+import io.element.android.libraries.mediaplayer.api.MediaPlayer
 import io.element.android.libraries.permissions.impl.localnetwork.DefaultLocalNetworkPermissionAdvisor
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Plays audio media.
  */
-class DefaultMediaPlayer {
+class DefaultMediaPlayer : MediaPlayer {
+    // The player's state; null while no media is loaded.
+    val state: StateFlow<Any?> = MutableStateFlow(null)
+
     /**
      * One factory class for bindings made from three inputs; the id picks what is built.
      */

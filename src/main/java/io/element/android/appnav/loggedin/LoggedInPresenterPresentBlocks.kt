@@ -1,0 +1,38 @@
+package io.element.android.appnav.loggedin
+
+import io.element.android.features.messages.impl.voicemessages.composer.VoiceMessageComposerPlayer.InternalState
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Two-argument suspend lambdas merged into one class, taking (owner, completion, id).
+ */
+class `LoggedInPresenter$present$3$1$1`(
+    @JvmField val owner: Any,
+    completion: Continuation<Any?>?,
+    @JvmField val classId: Int,
+) : suspend (Any?, Any?) -> Any? {
+    override suspend fun invoke(first: Any?, second: Any?): Any? = when (classId) {
+        // The presenter watches the verification status with the recovery state; the tree shows
+        // nothing that reads the pair (AnalyticsService has no members), so it is only passed on.
+        0 -> first to second
+        // The voice message composer's player: (previous state, (player state, composed media id)).
+        // With no composed media nothing is loaded; else the player's state is that media's.
+        else -> {
+            val (playerState, mediaId) = second as Pair<*, *>
+            if (mediaId == null) InternalState.NotLoaded else InternalState.Loaded(mediaId, playerState)
+        }
+    }
+}
+
+/**
+ * The block [LoggedInPresenter] launches when it starts, taking (presenter, completion, id).
+ */
+class `LoggedInPresenter$present$4$1`(
+    @JvmField val presenter: Any,
+    completion: Continuation<Any?>?,
+    @JvmField val classId: Int,
+) : suspend (CoroutineScope) -> Unit {
+    // What this block does is not shown in the tree: it has no work to run.
+    override suspend fun invoke(scope: CoroutineScope) = Unit
+}

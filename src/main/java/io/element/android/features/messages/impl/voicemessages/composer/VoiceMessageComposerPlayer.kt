@@ -1,0 +1,11 @@
+package io.element.android.features.messages.impl.voicemessages.composer
+
+// Plays back the voice message being composed.
+class VoiceMessageComposerPlayer {
+    // What the composer's player holds: nothing yet, or the composed media with the player's state.
+    sealed interface InternalState {
+        data object NotLoaded : InternalState
+
+        data class Loaded(val mediaId: Any, val playerState: Any?) : InternalState
+    }
+}

@@ -1,0 +1,4 @@
+package io.element.android.libraries.dateformatter.impl
+
+// Formats dates and times for display.
+class DefaultDateFormatter

@@ -1,0 +1,4 @@
+package io.element.android.libraries.mediaviewer.impl.datasource
+
+// The timeline a media gallery reads its items from.
+interface MediaTimeline

@@ -1,0 +1,4 @@
+package io.element.android.libraries.mediaviewer.impl.datasource
+
+// Makes the media gallery's items from timeline items.
+class TimelineMediaItemsFactory

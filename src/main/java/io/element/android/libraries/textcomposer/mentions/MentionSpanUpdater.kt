@@ -1,0 +1,4 @@
+package io.element.android.libraries.textcomposer.mentions
+
+// Updates the mention pills of a text.
+class MentionSpanUpdater
