@@ -1,4 +1,4 @@
 package io.element.android.libraries.matrix.api.room
 
-// A room of the session, whatever its membership.
+// A room of the session, joined or not.
 interface BaseRoom

@@ -1,4 +1,4 @@
 package io.element.android.libraries.matrix.impl.sync
 
-// The session's sync, through the SDK.
+// Keeps the session in sync with its homeserver.
 class RustSyncService
