@@ -182,11 +182,15 @@ public class Prepare {
         }
     }
 
+    /** Library classes whose names the tree's own classes hold: the tree's class is kept. */
+    private static final java.util.Set<String> TREE_CLASSES = java.util.Set.of("androidx/work/impl/AutoMigration_14_15.class");
+
     private static void unpack(InputStream jar, Path out, String library) throws IOException {
         ZipInputStream in = new ZipInputStream(jar);
         for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
             String n = e.getName();
-            if (e.isDirectory() || n.equals("META-INF/MANIFEST.MF") || n.matches("META-INF/[^/]*\\.(SF|RSA|DSA)")) {
+            if (e.isDirectory() || n.equals("META-INF/MANIFEST.MF") || n.matches("META-INF/[^/]*\\.(SF|RSA|DSA)")
+                    || TREE_CLASSES.contains(n)) {
                 continue;
             }
             byte[] data = read(in);

@@ -4,8 +4,7 @@ import androidx.compose.foundation.text.Handle
 import androidx.compose.foundation.text.selection.SelectionHandleAnchor
 import androidx.compose.foundation.text.selection.SelectionHandleInfo
 import androidx.compose.foundation.text.selection.SelectionHandleInfoKey
-import androidx.compose.material3.`ThumbNode$$ExternalSyntheticLambda0`
-import androidx.compose.runtime.BroadcastFrameClock
+import androidx.compose.foundation.text.selection.createHandleImage
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -16,21 +15,21 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.rotate
+import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.node.LayoutNodeDrawScope
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.unit.dp
 import androidx.sqlite.SQLiteConnection
 import androidx.work.Constraints
-import androidx.work.Operation
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.work.Data
 import androidx.work.impl.model.WorkSpec
-import com.jsyn.util.JavaTools
-import kotlin.math.MathKt
-import kotlin.ranges.RangesKt
-import kotlin.reflect.TypesJVMKt
+import androidx.work.impl.model.WorkTypeConverters
 import org.maplibre.nativeffi.internal.javacpp.MaplibreNativeC
+import org.maplibre.nativeffi.internal.javacpp.check
 import org.maplibre.nativeffi.runtime.OfflineOperationHandle
 import org.maplibre.nativeffi.runtime.RuntimeHandle
-import org.maplibre.nativeffi.runtime.`RuntimeHandle$startOfflineRegionStatus$1`
 
 /**
  * Several lambdas sharing one class; [`$r8$classId`] picks the body and each one
@@ -55,31 +54,24 @@ class `FlowKt__DelayKt$$ExternalSyntheticLambda0`(
                 // The radius is half the width, so the handle image is as wide as the node. For
                 // example, a width of 48 px gives a radius of 24.
                 val radius = scope.size.width / 2.0f
-                val bitmap = TypesJVMKt.createHandleImage(scope, radius)
+                val bitmap = scope.createHandleImage(radius)
                 // SrcIn keeps the bitmap's alpha and replaces its color with the captured one.
                 val filter = BlendModeColorFilter(Color(value.toULong()), BlendMode.SrcIn)
-                scope.onDrawWithContent(`ThumbNode$$ExternalSyntheticLambda0`(radius, bitmap, filter, 3))
+                scope.onDrawWithContent {
+                    drawContent()
+                    translate(left = radius) { rotate(45.0f, Offset.Zero) { drawImage(bitmap, colorFilter = filter) } }
+                }
             }
             2 -> {
                 (obj as SemanticsPropertyReceiver).set(SelectionHandleInfoKey, SelectionHandleInfo(Handle.Cursor, Offset(value), SelectionHandleAnchor.Middle, true))
                 Unit
             }
             3 -> {
-                // Resumes a waiting frame callback with the frame time.
-                @Suppress("UNCHECKED_CAST")
-                val awaiter = obj as BroadcastFrameClock.FrameAwaiter<Any?>
-                // Both fields are read once into locals. If either is null, nothing is resumed and
-                // the awaiter is skipped without error.
-                val onFrame = awaiter.onFrame
-                if (onFrame != null) {
-                    val continuation = awaiter.continuation
-                    if (continuation != null) {
-                        // runCatching turns an exception from onFrame into a failed Result, so the
-                        // waiting coroutine resumes with that exception instead of it propagating
-                        // out of this call.
-                        continuation.resumeWith(runCatching { onFrame(value) })
-                    }
-                }
+                // Resumes a waiting frame callback with the frame time. The awaiter's class is
+                // private to BroadcastFrameClock, so its public resume(Long) is reached by
+                // reflection: if onFrame or the continuation is null, nothing is resumed; an
+                // exception from onFrame resumes the waiting coroutine with that exception.
+                obj!!.javaClass.getMethod("resume", Long::class.javaPrimitiveType).apply { isAccessible = true }.invoke(obj, value)
                 Unit
             }
             4 -> {
@@ -90,60 +82,60 @@ class `FlowKt__DelayKt$$ExternalSyntheticLambda0`(
                     // Index 1 binds the only placeholder. Because the filter is >=, rows whose
                     // last_enqueue_time equals the captured time are included.
                     statement.bindLong(1, value)
-                    val idColumn = Operation.State.getColumnIndexOrThrow(statement, "id")
-                    val stateColumn = Operation.State.getColumnIndexOrThrow(statement, "state")
-                    val workerClassNameColumn = Operation.State.getColumnIndexOrThrow(statement, "worker_class_name")
-                    val inputMergerClassNameColumn = Operation.State.getColumnIndexOrThrow(statement, "input_merger_class_name")
-                    val inputColumn = Operation.State.getColumnIndexOrThrow(statement, "input")
-                    val outputColumn = Operation.State.getColumnIndexOrThrow(statement, "output")
-                    val initialDelayColumn = Operation.State.getColumnIndexOrThrow(statement, "initial_delay")
-                    val intervalDurationColumn = Operation.State.getColumnIndexOrThrow(statement, "interval_duration")
-                    val flexDurationColumn = Operation.State.getColumnIndexOrThrow(statement, "flex_duration")
-                    val runAttemptCountColumn = Operation.State.getColumnIndexOrThrow(statement, "run_attempt_count")
-                    val backoffPolicyColumn = Operation.State.getColumnIndexOrThrow(statement, "backoff_policy")
-                    val backoffDelayDurationColumn = Operation.State.getColumnIndexOrThrow(statement, "backoff_delay_duration")
-                    val lastEnqueueTimeColumn = Operation.State.getColumnIndexOrThrow(statement, "last_enqueue_time")
-                    val minimumRetentionDurationColumn = Operation.State.getColumnIndexOrThrow(statement, "minimum_retention_duration")
-                    val scheduleRequestedAtColumn = Operation.State.getColumnIndexOrThrow(statement, "schedule_requested_at")
-                    val runInForegroundColumn = Operation.State.getColumnIndexOrThrow(statement, "run_in_foreground")
-                    val outOfQuotaPolicyColumn = Operation.State.getColumnIndexOrThrow(statement, "out_of_quota_policy")
-                    val periodCountColumn = Operation.State.getColumnIndexOrThrow(statement, "period_count")
-                    val generationColumn = Operation.State.getColumnIndexOrThrow(statement, "generation")
-                    val nextScheduleTimeOverrideColumn = Operation.State.getColumnIndexOrThrow(statement, "next_schedule_time_override")
-                    val nextScheduleTimeOverrideGenerationColumn = Operation.State.getColumnIndexOrThrow(statement, "next_schedule_time_override_generation")
-                    val stopReasonColumn = Operation.State.getColumnIndexOrThrow(statement, "stop_reason")
-                    val traceTagColumn = Operation.State.getColumnIndexOrThrow(statement, "trace_tag")
-                    val backoffOnSystemInterruptionsColumn = Operation.State.getColumnIndexOrThrow(statement, "backoff_on_system_interruptions")
-                    val requiredNetworkTypeColumn = Operation.State.getColumnIndexOrThrow(statement, "required_network_type")
-                    val requiredNetworkRequestColumn = Operation.State.getColumnIndexOrThrow(statement, "required_network_request")
-                    val requiresChargingColumn = Operation.State.getColumnIndexOrThrow(statement, "requires_charging")
-                    val requiresDeviceIdleColumn = Operation.State.getColumnIndexOrThrow(statement, "requires_device_idle")
-                    val requiresBatteryNotLowColumn = Operation.State.getColumnIndexOrThrow(statement, "requires_battery_not_low")
-                    val requiresStorageNotLowColumn = Operation.State.getColumnIndexOrThrow(statement, "requires_storage_not_low")
-                    val triggerContentUpdateDelayColumn = Operation.State.getColumnIndexOrThrow(statement, "trigger_content_update_delay")
-                    val triggerMaxContentDelayColumn = Operation.State.getColumnIndexOrThrow(statement, "trigger_max_content_delay")
-                    val contentUriTriggersColumn = Operation.State.getColumnIndexOrThrow(statement, "content_uri_triggers")
+                    val idColumn = getColumnIndexOrThrow(statement, "id")
+                    val stateColumn = getColumnIndexOrThrow(statement, "state")
+                    val workerClassNameColumn = getColumnIndexOrThrow(statement, "worker_class_name")
+                    val inputMergerClassNameColumn = getColumnIndexOrThrow(statement, "input_merger_class_name")
+                    val inputColumn = getColumnIndexOrThrow(statement, "input")
+                    val outputColumn = getColumnIndexOrThrow(statement, "output")
+                    val initialDelayColumn = getColumnIndexOrThrow(statement, "initial_delay")
+                    val intervalDurationColumn = getColumnIndexOrThrow(statement, "interval_duration")
+                    val flexDurationColumn = getColumnIndexOrThrow(statement, "flex_duration")
+                    val runAttemptCountColumn = getColumnIndexOrThrow(statement, "run_attempt_count")
+                    val backoffPolicyColumn = getColumnIndexOrThrow(statement, "backoff_policy")
+                    val backoffDelayDurationColumn = getColumnIndexOrThrow(statement, "backoff_delay_duration")
+                    val lastEnqueueTimeColumn = getColumnIndexOrThrow(statement, "last_enqueue_time")
+                    val minimumRetentionDurationColumn = getColumnIndexOrThrow(statement, "minimum_retention_duration")
+                    val scheduleRequestedAtColumn = getColumnIndexOrThrow(statement, "schedule_requested_at")
+                    val runInForegroundColumn = getColumnIndexOrThrow(statement, "run_in_foreground")
+                    val outOfQuotaPolicyColumn = getColumnIndexOrThrow(statement, "out_of_quota_policy")
+                    val periodCountColumn = getColumnIndexOrThrow(statement, "period_count")
+                    val generationColumn = getColumnIndexOrThrow(statement, "generation")
+                    val nextScheduleTimeOverrideColumn = getColumnIndexOrThrow(statement, "next_schedule_time_override")
+                    val nextScheduleTimeOverrideGenerationColumn = getColumnIndexOrThrow(statement, "next_schedule_time_override_generation")
+                    val stopReasonColumn = getColumnIndexOrThrow(statement, "stop_reason")
+                    val traceTagColumn = getColumnIndexOrThrow(statement, "trace_tag")
+                    val backoffOnSystemInterruptionsColumn = getColumnIndexOrThrow(statement, "backoff_on_system_interruptions")
+                    val requiredNetworkTypeColumn = getColumnIndexOrThrow(statement, "required_network_type")
+                    val requiredNetworkRequestColumn = getColumnIndexOrThrow(statement, "required_network_request")
+                    val requiresChargingColumn = getColumnIndexOrThrow(statement, "requires_charging")
+                    val requiresDeviceIdleColumn = getColumnIndexOrThrow(statement, "requires_device_idle")
+                    val requiresBatteryNotLowColumn = getColumnIndexOrThrow(statement, "requires_battery_not_low")
+                    val requiresStorageNotLowColumn = getColumnIndexOrThrow(statement, "requires_storage_not_low")
+                    val triggerContentUpdateDelayColumn = getColumnIndexOrThrow(statement, "trigger_content_update_delay")
+                    val triggerMaxContentDelayColumn = getColumnIndexOrThrow(statement, "trigger_max_content_delay")
+                    val contentUriTriggersColumn = getColumnIndexOrThrow(statement, "content_uri_triggers")
                     val list = ArrayList<WorkSpec>()
                     // step() returns false once no rows remain, so an empty result gives an empty
                     // list, never null.
                     while (statement.step()) {
                         val id = statement.getText(idColumn)
-                        val state = JavaTools.intToState(statement.getLong(stateColumn).toInt())
+                        val state = WorkTypeConverters.intToState(statement.getLong(stateColumn).toInt())
                         val workerClassName = statement.getText(workerClassNameColumn)
                         val inputMergerClassName = statement.getText(inputMergerClassNameColumn)
-                        val input = MathKt.fromByteArray(statement.getBlob(inputColumn))
-                        val output = MathKt.fromByteArray(statement.getBlob(outputColumn))
+                        val input = Data.fromByteArray(statement.getBlob(inputColumn))
+                        val output = Data.fromByteArray(statement.getBlob(outputColumn))
                         val initialDelay = statement.getLong(initialDelayColumn)
                         val intervalDuration = statement.getLong(intervalDurationColumn)
                         val flexDuration = statement.getLong(flexDurationColumn)
                         val runAttemptCount = statement.getLong(runAttemptCountColumn).toInt()
-                        val backoffPolicy = JavaTools.intToBackoffPolicy(statement.getLong(backoffPolicyColumn).toInt())
+                        val backoffPolicy = WorkTypeConverters.intToBackoffPolicy(statement.getLong(backoffPolicyColumn).toInt())
                         val backoffDelayDuration = statement.getLong(backoffDelayDurationColumn)
                         val lastEnqueueTime = statement.getLong(lastEnqueueTimeColumn)
                         val minimumRetentionDuration = statement.getLong(minimumRetentionDurationColumn)
                         val scheduleRequestedAt = statement.getLong(scheduleRequestedAtColumn)
                         val runInForeground = statement.getLong(runInForegroundColumn).toInt() != 0
-                        val outOfQuotaPolicy = JavaTools.intToOutOfQuotaPolicy(statement.getLong(outOfQuotaPolicyColumn).toInt())
+                        val outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy(statement.getLong(outOfQuotaPolicyColumn).toInt())
                         val periodCount = statement.getLong(periodCountColumn).toInt()
                         val generation = statement.getLong(generationColumn).toInt()
                         val nextScheduleTimeOverride = statement.getLong(nextScheduleTimeOverrideColumn)
@@ -156,8 +148,8 @@ class `FlowKt__DelayKt$$ExternalSyntheticLambda0`(
                         // Nonzero maps to true, zero to false, and NULL stays null, so the column
                         // keeps three states.
                         val backoffOnSystemInterruptions = if (backoffOnSystemInterruptionsValue != null) backoffOnSystemInterruptionsValue != 0 else null
-                        val requiredNetworkType = JavaTools.intToNetworkType(statement.getLong(requiredNetworkTypeColumn).toInt())
-                        val constraints = Constraints(JavaTools.`toNetworkRequest$work_runtime`(statement.getBlob(requiredNetworkRequestColumn)), requiredNetworkType, statement.getLong(requiresChargingColumn).toInt() != 0, statement.getLong(requiresDeviceIdleColumn).toInt() != 0, statement.getLong(requiresBatteryNotLowColumn).toInt() != 0, statement.getLong(requiresStorageNotLowColumn).toInt() != 0, statement.getLong(triggerContentUpdateDelayColumn), statement.getLong(triggerMaxContentDelayColumn), JavaTools.byteArrayToSetOfTriggers(statement.getBlob(contentUriTriggersColumn)))
+                        val requiredNetworkType = WorkTypeConverters.intToNetworkType(statement.getLong(requiredNetworkTypeColumn).toInt())
+                        val constraints = Constraints(WorkTypeConverters.toNetworkRequest(statement.getBlob(requiredNetworkRequestColumn)), requiredNetworkType, statement.getLong(requiresChargingColumn).toInt() != 0, statement.getLong(requiresDeviceIdleColumn).toInt() != 0, statement.getLong(requiresBatteryNotLowColumn).toInt() != 0, statement.getLong(requiresStorageNotLowColumn).toInt() != 0, statement.getLong(triggerContentUpdateDelayColumn), statement.getLong(triggerMaxContentDelayColumn), WorkTypeConverters.byteArrayToSetOfTriggers(statement.getBlob(contentUriTriggersColumn)))
                         // WorkSpec and Constraints take their arguments by position, and many of
                         // them are Longs. Reordering the reads can silently move a value into the
                         // wrong field without any type error.
@@ -262,7 +254,7 @@ class `FlowKt__DelayKt$$ExternalSyntheticLambda0`(
                 val out = longArrayOf(0L)
                 // The status from the native call goes through RangesKt.check before out[0] is
                 // read as the operation handle.
-                RangesKt.check((`RuntimeHandle$startOfflineRegionStatus$1`.INSTANCE.invoke(handle.requireLiveHandle(), value, out) as Number).toInt())
+                check(MaplibreNativeC.mln_runtime_offline_region_status_start(handle.requireLiveHandle(), value, out))
                 OfflineOperationHandle(handle, out[0], 7, 4)
             }
             else -> {
@@ -270,7 +262,7 @@ class `FlowKt__DelayKt$$ExternalSyntheticLambda0`(
                 val out = longArrayOf(0L)
                 // out starts at 0 and receives the handle written by the native call. The status
                 // is checked before that handle is wrapped.
-                RangesKt.check(MaplibreNativeC.mln_runtime_offline_region_set_observed_start(handle.requireLiveHandle(), value, true, out))
+                check(MaplibreNativeC.mln_runtime_offline_region_set_observed_start(handle.requireLiveHandle(), value, true, out))
                 OfflineOperationHandle(handle, out[0], 8, 0)
             }
         }

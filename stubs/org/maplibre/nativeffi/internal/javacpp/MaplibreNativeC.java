@@ -38,6 +38,30 @@ public final class MaplibreNativeC {
         return wakeSources.remove(sourceId) ? OK : INVALID_ARGUMENT;
     }
 
+    /** Offline operations started on a runtime, by operation id; each region's observed flag. */
+    static final java.util.concurrent.atomic.AtomicLong nextOperation = new java.util.concurrent.atomic.AtomicLong(1);
+    static final ConcurrentHashMap<Long, Long> operationRegions = new ConcurrentHashMap<>();
+    static final ConcurrentHashMap<Long, Boolean> observedRegions = new ConcurrentHashMap<>();
+
+    /** Starts reading a region's status; the operation id goes to {@code outOperation[0]}. */
+    public static int mln_runtime_offline_region_status_start(long runtime, long regionId, long[] outOperation) {
+        if (!org.maplibre.nativeffi.NativeRuntime.INSTANCE.getLive().containsKey(runtime)) {
+            return INVALID_ARGUMENT;
+        }
+        outOperation[0] = nextOperation.getAndIncrement();
+        operationRegions.put(outOperation[0], regionId);
+        return OK;
+    }
+
+    /** Starts setting whether a region is observed; the operation id goes to {@code outOperation[0]}. */
+    public static int mln_runtime_offline_region_set_observed_start(long runtime, long regionId, boolean observed, long[] outOperation) {
+        int status = mln_runtime_offline_region_status_start(runtime, regionId, outOperation);
+        if (status == OK) {
+            observedRegions.put(regionId, observed);
+        }
+        return status;
+    }
+
     /** A C string. */
     public static final class c_string extends Pointer {
         public final String value;
