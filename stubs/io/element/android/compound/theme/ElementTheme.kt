@@ -13,7 +13,8 @@ import io.element.android.compound.tokens.generated.TypographyTokens
 
 private val accent = Color(0xFF0DBD8B)
 
-val LocalCompoundColors = staticCompositionLocalOf {
+/** The light theme's colours. */
+val compoundLight =
     SemanticColors(
         isLight = true,
         bgAccentHovered = Color(0xFF0A9A71), bgAccentPressed = Color(0xFF08845F), bgAccentRest = accent,
@@ -25,7 +26,8 @@ val LocalCompoundColors = staticCompositionLocalOf {
         bgCanvasDefault = Color(0xFFFFFFFF), borderDisabled = Color(0xFFE1E6EC), iconSecondary = Color(0xFF656D77),
         bgSubtleSecondary = Color(0xFFF0F2F5),
     )
-}
+
+val LocalCompoundColors = staticCompositionLocalOf { compoundLight }
 
 object ElementTheme {
     val colors: SemanticColors

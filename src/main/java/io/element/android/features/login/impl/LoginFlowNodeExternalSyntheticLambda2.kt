@@ -1,23 +1,28 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.features.login.impl
 
-import androidx.compose.animation.AnimatedContentKt
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.ZIndexModifierKt
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.text.AnnotatedString
-import androidx.work.OperationKt
+import androidx.compose.ui.unit.dp
 
-import com.fendetor.appyx.core.node.Node
+import com.bumble.appyx.core.node.Node
 
 import io.element.android.call.ui.CallStageKtLambda3
 import io.element.android.call.ui.ElementCallScreenKtLambda4
@@ -56,14 +61,19 @@ import io.element.android.features.login.impl.screens.chooseaccountprovider.Choo
 import io.element.android.features.login.impl.screens.classic.ClassicFlowNode
 import io.element.android.features.login.impl.screens.classic.loginwithclassic.LoginWithClassicNode
 import io.element.android.features.login.impl.screens.classic.missingkeybackup.MissingKeyBackupNode
+import io.element.android.libraries.designsystem.atomic.organisms.NumberedListOrganismKt
+import io.element.android.libraries.designsystem.bridge.AnimatedContentKt
+import io.element.android.libraries.designsystem.bridge.ColumnKt
+import io.element.android.libraries.designsystem.bridge.SnapshotStateKt
+import io.element.android.libraries.designsystem.bridge.SpacerKt
+import io.element.android.libraries.designsystem.bridge.StringResources_androidKt
+import io.element.android.libraries.designsystem.text.annotatedTextWithBold
 import io.element.android.libraries.designsystem.theme.ElementThemeAppKt
 import io.element.android.libraries.designsystem.theme.components.TextKt
 
-import kotlin.jdk7.AutoCloseableKt
+import kotlinx.collections.immutable.persistentListOf
 
 import kotlinx.coroutines.flow.Flow
-
-import org.jsoup.Jsoup
 
 /**
  * Composable body shared by several screens; [classId] selects which one runs.
@@ -86,19 +96,19 @@ class LoginFlowNodeExternalSyntheticLambda2(
         when (classId) {
             // This passes 1, not rawChanged, so the caller's flags never reach View. Every View
             // branch gets the same value on every call.
-            0 -> (target as LoginFlowNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
+            0 -> (target as LoginFlowNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
             1 -> {
                 val dependencyLicenseItem = target as DependencyLicenseItem
                 val function0 = argument as Function0<*>
-                val gapComposer = rawComposer as GapComposer
+                val gapComposer = rawComposer as Composer
                 val changed = rawChanged as Int
                 // Bit 0 of changed forces the body to run. Low bits equal to 2 mean nothing
                 // changed, so the composer may skip. For example, changed = 2 can skip, while 0 or
                 // 3 runs the body.
-                if (gapComposer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The integer key identifies the remembered lambda and must stay stable
                     // between compositions. If it changes, the lambda is rebuilt.
-                    TextKt.TopAppBar(dependencyLicenseItem.safeName, null, Expect_jvmKt.rememberComposableLambda(-1365719864, true, ElementCallScreenKtLambda4(18, function0), gapComposer), null, null, null, gapComposer, 384, 122)
+                    TextKt.TopAppBar(dependencyLicenseItem.safeName, null, composableLambda(gapComposer, -1365719864, true, ElementCallScreenKtLambda4(18, function0)), null, null, null, gapComposer, 384, 122)
                 } else {
                     // When the body is skipped, the composer still has to move past this group to
                     // keep the slot table aligned.
@@ -107,31 +117,31 @@ class LoginFlowNodeExternalSyntheticLambda2(
             }
             // Most branches share this shape: cast target to a node and argument to a Modifier,
             // then call View.
-            2 -> (target as DependencyLicensesListNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            3 -> (target as LinkNewDeviceFlowNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            4 -> (target as CodeConfirmationNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            5 -> (target as DesktopNoticeNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            6 -> (target as ErrorNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            7 -> (target as EnterNumberNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            8 -> (target as ShowQrCodeNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
+            2 -> (target as DependencyLicensesListNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            3 -> (target as LinkNewDeviceFlowNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            4 -> (target as CodeConfirmationNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            5 -> (target as DesktopNoticeNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            6 -> (target as ErrorNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            7 -> (target as EnterNumberNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            8 -> (target as ShowQrCodeNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
             9 -> {
                 val showQrCodeState = target as ShowQrCodeState
                 val formatValue = argument as String
-                val gapComposer = rawComposer as GapComposer
+                val gapComposer = rawComposer as Composer
                 val changed = rawChanged as Int
-                if (gapComposer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Column with the animated QR code followed by a numbered list of steps.
                     val companion = Modifier.Companion
-                    val columnModifier = SizeKt.fillMaxWidth(companion, 1.0f)
+                    val columnModifier = companion.fillMaxWidth(1.0f)
                     val horizontal = Alignment.Companion.CenterHorizontally
-                    val measurePolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, horizontal, gapComposer, 48)
+                    val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, horizontal, gapComposer, 48)
                     val hashCode = gapComposer.compositeKeyHashCode.hashCode()
-                    val localMap = gapComposer.currentCompositionLocalScope()
-                    val materializedModifier = ZIndexModifierKt.materializeModifier(gapComposer, columnModifier)
+                    val localMap = gapComposer.currentCompositionLocalMap
+                    val materializedModifier = gapComposer.materialize(columnModifier)
                     // Nodes can only be emitted through an applier, and invalidApplier reports
                     // that none is present.
                     if (gapComposer.applier == null) {
-                        Updater.invalidApplier()
+                        invalidApplier()
                     }
                     // Node emission order matters here. The node is started, then created or
                     // reused, then its properties are set, then it is reconciled, and only then
@@ -147,15 +157,14 @@ class LoginFlowNodeExternalSyntheticLambda2(
                     }
                     // set_impl only writes a property when the value differs from the one stored,
                     // so unchanged properties cost nothing on recomposition.
-                    Updater.set_impl(gapComposer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
-                    Updater.set_impl(gapComposer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-                    Updater.set_impl(gapComposer, hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
-                    // Reconciling must come before SetModifier. The modifier is materialized
-                    // against the locals and key hash that were just set.
-                    Updater.reconcile_impl(gapComposer)
-                    Updater.set_impl(gapComposer, materializedModifier, ComposeUiNode.Companion.SetModifier)
+                    Updater<ComposeUiNode>(gapComposer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(gapComposer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(gapComposer).set(hashCode, ComposeUiNode.SetCompositeKeyHash)
+                    // The modifier is materialized against the locals and key hash that were
+                    // just set.
+                    Updater<ComposeUiNode>(gapComposer).set(materializedModifier, ComposeUiNode.SetModifier)
                     // The QR code is drawn in a fixed 220 dp square.
-                    val qrModifier = SizeKt.size_3ABfNKs(companion, 220.0f)
+                    val qrModifier = companion.size(220.0f.dp)
                     // qrData may be null. AnimatedContent receives the null as its state too and
                     // animates whenever the value changes.
                     val qrData = showQrCodeState.data.dataOrNull() as String?
@@ -166,55 +175,54 @@ class LoginFlowNodeExternalSyntheticLambda2(
                     }
                     AnimatedContentKt.AnimatedContent(qrData, qrModifier, remembered as Function1<*, *>, null, null, null, ShowQrCodeViewKt.`lambda$1588360903`, gapComposer, 1573296, 56)
                     // This puts a 32 dp gap between the QR code and the step list.
-                    OffsetKt.Spacer(gapComposer, SizeKt.height_3ABfNKs(companion, 32.0f))
-                    Jsoup.NumberedListOrganism(
-                        48, 0, gapComposer, SizeKt.fillMaxSize(companion, 1.0f),
-                        AutoCloseableKt.persistentListOf(
-                            AnnotatedString(OperationKt.stringResource(2131887526, arrayOf<Any?>(formatValue), gapComposer)),
-                            Jsoup.annotatedTextWithBold(
-                                OperationKt.stringResource(2131887527, arrayOf<Any?>(OperationKt.stringResource(2131887528, gapComposer)), gapComposer),
-                                OperationKt.stringResource(2131887528, gapComposer),
+                    SpacerKt.Spacer(companion.height(32.0f.dp), gapComposer, 6)
+                    NumberedListOrganismKt.NumberedListOrganism(
+                        persistentListOf(
+                            AnnotatedString(StringResources_androidKt.stringResource(2131887526, arrayOf<Any?>(formatValue), gapComposer)),
+                            annotatedTextWithBold(
+                                StringResources_androidKt.stringResource(2131887527, arrayOf<Any?>(StringResources_androidKt.stringResource(2131887528, gapComposer)), gapComposer),
+                                StringResources_androidKt.stringResource(2131887528, gapComposer),
                             ),
-                            AnnotatedString(OperationKt.stringResource(2131887529, gapComposer)),
+                            AnnotatedString(StringResources_androidKt.stringResource(2131887529, gapComposer)),
                         ),
+                        companion.fillMaxSize(1.0f), gapComposer, 48, 0,
                     )
                     // This closes the node opened by startReusableNode, and the two calls must
                     // stay paired.
-                    gapComposer.end(true)
+                    gapComposer.endNode()
                 } else {
                     gapComposer.skipToGroupEnd()
                 }
             }
-            10 -> (target as LinkNewDeviceRootNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            11 -> (target as ScanQrCodeNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            12 -> (target as ShareLocationNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            13 -> (target as ShowLocationNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            14 -> (target as LockScreenFlowNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            15 -> (target as DeviceUnlockNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            16 -> (target as LockScreenSettingsFlowNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            17 -> (target as LockScreenSettingsNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            18 -> (target as LockScreenSetupFlowNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            19 -> (target as SetupBiometricNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            20 -> (target as SetupPinNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            21 -> (target as PinUnlockNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
+            10 -> (target as LinkNewDeviceRootNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            11 -> (target as ScanQrCodeNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            12 -> (target as ShareLocationNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            13 -> (target as ShowLocationNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            14 -> (target as LockScreenFlowNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            15 -> (target as DeviceUnlockNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            16 -> (target as LockScreenSettingsFlowNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            17 -> (target as LockScreenSettingsNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            18 -> (target as LockScreenSetupFlowNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            19 -> (target as SetupBiometricNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            20 -> (target as SetupPinNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            21 -> (target as PinUnlockNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
             22 -> {
                 val pinUnlockActivity = target as PinUnlockActivity
                 val pinUnlockPresenter = argument as PinUnlockPresenter
-                val gapComposer = rawComposer as GapComposer
+                val gapComposer = rawComposer as Composer
                 val changed = rawChanged as Int
-                if (gapComposer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The colors flow is created only on first composition and kept in the slot,
                     // so recomposition does not start a new flow.
                     var remembered = gapComposer.rememberedValue()
                     if (remembered === empty) {
                         // Fails if the enterprise service was never injected.
-                        pinUnlockActivity.enterpriseService
-                        remembered = DefaultEnterpriseService.semanticColorsFlow_kMou0KU()
+                        remembered = (pinUnlockActivity.enterpriseService as DefaultEnterpriseService).semanticColorsFlow()
                         gapComposer.updateRememberedValue(remembered)
                     }
                     // SemanticColorsLightDark.default_ is shown until the flow emits. Each later
                     // emission recomposes this body.
-                    val colorsState = Updater.collectAsState(remembered as Flow<*>, SemanticColorsLightDark.default_, gapComposer, 0, 2)
+                    val colorsState = SnapshotStateKt.collectAsState(remembered as Flow<*>, SemanticColorsLightDark.default_, gapComposer, 0, 2)
                     val appPreferencesStore = pinUnlockActivity.appPreferencesStore
                     val featureFlagService = pinUnlockActivity.featureFlagService
                     val light = (colorsState.value as SemanticColorsLightDark).light
@@ -222,20 +230,20 @@ class LoginFlowNodeExternalSyntheticLambda2(
                     val buildMeta = pinUnlockActivity.buildMeta
                     ElementThemeAppKt.ElementThemeApp(
                         appPreferencesStore, featureFlagService, light, dark, buildMeta,
-                        Expect_jvmKt.rememberComposableLambda(-761860686, true, ElementCallScreenKtLambda5(16, pinUnlockPresenter), gapComposer),
+                        composableLambda(gapComposer, -761860686, true, ElementCallScreenKtLambda5(16, pinUnlockPresenter)),
                         gapComposer, 196608,
                     )
                 } else {
                     gapComposer.skipToGroupEnd()
                 }
             }
-            23 -> (target as BeepsecQrLoginNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
+            23 -> (target as BeepsecQrLoginNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
             24 -> {
                 val beepsecQrLoginState = target as BeepsecQrLoginState
                 val mutableState = argument as MutableState<*>
-                val gapComposer2 = rawComposer as GapComposer
+                val gapComposer2 = rawComposer as Composer
                 val changed = rawChanged as Int
-                if (gapComposer2.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer2.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Reading mutableState.value here subscribes this body to the state, so a
                     // change to it recomposes Content. The value must be a Boolean, or the cast
                     // throws.
@@ -244,11 +252,11 @@ class LoginFlowNodeExternalSyntheticLambda2(
                     gapComposer2.skipToGroupEnd()
                 }
             }
-            25 -> (target as QrCodeLoginFlowNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            26 -> (target as ChooseAccountProviderNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            27 -> (target as ClassicFlowNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            28 -> (target as LoginWithClassicNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
-            else -> (target as MissingKeyBackupNode).View(argument as Modifier, rawComposer as GapComposer, Updater.updateChangedFlags(1))
+            25 -> (target as QrCodeLoginFlowNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            26 -> (target as ChooseAccountProviderNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            27 -> (target as ClassicFlowNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            28 -> (target as LoginWithClassicNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
+            else -> (target as MissingKeyBackupNode).View(argument as Modifier, rawComposer as Composer, updateChangedFlags(1))
         }
         // Every branch produces Unit, so callers never get a value back.
         return Unit

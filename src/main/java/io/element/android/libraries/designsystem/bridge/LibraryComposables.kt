@@ -2,9 +2,12 @@
 
 package io.element.android.libraries.designsystem.bridge
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Library composables whose JVM names are mangled, under plain names that the Java bridges call.
@@ -12,3 +15,13 @@ import androidx.compose.ui.Modifier
 @Composable
 @JvmName("PlainText")
 fun plainText(text: String, modifier: Modifier) = Text(text, modifier)
+
+@Composable
+@JvmName("PlainAnnotatedText")
+fun plainAnnotatedText(text: AnnotatedString, modifier: Modifier) = Text(text, modifier)
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+@JvmName("PlainTopAppBar")
+fun plainTopAppBar(title: String, modifier: Modifier, navigationIcon: @Composable () -> Unit) =
+    TopAppBar(title = { Text(title) }, modifier = modifier, navigationIcon = navigationIcon)

@@ -4,6 +4,10 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
 
+import io.element.android.libraries.designsystem.bridge.LibraryComposables;
+
+import kotlin.jvm.functions.Function2;
+
 /** The text composable of Components.kt in the form that compiled-form callers use. */
 public final class TextKt {
     private TextKt() {
@@ -17,5 +21,15 @@ public final class TextKt {
             boolean softWrap, int overflow, int maxLines, Object onTextLayout, Object textDecoration, Composer composer,
             int changed, int changed1, int defaults) {
         ComponentsKt.Text(text, modifier, color, (TextStyle) style, composer, 0, defaults & 14);
+    }
+
+    /**
+     * The top app bar with its title and navigation icon; the callers leave the modifier, the
+     * actions, the window insets and the colours at their defaults.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void TopAppBar(String title, Modifier modifier, Function2 navigationIcon,
+            Object actions, Object windowInsets, Object colors, Composer composer, int changed, int defaults) {
+        LibraryComposables.PlainTopAppBar(title, modifier == null ? Modifier.Companion : modifier, navigationIcon, composer, 0);
     }
 }

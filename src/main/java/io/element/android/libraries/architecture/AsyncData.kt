@@ -1,0 +1,9 @@
+package io.element.android.libraries.architecture
+
+/** Data that a screen loads; [Success] holds it once loaded. */
+sealed interface AsyncData<out T> {
+    data class Success<out T>(val data: T) : AsyncData<T>
+
+    /** The data once loaded, else null. */
+    fun dataOrNull(): T? = (this as? Success)?.data
+}
