@@ -16,12 +16,13 @@ public final class AnimatedContentKt {
     private AnimatedContentKt() {
     }
 
+    /** The content is a composable lambda taking (scope, state, composer, changed). */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static <S> void AnimatedContent(S targetState, Modifier modifier, Function1 transitionSpec, Alignment contentAlignment, String label,
-            Function1 contentKey, Function4<? super AnimatedContentScope, ? super S, ? super Composer, ? super Integer, Unit> content,
+            Function1 contentKey, Object content,
             Composer composer, int changed, int defaults) {
         androidx.compose.animation.AnimatedContentKt.AnimatedContent(targetState, modifier,
                 (Function1<? super AnimatedContentTransitionScope<S>, ContentTransform>) transitionSpec, contentAlignment, label,
-                contentKey, content, composer, changed, defaults);
+                contentKey, (Function4<? super AnimatedContentScope, ? super S, ? super Composer, ? super Integer, Unit>) content, composer, changed, defaults);
     }
 }

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import io.element.android.libraries.qrcode.QrCodeImage
@@ -23,7 +22,6 @@ object ShowQrCodeViewKt {
     }
 
     /** The AnimatedContent body: the QR code for the data, or a progress indicator while it is not known. */
-    @Suppress("UNCHECKED_CAST")
     @JvmField
-    val `lambda$1588360903` = qrCodeContent as Function4<AnimatedContentScope, String?, Composer, Int, Unit>
+    val `lambda$1588360903`: Any = qrCodeContent
 }
