@@ -144,8 +144,8 @@ class LoginFlowNodeExternalSyntheticLambda2(
                         invalidApplier()
                     }
                     // Node emission order matters here. The node is started, then created or
-                    // reused, then its properties are set, then it is reconciled, and only then
-                    // does it get its modifier. It is closed by end(true) below, and each start
+                    // reused, then its properties are set, and only then
+                    // does it get its modifier. It is closed by endNode() below, and each start
                     // needs exactly one end.
                     gapComposer.startReusableNode()
                     // While the composer is inserting, a new LayoutNode is created. Otherwise the
@@ -155,7 +155,7 @@ class LoginFlowNodeExternalSyntheticLambda2(
                     } else {
                         gapComposer.useNode()
                     }
-                    // set_impl only writes a property when the value differs from the one stored,
+                    // set only writes a property when the value differs from the one stored,
                     // so unchanged properties cost nothing on recomposition.
                     Updater<ComposeUiNode>(gapComposer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
                     Updater<ComposeUiNode>(gapComposer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
