@@ -1,26 +1,30 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.features.joinroom.impl
 
-import androidx.compose.foundation.ImageKt
-import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.material3.IconKt
 import androidx.compose.material3.TextKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.ZIndexModifierKt
+import androidx.compose.ui.materialize
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ColorKt
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import androidx.work.OperationKt
+import io.element.android.libraries.designsystem.bridge.StringResources_androidKt
 import io.element.android.call.api.ElementCallRoomMember
 import io.element.android.call.api.ElementCallSnapshot
 import io.element.android.call.api.rtc.MatrixRtcStreamKind
@@ -321,7 +325,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
      */
     constructor(
         function: Function2<*, *, *>?,
-        impl: ComposableLambdaImpl?,
+        impl: ComposableLambda?,
         flag: Boolean,
         values: PaddingValues?,
         modifier: Modifier?,
@@ -360,7 +364,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
 
     /**
      * p1 is the composer in every branch. Only branches 1 and 10 read p2; the others pass a fixed
-     * changed mask through Updater.updateChangedFlags. Every branch returns Unit.
+     * changed mask through updateChangedFlags. Every branch returns Unit.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (this.classId) {
@@ -381,15 +385,15 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                     this.arg3,
                     action,
                     modifier,
-                    p1 as GapComposer,
-                    Updater.updateChangedFlags(1),
+                    p1 as Composer,
+                    updateChangedFlags(1),
                 )
                 return Unit
             }
 
             1 -> {
                 val hasAvatar = this.arg2 as String?
-                val roomCall = (p1 as GapComposer)
+                val roomCall = (p1 as Composer)
 
                 val force = (p2 as Int)
                 val dirtyChanged = 1 and force
@@ -398,18 +402,18 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 // dirty bit and pass is true.
                 val pass = (force and 3) != 2
                 val isLocal = roomCall.applier
-                if (roomCall.shouldExecute(dirtyChanged, pass)) {
-                    val modifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0f)
-                    val rememberedValue = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.Center, false)
+                if (roomCall.shouldExecute(pass, dirtyChanged)) {
+                    val modifier = Modifier.fillMaxSize(1.0f)
+                    val rememberedValue = maybeCachedBoxMeasurePolicy(Alignment.Companion.Center, false)
                     val compositeKeyHashCode = roomCall.compositeKeyHashCode
-                    val knownPerson = roomCall.currentCompositionLocalScope()
+                    val knownPerson = roomCall.currentCompositionLocalMap
                     val pictureInPictureCandidate = this.arg0 as Function2<String, MatrixRtcStreamKind, Any?>
                     val page = this.arg4 as PictureInPictureCandidate?
-                    val proto = ZIndexModifierKt.materializeModifier(roomCall, modifier)
+                    val proto = roomCall.materialize(modifier)
                     // Emitting a layout node needs an applier. Without one, the composer reports
                     // the invalid state and this branch throws instead of building a node.
                     if (isLocal == null) {
-                        Updater.invalidApplier()
+                        invalidApplier()
                         throw NullPointerException()
                     }
                     roomCall.startReusableNode()
@@ -422,11 +426,10 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                     } else {
                         roomCall.useNode()
                     }
-                    Updater.set_impl(roomCall, rememberedValue, ComposeUiNode.Companion.SetMeasurePolicy)
-                    Updater.set_impl(roomCall, knownPerson, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-                    Updater.set_impl(roomCall, compositeKeyHashCode.hashCode(), ComposeUiNode.Companion.SetCompositeKeyHash)
-                    Updater.reconcile_impl(roomCall)
-                    Updater.set_impl(roomCall, proto, ComposeUiNode.Companion.SetModifier)
+                    Updater<ComposeUiNode>(roomCall).set(rememberedValue, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(roomCall).set(knownPerson, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(roomCall).set(compositeKeyHashCode.hashCode(), ComposeUiNode.SetCompositeKeyHash)
+                    Updater<ComposeUiNode>(roomCall).set(proto, ComposeUiNode.SetModifier)
                     // Video is shown only when arg2 holds a key and arg3 is true. In that case
                     // arg4 must be non-null, because the !! below throws otherwise.
                     if (hasAvatar != null && this.arg3) {
@@ -442,17 +445,17 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                         CallVideoRendererKt.CallVideoRenderer(
                             flow,
                             tabViewModelList.isLocal && (this.arg5 as ElementCallSnapshot).isFrontCamera,
-                            SizeKt.fillMaxSize(Modifier.Companion, 1.0f),
+                            Modifier.fillMaxSize(1.0f),
                             null,
                             null,
                             0.0f,
                             roomCall,
                             384, 56
                         )
-                        // Every startReplaceGroup is closed with end(false), and every
-                        // startReusableNode with end(true). An unbalanced pair leaves the
+                        // Every startReplaceGroup is closed with endReplaceGroup(), and every
+                        // startReusableNode with endNode(). An unbalanced pair leaves the
                         // composer's group structure out of step with the calls.
-                        roomCall.end(false)
+                        roomCall.endReplaceGroup()
                     } else if (page != null) {
                         roomCall.startReplaceGroup(196839316)
                         val userId = page.userId
@@ -465,36 +468,31 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                             96.0f,
                             roomCall, 0
                         )
-                        roomCall.end(false)
+                        roomCall.endReplaceGroup()
                     } else {
                         // With neither a video stream nor a candidate, the tile is a black,
                         // full-size box with a camera icon centred in it.
                         roomCall.startReplaceGroup(196852682)
-                        val materializedModifier = ImageKt.background_bw27NRU(
-                            SizeKt.fillMaxSize(Modifier.Companion, 1.0f),
-                            Color.Companion.Black,
-                            ColorKt.RectangleShape
-                        )
-                        val measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.Center, false)
+                        val materializedModifier = Modifier.fillMaxSize(1.0f).background(Color.Black, RectangleShape)
+                        val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Companion.Center, false)
                         val proto2 = roomCall.compositeKeyHashCode
-                        val modifier2 = roomCall.currentCompositionLocalScope()
-                        val modifier3 = ZIndexModifierKt.materializeModifier(roomCall, materializedModifier)
+                        val modifier2 = roomCall.currentCompositionLocalMap
+                        val modifier3 = roomCall.materialize(materializedModifier)
                         roomCall.startReusableNode()
                         if (roomCall.inserting) {
                             roomCall.createNode(navigationIcon)
                         } else {
                             roomCall.useNode()
                         }
-                        Updater.set_impl(roomCall, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
-                        Updater.set_impl(roomCall, modifier2, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-                        Updater.set_impl(roomCall, proto2.hashCode(), ComposeUiNode.Companion.SetCompositeKeyHash)
-                        Updater.reconcile_impl(roomCall)
-                        Updater.set_impl(roomCall, modifier3, ComposeUiNode.Companion.SetModifier)
+                        Updater<ComposeUiNode>(roomCall).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                        Updater<ComposeUiNode>(roomCall).set(modifier2, ComposeUiNode.SetResolvedCompositionLocals)
+                        Updater<ComposeUiNode>(roomCall).set(proto2.hashCode(), ComposeUiNode.SetCompositeKeyHash)
+                        Updater<ComposeUiNode>(roomCall).set(modifier3, ComposeUiNode.SetModifier)
                         val elementCallStyle = roomCall.consume(ElementCallStyleKt.LocalElementCallStyle) as ElementCallStyle?
                         val styleIcons = elementCallStyle?.icons
                         // Falls back to the default icon set when no style provides one
                         val resolved = if (styleIcons == null) {
-                            // Both arms open a group, so the single end(false) below closes
+                            // Both arms open a group, so the single endReplaceGroup() below closes
                             // exactly one group, whichever arm ran.
                             roomCall.startReplaceGroup(-446618354)
                             ElementCallIcons.Companion.default(roomCall)
@@ -502,9 +500,9 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                             roomCall.startReplaceGroup(-446620121)
                             styleIcons
                         }
-                        roomCall.end(false)
+                        roomCall.endReplaceGroup()
                         val cameraOn = resolved.cameraOn
-                        val src = OperationKt.stringResource(2131886705, roomCall)
+                        val src = StringResources_androidKt.stringResource(2131886705, roomCall)
                         // When no style is provided, colours fall back to the Dark palette. The
                         // same fallback is used for the screen-share label below.
                         val elementCallColors = roomCall.consume(ElementCallStyleKt.LocalElementCallStyle) as ElementCallStyle?
@@ -520,16 +518,16 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                             dark.iconSecondary,
                             roomCall, 0, 4
                         )
-                        // end(true) closes the inner Box node; end(false) closes the replace group
+                        // endNode() closes the inner Box node; endReplaceGroup() closes the replace group
                         // opened for this arm.
-                        roomCall.end(true)
-                        roomCall.end(false)
+                        roomCall.endNode()
+                        roomCall.endReplaceGroup()
                     }
                     // The screen-share label is emitted after the content inside the same Box, so
                     // it is drawn on top of it, aligned to the bottom centre.
                     if ((this.arg5 as ElementCallSnapshot).isScreenSharing) {
                         roomCall.startReplaceGroup(1808044773)
-                        val rowProps = OperationKt.stringResource(2131886721, roomCall)
+                        val rowProps = StringResources_androidKt.stringResource(2131886721, roomCall)
                         val elementCallStyle = roomCall.consume(ElementCallStyleKt.LocalElementCallStyle) as ElementCallStyle?
                         val elementCallColors2 = if (elementCallStyle != null) {
                             elementCallStyle.typography
@@ -554,15 +552,15 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                             accentColor,
                             0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, content, roomCall, 0, 0, 131064
                         )
-                        roomCall.end(false)
+                        roomCall.endReplaceGroup()
                     } else {
                         // The empty group keeps a group at this position when not screen sharing,
                         // so the slot structure matches the other arm.
                         roomCall.startReplaceGroup(1808359454)
-                        roomCall.end(false)
+                        roomCall.endReplaceGroup()
                     }
                     // Closes the outer Box node opened by the first startReusableNode.
-                    roomCall.end(true)
+                    roomCall.endNode()
                 } else {
                     // When skipped, the content emitted in the previous composition is kept
                     // unchanged.
@@ -574,7 +572,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
             2 -> {
                 val withoutLeadingSlash = this.arg2 as String?
                 val roomId = this.arg0 as String?
-                val composer = p1 as GapComposer
+                val composer = p1 as Composer
 
                 val modifier = this.arg5 as Modifier
                 RoomAddress.RoomNameWithAvatar(
@@ -585,7 +583,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                     this.arg4 as (Any?) -> Unit,
                     modifier,
                     composer,
-                    Updater.updateChangedFlags(196609),
+                    updateChangedFlags(196609),
                 )
                 return Unit
             }
@@ -595,7 +593,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 val roomAvatar = this.arg0 as AvatarData?
                 val roomName = this.arg1 as ImmutableList<*>?
                 val displayedStatus = this.arg4 as DisplayedStatus?
-                val composer = p1 as GapComposer
+                val composer = p1 as Composer
 
                 val modifier = this.arg5 as Modifier
                 ThreadTopBarKt.RoomAvatarAndNameRow(
@@ -606,7 +604,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                     displayedStatus,
                     modifier,
                     composer,
-                    Updater.updateChangedFlags(1),
+                    updateChangedFlags(1),
                 )
                 return Unit
             }
@@ -615,7 +613,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 val roomId = this.arg2 as String?
                 val roomAvatar = this.arg0 as AvatarData?
                 val roomName = this.arg1 as ImmutableList<*>?
-                val composer = p1 as GapComposer
+                val composer = p1 as Composer
 
                 val modifier = this.arg5 as Modifier
                 ThreadTopBarKt.ThreadTopBar(
@@ -626,13 +624,13 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                     this.arg4 as () -> Unit,
                     modifier,
                     composer,
-                    Updater.updateChangedFlags(1),
+                    updateChangedFlags(1),
                 )
                 return Unit
             }
 
             5 -> {
-                val composer = p1 as GapComposer
+                val composer = p1 as Composer
                 val modifier = this.arg5 as Modifier
                 RoomDetailsViewKt.DmHeaderSection(
                     this.arg0 as RoomMember,
@@ -642,7 +640,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                     this.arg4 as (Any?) -> Unit,
                     modifier,
                     composer,
-                    Updater.updateChangedFlags(1),
+                    updateChangedFlags(1),
                 )
                 return Unit
             }
@@ -651,7 +649,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 val update = this.arg2 as String?
                 val update2 = this.arg0 as AsyncData<*>
                 val update3 = this.arg1 as SelectedSection
-                val composer = p1 as GapComposer
+                val composer = p1 as Composer
 
                 val secondCallback = this.arg5 as (Any?) -> Unit
                 RoomMemberListViewKt.RoomMemberList(
@@ -662,7 +660,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                     this.arg4 as (Any?) -> Unit,
                     secondCallback,
                     composer,
-                    Updater.updateChangedFlags(1),
+                    updateChangedFlags(1),
                 )
                 return Unit
             }
@@ -680,8 +678,8 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                     selectedUser,
                     this.arg3,
                     onClick,
-                    p1 as GapComposer,
-                    Updater.updateChangedFlags(1),
+                    p1 as Composer,
+                    updateChangedFlags(1),
                 )
                 return Unit
             }
@@ -689,7 +687,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
             8 -> {
                 val push = this.arg2 as String?
                 val partialState = this.arg0 as RoomAddressState
-                val composer = p1 as GapComposer
+                val composer = p1 as Composer
 
                 val inputType = this.arg5 as Modifier
                 Util.RoomAddressField(
@@ -700,7 +698,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                     this.arg1 as () -> Unit,
                     inputType,
                     composer,
-                    Updater.updateChangedFlags(1),
+                    updateChangedFlags(1),
                 )
                 return Unit
             }
@@ -708,9 +706,9 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
             9 -> {
                 val impl = this.arg2 as PaddingValues
                 val impl2 = this.arg0 as Function2<Composer, Int, Unit>
-                val toolbarStyle = this.arg1 as ComposableLambdaImpl
+                val toolbarStyle = this.arg1 as ComposableLambda
                 val footer = this.arg4 as Function2<Composer, Int, Unit>
-                val toolbarItemFactory2 = p1 as GapComposer
+                val toolbarItemFactory2 = p1 as Composer
 
                 val modifier = this.arg5 as Modifier
                 FlowStepPageKt.HeaderFooterLayout(
@@ -721,7 +719,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                     modifier,
                     footer,
                     toolbarItemFactory2,
-                    Updater.updateChangedFlags(49),
+                    updateChangedFlags(49),
                 )
                 return Unit
             }
@@ -732,23 +730,23 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 val explicitContentSize = this.arg0 as () -> Unit
                 val force = (p2 as Int)
                 val logger = this.arg1 as Function2<Composer, Int, Unit>
-                val style = (p1 as GapComposer)
+                val style = (p1 as Composer)
                 val label = 1 and force
                 val pass = (force and 3) != 2
                 val inputType = this.arg4 as ProgressDialogType.Indeterminate
                 // Same skip rule as branch 1: when the low two bits of p2 are 2, the composer may
                 // skip the body.
-                if (style.shouldExecute(label, pass)) {
+                if (style.shouldExecute(pass, label)) {
                     val toolbarStyle = `StringsKt__StringsKt$$ExternalSyntheticLambda1`(1, inputType)
                     val contentDescription = -1442521140
                     // The indeterminate type is wrapped in a remembered composable lambda. The key
                     // must stay the same across recompositions for the remembered lambda to be
                     // found again; tracking is on, as the true argument requests.
-                    val dynamicSlot = Expect_jvmKt.rememberComposableLambda(
+                    val dynamicSlot = composableLambda(
+                        style,
                         contentDescription,
                         true,
                         toolbarStyle,
-                        style
                     )
                     // The wrapped lambda is passed between the dismiss callback from arg0 and the
                     // content from arg1.
@@ -773,7 +771,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 val stringResId = this.arg1 as () -> Unit
                 val overriddenShape = this.arg2 as String?
                 val menuWidth = this.arg4 as Int?
-                val composer = p1 as GapComposer
+                val composer = p1 as Composer
 
                 val modifier = this.arg5 as Modifier
                 io.element.android.libraries.designsystem.theme.components.IconKt.HorizontalFloatingToolbarItem(
@@ -784,7 +782,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                     modifier,
                     menuWidth,
                     composer,
-                    Updater.updateChangedFlags(1),
+                    updateChangedFlags(1),
                 )
                 return Unit
             }
@@ -793,7 +791,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 val second = this.arg2 as String?
                 val icon = this.arg0 as String?
                 val first = this.arg1 as ImageVector
-                val composer = p1 as GapComposer
+                val composer = p1 as Composer
 
                 val inputType = this.arg5 as () -> Unit
                 CaptionViewKt.GalleryFileListItemContent(
@@ -804,7 +802,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                     this.arg4 as () -> Unit,
                     inputType,
                     composer,
-                    Updater.updateChangedFlags(1),
+                    updateChangedFlags(1),
                 )
                 return Unit
             }
@@ -815,7 +813,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 val callResultType = this.arg2 as () -> Unit
                 val moveCursor = this.arg4 as () -> Unit
                 val jsonValue = this.arg5 as () -> Unit
-                val composer = p1 as GapComposer
+                val composer = p1 as Composer
 
                 MediaViewerNodeKt.MediaViewerTopBar(
                     overriddenShape,
@@ -825,7 +823,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                     moveCursor,
                     jsonValue,
                     composer,
-                    Updater.updateChangedFlags(1),
+                    updateChangedFlags(1),
                 )
                 return Unit
             }
@@ -838,7 +836,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 val second = this.arg4 as ImageVector?
                 val mime = this.arg2 as String?
                 val entity = this.arg5 as Modifier
-                val value = p1 as GapComposer
+                val value = p1 as Composer
 
                 StringsKt__AppendableKt.FormattingOption(
                     icon,
@@ -848,7 +846,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                     mime,
                     entity,
                     value,
-                    Updater.updateChangedFlags(49),
+                    updateChangedFlags(49),
                 )
                 return Unit
             }
