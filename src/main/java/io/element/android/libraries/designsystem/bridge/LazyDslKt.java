@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
+import androidx.compose.runtime.internal.ComposableLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -16,5 +17,15 @@ public final class LazyDslKt {
     /** A lazy column with the given modifier, state and layout direction; the other parameters at their defaults. */
     public static void LazyColumn(Modifier modifier, LazyListState state, boolean reverseLayout, Function1<? super LazyListScope, Unit> content, Composer composer) {
         androidx.compose.foundation.lazy.LazyDslKt.LazyColumn(modifier, state, null, reverseLayout, null, null, null, false, null, content, composer, 0, 0b111110100);
+    }
+
+    /** A lazy row with the given modifier; the other parameters at their defaults. */
+    public static void LazyRow(Modifier modifier, Function1<? super LazyListScope, Unit> content, Composer composer) {
+        androidx.compose.foundation.lazy.LazyDslKt.LazyRow(modifier, null, null, false, null, null, null, false, null, content, composer, 0, 0b111111110);
+    }
+
+    /** LazyListScope.items with a composable lambda as the item content. */
+    public static void items(LazyListScope scope, int count, Function1 key, Function1 contentType, ComposableLambda itemContent) {
+        scope.items(count, key, contentType, (kotlin.jvm.functions.Function4) itemContent);
     }
 }

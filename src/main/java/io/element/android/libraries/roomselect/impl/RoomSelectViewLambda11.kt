@@ -1,7 +1,10 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.libraries.roomselect.impl
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import io.element.android.features.space.impl.addroom.AddRoomToSpaceViewKt
 import io.element.android.libraries.matrix.ui.components.UserRowKt
@@ -19,7 +22,7 @@ public class RoomSelectViewLambda11(
     private val modifier: Modifier,
     @Suppress("UNUSED_PARAMETER") ignored: Int,
     private val classId: Int
-) : Function2<GapComposer, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
     // This constructor always selects the last branch.
     public constructor(
@@ -33,11 +36,11 @@ public class RoomSelectViewLambda11(
      * The incoming changed flags are not used. Each branch passes fixed flags through
      * Updater.updateChangedFlags instead.
      */
-    override fun invoke(composer: GapComposer, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         when (this.classId) {
-            0 -> RoomSelectViewKt.SelectedRooms(Updater.updateChangedFlags(385), composer, this.modifier, this.onRoomSelected, this.roomList)
-            1 -> AddRoomToSpaceViewKt.SelectedRoomsRow(Updater.updateChangedFlags(385), composer, this.modifier, this.onRoomSelected, this.roomList)
-            else -> UserRowKt.AvatarActionBottomSheetContent(Updater.updateChangedFlags(1), composer, this.modifier, this.onRoomSelected, this.roomList)
+            0 -> RoomSelectViewKt.SelectedRooms(updateChangedFlags(385), composer, this.modifier, this.onRoomSelected, this.roomList)
+            1 -> AddRoomToSpaceViewKt.SelectedRoomsRow(updateChangedFlags(385), composer, this.modifier, this.onRoomSelected, this.roomList)
+            else -> UserRowKt.AvatarActionBottomSheetContent(updateChangedFlags(1), composer, this.modifier, this.onRoomSelected, this.roomList)
         }
     }
 }

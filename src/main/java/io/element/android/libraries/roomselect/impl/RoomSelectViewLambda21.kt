@@ -1,7 +1,10 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.libraries.roomselect.impl
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import io.element.android.features.createroom.impl.configureroom.RoomAddress
 import io.element.android.features.home.impl.components.BannerPaddingKt
@@ -20,7 +23,7 @@ public class RoomSelectViewLambda21(
     private val onClick: Any,
     @Suppress("UNUSED_PARAMETER") ignored: Int,
     private val classId: Int
-) : Function2<GapComposer, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
     // This constructor always selects the toolbar branch.
     public constructor(
@@ -32,13 +35,13 @@ public class RoomSelectViewLambda21(
     ) : this(info, isSelected, isEnabled, onClick, ignored, 1)
 
     /**
-     * The incoming changed flags are ignored; every branch passes Updater.updateChangedFlags(1).
+     * The incoming changed flags are ignored; every branch passes updateChangedFlags(1).
      */
-    override fun invoke(composer: GapComposer, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         when (this.classId) {
-            0 -> RoomSelectViewKt.RoomSummaryView(this.info as SelectRoomInfo, this.isSelected, this.isEnabled, this.onClick as Function1<*, *>, composer, Updater.updateChangedFlags(1))
-            1 -> RoomAddress.ConfigureRoomToolbar(this.isSelected, this.isEnabled, this.info as Function0<*>, this.onClick as Function0<*>, composer, Updater.updateChangedFlags(1))
-            else -> BannerPaddingKt.MessagePreviewAndIndicatorRow(this.info as RoomListRoomSummary, this.isSelected, this.isEnabled, this.onClick as Modifier, composer, Updater.updateChangedFlags(1))
+            0 -> RoomSelectViewKt.RoomSummaryView(this.info as SelectRoomInfo, this.isSelected, this.isEnabled, this.onClick as Function1<*, *>, composer, updateChangedFlags(1))
+            1 -> RoomAddress.ConfigureRoomToolbar(this.isSelected, this.isEnabled, this.info as Function0<*>, this.onClick as Function0<*>, composer, updateChangedFlags(1))
+            else -> BannerPaddingKt.MessagePreviewAndIndicatorRow(this.info as RoomListRoomSummary, this.isSelected, this.isEnabled, this.onClick as Modifier, composer, updateChangedFlags(1))
         }
     }
 }

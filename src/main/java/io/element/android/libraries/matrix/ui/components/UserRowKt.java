@@ -23,4 +23,8 @@ public final class UserRowKt {
     public static void SelectedUsersRowList(ImmutableList<MatrixUser> users, Function1<? super MatrixUser, Unit> onUserRemove, Modifier modifier, boolean canDeselect, LazyListState state, PaddingValues contentPadding, Composer composer, int changed, int defaults) {
         MatrixUserRowKt.SelectedUsersRowList(users, onUserRemove, modifier, canDeselect, state, contentPadding, composer, changed, defaults);
     }
+
+    public static void AvatarActionBottomSheetContent(int changed, Composer composer, Modifier modifier, Function1 onSelectAction, ImmutableList actions) {
+        AvatarActionBottomSheet.AvatarActionBottomSheetContent(actions, onSelectAction, modifier, composer, changed);
+    }
 }

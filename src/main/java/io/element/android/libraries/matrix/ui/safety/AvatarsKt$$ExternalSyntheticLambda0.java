@@ -17,6 +17,9 @@ public final class AvatarsKt$$ExternalSyntheticLambda0 implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         switch (this.$r8$classId) {
+            // 27: the key of a room in the room picker's lists.
+            case 27:
+                return ((io.element.android.libraries.matrix.ui.model.SelectRoomInfo) obj).getRoomId();
             // 13: the event sink of a permissions state that nothing acts on.
             default:
                 return Unit.INSTANCE;
