@@ -2,22 +2,21 @@ package io.element.android.libraries.qrcode
 
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.lazy.LazyListIntervalContent
-import androidx.compose.runtime.Composable
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.ui.focus.FocusStateImpl
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.IntSize
 import coil3.compose.AsyncImagePainter
 import io.element.android.emojibasebindings.Emoji
 import io.element.android.features.rageshake.api.screenshot.ImageResult
 import io.element.android.libraries.architecture.AsyncAction
+import io.element.android.libraries.architecture.merged.SubSamplingImageStateKtCreateImageRegionDecoderInlinedOnDispose
+import io.element.android.libraries.designsystem.bridge.LazyDslKt
 import io.element.android.libraries.matrix.ui.room.address.RoomAddressValidity
 import io.element.android.libraries.textcomposer.TextComposerLinkDialogKtItemLambda
-import me.saket.telephoto.subsamplingimage.SubSamplingImageStateKtCreateImageRegionDecoderInlinedOnDispose
 
 /**
  * Several merged single-argument lambdas that update [state]; [classId] selects which one runs.
@@ -95,7 +94,7 @@ class QrCodeImageKtStateLambda(
                 state.value = value
             }
             13 -> {
-                val focusState = argument as FocusStateImpl
+                val focusState = argument as FocusState
                 state.value = focusState.hasFocus
             }
             14 -> {
@@ -157,12 +156,10 @@ class QrCodeImageKtStateLambda(
                 state.value = value
             }
             else -> {
-                val listContent = argument as LazyListIntervalContent
+                val listContent = argument as LazyListScope
                 // Adds a single item to the list, whose content is built over the same state.
                 val itemLambda = TextComposerLinkDialogKtItemLambda(state, 2)
-                listContent.item(
-                    content = ComposableLambdaImpl(-1319153563, itemLambda, true) as @Composable LazyItemScope.() -> Unit
-                )
+                LazyDslKt.item(listContent, composableLambdaInstance(-1319153563, true, itemLambda))
             }
         }
         // Reached by every branch except 8.

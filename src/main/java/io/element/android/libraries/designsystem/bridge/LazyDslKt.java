@@ -28,4 +28,9 @@ public final class LazyDslKt {
     public static void items(LazyListScope scope, int count, Function1 key, Function1 contentType, ComposableLambda itemContent) {
         scope.items(count, key, contentType, (kotlin.jvm.functions.Function4) itemContent);
     }
+
+    /** LazyListScope.item with a composable lambda as the item content. */
+    public static void item(LazyListScope scope, ComposableLambda content) {
+        scope.item(null, null, (kotlin.jvm.functions.Function3) content);
+    }
 }

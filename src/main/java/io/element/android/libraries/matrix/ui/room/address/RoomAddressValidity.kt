@@ -1,0 +1,4 @@
+package io.element.android.libraries.matrix.ui.room.address
+
+/** Whether a room address typed by the user can be used. */
+interface RoomAddressValidity
