@@ -25,6 +25,10 @@ class StandInRoom(
     internal val state = LinkedHashMap<Pair<String, String>, String>()
     internal val events = LinkedHashMap<String, StandInEvent>()
     internal val infoListeners = CopyOnWriteArrayList<(RoomInfo) -> Unit>()
+    internal val timelineListeners = CopyOnWriteArrayList<() -> Unit>()
+    internal val pinned = LinkedHashSet<String>()
+    internal val receipts = LinkedHashMap<String, Pair<String, ULong>>()
+    internal var fullyRead: String? = null
 
     internal fun info() = RoomInfo(
         if (encrypted) uniffi.matrix_sdk_base.EncryptionState.ENCRYPTED else uniffi.matrix_sdk_base.EncryptionState.NOT_ENCRYPTED,
@@ -40,6 +44,13 @@ class StandInRoom(
 internal class StandInEvent(val type: String, val content: String, val stateKey: String?, val stickyMs: ULong?) {
     var redactedBecause: String? = null
     val timestamp = System.currentTimeMillis().toULong()
+    var sender: String? = null
+    // A room message sent through a timeline: its msgtype and content, and the event it replies to.
+    var message: MessageType? = null
+    var inReplyTo: String? = null
+    // Reaction keys with the users who reacted, and the revisions of an edited message.
+    val reactions = LinkedHashMap<String, MutableList<String>>()
+    val edits = mutableListOf<EditRevisionRecord>()
 }
 
 internal class StandInSession(val ownUserId: String, rooms: List<StandInRoom>) {
@@ -247,6 +258,72 @@ internal class NotificationSettingsObject(val session: StandInSession) {
 internal class RoomListServiceObject(val session: StandInSession)
 internal class RoomListObject(val session: StandInSession)
 internal class RoomObject(val session: StandInSession, val room: StandInRoom)
+internal class MessageContentObject(val message: MessageType)
+internal class LazyProviderObject(val eventId: String)
+internal class JoinHandleObject(val eventId: String)
+
+// A room's timeline: its events as items, newest last, with reactions, edits and read receipts folded in.
+internal class TimelineObject(val session: StandInSession, val room: StandInRoom) {
+    private val body = Regex("\"body\"\\s*:\\s*\"([^\"]*)\"")
+
+    fun ids() = room.events.filter { (_, e) -> e.stateKey == null && e.type != "m.room.redaction" }.keys.toList()
+
+    fun event(id: String) = room.events[id] ?: throw matrixError("M_NOT_FOUND", "Event not found: $id")
+
+    fun ownEvent(id: String): StandInEvent {
+        val e = event(id)
+        if (e.sender != session.ownUserId || e.redactedBecause != null) throw matrixError("M_FORBIDDEN", "can't change $id")
+        return e
+    }
+
+    fun content(e: StandInEvent): TimelineItemContent =
+        if (e.redactedBecause != null) TimelineItemContent.Redacted else TimelineItemContent.MsgLike(e.type, e.message?.let(::bodyOf) ?: body.find(e.content)?.groupValues?.get(1))
+
+    fun item(id: String): EventTimelineItem {
+        val e = event(id)
+        val own = e.sender == session.ownUserId
+        return EventTimelineItem(
+            true, EventOrTransactionId.EventId(id), e.sender ?: session.ownUserId, ProfileDetails.Unavailable, null, null, own,
+            own && e.message != null && e.redactedBecause == null, content(e),
+            e.reactions.map { (key, users) -> Reaction(key, users.map { ReactionSenderData(it, e.timestamp) }) }, e.type, e.timestamp,
+            null, null, null, null,
+            room.receipts.filterValues { it.first == id }.mapValues { Receipt(it.value.second) },
+            if (own) EventItemOrigin.LOCAL else EventItemOrigin.SYNC, e.redactedBecause == null,
+            LazyTimelineItemProvider(UniffiWithHandle, SdkStandIn.insert(LazyProviderObject(id))),
+        )
+    }
+
+    fun items() = ids().map(::item)
+
+    // Adds an event sent by the own user and tells the timeline's listeners.
+    fun add(type: String, content: String, message: MessageType? = null, inReplyTo: String? = null): String {
+        if (room.members[session.ownUserId] != MembershipState.Join) throw matrixError("M_FORBIDDEN", "${session.ownUserId} is not in ${room.id}")
+        if (inReplyTo != null) event(inReplyTo)
+        val id = session.newEventId()
+        room.events[id] = StandInEvent(type, content, null, null).also {
+            it.sender = session.ownUserId
+            it.message = message
+            it.inReplyTo = inReplyTo
+        }
+        changed()
+        return id
+    }
+
+    fun changed() = room.timelineListeners.forEach { it() }
+
+    companion object {
+        fun bodyOf(m: MessageType): String = when (m) {
+            is MessageType.Text -> m.content.body
+            is MessageType.Image -> m.content.caption ?: m.content.filename
+            is MessageType.Audio -> m.content.caption ?: m.content.filename
+            is MessageType.Video -> m.content.caption ?: m.content.filename
+            is MessageType.File -> m.content.caption ?: m.content.filename
+            is MessageType.Gallery -> m.content.body
+        }
+
+        fun json(s: String?) = s?.let { "\"" + it.replace("\\", "\\\\").replace("\"", "\\\"") + "\"" } ?: "null"
+    }
+}
 internal class MembersIteratorObject(val members: List<RoomMember>) {
     var position = 0
 }

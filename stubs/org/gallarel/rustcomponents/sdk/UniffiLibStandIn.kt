@@ -357,6 +357,278 @@ internal class UniffiLibStandIn : UniffiLib {
     override fun uniffi_matrix_sdk_ffi_fn_method_taskhandle_cancel(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
         obj<TaskObject>(handle).cancel()
 
+    // Timeline
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_timelinelistener(vtable: UniffiVTableCallbackInterfaceTimelineListener.UniffiByValue) {
+        vtables["timelinelistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_clone_timeline(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_timeline(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_clone_lazytimelineitemprovider(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_lazytimelineitemprovider(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_clone_roommessageeventcontentwithoutrelation(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_roommessageeventcontentwithoutrelation(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_timeline(handle: Long) = future { room(handle).let { SdkStandIn.insert(TimelineObject(it.session, it.room)) } }
+
+    private fun timeline(handle: Long) = obj<TimelineObject>(handle)
+
+    private fun eventId(b: RustBuffer.ByValue) = when (val id = FfiConverterTypeEventOrTransactionId.lift(b)) {
+        is EventOrTransactionId.EventId -> id.eventId
+        // Sends complete at once here, so no item is left with only a transaction id.
+        is EventOrTransactionId.TransactionId -> throw matrixError("M_NOT_FOUND", "no local item ${id.transactionId}")
+    }
+
+    private fun message(content: Long) = obj<MessageContentObject>(content).message
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_add_listener(handle: Long, a1: Long): Long {
+        val vtable = vtables.getValue("timelinelistener") as UniffiVTableCallbackInterfaceTimelineListener
+        val t = timeline(handle)
+        val listener = { vtable.onUpdate!!.callback(a1, FfiConverterSequenceTypeEventTimelineItem.lower(t.items()), out(), status()) }
+        return future {
+            listener()
+            listen { on -> if (on) t.room.timelineListeners.add(listener) else t.room.timelineListeners.remove(listener).also { vtable.uniffiFree!!.callback(a1) } }
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_subscribe_to_back_pagination_status(handle: Long, a1: Long): Long {
+        val vtable = vtables.getValue("paginationstatuslistener") as UniffiVTableCallbackInterfacePaginationStatusListener
+        return future {
+            timeline(handle)
+            vtable.onUpdate!!.callback(a1, uniffi.matrix_sdk.FfiConverterTypePaginationStatus.lower(uniffi.matrix_sdk.PaginationStatus.Idle(true)), out(), status())
+            listen { on -> if (!on) vtable.uniffiFree!!.callback(a1) }
+        }
+    }
+
+    // Every event of the room is held here, so paginating either way reaches the end at once.
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_paginate_backwards(handle: Long, a1: Short) = future { timeline(handle); flag(true) }
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_paginate_forwards(handle: Long, a1: Short) = future { timeline(handle); flag(true) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_create_message_content(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue {
+        val content = RoomMessageEventContentWithoutRelation(UniffiWithHandle, SdkStandIn.insert(MessageContentObject(FfiConverterTypeMessageType.lift(a1))))
+        return FfiConverterOptionalTypeRoomMessageEventContentWithoutRelation.lower(content).also { content.destroy() }
+    }
+
+    private fun sendMessage(handle: Long, content: Long, inReplyTo: String?, extra: String?) = future {
+        val m = message(content)
+        val id = timeline(handle).add("m.room.message", "{\"body\":${TimelineObject.json(TimelineObject.bodyOf(m))},\"extra\":${extra ?: "null"}}", m, inReplyTo)
+        SdkStandIn.insert(JoinHandleObject(id))
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_send(handle: Long, a1: Long) = sendMessage(handle, a1, null, null)
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_reply(handle: Long, a1: Long, a2: RustBuffer.ByValue) = sendMessage(handle, a1, FfiConverterString.lift(a2), null)
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_with_extra_content(handle: Long, a1: Long, a2: RustBuffer.ByValue) = sendMessage(handle, a1, null, FfiConverterOptionalString.lift(a2))
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_edit(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        val edited = FfiConverterTypeEditedContent.lift(a2) as EditedContent.RoomMessage
+        return future { edit(timeline(handle), eventId(a1), message(edited.content.handle)).also { edited.content.destroy() } }
+    }
+
+    private fun edit(t: TimelineObject, id: String, m: MessageType) {
+        val e = t.ownEvent(id)
+        e.message = m
+        e.edits += EditRevisionRecord(t.session.newEventId(), t.session.ownUserId, System.currentTimeMillis().toULong(), MessageContent(m, TimelineObject.bodyOf(m), true, null))
+        t.changed()
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_edit_revisions(handle: Long, a1: RustBuffer.ByValue): Long {
+        val id = FfiConverterString.lift(a1)
+        return future { FfiConverterSequenceTypeEditRevisionRecord.lower(timeline(handle).event(id).edits) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_edit_with_attachment(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue): Long {
+        val id = FfiConverterString.lift(a1)
+        val params = FfiConverterTypeUploadParameters.lift(a2)
+        val kind = FfiConverterTypeAttachmentKind.lift(a3)
+        return future { edit(timeline(handle), id, media(params.source, params.caption, kind)) }
+    }
+
+    // The message a media upload sends; a file source must exist.
+    private fun media(source: UploadSource, caption: String?, kind: AttachmentKind): MessageType {
+        val name = when (source) {
+            is UploadSource.File -> source.filename.also { if (!java.io.File(it).isFile) throw StandInFailure(FfiConverterTypeRoomError.lower(RoomException.InvalidAttachmentData("no file $it"))) }
+            is UploadSource.Data -> source.filename
+        }.substringAfterLast('/')
+        return when (kind) {
+            is AttachmentKind.Image -> MessageType.Image(ImageMessageContent(name, caption, kind.imageInfo))
+            is AttachmentKind.Audio -> MessageType.Audio(AudioMessageContent(name, caption, kind.audioInfo))
+            is AttachmentKind.Video -> MessageType.Video(VideoMessageContent(name, caption, kind.videoInfo))
+            is AttachmentKind.File -> MessageType.File(FileMessageContent(name, caption, kind.fileInfo))
+        }
+    }
+
+    private fun upload(handle: Long, params: RustBuffer.ByValue, kind: AttachmentKind, status: UniffiRustCallStatus) = call(status, 0L) {
+        val p = FfiConverterTypeUploadParameters.lift(params)
+        val m = media(p.source, p.caption, kind)
+        SdkStandIn.insert(JoinHandleObject(timeline(handle).add("m.room.message", "{\"body\":${TimelineObject.json(TimelineObject.bodyOf(m))}}", m, p.inReplyTo)))
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_attachment(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) =
+        upload(handle, a1, FfiConverterTypeAttachmentKind.lift(a2), uniffiCallStatus)
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_audio(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) =
+        upload(handle, a1, AttachmentKind.Audio(FfiConverterTypeAudioInfo.lift(a2)), uniffiCallStatus)
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_file(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) =
+        upload(handle, a1, AttachmentKind.File(FfiConverterTypeFileInfo.lift(a2)), uniffiCallStatus)
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_image(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) =
+        upload(handle, a1, AttachmentKind.Image(FfiConverterTypeImageInfo.lift(a3)), uniffiCallStatus).also { FfiConverterOptionalTypeUploadSource.lift(a2) }
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_video(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) =
+        upload(handle, a1, AttachmentKind.Video(FfiConverterTypeVideoInfo.lift(a3)), uniffiCallStatus).also { FfiConverterOptionalTypeUploadSource.lift(a2) }
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_voice_message(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) =
+        upload(handle, a1, AttachmentKind.Audio(FfiConverterTypeAudioInfo.lift(a2)), uniffiCallStatus).also { FfiConverterSequenceFloat.lift(a3) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_gallery(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) = call(uniffiCallStatus, 0L) {
+        val p = FfiConverterTypeGalleryUploadParameters.lift(a1)
+        val items = FfiConverterSequenceTypeGalleryItemInfo.lift(a2).map { info ->
+            when (val m = media(info.source, info.caption, info.kind)) {
+                is MessageType.Image -> GalleryItemType.Image(m.content)
+                is MessageType.Audio -> GalleryItemType.Audio(m.content)
+                is MessageType.Video -> GalleryItemType.Video(m.content)
+                is MessageType.File -> GalleryItemType.File(m.content)
+                else -> error("not a media item")
+            }
+        }
+        val m = MessageType.Gallery(GalleryMessageContent(p.caption ?: "", p.formattedCaption, items))
+        SdkStandIn.insert(JoinHandleObject(timeline(handle).add("m.room.message", "{\"body\":${TimelineObject.json(p.caption ?: "")}}", m, p.inReplyTo)))
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_redact_event(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        val reason = FfiConverterOptionalString.lift(a2)
+        return future {
+            val t = timeline(handle)
+            val id = eventId(a1)
+            val e = t.event(id)
+            if (e.redactedBecause == null) {
+                val redaction = t.session.newEventId()
+                t.room.events[redaction] = StandInEvent("m.room.redaction", "{\"redacts\":\"$id\",\"reason\":${TimelineObject.json(reason)}}", null, null)
+                e.redactedBecause = redaction
+                t.changed()
+            }
+        }
+    }
+
+    private fun react(handle: Long, item: RustBuffer.ByValue, keyBuf: RustBuffer.ByValue) = future {
+        val t = timeline(handle)
+        val e = t.event(eventId(item))
+        val key = FfiConverterString.lift(keyBuf)
+        val users = e.reactions.getOrPut(key) { mutableListOf() }
+        val added = if (users.remove(t.session.ownUserId)) false else users.add(t.session.ownUserId)
+        if (users.isEmpty()) e.reactions.remove(key)
+        t.changed()
+        flag(added)
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_toggle_reaction(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue) = react(handle, a1, a2)
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_toggle_reaction_with_extra_content(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue) =
+        react(handle, a1, a2).also { FfiConverterOptionalString.lift(a3) }
+
+    private fun pin(handle: Long, idBuf: RustBuffer.ByValue, on: Boolean): Long {
+        val id = FfiConverterString.lift(idBuf)
+        return future {
+            val t = timeline(handle)
+            t.event(id)
+            val changed = if (on) t.room.pinned.add(id) else t.room.pinned.remove(id)
+            if (changed) t.room.state["m.room.pinned_events" to ""] = "{\"pinned\":[${t.room.pinned.joinToString(",") { TimelineObject.json(it) }}]}"
+            flag(changed)
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_pin_event(handle: Long, a1: RustBuffer.ByValue) = pin(handle, a1, true)
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_unpin_event(handle: Long, a1: RustBuffer.ByValue) = pin(handle, a1, false)
+
+    private fun receipt(t: TimelineObject, type: ReceiptType, id: String) {
+        t.event(id)
+        if (type == ReceiptType.FULLY_READ) t.room.fullyRead = id else t.room.receipts[t.session.ownUserId] = id to System.currentTimeMillis().toULong()
+        t.changed()
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_read_receipt(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        val type = FfiConverterTypeReceiptType.lift(a1)
+        val id = FfiConverterString.lift(a2)
+        return future { receipt(timeline(handle), type, id) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_mark_as_read(handle: Long, a1: RustBuffer.ByValue): Long {
+        val type = FfiConverterTypeReceiptType.lift(a1)
+        return future { timeline(handle).let { t -> t.ids().lastOrNull()?.let { receipt(t, type, it) } } }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_latest_event_id(handle: Long) = future { FfiConverterOptionalString.lower(timeline(handle).ids().lastOrNull()) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_get_event_timeline_item_by_event_id(handle: Long, a1: RustBuffer.ByValue): Long {
+        val id = FfiConverterString.lift(a1)
+        return future { FfiConverterTypeEventTimelineItem.lower(timeline(handle).item(id)) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_load_reply_details(handle: Long, a1: RustBuffer.ByValue): Long {
+        val id = FfiConverterString.lift(a1)
+        return future {
+            val t = timeline(handle)
+            val e = t.event(id)
+            FfiConverterTypeInReplyToDetails.lower(InReplyToDetails(id, e.sender ?: t.session.ownUserId, t.content(e)))
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_fetch_details_for_event(handle: Long, a1: RustBuffer.ByValue): Long {
+        val id = FfiConverterString.lift(a1)
+        return future { timeline(handle).event(id); Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_fetch_members(handle: Long) = future { timeline(handle); Unit }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_retry_decryption(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) {
+        // No event here is left undecrypted.
+        FfiConverterSequenceString.lift(a1)
+    }
+
+    // Sends complete at once, so there is never a pending or failed send to abort or retry.
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_abort_send(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        FfiConverterTypeSendTarget.lift(a2)
+        return future { timeline(handle).event(eventId(a1)); flag(false) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_retry_send(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        FfiConverterTypeSendTarget.lift(a2)
+        return future { timeline(handle).event(eventId(a1)); flag(false) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_create_poll(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: Byte, a4: RustBuffer.ByValue): Long {
+        val question = FfiConverterString.lift(a1)
+        val answers = FfiConverterSequenceString.lift(a2)
+        val kind = FfiConverterTypePollKind.lift(a4)
+        return future {
+            val content = "{\"body\":${TimelineObject.json(question)},\"answers\":[${answers.joinToString(",") { TimelineObject.json(it) }}],\"max_selections\":${a3.toUByte()},\"kind\":\"${kind.name.lowercase()}\"}"
+            timeline(handle).add("m.poll.start", content)
+            Unit
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_end_poll(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        val start = FfiConverterString.lift(a1)
+        val text = FfiConverterString.lift(a2)
+        return future { timeline(handle).add("m.poll.end", "{\"body\":${TimelineObject.json(text)},\"start\":${TimelineObject.json(start)}}", null, start); Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_poll_response(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        val start = FfiConverterString.lift(a1)
+        val answers = FfiConverterSequenceString.lift(a2)
+        return future { timeline(handle).add("m.poll.response", "{\"answers\":[${answers.joinToString(",") { TimelineObject.json(it) }}],\"start\":${TimelineObject.json(start)}}", null, start); Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_location(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, a4: RustBuffer.ByValue, a5: RustBuffer.ByValue, a6: RustBuffer.ByValue): Long {
+        val body = FfiConverterString.lift(a1)
+        val geoUri = FfiConverterString.lift(a2)
+        val description = FfiConverterOptionalString.lift(a3)
+        val zoom = FfiConverterOptionalUByte.lift(a4)
+        val asset = FfiConverterOptionalTypeAssetType.lift(a5)
+        val replyTo = FfiConverterOptionalString.lift(a6)
+        return future {
+            val content = "{\"msgtype\":\"m.location\",\"body\":${TimelineObject.json(body)},\"geo_uri\":${TimelineObject.json(geoUri)},\"description\":${TimelineObject.json(description)},\"zoom_level\":$zoom,\"asset\":${TimelineObject.json(asset?.name)}}"
+            timeline(handle).add("m.room.message", content, null, replyTo)
+            Unit
+        }
+    }
+
     // Room list service and room lists
 
     private fun roomHandle(session: StandInSession, room: StandInRoom) = SdkStandIn.insert(RoomObject(session, room))

@@ -189,6 +189,17 @@ public open class Room : Disposable, AutoCloseable {
             ClientException.ErrorHandler,
         )
 
+    @Throws(ClientException::class)
+    suspend fun `timeline`(): Timeline =
+        uniffiRustCallAsync(
+            callWithHandle { UniffiLib.uniffi_matrix_sdk_ffi_fn_method_room_timeline(it) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_u64(future, callback, continuation) },
+            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_u64(future, continuation) },
+            { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_u64(future) },
+            { FfiConverterTypeTimeline.lift(it) },
+            ClientException.ErrorHandler,
+        )
+
     companion object
 }
 

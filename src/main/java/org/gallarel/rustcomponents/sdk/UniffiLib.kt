@@ -50,6 +50,7 @@ internal interface UniffiLib : Library {
             uniffiCallbackInterfaceSpaceRoomListPaginationStateListener.register(this)
             uniffiCallbackInterfaceThreadListEntriesListener.register(this)
             uniffiCallbackInterfaceThreadListPaginationStateListener.register(this)
+            uniffiCallbackInterfaceTimelineListener.register(this)
             uniffiCallbackInterfaceTypingNotificationsListener.register(this)
             uniffiCallbackInterfaceUnableToDecryptDelegate.register(this)
             uniffiCallbackInterfaceVerificationStateListener.register(this)
@@ -204,6 +205,7 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_threadlistpaginationstatelistener(vtable: UniffiVTableCallbackInterfaceThreadListPaginationStateListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_clone_threadlistservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_free_threadlistservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_method_room_timeline(handle: Long): Long
     fun uniffi_matrix_sdk_ffi_fn_method_room_thread_list_service(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_method_threadlistservice_paginate(handle: Long): Long
     fun uniffi_matrix_sdk_ffi_fn_method_threadlistservice_reset(handle: Long): Long
@@ -302,6 +304,50 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_method_span_exit(handle: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_method_span_is_none(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Byte
     fun uniffi_matrix_sdk_ffi_fn_method_taskhandle_cancel(handle: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_timeline(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_timeline(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_lazytimelineitemprovider(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_lazytimelineitemprovider(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_clone_roommessageeventcontentwithoutrelation(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_roommessageeventcontentwithoutrelation(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_timelinelistener(vtable: UniffiVTableCallbackInterfaceTimelineListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_abort_send(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_add_listener(handle: Long, a1: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_create_poll(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: Byte, a4: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_edit(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_edit_revisions(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_edit_with_attachment(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_end_poll(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_fetch_details_for_event(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_fetch_members(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_get_event_timeline_item_by_event_id(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_latest_event_id(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_load_reply_details(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_mark_as_read(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_paginate_backwards(handle: Long, a1: Short): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_paginate_forwards(handle: Long, a1: Short): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_pin_event(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_redact_event(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_retry_send(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_send(handle: Long, a1: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_location(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, a4: RustBuffer.ByValue, a5: RustBuffer.ByValue, a6: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_poll_response(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_read_receipt(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_reply(handle: Long, a1: Long, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_with_extra_content(handle: Long, a1: Long, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_subscribe_to_back_pagination_status(handle: Long, a1: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_toggle_reaction(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_toggle_reaction_with_extra_content(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_unpin_event(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_create_message_content(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_retry_decryption(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_attachment(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_audio(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_file(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_gallery(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_image(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_video(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_voice_message(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long
 }
 
 private val uniffiLibInstance: UniffiLib =
