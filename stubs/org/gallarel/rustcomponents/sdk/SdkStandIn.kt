@@ -12,14 +12,14 @@ import java.util.concurrent.atomic.AtomicLong
 
 class StandInRoom(
     val id: String,
-    val name: String,
+    var name: String,
     members: Map<String, MembershipState>,
     var encrypted: Boolean = false,
     powerLevels: Map<String, Long> = emptyMap(),
 ) {
     internal val members = LinkedHashMap(members)
     internal val userLevels = LinkedHashMap(powerLevels)
-    internal var levels = RoomPowerLevelsValues(50, 0, 50, 50, 0, 50, 0, 50, 50, 50, 50, 0, 0)
+    internal var levels = DEFAULT_LEVELS.copy()
     internal val eventLevels = LinkedHashMap<FfiTimelineEventType, Long>()
     internal var notificationsRoom = 50L
     internal val state = LinkedHashMap<Pair<String, String>, String>()
@@ -29,6 +29,76 @@ class StandInRoom(
     internal val pinned = LinkedHashSet<String>()
     internal val receipts = LinkedHashMap<String, Pair<String, ULong>>()
     internal var fullyRead: String? = null
+    internal var rawName: String? = null
+    internal var topic: String? = null
+    internal var avatarUrl: String? = null
+    internal var canonicalAlias: String? = null
+    internal var altAliases = listOf<String>()
+    internal var visibility = RoomVisibility.PRIVATE
+    internal var joinRule: JoinRule? = null
+    internal var historyVisibility: RoomHistoryVisibility = RoomHistoryVisibility.Shared
+    internal var isDirect = false
+    internal var isSpace = false
+    internal var sendQueueEnabled = true
+    internal var markedUnread = false
+    internal var roomKeyGeneration = 0
+    internal var liveShare: String? = null
+    internal val tags = LinkedHashMap<String, Double?>()
+    internal val drafts = HashMap<String?, ComposerDraft>()
+    internal val threadSubscriptions = HashMap<String, ThreadSubscription>()
+    internal val displayNames = HashMap<String, String>()
+    internal val avatars = HashMap<String, String>()
+    internal val memberSenders = HashMap<String, String>()
+    internal val typingUsers = LinkedHashSet<String>()
+    internal val eventListeners = CopyOnWriteArrayList<(Pair<String, StandInEvent>) -> Unit>()
+    internal val declineListeners = CopyOnWriteArrayList<(Pair<String, String>) -> Unit>()
+    internal val identityListeners = CopyOnWriteArrayList<(List<IdentityStatusChange>) -> Unit>()
+    internal val typingListeners = CopyOnWriteArrayList<(List<String>) -> Unit>()
+
+    // Adds an event (a state event also sets the state) and tells the event listeners.
+    internal fun addEvent(id: String, e: StandInEvent) {
+        events[id] = e
+        if (e.stateKey != null) state[e.type to e.stateKey] = e.content
+        eventListeners.forEach { it(id to e) }
+    }
+
+    // A string field of the content of a state event with an empty state key.
+    internal fun stateValue(type: String, field: String) =
+        state[type to ""]?.let { Regex("$field\"\\s*:\\s*\"([^\"]*)\"").find(it)?.groupValues?.get(1) }
+
+    // Users with a live call membership: call member state events with content.
+    internal fun callParticipants() =
+        state.filter { (k, v) -> k.first == "org.matrix.msc3401.call.member" && v.trim() != "{}" }.keys.map { it.second.removePrefix("_").substringBefore("_") }.distinct()
+
+    // Events relating to an event by one of the given kinds (any kind when none is given).
+    internal fun related(eventId: String, kinds: List<RelationType>): List<String> {
+        val names = (kinds.ifEmpty { RelationType.entries }).map { mapOf(RelationType.ANNOTATION to "m.annotation", RelationType.REFERENCE to "m.reference", RelationType.REPLACEMENT to "m.replace", RelationType.THREAD to "m.thread").getValue(it) }
+        return events.filter { (_, e) -> names.any { n -> e.content.contains("\"rel_type\":\"$n\"") } && e.content.contains("\"event_id\":\"$eventId\"") }.keys.toList()
+    }
+
+    internal fun tag(name: String, other: String, on: Boolean, order: Double?) {
+        if (on) {
+            tags[name] = order
+            tags.remove(other)
+        } else {
+            tags.remove(name)
+        }
+    }
+
+    internal fun typing(userId: String, on: Boolean) {
+        if (if (on) typingUsers.add(userId) else typingUsers.remove(userId)) typingListeners.forEach { it(typingUsers.toList()) }
+    }
+
+    internal fun sticky(): List<StickyEvent> {
+        val now = System.currentTimeMillis().toULong()
+        return events.filter { (_, e) -> e.stickyMs != null && e.timestamp + e.stickyMs > now }.map { (id, e) -> StickyEvent(id, e.type, e.content, e.stickyMs!!) }
+    }
+
+    internal fun knocks() = members.filterValues { it == MembershipState.Knock }.keys.map { KnockRequest(id, it, displayNames[it], avatars[it], null, null, false) }
+
+    companion object {
+        internal val DEFAULT_LEVELS = RoomPowerLevelsValues(50, 0, 50, 50, 0, 50, 0, 50, 50, 50, 50, 0, 0)
+    }
 
     internal fun info() = RoomInfo(
         if (encrypted) uniffi.matrix_sdk_base.EncryptionState.ENCRYPTED else uniffi.matrix_sdk_base.EncryptionState.NOT_ENCRYPTED,
@@ -59,6 +129,15 @@ internal class StandInSession(val ownUserId: String, rooms: List<StandInRoom>) {
     val stateListeners = CopyOnWriteArrayList<(RoomListServiceState) -> Unit>()
     val subscriptions = LinkedHashSet<String>()
     private val nextEvent = AtomicLong(1)
+    val ignored = LinkedHashSet<String>()
+    val directory = HashMap<String, String>()
+    val reports = mutableListOf<List<String?>>()
+
+    fun forget(room: StandInRoom) {
+        val own = room.members[ownUserId]
+        if (own != null && own != MembershipState.Leave && own != MembershipState.Ban) throw matrixError("M_UNKNOWN", "$ownUserId is still in ${room.id}")
+        rooms.remove(room.id)
+    }
 
     fun newEventId() = "\$standin${nextEvent.getAndIncrement()}"
 
@@ -263,10 +342,10 @@ internal class LazyProviderObject(val eventId: String)
 internal class JoinHandleObject(val eventId: String)
 
 // A room's timeline: its events as items, newest last, with reactions, edits and read receipts folded in.
-internal class TimelineObject(val session: StandInSession, val room: StandInRoom) {
+internal class TimelineObject(val session: StandInSession, val room: StandInRoom, val eventTypes: List<String>? = null) {
     private val body = Regex("\"body\"\\s*:\\s*\"([^\"]*)\"")
 
-    fun ids() = room.events.filter { (_, e) -> e.stateKey == null && e.type != "m.room.redaction" }.keys.toList()
+    fun ids() = room.events.filter { (_, e) -> e.stateKey == null && e.type != "m.room.redaction" && eventTypes?.contains(e.type) != false }.keys.toList()
 
     fun event(id: String) = room.events[id] ?: throw matrixError("M_NOT_FOUND", "Event not found: $id")
 
@@ -300,11 +379,11 @@ internal class TimelineObject(val session: StandInSession, val room: StandInRoom
         if (room.members[session.ownUserId] != MembershipState.Join) throw matrixError("M_FORBIDDEN", "${session.ownUserId} is not in ${room.id}")
         if (inReplyTo != null) event(inReplyTo)
         val id = session.newEventId()
-        room.events[id] = StandInEvent(type, content, null, null).also {
+        room.addEvent(id, StandInEvent(type, content, null, null).also {
             it.sender = session.ownUserId
             it.message = message
             it.inReplyTo = inReplyTo
-        }
+        })
         changed()
         return id
     }

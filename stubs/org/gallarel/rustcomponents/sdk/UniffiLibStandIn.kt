@@ -324,8 +324,7 @@ internal class UniffiLibStandIn : UniffiLib {
         val r = room(handle)
         val room = joinedRoom(handle)
         val eventId = r.session.newEventId()
-        room.events[eventId] = StandInEvent(type, content, stateKey, stickyMs)
-        if (stateKey != null) room.state[type to stateKey] = content
+        room.addEvent(eventId, StandInEvent(type, content, stateKey, stickyMs).also { it.sender = r.session.ownUserId })
         FfiConverterString.lower(eventId)
     }
 
@@ -627,6 +626,490 @@ internal class UniffiLibStandIn : UniffiLib {
             timeline(handle).add("m.room.message", content, null, replyTo)
             Unit
         }
+    }
+
+    // Room: the members that act on a room's state
+
+    override fun uniffi_matrix_sdk_ffi_fn_clone_livelocationsobserver(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_livelocationsobserver(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_stickyeventslistener(vtable: UniffiVTableCallbackInterfaceStickyEventsListener.UniffiByValue) {
+        vtables["stickyeventslistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_knockrequestslistener(vtable: UniffiVTableCallbackInterfaceKnockRequestsListener.UniffiByValue) {
+        vtables["knockrequestslistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_identitystatuschangelistener(vtable: UniffiVTableCallbackInterfaceIdentityStatusChangeListener.UniffiByValue) {
+        vtables["identitystatuschangelistener"] = vtable
+    }
+
+    private fun roomFuture(handle: Long, work: (RoomObject, StandInRoom) -> Any?) = future { room(handle).let { work(it, it.room) } }
+
+    private inline fun <T> roomCall(handle: Long, status: UniffiRustCallStatus, default: T, work: (RoomObject, StandInRoom) -> T): T =
+        call(status, default) { room(handle).let { work(it, it.room) } }
+
+    private fun timelineOf(r: RoomObject) = TimelineObject(r.session, r.room)
+
+    // Sends an event from the own user to a room the user is in; returns its id.
+    private fun setEvent(r: RoomObject, type: String, content: String, stateKey: String?): String {
+        if (r.room.members[r.session.ownUserId] != MembershipState.Join) throw matrixError("M_FORBIDDEN", "${r.session.ownUserId} is not in ${r.room.id}")
+        return r.session.newEventId().also { r.room.addEvent(it, StandInEvent(type, content, stateKey, null).also { e -> e.sender = r.session.ownUserId }) }
+    }
+
+    private fun setState(r: RoomObject, type: String, content: String) {
+        setEvent(r, type, content, "")
+        r.room.changed()
+    }
+
+    // Moves a user to a membership when their current one allows it, recording who did it.
+    private fun changeMembership(r: RoomObject, userId: String, to: MembershipState, reason: String?, allowed: (MembershipState?) -> Boolean) {
+        val room = r.room
+        if (userId != r.session.ownUserId && room.members[r.session.ownUserId] != MembershipState.Join) throw matrixError("M_FORBIDDEN", "${r.session.ownUserId} is not in ${room.id}")
+        if (!allowed(room.members[userId])) throw matrixError("M_FORBIDDEN", "$userId can't become ${to.javaClass.simpleName.lowercase()} in ${room.id}")
+        room.members[userId] = to
+        room.memberSenders[userId] = r.session.ownUserId
+        room.addEvent(r.session.newEventId(), StandInEvent("m.room.member", "{\"membership\":\"${to.javaClass.simpleName.lowercase()}\",\"reason\":${TimelineObject.json(reason)}}", userId, null).also { it.sender = r.session.ownUserId })
+        room.changed()
+    }
+
+    // Sends complete at once, so the event behind a send handle is already sent and there is nothing to resend.
+    private fun sent(room: StandInRoom, sendHandle: Long) {
+        val id = obj<JoinHandleObject>(sendHandle).eventId
+        if (!room.events.containsKey(id)) throw matrixError("M_NOT_FOUND", "Event not found: $id")
+    }
+
+    private fun permalink(r: RoomObject) = "https://matrix.to/#/" + (r.room.canonicalAlias ?: "${r.room.id}?via=${r.session.ownUserId.substringAfter(':')}")
+
+    private fun alias(a: String): String {
+        if (!a.startsWith("#") || !a.contains(":")) throw StandInFailure(FfiConverterTypeClientError.lower(ClientException.Generic("invalid alias: $a", null)))
+        return a
+    }
+
+    private fun membershipOf(m: MembershipState) = when (m) {
+        MembershipState.Join -> Membership.JOINED
+        MembershipState.Invite -> Membership.INVITED
+        MembershipState.Knock -> Membership.KNOCKED
+        MembershipState.Ban -> Membership.BANNED
+        else -> Membership.LEFT
+    }
+
+    // The Matrix event type of a named event type: its first word is the namespace (RoomTopic is m.room.topic).
+    private fun typeName(type: Any): String {
+        val words = type.javaClass.simpleName.split(Regex("(?=[A-Z])")).filter { it.isNotEmpty() }.map { it.lowercase() }
+        return "m." + words.first() + (if (words.size > 1) "." + words.drop(1).joinToString("_") else "")
+    }
+
+    // Registers a listener, told through its vtable, until its task is cancelled.
+    private inline fun <reified V : com.sun.jna.Structure, T> listenTo(list: MutableList<(T) -> Unit>, handle: Long, name: String, initial: T? = null, crossinline notify: (V, T) -> Unit): Long {
+        val vt = vtables.getValue(name) as V
+        val l: (T) -> Unit = { notify(vt, it) }
+        initial?.let(l)
+        return listen { on -> if (on) list.add(l) else list.remove(l).also { (vt.javaClass.getField("uniffiFree").get(vt) as UniffiCallbackInterfaceFree).callback(handle) } }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_active_human_member_ids(handle: Long) = roomFuture(handle) { r, room -> FfiConverterSequenceString.lower(room.members.filterValues { it == MembershipState.Join || it == MembershipState.Invite }.keys.toList()) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_active_human_member_ids_no_sync(handle: Long) = roomFuture(handle) { r, room -> FfiConverterSequenceString.lower(room.members.filterValues { it == MembershipState.Join || it == MembershipState.Invite }.keys.toList()) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_active_members_count(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
+        roomCall(handle, uniffiCallStatus, 0L) { r, room -> FfiConverterULong.lower(room.members.values.count { it == MembershipState.Join || it == MembershipState.Invite }.toULong()) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_active_room_call_participants(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
+        roomCall(handle, uniffiCallStatus, RustBuffer.ByValue()) { r, room -> FfiConverterSequenceString.lower(room.callParticipants()) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_alternative_aliases(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
+        roomCall(handle, uniffiCallStatus, RustBuffer.ByValue()) { r, room -> FfiConverterSequenceString.lower(room.altAliases) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_avatar_url(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
+        roomCall(handle, uniffiCallStatus, RustBuffer.ByValue()) { r, room -> FfiConverterOptionalString.lower(room.avatarUrl) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_ban_user(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        val userId = FfiConverterString.lift(a1)
+        val reason = FfiConverterOptionalString.lift(a2)
+        return roomFuture(handle) { r, room -> changeMembership(r, userId, MembershipState.Ban, reason) { it != MembershipState.Ban }; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_canonical_alias(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
+        roomCall(handle, uniffiCallStatus, RustBuffer.ByValue()) { r, room -> FfiConverterOptionalString.lower(room.canonicalAlias) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_clear_composer_draft(handle: Long, a1: RustBuffer.ByValue): Long {
+        val threadRoot = FfiConverterOptionalString.lift(a1)
+        return roomFuture(handle) { r, room -> room.drafts.remove(threadRoot); Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_decline_call(handle: Long, a1: RustBuffer.ByValue): Long {
+        val rtcNotificationEventId = FfiConverterString.lift(a1)
+        return roomFuture(handle) { r, room -> timelineOf(r).event(rtcNotificationEventId).let { setEvent(r, "org.matrix.msc4310.rtc.decline", "{\"m.relates_to\":{\"rel_type\":\"m.reference\",\"event_id\":${TimelineObject.json(rtcNotificationEventId)}}}", null); room.declineListeners.forEach { it(rtcNotificationEventId to r.session.ownUserId) } }; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_discard_room_key(handle: Long) = roomFuture(handle) { r, room -> room.roomKeyGeneration++; Unit }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_display_name(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
+        roomCall(handle, uniffiCallStatus, RustBuffer.ByValue()) { r, room -> FfiConverterString.lower(room.rawName ?: room.name) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_edit(handle: Long, a1: RustBuffer.ByValue, a2: Long): Long {
+        val eventId = FfiConverterString.lift(a1)
+        val newContent = a2
+        return roomFuture(handle) { r, room -> edit(timelineOf(r), eventId, message(newContent)); Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_enable_send_queue(handle: Long, a1: Byte, uniffiCallStatus: UniffiRustCallStatus): Unit {
+        val enable = FfiConverterBoolean.lift(a1)
+        return roomCall(handle, uniffiCallStatus, Unit) { r, room -> room.sendQueueEnabled = enable }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_encryption_state(handle: Long, uniffiCallStatus: UniffiRustCallStatus): uniffi.matrix_sdk_base.RustBuffer.ByValue =
+        roomCall(handle, uniffiCallStatus, uniffi.matrix_sdk_base.RustBuffer.ByValue()) { r, room -> uniffi.matrix_sdk_base.FfiConverterTypeEncryptionState.lower(room.info().encryptionState) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_fetch_thread_subscription(handle: Long, a1: RustBuffer.ByValue): Long {
+        val threadRootEventId = FfiConverterString.lift(a1)
+        return roomFuture(handle) { r, room -> FfiConverterOptionalTypeThreadSubscription.lower(room.threadSubscriptions[threadRootEventId]) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_forget(handle: Long) = roomFuture(handle) { r, room -> r.session.forget(room); Unit }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_get_room_visibility(handle: Long) = roomFuture(handle) { r, room -> FfiConverterTypeRoomVisibility.lower(room.visibility) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_has_active_room_call(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Byte =
+        roomCall(handle, uniffiCallStatus, 0.toByte()) { r, room -> flag(room.callParticipants().isNotEmpty()) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_heroes(handle: Long) = roomFuture(handle) { r, room -> FfiConverterSequenceTypeRoomHero.lower(room.members.filter { (id, m) -> id != r.session.ownUserId && (m == MembershipState.Join || m == MembershipState.Invite) }.keys.take(5).map { RoomHero(it, room.displayNames[it], room.avatars[it]) }) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_ignore_device_trust_and_resend(handle: Long, a1: RustBuffer.ByValue, a2: Long): Long {
+        val devices = FfiConverterMapStringSequenceString.lift(a1)
+        val sendHandle = a2
+        return roomFuture(handle) { r, room -> sent(room, sendHandle); Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_ignore_user(handle: Long, a1: RustBuffer.ByValue): Long {
+        val userId = FfiConverterString.lift(a1)
+        return roomFuture(handle) { r, room -> r.session.ignored.add(userId); Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_invite_user_by_id(handle: Long, a1: RustBuffer.ByValue): Long {
+        val userId = FfiConverterString.lift(a1)
+        return roomFuture(handle) { r, room -> changeMembership(r, userId, MembershipState.Invite, null) { it == null || it == MembershipState.Leave || it == MembershipState.Knock }; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_invited_members_count(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
+        roomCall(handle, uniffiCallStatus, 0L) { r, room -> FfiConverterULong.lower(room.members.values.count { it == MembershipState.Invite }.toULong()) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_inviter(handle: Long) = roomFuture(handle) { r, room -> FfiConverterOptionalTypeRoomMember.lower(room.memberSenders[r.session.ownUserId]?.takeIf { room.members[r.session.ownUserId] == MembershipState.Invite }?.let { RoomMember(it, room.members[it] ?: MembershipState.Leave) }) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_is_direct(handle: Long) = roomFuture(handle) { r, room -> flag(room.isDirect) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_is_encrypted(handle: Long) = roomFuture(handle) { r, room -> flag(room.encrypted) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_is_public(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
+        roomCall(handle, uniffiCallStatus, RustBuffer.ByValue()) { r, room -> FfiConverterOptionalBoolean.lower(room.joinRule?.let { it == JoinRule.Public }) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_is_send_queue_enabled(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Byte =
+        roomCall(handle, uniffiCallStatus, 0.toByte()) { r, room -> flag(room.sendQueueEnabled) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_is_space(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Byte =
+        roomCall(handle, uniffiCallStatus, 0.toByte()) { r, room -> flag(room.isSpace) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_joined_members_count(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
+        roomCall(handle, uniffiCallStatus, 0L) { r, room -> FfiConverterULong.lower(room.info().joinedMembersCount) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_kick_user(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        val userId = FfiConverterString.lift(a1)
+        val reason = FfiConverterOptionalString.lift(a2)
+        return roomFuture(handle) { r, room -> changeMembership(r, userId, MembershipState.Leave, reason) { it == MembershipState.Join || it == MembershipState.Invite || it == MembershipState.Knock }; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_latest_encryption_state(handle: Long) = roomFuture(handle) { r, room -> ForeignConverter(uniffi.matrix_sdk_base.FfiConverterTypeEncryptionState).lower(room.info().encryptionState) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_latest_event(handle: Long) = roomFuture(handle) { r, room -> FfiConverterTypeLatestEventValue.lower(timelineOf(r).let { t -> t.ids().lastOrNull()?.let { val e = t.event(it); LatestEventValue.Remote(it, e.timestamp, e.sender ?: r.session.ownUserId, t.content(e)) } ?: LatestEventValue.None }) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_leave(handle: Long) = roomFuture(handle) { r, room -> changeMembership(r, r.session.ownUserId, MembershipState.Leave, null) { it == MembershipState.Join || it == MembershipState.Invite || it == MembershipState.Knock }; Unit }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_live_locations_observer(handle: Long) = roomFuture(handle) { r, room -> SdkStandIn.insert(room) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_load_composer_draft(handle: Long, a1: RustBuffer.ByValue): Long {
+        val threadRoot = FfiConverterOptionalString.lift(a1)
+        return roomFuture(handle) { r, room -> FfiConverterOptionalTypeComposerDraft.lower(room.drafts[threadRoot]) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_load_or_fetch_event(handle: Long, a1: RustBuffer.ByValue): Long {
+        val eventId = FfiConverterString.lift(a1)
+        return roomFuture(handle) { r, room -> timelineOf(r).event(eventId).let { SdkStandIn.insert(LazyProviderObject(eventId)) } }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_load_or_fetch_event_with_relations(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        val eventId = FfiConverterString.lift(a1)
+        val relationFilter = FfiConverterSequenceTypeRelationType.lift(a2)
+        return roomFuture(handle) { r, room -> FfiConverterTypeEventWithRelations.lower(EventWithRelations(TimelineEvent(UniffiWithHandle, SdkStandIn.insert(LazyProviderObject(timelineOf(r).event(eventId).let { eventId }))), room.related(eventId, relationFilter).map { TimelineEvent(UniffiWithHandle, SdkStandIn.insert(LazyProviderObject(it))) })) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_load_user_receipt(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue): Long {
+        val receiptType = FfiConverterTypeReceiptType.lift(a1)
+        val thread = FfiConverterTypeReceiptThread.lift(a2)
+        val userId = FfiConverterString.lift(a3)
+        return roomFuture(handle) { r, room -> FfiConverterOptionalTypeUserReceipt.lower((if (receiptType == ReceiptType.FULLY_READ) room.fullyRead?.takeIf { userId == r.session.ownUserId }?.let { UserReceipt(it, null) } else room.receipts[userId]?.let { UserReceipt(it.first, it.second) }).also { thread }) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_mark_as_fully_read_unchecked(handle: Long, a1: RustBuffer.ByValue): Long {
+        val eventId = FfiConverterString.lift(a1)
+        return roomFuture(handle) { r, room -> room.fullyRead = eventId; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_mark_as_read(handle: Long, a1: RustBuffer.ByValue): Long {
+        val receiptType = FfiConverterTypeReceiptType.lift(a1)
+        return roomFuture(handle) { r, room -> timelineOf(r).let { t -> t.ids().lastOrNull()?.let { receipt(t, receiptType, it) } }; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_matrix_to_event_permalink(handle: Long, a1: RustBuffer.ByValue): Long {
+        val eventId = FfiConverterString.lift(a1)
+        return roomFuture(handle) { r, room -> FfiConverterString.lower(timelineOf(r).event(eventId).let { "${permalink(r)}/$eventId" }) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_matrix_to_permalink(handle: Long) = roomFuture(handle) { r, room -> FfiConverterString.lower(permalink(r)) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_member(handle: Long, a1: RustBuffer.ByValue): Long {
+        val userId = FfiConverterString.lift(a1)
+        return roomFuture(handle) { r, room -> FfiConverterTypeRoomMember.lower(RoomMember(userId, room.members[userId] ?: throw matrixError("M_NOT_FOUND", "$userId is not a member of ${room.id}"))) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_member_avatar_url(handle: Long, a1: RustBuffer.ByValue): Long {
+        val userId = FfiConverterString.lift(a1)
+        return roomFuture(handle) { r, room -> FfiConverterOptionalString.lower(room.members[userId]?.let { room.avatars[userId] } ?: throw matrixError("M_NOT_FOUND", "$userId is not a member of ${room.id}")) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_member_display_name(handle: Long, a1: RustBuffer.ByValue): Long {
+        val userId = FfiConverterString.lift(a1)
+        return roomFuture(handle) { r, room -> FfiConverterOptionalString.lower(room.members[userId]?.let { room.displayNames[userId] } ?: throw matrixError("M_NOT_FOUND", "$userId is not a member of ${room.id}")) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_member_with_sender_info(handle: Long, a1: RustBuffer.ByValue): Long {
+        val userId = FfiConverterString.lift(a1)
+        return roomFuture(handle) { r, room -> FfiConverterTypeRoomMemberWithSenderInfo.lower(RoomMemberWithSenderInfo(RoomMember(userId, room.members[userId] ?: throw matrixError("M_NOT_FOUND", "$userId is not a member of ${room.id}")), room.memberSenders[userId])) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_members_no_sync(handle: Long) = roomFuture(handle) { r, room -> SdkStandIn.insert(MembersIteratorObject(room.members.map { (id, m) -> RoomMember(id, m) })) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_membership(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
+        roomCall(handle, uniffiCallStatus, RustBuffer.ByValue()) { r, room -> FfiConverterTypeMembership.lower(when (room.members[r.session.ownUserId]) { MembershipState.Join -> Membership.JOINED; MembershipState.Invite -> Membership.INVITED; MembershipState.Knock -> Membership.KNOCKED; MembershipState.Ban -> Membership.BANNED; else -> Membership.LEFT }) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_own_user_id(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
+        roomCall(handle, uniffiCallStatus, RustBuffer.ByValue()) { r, room -> FfiConverterString.lower(r.session.ownUserId) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_predecessor_room(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
+        roomCall(handle, uniffiCallStatus, RustBuffer.ByValue()) { r, room -> FfiConverterOptionalTypePredecessorRoom.lower(room.stateValue("m.room.create", "predecessor\"\\s*:\\s*\\{[^}]*\"room_id")?.let { PredecessorRoom(it) }) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_preview_room(handle: Long, a1: RustBuffer.ByValue): Long {
+        val via = FfiConverterSequenceString.lift(a1)
+        return roomFuture(handle) { r, room -> FfiConverterTypeRoomPreview.lower(RoomPreview(room.id, room.rawName ?: room.name, room.info().joinedMembersCount, room.members[r.session.ownUserId]?.let { membershipOf(it) }).also { via }) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_publish_room_alias_in_room_directory(handle: Long, a1: RustBuffer.ByValue): Long {
+        val alias = FfiConverterString.lift(a1)
+        return roomFuture(handle) { r, room -> flag(alias(alias).let { (r.session.directory.putIfAbsent(it, room.id) ?: room.id) == room.id }) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_raw_name(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
+        roomCall(handle, uniffiCallStatus, RustBuffer.ByValue()) { r, room -> FfiConverterOptionalString.lower(room.rawName) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_remove_avatar(handle: Long) = roomFuture(handle) { r, room -> joinedRoom(handle).let { room.avatarUrl = null; setState(r, "m.room.avatar", "{}") }; Unit }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_remove_room_alias_from_room_directory(handle: Long, a1: RustBuffer.ByValue): Long {
+        val alias = FfiConverterString.lift(a1)
+        return roomFuture(handle) { r, room -> flag(r.session.directory.remove(alias(alias), room.id)) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_report_content(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        val eventId = FfiConverterString.lift(a1)
+        val reason = FfiConverterOptionalString.lift(a2)
+        return roomFuture(handle) { r, room -> timelineOf(r).event(eventId).let { r.session.reports.add(listOf(room.id, eventId, reason)) }; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_report_room(handle: Long, a1: RustBuffer.ByValue): Long {
+        val reason = FfiConverterString.lift(a1)
+        return roomFuture(handle) { r, room -> r.session.reports.add(listOf(room.id, null, reason)); Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_reset_power_levels(handle: Long) = roomFuture(handle) { r, room -> joinedRoom(handle).let { room.levels = StandInRoom.DEFAULT_LEVELS.copy(); room.eventLevels.clear(); setState(r, "m.room.power_levels", "{}"); SdkStandIn.insert(PowerLevelsObject(r.session.ownUserId, room)) } }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_save_composer_draft(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        val draft = FfiConverterTypeComposerDraft.lift(a1)
+        val threadRoot = FfiConverterOptionalString.lift(a2)
+        return roomFuture(handle) { r, room -> room.drafts[threadRoot] = draft; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_send_live_location(handle: Long, a1: RustBuffer.ByValue): Long {
+        val geoUri = FfiConverterString.lift(a1)
+        return roomFuture(handle) { r, room -> room.liveShare ?: throw matrixError("M_BAD_STATE", "no live location share in ${room.id}"); setEvent(r, "org.matrix.msc3672.beacon", "{\"geo_uri\":${TimelineObject.json(geoUri)},\"m.relates_to\":{\"rel_type\":\"m.reference\",\"event_id\":${TimelineObject.json(room.liveShare)}}}", null); Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_send_single_receipt(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue): Long {
+        val receiptType = FfiConverterTypeReceiptType.lift(a1)
+        val thread = FfiConverterTypeReceiptThread.lift(a2)
+        val eventId = FfiConverterString.lift(a3)
+        return roomFuture(handle) { r, room -> receipt(timelineOf(r), receiptType, eventId).also { thread }; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_set_is_favourite(handle: Long, a1: Byte, a2: RustBuffer.ByValue): Long {
+        val isFavourite = FfiConverterBoolean.lift(a1)
+        val tagOrder = FfiConverterOptionalDouble.lift(a2)
+        return roomFuture(handle) { r, room -> room.tag("m.favourite", "m.lowpriority", isFavourite, tagOrder); Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_set_is_low_priority(handle: Long, a1: Byte, a2: RustBuffer.ByValue): Long {
+        val isLowPriority = FfiConverterBoolean.lift(a1)
+        val tagOrder = FfiConverterOptionalDouble.lift(a2)
+        return roomFuture(handle) { r, room -> room.tag("m.lowpriority", "m.favourite", isLowPriority, tagOrder); Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_set_name(handle: Long, a1: RustBuffer.ByValue): Long {
+        val name = FfiConverterString.lift(a1)
+        return roomFuture(handle) { r, room -> joinedRoom(handle).let { room.rawName = name; setState(r, "m.room.name", "{\"name\":${TimelineObject.json(name)}}") }; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_set_own_member_display_name(handle: Long, a1: RustBuffer.ByValue): Long {
+        val displayName = FfiConverterString.lift(a1)
+        return roomFuture(handle) { r, room -> joinedRoom(handle).let { room.displayNames[r.session.ownUserId] = displayName; setEvent(r, "m.room.member", "{\"membership\":\"join\",\"displayname\":${TimelineObject.json(displayName)}}", r.session.ownUserId) }; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_set_thread_subscription(handle: Long, a1: RustBuffer.ByValue, a2: Byte): Long {
+        val threadRootEventId = FfiConverterString.lift(a1)
+        val subscribed = FfiConverterBoolean.lift(a2)
+        return roomFuture(handle) { r, room -> timelineOf(r).event(threadRootEventId).let { if (subscribed) room.threadSubscriptions[threadRootEventId] = ThreadSubscription(false) else room.threadSubscriptions.remove(threadRootEventId) }; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_set_topic(handle: Long, a1: RustBuffer.ByValue): Long {
+        val topic = FfiConverterString.lift(a1)
+        return roomFuture(handle) { r, room -> joinedRoom(handle).let { room.topic = topic; setState(r, "m.room.topic", "{\"topic\":${TimelineObject.json(topic)}}") }; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_set_unread_flag(handle: Long, a1: Byte): Long {
+        val newValue = FfiConverterBoolean.lift(a1)
+        return roomFuture(handle) { r, room -> room.markedUnread = newValue; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_start_live_location_share(handle: Long, a1: Long): Long {
+        val durationMillis = FfiConverterULong.lift(a1)
+        return roomFuture(handle) { r, room -> FfiConverterString.lower(setEvent(r, "org.matrix.msc3672.beacon_info", "{\"live\":true,\"timeout\":$durationMillis}", r.session.ownUserId).also { room.liveShare = it }) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_state_events(handle: Long, a1: uniffi.ruma_events.RustBuffer.ByValue): Long {
+        val eventType = uniffi.ruma_events.FfiConverterTypeStateEventType.lift(a1)
+        return roomFuture(handle) { r, room -> FfiConverterSequenceTypeRoomStateEvent.lower(typeName(eventType).let { type -> room.state.filterKeys { it.first == type }.map { (k, v) -> RoomStateEvent(k.first, k.second, v) } }) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_sticky_events(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
+        roomCall(handle, uniffiCallStatus, RustBuffer.ByValue()) { r, room -> FfiConverterSequenceTypeStickyEvent.lower(room.sticky()) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_stop_live_location_share(handle: Long) = roomFuture(handle) { r, room -> room.liveShare?.let { setEvent(r, "org.matrix.msc3672.beacon_info", "{\"live\":false}", r.session.ownUserId); room.liveShare = null }; Unit }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_call_decline_events(handle: Long, a1: RustBuffer.ByValue, a2: Long, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val rtcNotificationEventId = FfiConverterString.lift(a1)
+        val listener = a2
+        return roomCall(handle, uniffiCallStatus, 0L) { r, room -> listenTo(room.declineListeners, listener, "calldeclinelistener") { vt: UniffiVTableCallbackInterfaceCallDeclineListener, (event, sender): Pair<String, String> -> if (event == rtcNotificationEventId) vt.call!!.callback(listener, FfiConverterString.lower(sender), out(), status()) } }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_identity_status_changes(handle: Long, a1: Long): Long {
+        val listener = a1
+        return roomFuture(handle) { r, room -> listenTo(room.identityListeners, listener, "identitystatuschangelistener") { vt: UniffiVTableCallbackInterfaceIdentityStatusChangeListener, changes: List<IdentityStatusChange> -> vt.call!!.callback(listener, FfiConverterSequenceTypeIdentityStatusChange.lower(changes), out(), status()) } }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_knock_requests(handle: Long, a1: Long): Long {
+        val listener = a1
+        return roomFuture(handle) { r, room -> listenTo(room.infoListeners, listener, "knockrequestslistener", room.info()) { vt: UniffiVTableCallbackInterfaceKnockRequestsListener, _: RoomInfo -> vt.call!!.callback(listener, FfiConverterSequenceTypeKnockRequest.lower(room.knocks()), out(), status()) } }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_message_like_events(handle: Long, a1: uniffi.ruma_events.RustBuffer.ByValue, a2: Long, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val eventType = uniffi.ruma_events.FfiConverterTypeMessageLikeEventType.lift(a1)
+        val listener = a2
+        return roomCall(handle, uniffiCallStatus, 0L) { r, room -> typeName(eventType).let { type -> listenTo(room.eventListeners, listener, "roommessagelikeeventslistener") { vt: UniffiVTableCallbackInterfaceRoomMessageLikeEventsListener, (id, e): Pair<String, StandInEvent> -> if (e.type == type && e.stateKey == null) vt.onEvent!!.callback(listener, FfiConverterTypeRoomMessageLikeEvent.lower(RoomMessageLikeEvent(e.type, id, e.sender ?: r.session.ownUserId, e.content)), out(), status()) } } }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_send_queue_updates(handle: Long, a1: Long): Long {
+        val listener = a1
+        return roomFuture(handle) { r, room -> listenTo(room.eventListeners, listener, "sendqueuelistener") { vt: UniffiVTableCallbackInterfaceSendQueueListener, (id, e): Pair<String, StandInEvent> -> if (e.sender == r.session.ownUserId && e.stateKey == null) vt.onUpdate!!.callback(listener, FfiConverterTypeRoomSendQueueUpdate.lower(RoomSendQueueUpdate.SentEvent(id, id)), out(), status()) } }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_state_events(handle: Long, a1: uniffi.ruma_events.RustBuffer.ByValue, a2: Long, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val eventType = uniffi.ruma_events.FfiConverterTypeStateEventType.lift(a1)
+        val listener = a2
+        return roomCall(handle, uniffiCallStatus, 0L) { r, room -> typeName(eventType).let { type -> listenTo(room.eventListeners, listener, "roomstateeventslistener") { vt: UniffiVTableCallbackInterfaceRoomStateEventsListener, (_, e): Pair<String, StandInEvent> -> if (e.type == type && e.stateKey != null) vt.onUpdate!!.callback(listener, FfiConverterSequenceTypeRoomStateEvent.lower(room.state.filterKeys { it.first == type }.map { (k, v) -> RoomStateEvent(k.first, k.second, v) }), out(), status()) } } }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_sticky_events(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val listener = a1
+        return roomCall(handle, uniffiCallStatus, 0L) { r, room -> listenTo(room.eventListeners, listener, "stickyeventslistener") { vt: UniffiVTableCallbackInterfaceStickyEventsListener, (_, e): Pair<String, StandInEvent> -> if (e.stickyMs != null) vt.call!!.callback(listener, FfiConverterSequenceTypeStickyEvent.lower(room.sticky()), out(), status()) } }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_typing_notifications(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val listener = a1
+        return roomCall(handle, uniffiCallStatus, 0L) { r, room -> listenTo(room.typingListeners, listener, "typingnotificationslistener") { vt: UniffiVTableCallbackInterfaceTypingNotificationsListener, ids: List<String> -> vt.call!!.callback(listener, FfiConverterSequenceString.lower(ids.filter { it != r.session.ownUserId }), out(), status()) } }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_successor_room(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
+        roomCall(handle, uniffiCallStatus, RustBuffer.ByValue()) { r, room -> FfiConverterOptionalTypeSuccessorRoom.lower(room.stateValue("m.room.tombstone", "replacement_room")?.let { SuccessorRoom(it, room.stateValue("m.room.tombstone", "body")) }) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_suggested_role_for_user(handle: Long, a1: RustBuffer.ByValue): Long {
+        val userId = FfiConverterString.lift(a1)
+        return roomFuture(handle) { r, room -> ForeignConverter(uniffi.matrix_sdk.FfiConverterTypeRoomMemberRole).lower((room.userLevels[userId] ?: room.levels.usersDefault).let { if (it >= 100) uniffi.matrix_sdk.RoomMemberRole.ADMINISTRATOR else if (it >= 50) uniffi.matrix_sdk.RoomMemberRole.MODERATOR else uniffi.matrix_sdk.RoomMemberRole.USER }) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_timeline_with_configuration(handle: Long, a1: RustBuffer.ByValue): Long {
+        val configuration = FfiConverterTypeTimelineConfiguration.lift(a1)
+        return roomFuture(handle) { r, room -> SdkStandIn.insert(TimelineObject(r.session, room, configuration.eventTypes)) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_topic(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
+        roomCall(handle, uniffiCallStatus, RustBuffer.ByValue()) { r, room -> FfiConverterOptionalString.lower(room.topic) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_typing_notice(handle: Long, a1: Byte): Long {
+        val isTyping = FfiConverterBoolean.lift(a1)
+        return roomFuture(handle) { r, room -> room.typing(r.session.ownUserId, isTyping); Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_unban_user(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        val userId = FfiConverterString.lift(a1)
+        val reason = FfiConverterOptionalString.lift(a2)
+        return roomFuture(handle) { r, room -> changeMembership(r, userId, MembershipState.Leave, reason) { it == MembershipState.Ban }; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_update_canonical_alias(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        val alias = FfiConverterOptionalString.lift(a1)
+        val altAliases = FfiConverterSequenceString.lift(a2)
+        return roomFuture(handle) { r, room -> joinedRoom(handle).let { room.canonicalAlias = alias?.let(::alias); room.altAliases = altAliases.map(::alias); setState(r, "m.room.canonical_alias", "{\"alias\":${TimelineObject.json(room.canonicalAlias)},\"alt_aliases\":[${room.altAliases.joinToString(",") { TimelineObject.json(it) }}]}") }; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_update_history_visibility(handle: Long, a1: RustBuffer.ByValue): Long {
+        val visibility = FfiConverterTypeRoomHistoryVisibility.lift(a1)
+        return roomFuture(handle) { r, room -> joinedRoom(handle).let { room.historyVisibility = visibility; setState(r, "m.room.history_visibility", "{\"history_visibility\":${TimelineObject.json(visibility.toString())}}") }; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_update_join_rules(handle: Long, a1: RustBuffer.ByValue): Long {
+        val newRule = FfiConverterTypeJoinRule.lift(a1)
+        return roomFuture(handle) { r, room -> joinedRoom(handle).let { room.joinRule = newRule; setState(r, "m.room.join_rules", "{\"join_rule\":${TimelineObject.json(newRule.javaClass.simpleName.lowercase())}}") }; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_update_power_levels_for_users(handle: Long, a1: RustBuffer.ByValue): Long {
+        val updates = FfiConverterSequenceTypeUserPowerLevelUpdate.lift(a1)
+        return roomFuture(handle) { r, room -> joinedRoom(handle).let { updates.forEach { room.userLevels[it.userId] = it.powerLevel }; setState(r, "m.room.power_levels", "{}") }; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_update_room_visibility(handle: Long, a1: RustBuffer.ByValue): Long {
+        val visibility = FfiConverterTypeRoomVisibility.lift(a1)
+        return roomFuture(handle) { r, room -> room.visibility = visibility; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_upload_avatar(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue): Long {
+        val mimeType = FfiConverterString.lift(a1)
+        val data = FfiConverterByteArray.lift(a2)
+        val mediaInfo = FfiConverterOptionalTypeImageInfo.lift(a3)
+        return roomFuture(handle) { r, room -> joinedRoom(handle).let { room.avatarUrl = "mxc://${r.session.ownUserId.substringAfter(':')}/" + java.security.MessageDigest.getInstance("SHA-256").digest(data).joinToString("") { "%02x".format(it) }; setState(r, "m.room.avatar", "{\"url\":${TimelineObject.json(room.avatarUrl)},\"mimetype\":${TimelineObject.json(mimeType)},\"size\":${mediaInfo?.size}}") }; Unit }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_withdraw_verification_and_resend(handle: Long, a1: RustBuffer.ByValue, a2: Long): Long {
+        val userIds = FfiConverterSequenceString.lift(a1)
+        val sendHandle = a2
+        return roomFuture(handle) { r, room -> sent(room, sendHandle); Unit }
     }
 
     // Room list service and room lists

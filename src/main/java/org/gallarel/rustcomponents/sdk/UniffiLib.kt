@@ -51,6 +51,9 @@ internal interface UniffiLib : Library {
             uniffiCallbackInterfaceThreadListEntriesListener.register(this)
             uniffiCallbackInterfaceThreadListPaginationStateListener.register(this)
             uniffiCallbackInterfaceTimelineListener.register(this)
+            uniffiCallbackInterfaceIdentityStatusChangeListener.register(this)
+            uniffiCallbackInterfaceKnockRequestsListener.register(this)
+            uniffiCallbackInterfaceStickyEventsListener.register(this)
             uniffiCallbackInterfaceTypingNotificationsListener.register(this)
             uniffiCallbackInterfaceUnableToDecryptDelegate.register(this)
             uniffiCallbackInterfaceVerificationStateListener.register(this)
@@ -304,6 +307,106 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_method_span_exit(handle: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_method_span_is_none(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Byte
     fun uniffi_matrix_sdk_ffi_fn_method_taskhandle_cancel(handle: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_method_room_active_human_member_ids(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_active_human_member_ids_no_sync(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_active_members_count(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_active_room_call_participants(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_room_alternative_aliases(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_room_avatar_url(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_room_ban_user(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_canonical_alias(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_room_clear_composer_draft(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_decline_call(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_discard_room_key(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_display_name(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_room_edit(handle: Long, a1: RustBuffer.ByValue, a2: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_enable_send_queue(handle: Long, a1: Byte, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_method_room_encryption_state(handle: Long, uniffiCallStatus: UniffiRustCallStatus): uniffi.matrix_sdk_base.RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_room_fetch_thread_subscription(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_forget(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_get_room_visibility(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_has_active_room_call(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_room_heroes(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_ignore_device_trust_and_resend(handle: Long, a1: RustBuffer.ByValue, a2: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_ignore_user(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_invite_user_by_id(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_invited_members_count(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_inviter(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_is_direct(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_is_encrypted(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_is_public(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_room_is_send_queue_enabled(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_room_is_space(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_room_joined_members_count(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_kick_user(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_latest_encryption_state(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_latest_event(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_leave(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_live_locations_observer(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_load_composer_draft(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_load_or_fetch_event(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_load_or_fetch_event_with_relations(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_load_user_receipt(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_mark_as_fully_read_unchecked(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_mark_as_read(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_matrix_to_event_permalink(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_matrix_to_permalink(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_member(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_member_avatar_url(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_member_display_name(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_member_with_sender_info(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_members_no_sync(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_membership(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_room_own_user_id(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_room_predecessor_room(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_room_preview_room(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_publish_room_alias_in_room_directory(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_raw_name(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_room_remove_avatar(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_remove_room_alias_from_room_directory(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_report_content(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_report_room(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_reset_power_levels(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_save_composer_draft(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_send_live_location(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_send_single_receipt(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_set_is_favourite(handle: Long, a1: Byte, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_set_is_low_priority(handle: Long, a1: Byte, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_set_name(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_set_own_member_display_name(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_set_thread_subscription(handle: Long, a1: RustBuffer.ByValue, a2: Byte): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_set_topic(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_set_unread_flag(handle: Long, a1: Byte): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_start_live_location_share(handle: Long, a1: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_state_events(handle: Long, a1: uniffi.ruma_events.RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_sticky_events(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_room_stop_live_location_share(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_call_decline_events(handle: Long, a1: RustBuffer.ByValue, a2: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_identity_status_changes(handle: Long, a1: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_knock_requests(handle: Long, a1: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_message_like_events(handle: Long, a1: uniffi.ruma_events.RustBuffer.ByValue, a2: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_send_queue_updates(handle: Long, a1: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_state_events(handle: Long, a1: uniffi.ruma_events.RustBuffer.ByValue, a2: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_sticky_events(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_typing_notifications(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_successor_room(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_room_suggested_role_for_user(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_timeline_with_configuration(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_topic(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_room_typing_notice(handle: Long, a1: Byte): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_unban_user(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_update_canonical_alias(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_update_history_visibility(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_update_join_rules(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_update_power_levels_for_users(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_update_room_visibility(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_upload_avatar(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_room_withdraw_verification_and_resend(handle: Long, a1: RustBuffer.ByValue, a2: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_clone_livelocationsobserver(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_livelocationsobserver(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_stickyeventslistener(vtable: UniffiVTableCallbackInterfaceStickyEventsListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_knockrequestslistener(vtable: UniffiVTableCallbackInterfaceKnockRequestsListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_identitystatuschangelistener(vtable: UniffiVTableCallbackInterfaceIdentityStatusChangeListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_clone_timeline(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_free_timeline(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_clone_lazytimelineitemprovider(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
