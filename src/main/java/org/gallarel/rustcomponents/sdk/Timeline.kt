@@ -177,8 +177,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
     
     
     // Declared without an error type, so failures go through UniffiNullRustCallStatusErrorHandler.
-    // The result comes back as a pointer. `it!!` requires it to be non-null before lifting into a
-    // TaskHandle, so a null raises NullPointerException.
+    // The result comes back as an object handle (the u64 future family), lifted into a TaskHandle.
     suspend override fun addListener(`listener`: TimelineListener) : TaskHandle  =
         callWithHandle {
             uniffiRustCallAsync(
@@ -343,8 +342,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
 
     
     
-    // The pointer result is lifted into an EventTimelineItem object. As in addListener, `it!!`
-    // turns a null pointer into NullPointerException.
+    // The item comes back as a serialized buffer, decoded into an EventTimelineItem.
     @Throws(ClientException::class)
     override suspend fun getEventTimelineItemByEventId(`eventId`: kotlin.String) : EventTimelineItem  =
         callWithHandle {
@@ -532,7 +530,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
 
     
     
-    // The result is a pointer lifted into a SendHandle object, so the same `it!!` rule applies.
+    // The result is an object handle lifted into a SendHandle.
     @Throws(ClientException::class)
     override suspend fun send(`msg`: RoomMessageEventContentWithoutRelation) : SendHandle  =
         callWithHandle {
@@ -659,7 +657,7 @@ open class Timeline: Disposable, AutoCloseable, TimelineInterface
     
     
     // Unlike addListener, this declares ClientException, so a failed subscription reaches the
-    // caller as an exception. A TaskHandle is still lifted from a non-null pointer.
+    // caller as an exception. A TaskHandle is still lifted from the returned handle.
     @Throws(ClientException::class)suspend override fun subscribeToBackPaginationStatus(`listener`: PaginationStatusListener) : TaskHandle  =
         callWithHandle {
             uniffiRustCallAsync(
