@@ -338,7 +338,8 @@ internal class RoomListServiceObject(val session: StandInSession)
 internal class RoomListObject(val session: StandInSession)
 internal class RoomObject(val session: StandInSession, val room: StandInRoom)
 internal class MessageContentObject(val message: MessageType)
-internal class LazyProviderObject(val eventId: String)
+// An event of a timeline, by id: behind lazy item providers and timeline events.
+internal class EventRefObject(val eventId: String)
 internal class JoinHandleObject(val eventId: String)
 
 // A room's timeline: its events as items, newest last, with reactions, edits and read receipts folded in.
@@ -368,7 +369,7 @@ internal class TimelineObject(val session: StandInSession, val room: StandInRoom
             null, null, null, null,
             room.receipts.filterValues { it.first == id }.mapValues { Receipt(it.value.second) },
             if (own) EventItemOrigin.LOCAL else EventItemOrigin.SYNC, e.redactedBecause == null,
-            LazyTimelineItemProvider(UniffiWithHandle, SdkStandIn.insert(LazyProviderObject(id))),
+            LazyTimelineItemProvider(UniffiWithHandle, SdkStandIn.insert(EventRefObject(id))),
         )
     }
 

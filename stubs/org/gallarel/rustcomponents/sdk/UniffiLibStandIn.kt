@@ -687,6 +687,14 @@ internal class UniffiLibStandIn : UniffiLib {
         return a
     }
 
+    private fun historyVisibility(v: RoomHistoryVisibility) = when (v) {
+        RoomHistoryVisibility.Shared -> "shared"
+        RoomHistoryVisibility.Invited -> "invited"
+        RoomHistoryVisibility.Joined -> "joined"
+        RoomHistoryVisibility.WorldReadable -> "world_readable"
+        is RoomHistoryVisibility.Custom -> v.value
+    }
+
     private fun membershipOf(m: MembershipState) = when (m) {
         MembershipState.Join -> Membership.JOINED
         MembershipState.Invite -> Membership.INVITED
@@ -835,13 +843,17 @@ internal class UniffiLibStandIn : UniffiLib {
 
     override fun uniffi_matrix_sdk_ffi_fn_method_room_load_or_fetch_event(handle: Long, a1: RustBuffer.ByValue): Long {
         val eventId = FfiConverterString.lift(a1)
-        return roomFuture(handle) { r, room -> timelineOf(r).event(eventId).let { SdkStandIn.insert(LazyProviderObject(eventId)) } }
+        return roomFuture(handle) { r, room -> timelineOf(r).event(eventId).let { SdkStandIn.insert(EventRefObject(eventId)) } }
     }
 
     override fun uniffi_matrix_sdk_ffi_fn_method_room_load_or_fetch_event_with_relations(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
         val eventId = FfiConverterString.lift(a1)
         val relationFilter = FfiConverterSequenceTypeRelationType.lift(a2)
-        return roomFuture(handle) { r, room -> FfiConverterTypeEventWithRelations.lower(EventWithRelations(TimelineEvent(UniffiWithHandle, SdkStandIn.insert(LazyProviderObject(timelineOf(r).event(eventId).let { eventId }))), room.related(eventId, relationFilter).map { TimelineEvent(UniffiWithHandle, SdkStandIn.insert(LazyProviderObject(it))) })) }
+        return roomFuture(handle) { r, room ->
+            timelineOf(r).event(eventId)
+            val event = TimelineEvent(UniffiWithHandle, SdkStandIn.insert(EventRefObject(eventId)))
+            FfiConverterTypeEventWithRelations.lower(EventWithRelations(event, room.related(eventId, relationFilter).map { TimelineEvent(UniffiWithHandle, SdkStandIn.insert(EventRefObject(it))) }))
+        }
     }
 
     override fun uniffi_matrix_sdk_ffi_fn_method_room_load_user_receipt(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue): Long {
@@ -1081,7 +1093,7 @@ internal class UniffiLibStandIn : UniffiLib {
 
     override fun uniffi_matrix_sdk_ffi_fn_method_room_update_history_visibility(handle: Long, a1: RustBuffer.ByValue): Long {
         val visibility = FfiConverterTypeRoomHistoryVisibility.lift(a1)
-        return roomFuture(handle) { r, room -> joinedRoom(handle).let { room.historyVisibility = visibility; setState(r, "m.room.history_visibility", "{\"history_visibility\":${TimelineObject.json(visibility.toString())}}") }; Unit }
+        return roomFuture(handle) { r, room -> joinedRoom(handle).let { room.historyVisibility = visibility; setState(r, "m.room.history_visibility", "{\"history_visibility\":${TimelineObject.json(historyVisibility(visibility))}}") }; Unit }
     }
 
     override fun uniffi_matrix_sdk_ffi_fn_method_room_update_join_rules(handle: Long, a1: RustBuffer.ByValue): Long {
