@@ -31,7 +31,7 @@ class RoomSelectEntryPointTest {
     @Test
     fun `createNode builds the room picker through the registered factory, with its inputs and callback`() {
         val factory = object : AssistedNodeFactory {
-            override fun create(buildContext: BuildContext, plugins: List<Plugin>) = RoomSelectNode(buildContext, plugins)
+            override fun create(buildContext: BuildContext, plugins: List<Plugin>) = RoomSelectNode(buildContext, plugins, RoomSelectPresenter.Factory.Impl(Any()))
         }
         val node = DefaultRoomSelectEntryPoint.createNode(Root(mapOf(RoomSelectNode::class to factory)), BuildContext.root(null), params, callback)
         assertEquals(RoomSelectNode.Inputs("@alice:example.org", RoomSelectMode.Forward, 5), node.inputs)

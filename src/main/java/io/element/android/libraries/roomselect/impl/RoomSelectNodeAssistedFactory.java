@@ -1,24 +1,24 @@
 package io.element.android.libraries.roomselect.impl;
 
-import com.fendetor.appyx.core.modality.BuildContext;
-import com.fendetor.appyx.core.node.Node;
+import com.bumble.appyx.core.modality.BuildContext;
+import com.bumble.appyx.core.node.Node;
 
 import dev.zacsweers.metro.internal.InstanceFactory;
 
-import io.element.android.appnav.session.MatrixSessionCache$MetroFactory;
+import io.element.android.appnav.session.MatrixSessionCache;
 import io.element.android.features.contentscanner.api.ContentScannerService;
 import io.element.android.features.enterprise.impl.DefaultEnterpriseService;
-import io.element.android.features.share.impl.ShareNode$MetroFactory;
-import io.element.android.features.signedout.impl.SignedOutNode$MetroFactory;
+import io.element.android.features.share.impl.ShareNode;
+import io.element.android.features.signedout.impl.SignedOutNode;
 import io.element.android.features.space.impl.leave.LeaveSpacePresenter;
-import io.element.android.features.startchat.impl.StartChatFlowNode$MetroFactory;
+import io.element.android.features.startchat.impl.StartChatFlowNode;
 import io.element.android.features.verifysession.impl.outgoing.OutgoingVerificationNode;
-import io.element.android.features.verifysession.impl.outgoing.OutgoingVerificationPresenter$Factory$Impl;
+import io.element.android.features.verifysession.impl.outgoing.OutgoingVerificationPresenter;
 import io.element.android.features.viewfolder.impl.DefaultTextFileViewer;
 import io.element.android.features.viewfolder.impl.file.ViewFileNode;
-import io.element.android.features.viewfolder.impl.file.ViewFilePresenter$Factory$Impl;
+import io.element.android.features.viewfolder.impl.file.ViewFilePresenter;
 import io.element.android.features.viewfolder.impl.folder.ViewFolderNode;
-import io.element.android.features.viewfolder.impl.folder.ViewFolderPresenter$Factory$Impl;
+import io.element.android.features.viewfolder.impl.folder.ViewFolderPresenter;
 import io.element.android.libraries.accountselect.impl.AccountSelectNode;
 import io.element.android.libraries.architecture.AssistedNodeFactory;
 import io.element.android.libraries.audio.api.AudioFocus;
@@ -26,34 +26,34 @@ import io.element.android.libraries.core.coroutine.CoroutineDispatchers;
 import io.element.android.libraries.matrix.api.core.UserId;
 import io.element.android.libraries.matrix.impl.core.RustSendHandle;
 import io.element.android.libraries.matrix.impl.media.RustMediaLoader;
-import io.element.android.libraries.matrix.impl.mxc.DefaultMxcTools$MetroFactory;
+import io.element.android.libraries.matrix.impl.mxc.DefaultMxcTools;
 import io.element.android.libraries.matrix.ui.media.contentvalidation.EventContentValidationCache;
 import io.element.android.libraries.mediaviewer.impl.DefaultMediaViewerEntryPoint;
 import io.element.android.libraries.mediaviewer.impl.datasource.TimelineMediaGalleryDataSource;
 import io.element.android.libraries.mediaviewer.impl.fileviewer.FileViewerNode;
-import io.element.android.libraries.mediaviewer.impl.fileviewer.FileViewerPresenter$Factory$Impl;
+import io.element.android.libraries.mediaviewer.impl.fileviewer.FileViewerPresenter;
 import io.element.android.libraries.mediaviewer.impl.gallery.MediaGalleryNode;
-import io.element.android.libraries.mediaviewer.impl.gallery.MediaGalleryPresenter$Factory$Impl;
+import io.element.android.libraries.mediaviewer.impl.gallery.MediaGalleryPresenter;
 import io.element.android.libraries.mediaviewer.impl.gallery.di.MediaItemPresenterFactories;
 import io.element.android.libraries.mediaviewer.impl.gallery.root.MediaGalleryFlowNode;
 import io.element.android.libraries.mediaviewer.impl.local.AndroidLocalMediaFactory;
 import io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerNode;
-import io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerNode$MetroFactory;
-import io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerPresenter$Factory$Impl;
-import io.element.android.libraries.oauth.impl.DefaultOAuthUrlParser$MetroFactory;
+import io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerPresenter;
+import io.element.android.libraries.oauth.impl.DefaultOAuthUrlParser;
 import io.element.android.libraries.troubleshoot.impl.TroubleshootNotificationsNode;
-import io.element.android.libraries.troubleshoot.impl.TroubleshootNotificationsPresenter$Factory$Impl;
+import io.element.android.libraries.troubleshoot.impl.TroubleshootNotificationsPresenter;
 import io.element.android.libraries.troubleshoot.impl.history.PushHistoryNode;
-import io.element.android.libraries.troubleshoot.impl.history.PushHistoryPresenter$Factory$Impl;
+import io.element.android.libraries.troubleshoot.impl.history.PushHistoryPresenter;
 import io.element.android.services.analytics.noop.NoopScreenTracker;
 import io.element.android.services.toolbox.api.systemclock.SystemClock;
 
 import java.util.List;
 
-import org.jsoup.nodes.Printer;
+import io.element.android.libraries.architecture.merged.Printer;
 
 // Shared node factory; classId selects which node type is created
-public final class RoomSelectNodeAssistedFactory$Impl implements AssistedNodeFactory {
+public interface RoomSelectNodeAssistedFactory {
+final class Impl implements AssistedNodeFactory {
     /**
      * Mapping: 0 RoomSelectNode, 1 OutgoingVerificationNode, 2 ViewFileNode, 3 ViewFolderNode, 4
      * AccountSelectNode, 5 FileViewerNode, 6 MediaGalleryNode, 7 MediaGalleryFlowNode, 8
@@ -66,7 +66,7 @@ public final class RoomSelectNodeAssistedFactory$Impl implements AssistedNodeFac
      */
     public final Object delegateFactory;
 
-    public RoomSelectNodeAssistedFactory$Impl(int classId, Object delegateFactory) {
+    public Impl(int classId, Object delegateFactory) {
         this.classId = classId;
         this.delegateFactory = delegateFactory;
     }
@@ -80,43 +80,43 @@ public final class RoomSelectNodeAssistedFactory$Impl implements AssistedNodeFac
         switch (i) {
             case 0:
                 buildContext.getClass();
-                // Cases 0 to 3 all expect a SignedOutNode$MetroFactory delegate. They differ only
+                // Cases 0 to 3 all expect a SignedOutNode.MetroFactory delegate. They differ only
                 // in how the presenterFactory result is cast.
-                RoomSelectPresenter$Factory$Impl roomSelectPresenterFactory = (RoomSelectPresenter$Factory$Impl) ((SignedOutNode$MetroFactory) delegate).presenterFactory.invoke();
+                RoomSelectPresenter.Factory.Impl roomSelectPresenterFactory = (RoomSelectPresenter.Factory.Impl) ((SignedOutNode.MetroFactory) delegate).presenterFactory.invoke();
                 roomSelectPresenterFactory.getClass();
                 node = new RoomSelectNode(buildContext, list, roomSelectPresenterFactory);
                 break;
             case 1:
                 buildContext.getClass();
-                OutgoingVerificationPresenter$Factory$Impl outgoingVerificationPresenterFactory = (OutgoingVerificationPresenter$Factory$Impl) ((SignedOutNode$MetroFactory) delegate).presenterFactory.invoke();
+                OutgoingVerificationPresenter.Factory.Impl outgoingVerificationPresenterFactory = (OutgoingVerificationPresenter.Factory.Impl) ((SignedOutNode.MetroFactory) delegate).presenterFactory.invoke();
                 outgoingVerificationPresenterFactory.getClass();
                 node = new OutgoingVerificationNode(buildContext, list, outgoingVerificationPresenterFactory);
                 break;
             case 2:
                 buildContext.getClass();
-                ViewFilePresenter$Factory$Impl viewFilePresenterFactory = (ViewFilePresenter$Factory$Impl) ((SignedOutNode$MetroFactory) delegate).presenterFactory.invoke();
+                ViewFilePresenter.Factory.Impl viewFilePresenterFactory = (ViewFilePresenter.Factory.Impl) ((SignedOutNode.MetroFactory) delegate).presenterFactory.invoke();
                 viewFilePresenterFactory.getClass();
                 node = new ViewFileNode(buildContext, list, viewFilePresenterFactory);
                 break;
             case 3:
                 buildContext.getClass();
-                ViewFolderPresenter$Factory$Impl viewFolderPresenterFactory = (ViewFolderPresenter$Factory$Impl) ((SignedOutNode$MetroFactory) delegate).presenterFactory.invoke();
+                ViewFolderPresenter.Factory.Impl viewFolderPresenterFactory = (ViewFolderPresenter.Factory.Impl) ((SignedOutNode.MetroFactory) delegate).presenterFactory.invoke();
                 viewFolderPresenterFactory.getClass();
                 node = new ViewFolderNode(buildContext, list, viewFolderPresenterFactory);
                 break;
             case 4:
                 buildContext.getClass();
                 // The delegate is unwrapped twice: RustSendHandle.inner, then a
-                // DefaultOAuthUrlParser$MetroFactory whose result becomes the node's presenter.
-                LeaveSpacePresenter leaveSpacePresenter = (LeaveSpacePresenter) ((DefaultOAuthUrlParser$MetroFactory) ((RustSendHandle) delegate).inner).invoke();
+                // DefaultOAuthUrlParser.MetroFactory whose result becomes the node's presenter.
+                LeaveSpacePresenter leaveSpacePresenter = (LeaveSpacePresenter) ((DefaultOAuthUrlParser.MetroFactory) ((RustSendHandle) delegate).inner).invoke();
                 node = new AccountSelectNode(buildContext, list, leaveSpacePresenter);
                 break;
             case 5:
                 buildContext.getClass();
-                // Cases 5, 6, 9 and the default reuse ShareNode$MetroFactory. Its presenterFactory
+                // Cases 5, 6, 9 and the default reuse ShareNode.MetroFactory. Its presenterFactory
                 // and roomSelectEntryPoint providers yield a different type in each case.
-                ShareNode$MetroFactory shareNodeFactory = (ShareNode$MetroFactory) delegate;
-                FileViewerPresenter$Factory$Impl fileViewerPresenterFactory = (FileViewerPresenter$Factory$Impl) shareNodeFactory.presenterFactory.invoke();
+                ShareNode.MetroFactory shareNodeFactory = (ShareNode.MetroFactory) delegate;
+                FileViewerPresenter.Factory.Impl fileViewerPresenterFactory = (FileViewerPresenter.Factory.Impl) shareNodeFactory.presenterFactory.invoke();
                 DefaultTextFileViewer defaultTextFileViewer = (DefaultTextFileViewer) shareNodeFactory.roomSelectEntryPoint.invoke();
                 fileViewerPresenterFactory.getClass();
                 defaultTextFileViewer.getClass();
@@ -124,8 +124,8 @@ public final class RoomSelectNodeAssistedFactory$Impl implements AssistedNodeFac
                 break;
             case 6:
                 buildContext.getClass();
-                ShareNode$MetroFactory shareNodeFactory2 = (ShareNode$MetroFactory) delegate;
-                MediaGalleryPresenter$Factory$Impl mediaGalleryPresenterFactory = (MediaGalleryPresenter$Factory$Impl) shareNodeFactory2.presenterFactory.invoke();
+                ShareNode.MetroFactory shareNodeFactory2 = (ShareNode.MetroFactory) delegate;
+                MediaGalleryPresenter.Factory.Impl mediaGalleryPresenterFactory = (MediaGalleryPresenter.Factory.Impl) shareNodeFactory2.presenterFactory.invoke();
                 MediaItemPresenterFactories mediaItemPresenterFactories = (MediaItemPresenterFactories) shareNodeFactory2.roomSelectEntryPoint.invoke();
                 mediaGalleryPresenterFactory.getClass();
                 mediaItemPresenterFactories.getClass();
@@ -133,24 +133,24 @@ public final class RoomSelectNodeAssistedFactory$Impl implements AssistedNodeFac
                 break;
             case 7:
                 buildContext.getClass();
-                DefaultMediaViewerEntryPoint defaultMediaViewerEntryPoint = (DefaultMediaViewerEntryPoint) ((StartChatFlowNode$MetroFactory) delegate).createRoomEntryPoint.invoke();
+                DefaultMediaViewerEntryPoint defaultMediaViewerEntryPoint = (DefaultMediaViewerEntryPoint) ((StartChatFlowNode.MetroFactory) delegate).createRoomEntryPoint.invoke();
                 defaultMediaViewerEntryPoint.getClass();
                 node = new MediaGalleryFlowNode(buildContext, list, defaultMediaViewerEntryPoint);
                 break;
             case 8:
                 buildContext.getClass();
-                MediaViewerNode$MetroFactory mediaViewerNodeFactory = (MediaViewerNode$MetroFactory) delegate;
+                MediaViewerNode.MetroFactory mediaViewerNodeFactory = (MediaViewerNode.MetroFactory) delegate;
                 // Here presenterFactory must be an InstanceFactory, and
                 // focusedTimelineMediaGalleryDataSourceFactory must be a
-                // MatrixSessionCache$MetroFactory.
-                MediaViewerPresenter$Factory$Impl mediaViewerPresenterFactory = (MediaViewerPresenter$Factory$Impl) ((InstanceFactory) mediaViewerNodeFactory.presenterFactory).invoke();
+                // MatrixSessionCache.MetroFactory.
+                MediaViewerPresenter.Factory.Impl mediaViewerPresenterFactory = (MediaViewerPresenter.Factory.Impl) ((InstanceFactory) mediaViewerNodeFactory.presenterFactory).invoke();
                 TimelineMediaGalleryDataSource timelineMediaGalleryDataSource = (TimelineMediaGalleryDataSource) mediaViewerNodeFactory.timelineMediaGalleryDataSource.invoke();
-                Printer focusedTimelineMediaGalleryDataSourceFactory = (Printer) ((MatrixSessionCache$MetroFactory) mediaViewerNodeFactory.focusedTimelineMediaGalleryDataSourceFactory).invoke();
+                Printer focusedTimelineMediaGalleryDataSourceFactory = (Printer) ((MatrixSessionCache.MetroFactory) mediaViewerNodeFactory.focusedTimelineMediaGalleryDataSourceFactory).invoke();
                 RustMediaLoader rustMediaLoader = (RustMediaLoader) mediaViewerNodeFactory.mediaLoader.invoke();
                 AndroidLocalMediaFactory androidLocalMediaFactory = (AndroidLocalMediaFactory) mediaViewerNodeFactory.localMediaFactory.invoke();
                 CoroutineDispatchers coroutineDispatchers = (CoroutineDispatchers) mediaViewerNodeFactory.coroutineDispatchers.invoke();
                 SystemClock systemClock = (SystemClock) mediaViewerNodeFactory.systemClock.invoke();
-                RustSendHandle pagerKeysHandler = (RustSendHandle) ((DefaultMxcTools$MetroFactory) mediaViewerNodeFactory.pagerKeysHandler).invoke();
+                RustSendHandle pagerKeysHandler = (RustSendHandle) ((DefaultMxcTools.MetroFactory) mediaViewerNodeFactory.pagerKeysHandler).invoke();
                 DefaultTextFileViewer defaultTextFileViewer2 = (DefaultTextFileViewer) mediaViewerNodeFactory.textFileViewer.invoke();
                 AudioFocus audioFocus = (AudioFocus) mediaViewerNodeFactory.audioFocus.invoke();
                 // The session is passed to the node as the UserId's raw string value.
@@ -178,11 +178,11 @@ public final class RoomSelectNodeAssistedFactory$Impl implements AssistedNodeFac
                 break;
             case 9:
                 buildContext.getClass();
-                ShareNode$MetroFactory shareNodeFactory3 = (ShareNode$MetroFactory) delegate;
+                ShareNode.MetroFactory shareNodeFactory3 = (ShareNode.MetroFactory) delegate;
                 // In case 9, roomSelectEntryPoint supplies the tracker, which comes before the
                 // presenter factory in the arguments. The default branch reverses this order.
                 NoopScreenTracker noopScreenTracker = (NoopScreenTracker) shareNodeFactory3.roomSelectEntryPoint.invoke();
-                TroubleshootNotificationsPresenter$Factory$Impl troubleshootNotificationsPresenterFactory = (TroubleshootNotificationsPresenter$Factory$Impl) shareNodeFactory3.presenterFactory.invoke();
+                TroubleshootNotificationsPresenter.Factory.Impl troubleshootNotificationsPresenterFactory = (TroubleshootNotificationsPresenter.Factory.Impl) shareNodeFactory3.presenterFactory.invoke();
                 noopScreenTracker.getClass();
                 troubleshootNotificationsPresenterFactory.getClass();
                 node = new TroubleshootNotificationsNode(buildContext, list, noopScreenTracker, troubleshootNotificationsPresenterFactory);
@@ -190,8 +190,8 @@ public final class RoomSelectNodeAssistedFactory$Impl implements AssistedNodeFac
             // This covers every classId outside 0 to 9, negative values included.
             default:
                 buildContext.getClass();
-                ShareNode$MetroFactory shareNodeFactory4 = (ShareNode$MetroFactory) delegate;
-                PushHistoryPresenter$Factory$Impl pushHistoryPresenterFactory = (PushHistoryPresenter$Factory$Impl) shareNodeFactory4.presenterFactory.invoke();
+                ShareNode.MetroFactory shareNodeFactory4 = (ShareNode.MetroFactory) delegate;
+                PushHistoryPresenter.Factory.Impl pushHistoryPresenterFactory = (PushHistoryPresenter.Factory.Impl) shareNodeFactory4.presenterFactory.invoke();
                 NoopScreenTracker noopScreenTracker2 = (NoopScreenTracker) shareNodeFactory4.roomSelectEntryPoint.invoke();
                 pushHistoryPresenterFactory.getClass();
                 noopScreenTracker2.getClass();
@@ -201,4 +201,5 @@ public final class RoomSelectNodeAssistedFactory$Impl implements AssistedNodeFac
         // It is never null, because the default branch assigns it for any classId.
         return node;
     }
+}
 }

@@ -1,0 +1,17 @@
+package io.element.android.features.securebackup.impl.enter;
+
+import com.bumble.appyx.core.modality.BuildContext;
+import com.bumble.appyx.core.node.EmptyNodeView;
+import com.bumble.appyx.core.node.Node;
+import com.bumble.appyx.core.plugin.Plugin;
+import java.util.List;
+
+/** Takes the recovery key. */
+public final class SecureBackupEnterRecoveryKeyNode extends Node {
+    private final Object presenter;
+
+    public SecureBackupEnterRecoveryKeyNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenter) {
+        super(buildContext, EmptyNodeView.INSTANCE, plugins);
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,17 @@
+package io.element.android.features.securityandprivacy.impl.manageauthorizedspaces;
+
+import com.bumble.appyx.core.modality.BuildContext;
+import com.bumble.appyx.core.node.EmptyNodeView;
+import com.bumble.appyx.core.node.Node;
+import com.bumble.appyx.core.plugin.Plugin;
+import java.util.List;
+
+/** Manages the spaces whose members may join a room. */
+public final class ManageAuthorizedSpacesNode extends Node {
+    private final Object presenter;
+
+    public ManageAuthorizedSpacesNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenter) {
+        super(buildContext, EmptyNodeView.INSTANCE, plugins);
+        this.presenter = presenter;
+    }
+}

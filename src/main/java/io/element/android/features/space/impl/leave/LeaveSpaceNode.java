@@ -1,0 +1,22 @@
+package io.element.android.features.space.impl.leave;
+
+import com.bumble.appyx.core.modality.BuildContext;
+import com.bumble.appyx.core.node.EmptyNodeView;
+import com.bumble.appyx.core.node.Node;
+import com.bumble.appyx.core.plugin.Plugin;
+import io.element.android.libraries.matrix.api.MatrixClient;
+import java.util.List;
+
+/** Leaves a space. */
+public final class LeaveSpaceNode extends Node {
+    private final MatrixClient matrixClient;
+    private final Object room;
+    private final Object presenterFactory;
+
+    public LeaveSpaceNode(BuildContext buildContext, List<? extends Plugin> plugins, MatrixClient matrixClient, Object room, Object presenterFactory) {
+        super(buildContext, EmptyNodeView.INSTANCE, plugins);
+        this.matrixClient = matrixClient;
+        this.room = room;
+        this.presenterFactory = presenterFactory;
+    }
+}

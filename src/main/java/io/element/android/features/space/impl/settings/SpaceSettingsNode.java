@@ -1,0 +1,17 @@
+package io.element.android.features.space.impl.settings;
+
+import com.bumble.appyx.core.modality.BuildContext;
+import com.bumble.appyx.core.node.EmptyNodeView;
+import com.bumble.appyx.core.node.Node;
+import com.bumble.appyx.core.plugin.Plugin;
+import java.util.List;
+
+/** A space's settings. */
+public final class SpaceSettingsNode extends Node {
+    private final Object presenter;
+
+    public SpaceSettingsNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenter) {
+        super(buildContext, EmptyNodeView.INSTANCE, plugins);
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,17 @@
+package io.element.android.libraries.accountselect.impl;
+
+import com.bumble.appyx.core.modality.BuildContext;
+import com.bumble.appyx.core.node.EmptyNodeView;
+import com.bumble.appyx.core.node.Node;
+import com.bumble.appyx.core.plugin.Plugin;
+import java.util.List;
+
+/** Picks one of the signed-in accounts. */
+public final class AccountSelectNode extends Node {
+    private final Object presenter;
+
+    public AccountSelectNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenter) {
+        super(buildContext, EmptyNodeView.INSTANCE, plugins);
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,19 @@
+package io.element.android.libraries.mediaviewer.impl.gallery;
+
+import com.bumble.appyx.core.modality.BuildContext;
+import com.bumble.appyx.core.node.EmptyNodeView;
+import com.bumble.appyx.core.node.Node;
+import com.bumble.appyx.core.plugin.Plugin;
+import java.util.List;
+
+/** A room's media gallery. */
+public final class MediaGalleryNode extends Node {
+    private final Object presenterFactory;
+    private final Object mediaItemPresenterFactories;
+
+    public MediaGalleryNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenterFactory, Object mediaItemPresenterFactories) {
+        super(buildContext, EmptyNodeView.INSTANCE, plugins);
+        this.presenterFactory = presenterFactory;
+        this.mediaItemPresenterFactories = mediaItemPresenterFactories;
+    }
+}
