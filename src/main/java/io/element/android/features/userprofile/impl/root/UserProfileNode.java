@@ -11,9 +11,9 @@ import java.util.List;
 public final class UserProfileNode extends Node {
     private final AnalyticsService analyticsService;
     private final Object permalinkBuilder;
-    private final Object presenterFactory;
+    private final UserProfilePresenter.Factory.Impl presenterFactory;
 
-    public UserProfileNode(BuildContext buildContext, List<? extends Plugin> plugins, AnalyticsService analyticsService, Object permalinkBuilder, Object presenterFactory) {
+    public UserProfileNode(BuildContext buildContext, List<? extends Plugin> plugins, AnalyticsService analyticsService, Object permalinkBuilder, UserProfilePresenter.Factory.Impl presenterFactory) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
         this.analyticsService = analyticsService;
         this.permalinkBuilder = permalinkBuilder;

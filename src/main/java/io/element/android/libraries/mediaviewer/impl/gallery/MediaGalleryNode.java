@@ -4,14 +4,15 @@ import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
+import io.element.android.libraries.mediaviewer.impl.gallery.di.MediaItemPresenterFactories;
 import java.util.List;
 
 /** A room's media gallery. */
 public final class MediaGalleryNode extends Node {
     private final Object presenterFactory;
-    private final Object mediaItemPresenterFactories;
+    private final MediaItemPresenterFactories mediaItemPresenterFactories;
 
-    public MediaGalleryNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenterFactory, Object mediaItemPresenterFactories) {
+    public MediaGalleryNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenterFactory, MediaItemPresenterFactories mediaItemPresenterFactories) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
         this.presenterFactory = presenterFactory;
         this.mediaItemPresenterFactories = mediaItemPresenterFactories;

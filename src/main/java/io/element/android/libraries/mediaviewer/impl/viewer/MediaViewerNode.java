@@ -7,6 +7,9 @@ import com.bumble.appyx.core.plugin.Plugin;
 import dev.zacsweers.metro.Provider;
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers;
 import io.element.android.services.toolbox.api.systemclock.SystemClock;
+import io.element.android.libraries.matrix.impl.media.RustMediaLoader;
+import io.element.android.libraries.mediaviewer.impl.local.AndroidLocalMediaFactory;
+import io.element.android.features.contentscanner.api.ContentScannerService;
 import java.util.List;
 
 /** Shows a room's media one item at a time, paging through the timeline's media. */
@@ -14,8 +17,8 @@ public final class MediaViewerNode extends Node {
     private final Object presenterFactory;
     private final Object timelineMediaGalleryDataSource;
     private final Object focusedTimelineMediaGalleryDataSourceFactory;
-    private final Object mediaLoader;
-    private final Object localMediaFactory;
+    private final RustMediaLoader mediaLoader;
+    private final AndroidLocalMediaFactory localMediaFactory;
     private final CoroutineDispatchers coroutineDispatchers;
     private final SystemClock systemClock;
     private final Object pagerKeysHandler;
@@ -23,10 +26,10 @@ public final class MediaViewerNode extends Node {
     private final Object audioFocus;
     private final String sessionId;
     private final Object enterpriseService;
-    private final Object contentScannerService;
+    private final ContentScannerService contentScannerService;
     private final Object contentValidationCache;
 
-    public MediaViewerNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenterFactory, Object timelineMediaGalleryDataSource, Object focusedTimelineMediaGalleryDataSourceFactory, Object mediaLoader, Object localMediaFactory, CoroutineDispatchers coroutineDispatchers, SystemClock systemClock, Object pagerKeysHandler, Object textFileViewer, Object audioFocus, String sessionId, Object enterpriseService, Object contentScannerService, Object contentValidationCache) {
+    public MediaViewerNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenterFactory, Object timelineMediaGalleryDataSource, Object focusedTimelineMediaGalleryDataSourceFactory, RustMediaLoader mediaLoader, AndroidLocalMediaFactory localMediaFactory, CoroutineDispatchers coroutineDispatchers, SystemClock systemClock, Object pagerKeysHandler, Object textFileViewer, Object audioFocus, String sessionId, Object enterpriseService, ContentScannerService contentScannerService, Object contentValidationCache) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
         this.presenterFactory = presenterFactory;
         this.timelineMediaGalleryDataSource = timelineMediaGalleryDataSource;

@@ -5,15 +5,16 @@ import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
 import io.element.android.services.analytics.api.AnalyticsService;
+import io.element.android.features.roomdetails.impl.di.RoomMemberBindingContainer$providesRoomMemberDetailsPresenterFactory$1;
 import java.util.List;
 
 /** The details of one room member. */
 public final class RoomMemberDetailsNode extends Node {
     private final AnalyticsService analyticsService;
     private final Object permalinkBuilder;
-    private final Object presenterFactory;
+    private final RoomMemberBindingContainer$providesRoomMemberDetailsPresenterFactory$1 presenterFactory;
 
-    public RoomMemberDetailsNode(BuildContext buildContext, List<? extends Plugin> plugins, AnalyticsService analyticsService, Object permalinkBuilder, Object presenterFactory) {
+    public RoomMemberDetailsNode(BuildContext buildContext, List<? extends Plugin> plugins, AnalyticsService analyticsService, Object permalinkBuilder, RoomMemberBindingContainer$providesRoomMemberDetailsPresenterFactory$1 presenterFactory) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
         this.analyticsService = analyticsService;
         this.permalinkBuilder = permalinkBuilder;

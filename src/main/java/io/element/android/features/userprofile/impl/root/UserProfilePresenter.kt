@@ -1,0 +1,9 @@
+package io.element.android.features.userprofile.impl.root
+
+class UserProfilePresenter {
+    /** Creates the user profile presenter; the graph hands it to the node that shows it. */
+    interface Factory {
+        /** Holds the factory of the presenter's dependencies, whichever host the graph passes. */
+        class Impl(private val delegateFactory: Any) : Factory
+    }
+}
