@@ -8,9 +8,9 @@ import java.util.List;
 
 /** The secure backup flow. */
 public final class SecureBackupFlowNode extends Node {
-    private final Object secureBackupSetupEntryPoint;
+    private final DefaultSecureBackupSetupEntryPoint secureBackupSetupEntryPoint;
 
-    public SecureBackupFlowNode(BuildContext buildContext, List<? extends Plugin> plugins, Object secureBackupSetupEntryPoint) {
+    public SecureBackupFlowNode(BuildContext buildContext, List<? extends Plugin> plugins, DefaultSecureBackupSetupEntryPoint secureBackupSetupEntryPoint) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
         this.secureBackupSetupEntryPoint = secureBackupSetupEntryPoint;
     }

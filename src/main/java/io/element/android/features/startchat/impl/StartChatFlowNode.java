@@ -5,13 +5,14 @@ import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
 import dev.zacsweers.metro.Provider;
+import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint;
 import java.util.List;
 
 /** The flow that starts a chat: pick a user, join by address or create a room. */
 public final class StartChatFlowNode extends Node {
-    private final Object createRoomEntryPoint;
+    private final DefaultCreateRoomEntryPoint createRoomEntryPoint;
 
-    public StartChatFlowNode(BuildContext buildContext, List<? extends Plugin> plugins, Object createRoomEntryPoint) {
+    public StartChatFlowNode(BuildContext buildContext, List<? extends Plugin> plugins, DefaultCreateRoomEntryPoint createRoomEntryPoint) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
         this.createRoomEntryPoint = createRoomEntryPoint;
     }

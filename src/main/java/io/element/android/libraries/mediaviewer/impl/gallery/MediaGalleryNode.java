@@ -9,10 +9,10 @@ import java.util.List;
 
 /** A room's media gallery. */
 public final class MediaGalleryNode extends Node {
-    private final Object presenterFactory;
+    private final MediaGalleryPresenter.Factory.Impl presenterFactory;
     private final MediaItemPresenterFactories mediaItemPresenterFactories;
 
-    public MediaGalleryNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenterFactory, MediaItemPresenterFactories mediaItemPresenterFactories) {
+    public MediaGalleryNode(BuildContext buildContext, List<? extends Plugin> plugins, MediaGalleryPresenter.Factory.Impl presenterFactory, MediaItemPresenterFactories mediaItemPresenterFactories) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
         this.presenterFactory = presenterFactory;
         this.mediaItemPresenterFactories = mediaItemPresenterFactories;

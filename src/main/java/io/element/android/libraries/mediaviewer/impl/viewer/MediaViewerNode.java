@@ -10,6 +10,7 @@ import io.element.android.services.toolbox.api.systemclock.SystemClock;
 import io.element.android.libraries.matrix.impl.media.RustMediaLoader;
 import io.element.android.libraries.mediaviewer.impl.local.AndroidLocalMediaFactory;
 import io.element.android.features.contentscanner.api.ContentScannerService;
+import io.element.android.libraries.matrix.ui.media.contentvalidation.EventContentValidationCache;
 import java.util.List;
 
 /** Shows a room's media one item at a time, paging through the timeline's media. */
@@ -27,9 +28,9 @@ public final class MediaViewerNode extends Node {
     private final String sessionId;
     private final Object enterpriseService;
     private final ContentScannerService contentScannerService;
-    private final Object contentValidationCache;
+    private final EventContentValidationCache contentValidationCache;
 
-    public MediaViewerNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenterFactory, Object timelineMediaGalleryDataSource, Object focusedTimelineMediaGalleryDataSourceFactory, RustMediaLoader mediaLoader, AndroidLocalMediaFactory localMediaFactory, CoroutineDispatchers coroutineDispatchers, SystemClock systemClock, Object pagerKeysHandler, Object textFileViewer, Object audioFocus, String sessionId, Object enterpriseService, ContentScannerService contentScannerService, Object contentValidationCache) {
+    public MediaViewerNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenterFactory, Object timelineMediaGalleryDataSource, Object focusedTimelineMediaGalleryDataSourceFactory, RustMediaLoader mediaLoader, AndroidLocalMediaFactory localMediaFactory, CoroutineDispatchers coroutineDispatchers, SystemClock systemClock, Object pagerKeysHandler, Object textFileViewer, Object audioFocus, String sessionId, Object enterpriseService, ContentScannerService contentScannerService, EventContentValidationCache contentValidationCache) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
         this.presenterFactory = presenterFactory;
         this.timelineMediaGalleryDataSource = timelineMediaGalleryDataSource;

@@ -1,0 +1,4 @@
+package io.element.android.features.enterprise.impl
+
+/** The enterprise settings of one session; the identity reset flow is given one. */
+class DefaultSessionEnterpriseService

@@ -1,0 +1,4 @@
+package io.element.android.features.roomdetailsedit.impl
+
+/** Opens the room details editor; the space settings flow is given one. */
+class DefaultRoomDetailsEditEntryPoint

@@ -1,0 +1,4 @@
+package io.element.android.features.roommembermoderation.impl
+
+/** Shows the moderation actions on a room member; the member list node is given one. */
+class DefaultRoomMemberModerationRenderer

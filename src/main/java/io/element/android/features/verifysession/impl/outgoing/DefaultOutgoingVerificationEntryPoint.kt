@@ -1,0 +1,4 @@
+package io.element.android.features.verifysession.impl.outgoing
+
+/** Opens an outgoing verification; the user profile flow is given one. */
+class DefaultOutgoingVerificationEntryPoint

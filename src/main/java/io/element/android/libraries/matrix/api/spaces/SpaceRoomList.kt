@@ -1,0 +1,4 @@
+package io.element.android.libraries.matrix.api.spaces
+
+/** The rooms of one space; the space node is given one. */
+interface SpaceRoomList
