@@ -4,13 +4,14 @@ import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
+import io.element.android.features.space.impl.leave.LeaveSpacePresenter;
 import java.util.List;
 
 /** Picks one of the signed-in accounts. */
 public final class AccountSelectNode extends Node {
-    private final Object presenter;
+    private final LeaveSpacePresenter presenter;
 
-    public AccountSelectNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenter) {
+    public AccountSelectNode(BuildContext buildContext, List<? extends Plugin> plugins, LeaveSpacePresenter presenter) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
         this.presenter = presenter;
     }

@@ -12,9 +12,9 @@ import java.util.List;
 public final class LeaveSpaceNode extends Node {
     private final MatrixClient matrixClient;
     private final JoinedRustRoom room;
-    private final Object presenterFactory;
+    private final LeaveSpacePresenter.Factory.Impl presenterFactory;
 
-    public LeaveSpaceNode(BuildContext buildContext, List<? extends Plugin> plugins, MatrixClient matrixClient, JoinedRustRoom room, Object presenterFactory) {
+    public LeaveSpaceNode(BuildContext buildContext, List<? extends Plugin> plugins, MatrixClient matrixClient, JoinedRustRoom room, LeaveSpacePresenter.Factory.Impl presenterFactory) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
         this.matrixClient = matrixClient;
         this.room = room;

@@ -1,0 +1,21 @@
+package io.element.android.features.space.impl.leave
+
+/**
+ * One presenter class that several merged presenters share: the forms built with a leading id and
+ * one value, and the form built with two values; it keeps what it was built with.
+ */
+class LeaveSpacePresenter private constructor(
+    private val classId: Int?,
+    private val first: Any?,
+    private val second: Any?,
+) {
+    constructor(classId: Int, value: Any?) : this(classId, value, null)
+
+    constructor(first: Any?, second: Any?) : this(null, first, second)
+
+    /** Creates the leave-space presenter; the graph hands it to the node that shows it. */
+    interface Factory {
+        /** Holds the factory of the presenter's dependencies, whichever host the graph passes. */
+        class Impl(private val delegateFactory: Any) : Factory
+    }
+}
