@@ -8,4 +8,8 @@ class Retrofit {
     @JvmField var callFactory: Any? = null
     @JvmField var callAdapterFactories: Any? = null
     @JvmField var callbackExecutor: Any? = null
+
+    // Read by the space flow node factory (ShareNodeAssistedFactory.Impl, id 18).
+    @JvmField var baseUrl: Any? = null
+    @JvmField var converterFactories: Any? = null
 }
