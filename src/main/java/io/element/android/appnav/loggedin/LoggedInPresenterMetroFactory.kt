@@ -55,7 +55,7 @@ import io.element.android.x.intent.DefaultIntentProvider
 
 import kotlinx.coroutines.CoroutineScope
 
-import org.jsoup.nodes.Printer
+import io.element.android.libraries.architecture.merged.Printer
 
 // Presents the logged-in state of a session: sync, push, verification and encryption status.
 class LoggedInPresenter(

@@ -2,7 +2,7 @@ package io.element.android.features.invite.impl
 
 import android.content.Context
 
-import coil3.ImageLoader
+import io.element.android.libraries.architecture.merged.ImageLoader
 
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
@@ -54,9 +54,9 @@ import io.element.android.x.intent.DefaultIntentProvider
 
 import kotlinx.coroutines.CoroutineScope
 
-import okhttp3.Dispatcher
+import io.element.android.libraries.architecture.merged.Dispatcher
 
-import org.jsoup.nodes.Printer
+import io.element.android.libraries.architecture.merged.Printer
 
 // Accepts a room invite.
 class DefaultAcceptInvite {

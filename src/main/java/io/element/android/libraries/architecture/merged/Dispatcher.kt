@@ -11,4 +11,12 @@ class Dispatcher(
 ) {
     // the form CommandParser.MetroFactory (id 0) builds.
     constructor(maxRequests: Any?, maxRequestsPerHost: Any?, idleCallback: Any?) : this(maxRequests, maxRequestsPerHost, idleCallback, null)
+
+    // The form with an id, which DefaultAcceptInvite.MetroFactory (id 2) builds.
+    @JvmField var classId: Int = 0
+
+    constructor(maxRequests: Any?, maxRequestsPerHost: Any?, idleCallback: Any?, executorServiceOrNull: Any?, classId: Int) :
+        this(maxRequests, maxRequestsPerHost, idleCallback, executorServiceOrNull) {
+        this.classId = classId
+    }
 }

@@ -5,6 +5,7 @@ import dev.zacsweers.metro.internal.Factory
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.push.impl.notifications.DefaultNotificationResultProcessor
+import io.element.android.libraries.pushproviders.api.PushHandler
 import io.element.android.services.analytics.api.AnalyticsService
 
 /**
@@ -24,7 +25,11 @@ class DefaultPushHandler(
     private val syncPendingNotificationsRequestBuilderFactory: Any?,
     private val notificationResultProcessor: DefaultNotificationResultProcessor,
     private val coroutineDispatchers: CoroutineDispatchers,
-) {
+) : PushHandler {
+    // The history, user push store and fetch scheduler it hands a push on to are not written yet
+    // (their classes hold only what they are built with), so a push stops here.
+    override suspend fun handle(message: ByteArray, clientSecret: String) = Unit
+
     class MetroFactory(
         @JvmField val pushDataStoreDependent: Provider<*>,
         @JvmField val pushClientSecret: Provider<*>,

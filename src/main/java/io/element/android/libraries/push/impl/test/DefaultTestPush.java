@@ -50,7 +50,7 @@ public final class DefaultTestPush {
      * upstream to one specific factory type, so pairing a classId with the wrong upstream throws
      * ClassCastException only when invoke runs.
      */
-    public static final class MetroFactory implements Factory {
+    public static final class MetroFactory implements Factory<Object> {
         public final Factory pushGatewayNotifyRequest;
         public final int classId;
 
