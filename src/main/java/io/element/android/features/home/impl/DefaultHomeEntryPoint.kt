@@ -1,0 +1,4 @@
+package io.element.android.features.home.impl
+
+// Opens the home flow; the logged-in flow node is built with it.
+class DefaultHomeEntryPoint

@@ -1,0 +1,4 @@
+package io.element.android.features.invite.impl.declineandblock
+
+// Opens the decline-and-block screen of an invite.
+class DefaultDeclineAndBlockEntryPoint

@@ -1,0 +1,4 @@
+package io.element.android.features.userprofile.impl
+
+// Opens the user profile flow; the logged-in flow node is built with it.
+class DefaultUserProfileEntryPoint
