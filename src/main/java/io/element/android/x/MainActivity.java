@@ -24,6 +24,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class MainActivity extends ComponentActivity {
     private ActivityIntegrationPoint integrationPoint;
+    private MainNode mainNode;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -43,6 +44,11 @@ public final class MainActivity extends ComponentActivity {
         ComponentActivityKt.setContent(this, null, content);
     }
 
+    /** The node the host shows; the start command reads the root's target from it. */
+    public MainNode getMainNode() {
+        return mainNode;
+    }
+
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
@@ -58,7 +64,7 @@ public final class MainActivity extends ComponentActivity {
         if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             // The node host keeps the root node across recompositions; the default customisations
             // (bit 2 of the defaults mask) are used.
-            NodeHostKt.NodeHost(integrationPoint, Modifier.Companion, null, buildContext -> new MainNode(buildContext, appGraph), composer, 0, 4);
+            NodeHostKt.NodeHost(integrationPoint, Modifier.Companion, null, buildContext -> mainNode = new MainNode(buildContext, appGraph), composer, 0, 4);
         } else {
             composer.skipToGroupEnd();
         }
