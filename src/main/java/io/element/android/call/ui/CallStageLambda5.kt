@@ -4,8 +4,8 @@
  */
 package io.element.android.call.ui
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 /**
@@ -19,21 +19,12 @@ internal class CallStageLambda5(
     private val insets: FloatingInsets,
     private val modifier: Modifier,
     unused: Int
-) : Function2<GapComposer, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     /**
      * The flag word is always built from the same fixed constant through
      * Updater.updateChangedFlags, whatever the captured values are.
      */
-    override fun invoke(p1: GapComposer, p2: Int) {
-        CallStage(
-            state = state,
-            width = width,
-            height = height,
-            spacing = spacing,
-            insets = insets,
-            modifier = modifier,
-            p1 = p1,
-            changedOther = Updater.updateChangedFlags(196617)
-        )
+    override fun invoke(p1: Composer, p2: Int) {
+        CallStageKt.CallStage(state, width, height, spacing, insets, modifier, p1, updateChangedFlags(196617))
     }
 }

@@ -1,17 +1,20 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.call.ui
 
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import io.element.android.libraries.designsystem.bridge.BoxWithConstraintsKt
+import io.element.android.libraries.designsystem.bridge.ComposableLambdaKt
 
 /**
  * A single function object whose body is chosen by classId: the one-argument constructor gives
  * body 0, the two-argument constructor gives body 1.
  */
-class ElementCallScreenKtExternalSyntheticLambda0 private constructor(
+internal class ElementCallScreenKtExternalSyntheticLambda0 private constructor(
     @JvmField val classId: Int,
     @JvmField val state: ElementCallScreenState,
 ) : Function2<Any?, Any?, Any?> {
@@ -28,15 +31,15 @@ class ElementCallScreenKtExternalSyntheticLambda0 private constructor(
         // Each class id stands for a different lambda body
         when (classId) {
             0 -> {
-                val composer = p1 as GapComposer
+                val composer = p1 as Composer
                 val intValue = p2 as Int
                 // The low two bits of the changed flags decide whether this body runs or the group
                 // recorded last time is skipped.
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
-                    OffsetKt.BoxWithConstraints(
-                        SizeKt.fillMaxSize(Modifier.Companion, 1.0f), null,
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
+                    BoxWithConstraintsKt.BoxWithConstraints(
+                        Modifier.fillMaxSize(), null,
                         false,
-                        Expect_jvmKt.rememberComposableLambda(
+                        ComposableLambdaKt.rememberComposableLambda(
                             1739681998, true,
                             ElementCallScreenKtExternalSyntheticLambda3(state, 0), composer
                         ), composer, 3078,
@@ -48,9 +51,9 @@ class ElementCallScreenKtExternalSyntheticLambda0 private constructor(
                 return unit
             }
             else -> {
-                val composer = p1 as GapComposer
+                val composer = p1 as Composer
                 // The flags passed here are fixed and do not come from p2.
-                ElementCallScreenKt.ConnectingPlaceholder(state, composer, Updater.updateChangedFlags(9))
+                ElementCallScreenKt.ConnectingPlaceholder(state, composer, updateChangedFlags(9))
                 return unit
             }
         }

@@ -4,8 +4,8 @@
  * for floating elements. It then stacks either a placeholder or the call stage, followed by the
  * screen-share banner, the duration label and the sliding chrome. The portrait banner reports its
  * measured height into remembered state, and that height feeds back into topContentOffset on the
- * next composition. A second composable draws the sharing pill, whose button sends StopScreenShare
- * through the state's event sink.
+ * next composition. A second composable draws the sharing pill, whose button sends
+ * ToggleScreenShare (which stops the sharing) through the state's event sink.
  */
 package io.element.android.call.ui
 
@@ -40,6 +40,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -136,14 +137,14 @@ internal fun BoxWithConstraintsScope.ElementCallScreenContent(state: ElementCall
     // lifts floating items back up past the header offset. Bottom clears the controls only while
     // they are shown.
     val floatingInsets = FloatingInsets(
-        start = systemBarInsets.calculateLeftPadding(LayoutDirection.Ltr),
-        top = when {
+        systemBarInsets.calculateLeftPadding(LayoutDirection.Ltr).value,
+        when {
             isLandscape -> if (isStageChromeVisible) contentTopInset + 56.dp else 0.dp
             !smallCallMode || isStageChromeVisible -> 0.dp
             else -> contentTopInset - topContentOffset
-        },
-        end = systemBarInsets.calculateRightPadding(LayoutDirection.Ltr),
-        bottom = if (isStageChromeVisible) controlsBottomDp else systemBarBottom,
+        }.value,
+        systemBarInsets.calculateRightPadding(LayoutDirection.Ltr).value,
+        (if (isStageChromeVisible) controlsBottomDp else systemBarBottom).value,
     )
 
     Box(modifier = Modifier.fillMaxSize()) {
@@ -156,13 +157,15 @@ internal fun BoxWithConstraintsScope.ElementCallScreenContent(state: ElementCall
                 isLandscape = isLandscape,
                 eventSink = eventSink,
             )
-            CallStage(
-                state = state,
-                controlsBottomInset = controlsBottomDp,
-                topContentOffset = topContentOffset,
-                topContentInset = contentTopInset,
-                floatingInsets = floatingInsets,
-                modifier = Modifier.fillMaxSize(),
+            CallStageKt.CallStage(
+                state,
+                controlsBottomDp.value,
+                topContentOffset.value,
+                contentTopInset.value,
+                floatingInsets,
+                Modifier.fillMaxSize(),
+                currentComposer,
+                0,
             )
         }
 
@@ -204,7 +207,7 @@ internal fun BoxWithConstraintsScope.ElementCallScreenContent(state: ElementCall
                 ) {
                     CallFullscreenChrome(
                         focusedTile = fullscreenTile,
-                        onClose = { state.eventSink(CallState.ExitFullscreen) },
+                        onClose = { state.eventSink(ElementCallScreenEvent.ExitFullscreen) },
                         null,
                         controlsBar,
                     )
@@ -330,10 +333,10 @@ internal fun AnimatedVisibilityScope.ScreenShareBannerContent(state: ElementCall
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
-        // The button only sends StopScreenShare. Whether the banner disappears depends on the
-        // state that comes back.
+        // The button only sends ToggleScreenShare, shown while sharing, so it stops the sharing.
+        // Whether the banner disappears depends on the state that comes back.
         TextButton(
-            onClick = { state.eventSink(CallState.StopScreenShare) },
+            onClick = { state.eventSink(ElementCallScreenEvent.ToggleScreenShare) },
             contentPadding = PaddingValues(horizontal = 12.dp, vertical = 4.dp),
         ) {
             Text(text = stringResource(R.string.screen_share_stop))

@@ -1,0 +1,344 @@
+@file:JvmName("ElementCallScreenParts")
+
+package io.element.android.call.ui
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.accessibility.AccessibilityManager
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import io.element.android.call.ui.theme.ElementCallTheme
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.emptyFlow
+
+/** Fixed values a layout test gives the stage instead of the window's. */
+class CallStageTestHooks(val systemBarBottom: Dp)
+
+val LocalCallStageTestHooks = staticCompositionLocalOf<CallStageTestHooks?> { null }
+
+/** Height of the bottom call controls. */
+val CONTROLS_HEIGHT: Dp = 88.dp
+
+/** The call screen's canvas, under [content]. */
+@Composable
+fun ElementCallScreenFrame(modifier: Modifier, content: @Composable () -> Unit) {
+    Box(modifier = modifier.fillMaxSize().background(ElementCallTheme.colors.bgCanvas)) {
+        content()
+    }
+}
+
+@Composable
+private fun ControlButton(icon: ImageVector, tag: String, active: Boolean, background: Color, onClick: () -> Unit) {
+    Box(
+        modifier = Modifier
+            .size(52.dp)
+            .clip(CircleShape)
+            .background(if (active) Color.White else background)
+            .clickable(onClick = onClick)
+            .testTag(tag),
+        contentAlignment = Alignment.Center,
+    ) {
+        Icon(icon, contentDescription = null, tint = if (active) Color.Black else ElementCallTheme.colors.onOverlay)
+    }
+}
+
+/**
+ * The call controls: microphone, camera, camera switch, screen share and raised hand when they
+ * apply, and hang up. A control that is on is drawn filled.
+ */
+@Composable
+internal fun CallControlsBar(state: ElementCallScreenState, modifier: Modifier = Modifier) {
+    val colors = ElementCallTheme.colors
+    val icons = ElementCallTheme.icons
+    val sink = state.eventSink
+    Row(
+        modifier = modifier.fillMaxWidth().height(CONTROLS_HEIGHT).padding(horizontal = 16.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterHorizontally),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        ControlButton(icons.microphone, "element_call_microphone", !state.isMicrophoneMuted, colors.controlBackground) {
+            sink(ElementCallScreenEvent.ToggleMicrophoneMuted)
+        }
+        ControlButton(icons.camera, "element_call_camera", state.isCameraEnabled, colors.controlBackground) {
+            sink(ElementCallScreenEvent.ToggleCamera)
+        }
+        if (state.isCameraEnabled && state.isCameraSwitchAvailable) {
+            ControlButton(icons.switchCamera, "element_call_switch_camera", false, colors.controlBackground) {
+                sink(ElementCallScreenEvent.SwitchCamera)
+            }
+        }
+        if (state.isScreenShareAvailable) {
+            ControlButton(icons.shareScreenActive, "element_call_screen_share", state.isScreenSharing, colors.controlBackground) {
+                sink(ElementCallScreenEvent.ToggleScreenShare)
+            }
+        }
+        if (state.showsRaiseHandControl) {
+            ControlButton(icons.raiseHand, "element_call_raise_hand", state.isHandRaised, colors.controlBackground) {
+                if (!state.isHandPending) sink(ElementCallScreenEvent.ToggleRaisedHand)
+            }
+        }
+        ControlButton(icons.hangUp, "element_call_hang_up", false, colors.hangUp) {
+            sink(ElementCallScreenEvent.HangUp)
+        }
+    }
+}
+
+/** Shown while the call has no tiles yet: the room's name over a progress indicator. */
+@Composable
+internal fun ConnectingPlaceholder(state: ElementCallScreenState) {
+    Column(
+        modifier = Modifier.fillMaxSize().testTag("element_call_connecting"),
+        verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        state.roomName?.let { Text(it, color = ElementCallTheme.colors.onOverlay) }
+        CircularProgressIndicator(color = ElementCallTheme.colors.onOverlay)
+    }
+}
+
+/** The sharing pill, shown while the screen is shared. */
+@Composable
+internal fun ScreenShareBanner(state: ElementCallScreenState, modifier: Modifier = Modifier) {
+    AnimatedVisibility(visible = state.isScreenSharing, modifier = modifier, enter = fadeIn(), exit = fadeOut()) {
+        ScreenShareBannerContent(state)
+    }
+}
+
+/** The time since the call connected, as m:ss or h:mm:ss, ticking each second. */
+@Composable
+internal fun CallDurationLabel(state: ElementCallScreenState, modifier: Modifier = Modifier) {
+    val connectedAt = state.connectedAtElapsedMs ?: return
+    var now by remember { mutableLongStateOf(SystemClock.elapsedRealtime()) }
+    LaunchedEffect(connectedAt) {
+        while (true) {
+            now = SystemClock.elapsedRealtime()
+            delay(1000L - (now - connectedAt) % 1000L)
+        }
+    }
+    val seconds = ((now - connectedAt) / 1000L).coerceAtLeast(0L)
+    val text = if (seconds >= 3600) {
+        "%d:%02d:%02d".format(seconds / 3600, seconds / 60 % 60, seconds % 60)
+    } else {
+        "%d:%02d".format(seconds / 60, seconds % 60)
+    }
+    Text(text, modifier = modifier, style = ElementCallTheme.typography.bodyXsRegular, color = ElementCallTheme.colors.textSecondary)
+}
+
+/** The chrome over a fullscreen tile: a close button at the top and the controls at the bottom. */
+@Composable
+internal fun CallFullscreenChrome(
+    focusedTile: CallTileData,
+    onClose: () -> Unit,
+    title: String?,
+    controlsBar: @Composable (Modifier) -> Unit,
+) {
+    Box(modifier = Modifier.fillMaxSize().testTag("element_call_fullscreen_chrome_${focusedTile.tileId}")) {
+        Row(modifier = Modifier.align(Alignment.TopStart).padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            ControlButton(ElementCallTheme.icons.close, "element_call_fullscreen_close", false, ElementCallTheme.colors.controlBackground, onClose)
+            title?.let { Text(it, modifier = Modifier.padding(start = 12.dp), color = ElementCallTheme.colors.onOverlay) }
+        }
+        controlsBar(Modifier.align(Alignment.BottomCenter))
+    }
+}
+
+private tailrec fun Context.activity(): Activity? = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.activity()
+    else -> null
+}
+
+/** Hides the system bars while [hidden]; they show again when it turns false or this leaves. */
+@Composable
+internal fun CallSystemBars(hidden: Boolean) {
+    val window = LocalContext.current.activity()?.window ?: return
+    DisposableEffect(window, hidden) {
+        val insets = WindowCompat.getInsetsController(window, window.decorView)
+        if (hidden) insets.hide(WindowInsetsCompat.Type.systemBars()) else insets.show(WindowInsetsCompat.Type.systemBars())
+        onDispose { insets.show(WindowInsetsCompat.Type.systemBars()) }
+    }
+}
+
+/** Tells the screen the stage's orientation: when it appears, then on each rotation. */
+@Composable
+internal fun ReportStageOrientation(isLandscape: Boolean, eventSink: (ElementCallScreenEvent) -> Unit) {
+    val sink by rememberUpdatedState(eventSink)
+    val last = remember { BooleanArray(2) }
+    LaunchedEffect(isLandscape) {
+        // last[0]: the stage appeared already; last[1]: its orientation then.
+        if (!last[0]) {
+            last[0] = true
+            sink(StageChromeEvent.StageAppeared(isLandscape))
+        } else if (last[1] != isLandscape) {
+            sink(StageChromeEvent.StageRotated(isLandscape))
+        }
+        last[1] = isLandscape
+    }
+}
+
+/** Tells the screen whether a screen reader runs, now and on each change. */
+@Composable
+internal fun ReportScreenReader(eventSink: (ElementCallScreenEvent) -> Unit) {
+    val manager = LocalContext.current.getSystemService(AccessibilityManager::class.java) ?: return
+    val sink by rememberUpdatedState(eventSink)
+    DisposableEffect(manager) {
+        sink(StageChromeEvent.ScreenReaderChanged(manager.isTouchExplorationEnabled))
+        val listener = AccessibilityManager.TouchExplorationStateChangeListener { sink(StageChromeEvent.ScreenReaderChanged(it)) }
+        manager.addTouchExplorationStateChangeListener(listener)
+        onDispose { manager.removeTouchExplorationStateChangeListener(listener) }
+    }
+}
+
+/** Whether the user turned animations off. */
+@Composable
+internal fun rememberReduceMotion(): Boolean {
+    val resolver = LocalContext.current.contentResolver
+    return remember(resolver) { Settings.Global.getFloat(resolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f }
+}
+
+/** Chrome that slides in from the [slideDirection] edge while [controlsVisible], or fades with [reduceMotion]. */
+@Composable
+internal fun StageChrome(
+    controlsVisible: Boolean,
+    slideDirection: Alignment.Vertical,
+    reduceMotion: Boolean,
+    modifier: Modifier = Modifier,
+    content: @Composable () -> Unit,
+) {
+    val fromTop = slideDirection == Alignment.Top
+    AnimatedVisibility(
+        visible = controlsVisible,
+        modifier = modifier,
+        enter = if (reduceMotion) fadeIn(tween(250)) else slideInVertically(tween(250)) { if (fromTop) -it else it },
+        exit = if (reduceMotion) fadeOut(tween(250)) else slideOutVertically(tween(250)) { if (fromTop) -it else it },
+    ) {
+        content()
+    }
+}
+
+@Composable
+private fun StageTile(data: CallTileData, state: ElementCallScreenState, modifier: Modifier) {
+    val sink = state.eventSink
+    Box(
+        modifier = modifier
+            .clip(RoundedCornerShape(12.dp))
+            .background(Color.Black)
+            .clickable { sink(ElementCallScreenEvent.ToggleFullscreen(data.tileId)) }
+            .testTag("element_call_tile_${data.tileId}"),
+    ) {
+        CallTileKt.CallTile(
+            data, state.videoFrames[data.tileId] ?: emptyFlow<Any>(), Modifier.fillMaxSize(),
+            if (state.fullscreenTileId == data.tileId) CallTileAppearance.Fullscreen else CallTileAppearance.Spotlight,
+            TileStats(), 0f, state.isTileStatsVisible, VideoTransform.None,
+            { event: ElementCallScreenEvent -> sink(event) }, state.ownTileCorner, currentComposer, 0, 0,
+        )
+    }
+}
+
+/**
+ * The tiles of the stage between [topContentOffset] and [controlsBottomInset]: the fullscreen
+ * tile alone; in a small call the other tile filling the stage with the own tile floating in its
+ * corner inside [floatingInsets]; otherwise a grid of one column in portrait up to two tiles, else
+ * two (three in landscape).
+ */
+@JvmName("CallStageTiles")
+@Composable
+internal fun CallStageTiles(
+    state: ElementCallScreenState,
+    controlsBottomInset: Dp,
+    topContentOffset: Dp,
+    topContentInset: Dp,
+    floatingInsets: FloatingInsets,
+    modifier: Modifier,
+) {
+    val tiles = state.tiles
+    val fullscreen = tiles.find { it.tileId == state.fullscreenTileId }
+    BoxWithConstraints(modifier = modifier.clickable { state.eventSink(StageChromeEvent.TapStage) }) {
+        val isLandscape = maxWidth > maxHeight
+        val own = tiles.find { it.isLocal && !it.isScreenShare }
+        val others = tiles.filter { it !== own }
+        when {
+            fullscreen != null -> StageTile(fullscreen, state, Modifier.fillMaxSize())
+            own != null && others.size == 1 && SmallCallLayout.applies(tiles) -> {
+                StageTile(others[0], state, Modifier.fillMaxSize().padding(top = topContentInset))
+                val corner = state.ownTileCorner
+                val isTop = corner == ElementCallOwnTileCorner.TOP_START || corner == ElementCallOwnTileCorner.TOP_END
+                val isStart = corner == ElementCallOwnTileCorner.TOP_START || corner == ElementCallOwnTileCorner.BOTTOM_START
+                StageTile(
+                    own,
+                    state,
+                    Modifier
+                        .align(if (isTop) if (isStart) Alignment.TopStart else Alignment.TopEnd else if (isStart) Alignment.BottomStart else Alignment.BottomEnd)
+                        .padding(
+                            start = Dp(floatingInsets.left) + 16.dp,
+                            top = topContentOffset + Dp(floatingInsets.top) + 16.dp,
+                            end = Dp(floatingInsets.right) + 16.dp,
+                            bottom = Dp(floatingInsets.bottom) + 16.dp,
+                        )
+                        .size(if (isLandscape) 160.dp else 108.dp, if (isLandscape) 108.dp else 160.dp),
+                )
+            }
+            else -> {
+                val columns = when {
+                    tiles.size <= 2 && !isLandscape -> 1
+                    tiles.size <= 2 || !isLandscape -> 2
+                    else -> 3
+                }
+                Column(
+                    modifier = Modifier.fillMaxSize().padding(start = 8.dp, top = topContentOffset + 8.dp, end = 8.dp, bottom = controlsBottomInset),
+                    verticalArrangement = Arrangement.spacedBy(8.dp),
+                ) {
+                    for (row in tiles.chunked(columns)) {
+                        Row(modifier = Modifier.fillMaxWidth().weight(1f), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                            for (tile in row) StageTile(tile, state, Modifier.weight(1f).fillMaxSize())
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
