@@ -28,7 +28,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -128,7 +127,7 @@ internal fun CallControlsBar(state: ElementCallScreenState, modifier: Modifier =
     }
 }
 
-/** Shown while the call has no tiles yet: the room's name over a progress indicator. */
+/** Shown while the call has no tiles yet: the call icon over the room's name. */
 @Composable
 internal fun ConnectingPlaceholder(state: ElementCallScreenState) {
     Column(
@@ -136,8 +135,8 @@ internal fun ConnectingPlaceholder(state: ElementCallScreenState) {
         verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
+        Icon(ElementCallTheme.icons.camera, contentDescription = null, modifier = Modifier.size(48.dp), tint = ElementCallTheme.colors.textSecondary)
         state.roomName?.let { Text(it, color = ElementCallTheme.colors.onOverlay) }
-        CircularProgressIndicator(color = ElementCallTheme.colors.onOverlay)
     }
 }
 

@@ -4,10 +4,12 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import com.bumble.appyx.core.composable.Children
 import com.bumble.appyx.core.navigation.NavModel
 import com.bumble.appyx.core.node.ParentNode
+import kotlinx.coroutines.CoroutineScope
 
 /** Library composables whose JVM names Java can't write, under plain names. */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -22,3 +24,7 @@ fun BoxWithContent(modifier: Modifier, content: @Composable () -> Unit) = Box(mo
 @Composable
 fun NodeChildren(node: ParentNode<*>, navModel: NavModel<*, *>, modifier: Modifier) =
     (node as ParentNode<Any>).Children(navModel as NavModel<Any, Any?>, modifier)
+
+// rememberCoroutineScope is inline.
+@Composable
+fun RememberCoroutineScope(): CoroutineScope = rememberCoroutineScope()

@@ -11,4 +11,8 @@ public final class EffectsKt {
     public static void LaunchedEffect(Object key1, Function2<? super CoroutineScope, ? super Continuation<? super kotlin.Unit>, ?> block, Composer composer, int changed) {
         androidx.compose.runtime.EffectsKt.LaunchedEffect(key1, block, composer, changed);
     }
+
+    public static CoroutineScope rememberCoroutineScope(Composer composer) {
+        return BridgeWrappersKt.RememberCoroutineScope(composer, 0);
+    }
 }

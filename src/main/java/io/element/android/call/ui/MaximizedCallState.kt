@@ -1,0 +1,84 @@
+package io.element.android.call.ui
+
+import androidx.compose.runtime.mutableStateOf
+import io.element.android.call.api.ElementCallSnapshot
+import io.element.android.call.api.rtc.MatrixRtcCallStatus
+import io.element.android.call.api.rtc.MatrixRtcRingPhase
+import io.element.android.call.api.rtc.MatrixRtcTileId
+import io.element.android.call.api.rtc.MatrixRtcTileKind
+import io.element.android.call.impl.DefaultElementCallController
+import kotlinx.collections.immutable.persistentMapOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * What the maximised call screen keeps besides the call's snapshot: the fullscreen tile, both
+ * chromes and the pending tap and scroll jobs. [screenState] gives the screen its view of a
+ * snapshot, with an event sink that reduces each event through handleEvent.
+ */
+internal class MaximizedCallState {
+    val fullscreenTileId = mutableStateOf<String?>(null)
+    val isFullscreenChromeVisible = mutableStateOf(false)
+    val stageChrome = mutableStateOf(ElementCallChromeVisibility())
+    private val pendingTap = JobRef()
+    private val pendingScroll = JobRef()
+
+    // The stage's focus follows the speaker; the memory keeps the shown hero.
+    private object FollowSpeaker : CallSpotlight.Choice
+
+    fun screenState(
+        snapshot: ElementCallSnapshot,
+        controller: DefaultElementCallController,
+        navigator: ElementCallNavigator,
+        memory: CallSpotlightMemory,
+        chromeScope: CoroutineScope,
+    ): ElementCallScreenState {
+        val ownMemberId = snapshot.ownTile?.id?.memberId
+        val order = snapshot.roster.order
+        return ElementCallScreenState(
+            connection = snapshot.connection,
+            isAudioCall = !snapshot.hasVideo,
+            memberCount = snapshot.memberCount,
+            audioLevels = persistentMapOf(),
+            receiveStats = persistentMapOf(),
+            frameEncryption = persistentMapOf(),
+            isMicrophoneMuted = snapshot.isMicrophoneMuted,
+            isAudioTestToneEnabled = snapshot.isAudioTestToneEnabled,
+            audioDevices = snapshot.audioDevices,
+            selectedAudioDevice = snapshot.selectedAudioDevice,
+            isMicrophonePermissionGranted = snapshot.isMicrophonePermissionGranted,
+            isCameraEnabled = snapshot.isCameraEnabled,
+            isFrontCamera = snapshot.isFrontCamera,
+            isCameraSwitchAvailable = snapshot.isCameraSwitchAvailable,
+            isCameraPermissionGranted = snapshot.isCameraPermissionGranted,
+            isScreenShareAvailable = snapshot.isScreenShareAvailable,
+            isScreenSharing = snapshot.isScreenSharing,
+            isTileStatsVisible = snapshot.isTileStatsVisible,
+            videoFrames = persistentMapOf(),
+            roomName = snapshot.roomName,
+            isDm = snapshot.isDm,
+            connectedAtElapsedMs = snapshot.connectedAtElapsedMs,
+            tiles = order.map { CallTileData(it.id.tileId(), it.id.memberId == ownMemberId, it.id.kind == MatrixRtcTileKind.SCREEN_SHARE) }.toImmutableList(),
+            spotlight = FollowSpeaker,
+            fullscreenTileId = fullscreenTileId.value,
+            isFullscreenChromeVisible = isFullscreenChromeVisible.value,
+            isStageChromeVisible = stageChrome.value.isVisible,
+            ownTileCorner = memory.ownTileCorner,
+            isHandRaised = snapshot.ownTile?.handRaisedAtMs != null,
+            isHandPending = snapshot.isHandPending,
+            showsRaiseHandControl = !snapshot.isOneToOne,
+            handRequestFailure = snapshot.handRequestFailure,
+        ) { event ->
+            val current = controller._state.value
+            val status = current?.callStatus
+            handleEvent(
+                controller, current, navigator, order.filter { it.isHero }.map { it.id.tileId() }, memory, pendingTap,
+                status is MatrixRtcCallStatus.Calling && status.ring is MatrixRtcRingPhase.Ringing, pendingScroll, chromeScope,
+                fullscreenTileId, isFullscreenChromeVisible, stageChrome, event,
+            )
+        }
+    }
+
+    // The slot id form the media session's detail window reads: member id and kind.
+    private fun MatrixRtcTileId.tileId() = "$memberId|${kind.name}"
+}
