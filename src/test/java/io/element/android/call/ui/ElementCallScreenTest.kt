@@ -12,7 +12,29 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.core.app.ActivityOptionsCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import io.element.android.call.api.ElementCallConnection
+import io.element.android.call.impl.DefaultElementCallController
+import io.element.android.call.impl.ElementCallLifecycleListener
+import io.element.android.call.impl.ElementCallPlatform
+import io.element.android.call.impl.TestMatrixBackend
+import io.element.android.call.impl.audio.CallAudioDeviceController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.gallarel.rtc.MatrixRtcFfiStandIn
+import org.gallarel.rtc.RtcClient
+import org.gallarel.rtc.UniffiLib
+import org.robolectric.RuntimeEnvironment
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
 import kotlinx.collections.immutable.persistentListOf
@@ -56,19 +78,55 @@ class ElementCallScreenTest {
     }
 
     @Test
-    fun `the screen shows the stage with the local tile and the controls, whose hang up ends the call`() {
+    fun `the screen shows the stage with its tiles and the controls, and a tapped tile asks for fullscreen`() {
         show(listOf(CallTileData("me", true, false), CallTileData("them", false, false)))
         val nodes = tags()
-        assertTrue(nodes.keys.containsAll(listOf("element_call_tile_me", "element_call_tile_them", "element_call_microphone", "element_call_camera", "element_call_raise_hand")))
+        assertTrue(nodes.keys.containsAll(listOf("element_call_tile_me", "element_call_tile_them", "element_call_microphone", "element_call_camera", "element_call_raise_hand", "element_call_hang_up")))
 
-        nodes.getValue("element_call_hang_up").config[SemanticsActions.OnClick].action!!.invoke()
         nodes.getValue("element_call_tile_them").config[SemanticsActions.OnClick].action!!.invoke()
-        assertEquals(
-            listOf(ElementCallScreenEvent.HangUp, ElementCallScreenEvent.ToggleFullscreen("them")),
-            events.filter { it !is StageChromeEvent },
-        )
+        assertEquals(listOf(ElementCallScreenEvent.ToggleFullscreen("them")), events.filter { it !is StageChromeEvent })
         // The stage reported its orientation when it appeared.
         assertTrue(events.contains(StageChromeEvent.StageAppeared(false)))
+    }
+
+    @Test
+    fun `the maximised call shows the controller's call with the own tile, and hang up ends it`() {
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        val context = RuntimeEnvironment.getApplication()
+        val owner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.CREATED }
+        }
+        val controller = DefaultElementCallController(
+            ElementCallPlatform(context), scope, RtcClient(TestMatrixBackend()), ElementCallLifecycleListener(owner),
+            CallAudioDeviceController(context), null, { (UniffiLib.INSTANCE as MatrixRtcFfiStandIn).openMediaSession(it) },
+        )
+        fun <I> launcher() = object : ActivityResultLauncher<I>() {
+            override val contract get() = throw UnsupportedOperationException()
+            override fun launch(input: I, options: ActivityOptionsCompat?) = Unit
+            override fun unregister() = Unit
+        }
+        val navigator = ElementCallNavigator(context, controller, launcher(), launcher())
+        val memory = CallSpotlightMemory(null, null, null, null, ElementCallOwnTileCorner.BOTTOM_END, null)
+        try {
+            runBlocking {
+                withTimeout(10_000) {
+                    controller.join("!room:example.org", null)
+                    controller._state.first { it?.connection == ElementCallConnection.Connected && it.ownTile != null && it.roster.order == listOf(it.ownTile) }
+                }
+            }
+            val own = controller._state.value!!.ownTile!!.id.memberId
+            activity.setContent {
+                ElementCallOverlayKt.MaximizedCall(MutableTransitionState(true), controller, navigator, memory, currentComposer, 0)
+            }
+            idleUi()
+            val nodes = tags()
+            assertTrue("element_call_tile_$own|PERSON" in nodes)
+
+            nodes.getValue("element_call_hang_up").config[SemanticsActions.OnClick].action!!.invoke()
+            runBlocking { withTimeout(10_000) { controller._state.first { it?.connection == ElementCallConnection.Ended } } }
+        } finally {
+            scope.cancel()
+        }
     }
 
     @Test
