@@ -3,9 +3,9 @@ package io.element.android.call.matrix
 import androidx.room.coroutines.`FlowUtil$createFlow$$inlined$map$1`
 import com.fendetor.appyx.core.`FlowExtKt$mapState$$inlined$map$1$2`
 import com.fendetor.appyx.core.`FlowExtKt$withPrevious$$inlined$filter$1$2`
-import com.fendetor.appyx.navmodel.backstack.backpresshandler.PopBackPressHandler
-import com.freeletics.flowredux.sideeffects.OnAction
-import com.google.android.material.shape.ShapeAppearanceModel
+import io.element.android.libraries.architecture.merged.PopBackPressHandler
+import io.element.android.libraries.architecture.merged.OnAction
+import io.element.android.libraries.architecture.merged.ShapeAppearanceModel
 import io.element.android.appnav.room.`RoomFlowNode$subscribeToRoomInfoFlow_UILmRhc$$inlined$filter$1$2`
 import io.element.android.appnav.root.RootPresenter
 import io.element.android.call.impl.rtc.RustMatrixRtcMediaSession
@@ -32,15 +32,15 @@ import io.element.android.libraries.mediaviewer.impl.gallery.MediaGalleryPresent
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.`FlowKt__TransformKt$filterIsInstance$$inlined$filter$2$2`
-import kotlinx.coroutines.flow.`StartedLazily$command$1$1`
-import retrofit2.Retrofit
+import io.element.android.libraries.architecture.merged.`FlowKt__TransformKt$filterIsInstance$$inlined$filter$2$2`
+import io.element.android.libraries.architecture.merged.`StartedLazily$command$1$1`
+import io.element.android.libraries.architecture.merged.Retrofit
 
 /**
  * Shared transforming flow: [classId] selects which collector wraps the downstream
  * collector before the upstream flow is collected into it.
  */
-class `SdkElementCallMatrixRoom$special$$inlined$map$2`(
+class SdkElementCallMatrixRoomMapFlow(
     private val upstream: Flow<Any>,
     private val owner: Any,
     private val classId: Int,

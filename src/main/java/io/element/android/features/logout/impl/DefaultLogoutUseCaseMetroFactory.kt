@@ -6,7 +6,7 @@ import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.appnav.loggedin.`LoggedInPresenter$present$3$1$1`
 import io.element.android.appnav.session.MatrixSessionCache
-import io.element.android.call.matrix.`SdkElementCallMatrixRoom$special$$inlined$map$2`
+import io.element.android.call.matrix.SdkElementCallMatrixRoomMapFlow
 import io.element.android.features.analytics.impl.AnalyticsOptInPresenter
 import io.element.android.features.enterprise.impl.DefaultEnterpriseService
 import io.element.android.features.enterprise.impl.DefaultIsEnterpriseBuild
@@ -234,7 +234,7 @@ class MetroFactory(
                 // distinctUntilChanged drops consecutive equal emissions, so downstream collectors
                 // only see actual state changes of the combined flow.
                 retrofit.callbackExecutor =
-                    `SdkElementCallMatrixRoom$special$$inlined$map$2`(mappedFlow2, retrofit, 12).distinctUntilChanged()
+                    SdkElementCallMatrixRoomMapFlow(mappedFlow2, retrofit, 12).distinctUntilChanged()
                 // The returned object is the one whose fields were just set. The flows assigned to
                 // it start collecting only when collected, not here.
                 retrofit

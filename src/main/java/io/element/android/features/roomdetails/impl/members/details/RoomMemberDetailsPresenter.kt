@@ -1,0 +1,4 @@
+package io.element.android.features.roomdetails.impl.members.details
+
+/** Presents a room member's details. */
+class RoomMemberDetailsPresenter

@@ -1,0 +1,4 @@
+package io.element.android.libraries.architecture.merged
+
+/** Holds this app's merged class that carries the library name `com.fendetor.appyx.navmodel.backstack.backpresshandler.PopBackPressHandler`. */
+class PopBackPressHandler

@@ -1,0 +1,12 @@
+package io.element.android.libraries.matrix.impl
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Merged map collector, built as (downstream, owner). */
+class `RustMatrixClient$special$$inlined$map$1$2`(
+    private val downstream: FlowCollector<Any?>,
+    private val owner: Any,
+) : FlowCollector<Any?> {
+    // The mapping is not known from the code: values are passed on unchanged.
+    override suspend fun emit(value: Any?) = downstream.emit(value)
+}

@@ -1,0 +1,4 @@
+package io.element.android.libraries.matrix.impl.search
+
+/** A message search of the session's rooms. */
+class RustMessageSearch
