@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo
 import android.content.res.Resources
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.features.enterprise.impl.DefaultIsEnterpriseBuild
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.core.meta.BuildType
@@ -53,7 +54,7 @@ object AppBindingContainer {
         override fun invoke(): File = context().cacheDir
     }
 
-    // isEnterpriseBuild yields the Boolean that the enterprise binding gives.
+    // isEnterpriseBuild yields the enterprise binding, which tells whether this is an enterprise build.
     class ProvidesBuildMetaMetroFactory(
         private val context: Provider<out Context>,
         private val buildType: Provider<BuildType>,
@@ -63,7 +64,7 @@ object AppBindingContainer {
             val context = context()
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             val name = context.applicationInfo.loadLabel(context.packageManager).toString()
-            val flavor = if (isEnterpriseBuild() as Boolean) "Enterprise" else "FOSS"
+            val flavor = if ((isEnterpriseBuild() as DefaultIsEnterpriseBuild).isEnterpriseBuild()) "Enterprise" else "FOSS"
             return BuildMeta(
                 buildType = buildType(),
                 isDebuggable = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0,

@@ -1,4 +1,6 @@
 package io.element.android.features.enterprise.impl
 
-// Tells whether this is an enterprise build.
-class DefaultIsEnterpriseBuild
+// Tells whether this is an enterprise build; this build has no enterprise features.
+class DefaultIsEnterpriseBuild {
+    fun isEnterpriseBuild(): Boolean = false
+}
