@@ -8,6 +8,7 @@ import io.element.android.appnav.RootFlowNode
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,7 +41,8 @@ class MainActivityStartTest {
         val targets = root.children.value.keys.map { it.navTarget }
         println("Root navigation target: ${targets.joinToString()}")
         assertEquals(listOf(RootFlowNode.NavTarget.NotLoggedInFlow(null)), targets)
-        assertEquals(application.appGraph, (activity.mainNode as io.element.android.libraries.architecture.NodeFactoriesBindings).let { application.appGraph })
+        // The graph injected the application: its SDK metadata is set.
+        assertNotNull(application.sdkMetadata)
 
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
