@@ -3,14 +3,14 @@ package org.gallarel.rtc
 import android.content.res.TypedArray
 import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import dev.zacsweers.metro.internal.InstanceFactory
 import io.element.android.libraries.architecture.AsyncAction
+import io.element.android.libraries.designsystem.bridge.SpacerKt
 import io.element.android.libraries.matrix.api.media.MediaSource
 import io.element.android.x.di.AppGraph
 import java.nio.ByteBuffer
@@ -232,14 +232,14 @@ fun appendKotlinClassName(
 fun startGroupAndSpacer(
     dp2: Dp,
     key: Int,
-    composer2: GapComposer,
-    longGap: GapComposer,
+    composer2: Composer,
+    longGap: Composer,
     modifier: Modifier.Companion,
 ): Unit {
     composer2.also {
         // Opens a replace group under key and leaves it open for the caller to end.
         it.startReplaceGroup(key)
-        Spacer(longGap, modifier.height(dp2))
+        SpacerKt.Spacer(modifier.height(dp2), longGap, 0)
     }
 }
 
