@@ -5,11 +5,11 @@ package io.element.android.appnav.root
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import io.element.android.libraries.designsystem.bridge.BoxKt
 
 /** The root screen: the current flow's content, filling modifier. */
+@Suppress("UNCHECKED_CAST")
 fun RootView(
     state: RootState,
     onOpenBugReport: Function0<*>,
@@ -24,7 +24,7 @@ fun RootView(
     } else {
         c.skipToGroupEnd()
     }
-    c.endRestartGroup()?.updateScope { c2, _ ->
-        RootView(state, onOpenBugReport, modifier, content, c2, updateChangedFlags(changed or 1))
-    }
+    c.endRestartGroup()?.updateScope(
+        `RootViewKt$$ExternalSyntheticLambda0`(state, onOpenBugReport, modifier, content as Any?, changed, 0) as (Composer, Int) -> Unit,
+    )
 }

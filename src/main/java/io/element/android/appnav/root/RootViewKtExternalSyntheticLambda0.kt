@@ -1,19 +1,13 @@
 package io.element.android.appnav.root
 
-import androidx.camera.core.Logger
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.LifecycleOwner
-import androidx.work.Operation
 
-import coil3.decode.ImageSourceKt
-import coil3.util.FileSystemsKt
-import coil3.util.UtilsKt
-
-import com.bumble.appyx.core.FlowExtKt
 import com.bumble.appyx.core.composable.ChildrenTransitionScope
 import com.bumble.appyx.core.node.ParentNode
 
@@ -23,47 +17,57 @@ import io.element.android.call.impl.DefaultElementCallController
 import io.element.android.call.ui.CallSpotlightMemory
 import io.element.android.call.ui.CallTileKt
 import io.element.android.call.ui.ElementCallOverlayKt
-import io.element.android.call.ui.`ElementCallOverlayKt$CallInApp$navigator$1$1`
+import io.element.android.call.ui.ElementCallNavigator
 import io.element.android.call.ui.theme.ElementCallStyle
 import io.element.android.features.createroom.impl.configureroom.ConfigureRoomState
 import io.element.android.features.createroom.impl.configureroom.RoomAddress
+import io.element.android.features.home.impl.HomeBottomBarKt
 import io.element.android.features.home.impl.HomeNavigationBarItem
 import io.element.android.features.home.impl.components.BannerPaddingKt
 import io.element.android.features.invite.api.acceptdecline.AcceptDeclineInviteState
+import io.element.android.features.invite.api.acceptdecline.AcceptDeclineInviteViewKt
 import io.element.android.features.invite.impl.acceptdecline.DefaultAcceptDeclineInviteView
 import io.element.android.features.invite.impl.declineandblock.DeclineAndBlockState
 import io.element.android.features.invite.impl.declineandblock.DeclineAndBlockViewKt
 import io.element.android.features.linknewdevice.impl.screens.desktop.DesktopNoticeState
 import io.element.android.features.linknewdevice.impl.screens.desktop.DesktopNoticeViewKt
 import io.element.android.features.linknewdevice.impl.screens.error.ErrorScreenType
+import io.element.android.features.linknewdevice.impl.screens.error.ErrorViewKt
 import io.element.android.features.linknewdevice.impl.screens.root.LinkNewDeviceRootState
+import io.element.android.features.linknewdevice.impl.screens.root.LinkNewDeviceRootViewKt
 import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsState
 import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsViewKt
 import io.element.android.features.login.impl.changeserver.ChangeServerState
+import io.element.android.features.login.impl.changeserver.ChangeServerViewKt
 import io.element.android.features.login.impl.screens.classic.missingkeybackup.MissingKeyBackupState
+import io.element.android.features.login.impl.screens.classic.missingkeybackup.MissingKeyBackupViewKt
 import io.element.android.features.login.impl.screens.onboarding.OnBoardingViewKt
 import io.element.android.features.login.impl.screens.qrcode.intro.QrCodeIntroState
 import io.element.android.features.login.impl.screens.qrcode.intro.QrCodeIntroViewKt
 import io.element.android.features.login.impl.screens.qrcode.scan.QrCodeScanState
+import io.element.android.features.login.impl.screens.qrcode.scan.QrCodeScanViewKt
 import io.element.android.features.logout.impl.LogoutState
+import io.element.android.features.logout.impl.LogoutViewKt
 import io.element.android.features.messages.impl.messagecomposer.MessageComposerState
 import io.element.android.features.messages.impl.messagecomposer.MessageComposerViewKt
 import io.element.android.features.messages.impl.threads.list.ThreadsListState
+import io.element.android.features.messages.impl.threads.list.ThreadsListViewKt
 import io.element.android.features.messages.impl.timeline.SelectionAction
 import io.element.android.features.messages.impl.timeline.TimelineRoomInfo
-import io.element.android.features.messages.impl.timeline.components.CallMenuItemKt
 import io.element.android.features.messages.impl.timeline.components.MessagesReactionButtonKt
 import io.element.android.features.messages.impl.timeline.components.MessagesReactionsButtonContent
+import io.element.android.features.messages.impl.timeline.components.TimelineItemVirtualRow
+import io.element.android.features.messages.impl.timeline.components.customreaction.CustomReactionBottomSheetKt
 import io.element.android.features.messages.impl.timeline.components.customreaction.CustomReactionState
 import io.element.android.features.messages.impl.timeline.components.event.TimelineItemFileViewKt
 import io.element.android.features.messages.impl.timeline.model.TimelineItem
 import io.element.android.features.messages.impl.timeline.model.event.GalleryItem
 import io.element.android.features.messages.impl.topbars.ThreadTopBarKt
+import io.element.android.libraries.designsystem.bridge.ChildrenTransitionScopeKt
+import io.element.android.libraries.designsystem.bridge.LifecycleEffectKt
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer
 
 import kotlin.reflect.KClass
-
-import org.slf4j.helpers.Util
 
 // Restart lambda shared by many composables; the class id selects which composable is invoked again.
 class `RootViewKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
@@ -86,7 +90,7 @@ class `RootViewKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
     @JvmField val `f$2`: Any?
     @JvmField val `f$3`: Any?
 
-    constructor(index: Int, item: HomeNavigationBarItem, function: Function1<*, *>, modifier: Modifier, content: ComposableLambdaImpl, changed: Int) {
+    constructor(index: Int, item: HomeNavigationBarItem, function: Function1<*, *>, modifier: Modifier, content: ComposableLambda, changed: Int) {
         // The `changed` argument is not kept because `f$4` is taken by the index, and branch 8
         // supplies its own flags.
         `$r8$classId` = 8
@@ -119,16 +123,16 @@ class `RootViewKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             2 -> {
-                FlowExtKt.LifecycleStartEffect(`f$0` as Boolean?, `f$1`, `f$2` as LifecycleOwner, `f$3` as Function1<*, *>, composer as GapComposer, updateChangedFlags(`f$4` or 1))
+                LifecycleEffectKt.LifecycleStartEffect(`f$0` as Boolean?, `f$1`, `f$2` as LifecycleOwner, `f$3` as Function1<*, *>, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             // `f$0` is the receiver here. The parent node, class and content follow in slot order.
             3 -> {
-                (`f$0` as ChildrenTransitionScope<*, *>)._children(`f$1` as ParentNode<*>, `f$2` as KClass<*>, `f$3` as ComposableLambdaImpl, composer as GapComposer, updateChangedFlags(`f$4` or 1))
+                ChildrenTransitionScopeKt.children(`f$0` as ChildrenTransitionScope<*, *>, `f$1` as ParentNode<*>, `f$2` as KClass<*>, `f$3` as ComposableLambdaImpl, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             4 -> {
-                ElementCallOverlayKt.MaximizedCall(`f$0` as MutableTransitionState<*>, `f$1` as DefaultElementCallController, `f$2` as `ElementCallOverlayKt$CallInApp$navigator$1$1`, `f$3` as CallSpotlightMemory, composer as GapComposer, updateChangedFlags(`f$4` or 1))
+                ElementCallOverlayKt.MaximizedCall(`f$0` as MutableTransitionState<Boolean>, `f$1` as DefaultElementCallController, `f$2` as ElementCallNavigator, `f$3` as CallSpotlightMemory, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             // The controller, modifier, style and content are passed in that order, which is why
@@ -150,7 +154,7 @@ class `RootViewKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
             8 -> {
                 // Here `f$4` holds the tab index rather than flags, so the changed flags come from
                 // a fixed value instead of the stored field.
-                FileSystemsKt.HomeBottomBar(`f$4`, `f$0` as HomeNavigationBarItem, `f$1` as Function1<*, *>, `f$2` as Modifier, `f$3` as ComposableLambdaImpl, composer as GapComposer, updateChangedFlags(24577))
+                HomeBottomBarKt.HomeBottomBar(`f$4`, `f$0` as HomeNavigationBarItem, `f$1` as Function1<*, *>, `f$2` as Modifier, `f$3` as ComposableLambdaImpl, composer as GapComposer, updateChangedFlags(24577))
                 return Unit
             }
             9 -> {
@@ -158,7 +162,7 @@ class `RootViewKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             10 -> {
-                FlowExtKt.AcceptDeclineInviteView(`f$0` as AcceptDeclineInviteState, `f$1` as Function1<*, *>, `f$3` as Function1<*, *>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
+                AcceptDeclineInviteViewKt.AcceptDeclineInviteView(`f$0` as AcceptDeclineInviteState, `f$1` as Function1<*, *>, `f$3` as Function1<*, *>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             11 -> {
@@ -174,11 +178,11 @@ class `RootViewKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             14 -> {
-                ImageSourceKt.ErrorView(`f$0` as ErrorScreenType, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
+                ErrorViewKt.ErrorView(`f$0` as ErrorScreenType, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             15 -> {
-                Logger.LinkNewDeviceRootView(`f$0` as LinkNewDeviceRootState, `f$1` as Function0<*>, `f$3` as Function1<*, *>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
+                LinkNewDeviceRootViewKt.LinkNewDeviceRootView(`f$0` as LinkNewDeviceRootState, `f$1` as Function0<*>, `f$3` as Function1<*, *>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             16 -> {
@@ -186,11 +190,11 @@ class `RootViewKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             17 -> {
-                Logger.ChangeServerView(`f$0` as ChangeServerState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
+                ChangeServerViewKt.ChangeServerView(`f$0` as ChangeServerState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             18 -> {
-                Operation.State.MissingKeyBackupView(`f$0` as MissingKeyBackupState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
+                MissingKeyBackupViewKt.MissingKeyBackupView(`f$0` as MissingKeyBackupState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             19 -> {
@@ -202,11 +206,11 @@ class `RootViewKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             21 -> {
-                FileSystemsKt.QrCodeScanView(`f$0` as QrCodeScanState, `f$1` as Function0<*>, `f$3` as Function1<*, *>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
+                QrCodeScanViewKt.QrCodeScanView(`f$0` as QrCodeScanState, `f$1` as Function0<*>, `f$3` as Function1<*, *>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             22 -> {
-                UtilsKt.LogoutView(`f$0` as LogoutState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
+                LogoutViewKt.LogoutView(`f$0` as LogoutState, `f$1` as Function0<*>, `f$3` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             23 -> {
@@ -214,7 +218,7 @@ class `RootViewKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             24 -> {
-                Util.ThreadsListView(`f$0` as ThreadsListState, `f$3` as Function1<*, *>, `f$1` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
+                ThreadsListViewKt.ThreadsListView(`f$0` as ThreadsListState, `f$3` as Function1<*, *>, `f$1` as Function0<*>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             // The two Function0 slots are read in reverse order, `f$1` then `f$0`, to undo the
@@ -224,17 +228,17 @@ class `RootViewKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             26 -> {
-                CallMenuItemKt.TimelineItemVirtualRow(`f$0` as TimelineItem.Virtual, `f$1` as TimelineRoomInfo, `f$3` as Function1<*, *>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
+                TimelineItemVirtualRow(`f$0` as TimelineItem.Virtual, `f$1` as TimelineRoomInfo, `f$3` as Function1<*, *>, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             27 -> {
-                ImageSourceKt.CustomReactionBottomSheet(`f$0` as CustomReactionState, `f$1` as Function2<*, *, *>, `f$3` as DefaultEmojiPickerRenderer, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
+                CustomReactionBottomSheetKt.CustomReactionBottomSheet(`f$0` as CustomReactionState, `f$1` as Function2<*, *, *>, `f$3` as DefaultEmojiPickerRenderer, `f$2` as Modifier, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             // The String and GalleryItem come first, and the two callbacks follow. No Modifier is
             // passed in this branch.
             28 -> {
-                TimelineItemFileViewKt.SingleItemLayout__MWkRNA(`f$0` as String?, `f$2` as GalleryItem, `f$1` as Function0<*>, `f$3` as Function0<*>, composer as GapComposer, updateChangedFlags(`f$4` or 1))
+                TimelineItemFileViewKt.SingleItemLayout(`f$0` as String?, `f$2` as GalleryItem, `f$1` as Function0<*>, `f$3` as Function0<*>, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
             else -> {
@@ -261,7 +265,7 @@ class `RootViewKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
      * The content lambda is stored in `f$3`. Id 1 uses it as the receiver, and id 19 passes it as
      * the first argument.
      */
-    constructor(content: ComposableLambdaImpl, first: Any?, second: Any?, third: Any?, changed: Int, classId: Int) {
+    constructor(content: ComposableLambda, first: Any?, second: Any?, third: Any?, changed: Int, classId: Int) {
         `$r8$classId` = classId
         `f$3` = content
         `f$0` = first

@@ -4,7 +4,11 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.draw.ScaleKt;
+import io.element.android.call.api.ElementCallSnapshot;
+import io.element.android.call.api.rtc.MatrixRtcTileId;
 import io.element.android.call.ui.video.CallVideoRendererKt;
+import io.element.android.libraries.designsystem.bridge.BoxKt;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.Flow;
@@ -14,6 +18,23 @@ import kotlinx.coroutines.flow.Flow;
  * fitted size by fit. Recomposes through CallTileLambda2 with the arguments it was given.
  */
 public final class CallTileKt {
+    /** The picture-in-picture window of the call, in the space given by the modifier. */
+    public static final void ElementCallPictureInPictureContent(ElementCallSnapshot snapshot, Function2 onTileAction, Modifier modifier, MatrixRtcTileId tileId, Composer composer, int changed) {
+        Composer restart = composer.startRestartGroup(-1960329017);
+        if (restart.shouldExecute((changed & 3) != 2, changed & 1)) {
+            BoxKt.Box(modifier, restart, 0);
+        } else {
+            restart.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = restart.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((Function2) (Object) (Function2<Composer, Integer, Unit>) (next, nextChanged) -> {
+                ElementCallPictureInPictureContent(snapshot, onTileAction, modifier, tileId, next, changed | 1);
+                return Unit.INSTANCE;
+            });
+        }
+    }
+
     public static final void CallTile(CallTileData data, Flow frames, Modifier modifier, CallTileAppearance appearance, TileStats stats, float fit, boolean showOverlay, VideoTransform transform, Function1 onAction, ElementCallOwnTileCorner corner, Composer composer, int changed, int changed1) {
         Composer restart = composer.startRestartGroup(-1720934215);
         // A local camera is drawn mirrored; a shared screen and remote video are drawn as sent.

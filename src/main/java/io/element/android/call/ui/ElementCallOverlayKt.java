@@ -5,10 +5,14 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
+import io.element.android.appnav.root.RootViewKt$$ExternalSyntheticLambda0;
 import io.element.android.call.api.ElementCallSnapshot;
 import io.element.android.call.impl.DefaultElementCallController;
+import io.element.android.call.ui.theme.ElementCallStyle;
 import io.element.android.libraries.designsystem.bridge.AnimatedVisibilityKt;
+import io.element.android.libraries.designsystem.bridge.BoxKt;
 import io.element.android.libraries.designsystem.bridge.EffectsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -16,6 +20,20 @@ import kotlinx.coroutines.CoroutineScope;
 
 /** The call shown over the app. */
 public final class ElementCallOverlayKt {
+    /** The app's content, in the space given by the modifier, that the call is shown over. */
+    public static final void ElementCallOverlay(DefaultElementCallController controller, Modifier modifier, ElementCallStyle style, ComposableLambdaImpl content, Composer composer, int changed) {
+        Composer restart = composer.startRestartGroup(1519427310);
+        if (restart.shouldExecute((changed & 3) != 2, changed & 1)) {
+            BoxKt.Box(modifier, content, restart, 0);
+        } else {
+            restart.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = restart.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((Function2) new RootViewKt$$ExternalSyntheticLambda0(controller, modifier, style, content, changed, 5));
+        }
+    }
+
     /**
      * The maximised call: the call screen for the controller's current snapshot, shown and hidden
      * with visibleState. Nothing is shown while the controller has no call.

@@ -1,7 +1,15 @@
 package io.element.android.features.createroom.impl.configureroom;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import io.element.android.appnav.root.RootViewKt$$ExternalSyntheticLambda0;
+import io.element.android.libraries.designsystem.bridge.BackButtonKt;
+import io.element.android.libraries.designsystem.bridge.BoxKt;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /** The room-creation composables in the form that compiled-form callers use. */
 public final class RoomAddress {
@@ -10,5 +18,22 @@ public final class RoomAddress {
 
     public static void ConfigureRoomToolbar(boolean isNextActionEnabled, boolean isBackEnabled, Function0 onBackClick, Function0 onNextClick, Composer composer, int changed) {
         ConfigureRoomToolbarComposable.ConfigureRoomToolbar(isNextActionEnabled, isBackEnabled, onBackClick, onNextClick, composer, changed);
+    }
+
+    /** The room-configuration screen: back leaves it. */
+    public static void ConfigureRoomView(ConfigureRoomState state, Function0 onBackClick, Function1 onCreateRoomSuccess, Modifier modifier, Composer composer, int changed) {
+        Composer c = composer.startRestartGroup(-1399716563);
+        if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
+            BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
+                BackButtonKt.BackButton(onBackClick, Modifier.Companion, null, null, true, inner, 0, 30);
+                return Unit.INSTANCE;
+            }, c, 0);
+        } else {
+            c.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = c.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((Function2) new RootViewKt$$ExternalSyntheticLambda0(state, onBackClick, onCreateRoomSuccess, modifier, changed, 7));
+        }
     }
 }

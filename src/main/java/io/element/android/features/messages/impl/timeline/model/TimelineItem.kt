@@ -4,4 +4,7 @@ package io.element.android.features.messages.impl.timeline.model
 sealed interface TimelineItem {
     /** An event of the room. */
     class Event : TimelineItem
+
+    /** An item the timeline adds between events. */
+    class Virtual : TimelineItem
 }

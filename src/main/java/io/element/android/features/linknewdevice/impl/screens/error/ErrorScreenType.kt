@@ -1,0 +1,4 @@
+package io.element.android.features.linknewdevice.impl.screens.error
+
+/** What went wrong while linking a new device. */
+class ErrorScreenType

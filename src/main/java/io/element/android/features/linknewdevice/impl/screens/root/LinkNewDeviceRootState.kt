@@ -1,0 +1,4 @@
+package io.element.android.features.linknewdevice.impl.screens.root
+
+/** The state of the link-new-device root screen. */
+class LinkNewDeviceRootState

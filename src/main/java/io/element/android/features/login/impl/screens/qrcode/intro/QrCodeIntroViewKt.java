@@ -1,0 +1,34 @@
+package io.element.android.features.login.impl.screens.qrcode.intro;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import io.element.android.appnav.root.RootViewKt$$ExternalSyntheticLambda0;
+import io.element.android.libraries.designsystem.bridge.BackButtonKt;
+import io.element.android.libraries.designsystem.bridge.BoxKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/** The QrCodeIntroView composable in the form that compiled-form callers use. */
+public final class QrCodeIntroViewKt {
+    private QrCodeIntroViewKt() {
+    }
+
+    /** The QR code login intro: back leaves it. */
+    public static void QrCodeIntroView(QrCodeIntroState state, Function0 onBackClick, Function0 onContinue, Modifier modifier, Composer composer, int changed) {
+        Composer c = composer.startRestartGroup(669283993);
+        if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
+            BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
+                BackButtonKt.BackButton(onBackClick, Modifier.Companion, null, null, true, inner, 0, 30);
+                return Unit.INSTANCE;
+            }, c, 0);
+        } else {
+            c.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = c.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((Function2) new RootViewKt$$ExternalSyntheticLambda0(state, onBackClick, onContinue, modifier, changed, 20));
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package io.element.android.features.messages.impl.messagecomposer
+
+/** The state of the message composer. */
+class MessageComposerState

@@ -1,0 +1,4 @@
+package io.element.android.features.messages.impl.timeline
+
+/** An action offered on the selected timeline items. */
+class SelectionAction

@@ -1,0 +1,4 @@
+package io.element.android.features.messages.impl.timeline.components
+
+/** What a reaction button shows. */
+class MessagesReactionsButtonContent

@@ -1,0 +1,4 @@
+package io.element.android.features.messages.impl.timeline.model.event
+
+/** An item of a timeline gallery. */
+class GalleryItem
