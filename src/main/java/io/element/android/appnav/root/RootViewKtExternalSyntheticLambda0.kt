@@ -126,7 +126,7 @@ class `RootViewKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 LifecycleEffectKt.LifecycleStartEffect(`f$0` as Boolean?, `f$1`, `f$2` as LifecycleOwner, `f$3` as Function1<*, *>, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
             }
-            // `f$0` is the receiver here. The parent node, class and content follow in slot order.
+            // `f$0` is the scope whose children are drawn. The parent node, class and content follow in slot order.
             3 -> {
                 ChildrenTransitionScopeKt.children(`f$0` as ChildrenTransitionScope<*, *>, `f$1` as ParentNode<*>, `f$2` as KClass<*>, `f$3` as ComposableLambdaImpl, composer as GapComposer, updateChangedFlags(`f$4` or 1))
                 return Unit
