@@ -19,40 +19,42 @@ import io.element.android.libraries.architecture.merged.TripleSerializer
 import io.element.android.libraries.designsystem.bridge.BackButtonKt
 import io.element.android.libraries.designsystem.bridge.CompositionLocalKt
 import io.element.android.libraries.designsystem.theme.components.TextKt
+import io.element.android.libraries.featureflag.ui.FeaturePreferenceView
 import io.element.android.libraries.featureflag.ui.model.FeatureUiModel
+import io.element.android.libraries.matrix.ui.components.accountinfo.AccountInfoCard
 import io.element.android.libraries.matrix.ui.components.accountinfo.AccountInfoCardState
 import io.element.android.libraries.mediaviewer.api.MediaInfo
 import io.element.android.libraries.mediaviewer.impl.details.MediaBottomSheetState.DeleteConfirmation
-import io.element.android.libraries.mediaviewer.impl.details.MediaDetailsBottomSheetKt
+import io.element.android.libraries.mediaviewer.impl.details.MediaRow
+import io.element.android.libraries.mediaviewer.impl.details.SenderRow
 import io.element.android.libraries.mediaviewer.impl.fileviewer.FileViewerEvents
 import io.element.android.libraries.mediaviewer.impl.fileviewer.FileViewerNode
 import io.element.android.libraries.mediaviewer.impl.fileviewer.FileViewerState
-import io.element.android.libraries.mediaviewer.impl.fileviewer.FileViewerViewKt
+import io.element.android.libraries.mediaviewer.impl.fileviewer.FileViewerTopBar
 import io.element.android.libraries.mediaviewer.impl.gallery.MediaGalleryState
 import io.element.android.libraries.mediaviewer.impl.gallery.root.MediaGalleryFlowNode
-import io.element.android.libraries.mediaviewer.impl.gallery.ui.CaptionViewKt
+import io.element.android.libraries.mediaviewer.impl.gallery.ui.DateItemView
 import io.element.android.libraries.mediaviewer.impl.model.MediaItem.DateSeparator
 import io.element.android.libraries.push.api.history.PushHistoryItem
 import io.element.android.libraries.roomselect.impl.RoomSelectNode
-import io.element.android.libraries.textcomposer.TextComposerKt
+import io.element.android.libraries.textcomposer.TextFormatting
+import io.element.android.libraries.textcomposer.common
 import io.element.android.libraries.troubleshoot.impl.TroubleshootNotificationsNode
 import io.element.android.libraries.troubleshoot.impl.history.PushHistoryNode
 import io.element.android.libraries.troubleshoot.impl.history.PushHistoryState
-import io.element.android.libraries.troubleshoot.impl.history.PushHistoryViewKt
+import io.element.android.libraries.troubleshoot.impl.history.PushHistoryContent
+import io.element.android.wysiwyg.compose.EditorStyledText
 import io.element.android.wysiwyg.compose.RichTextEditorState
 import io.element.android.x.di.AppGraph.Impl
-import kotlin.collections.MapsKt__MapsKt
 import kotlin.jvm.internal.Ref.ObjectRef
-import kotlin.text.UStringsKt
-import kotlin.uuid.UuidKt
 import kotlinx.serialization.KSerializer
-import org.jsoup.nodes.NodeInternals
 import org.maplibre.compose.camera.CameraAnimation
 import org.maplibre.compose.camera.CameraUpdate
 import org.maplibre.compose.logging.MapLog
 import org.maplibre.compose.logging.MapLogLevel.Debug
 import org.maplibre.compose.logging.MapLogSource.Library
-import org.maplibre.compose.map.MapLocalsKt
+import org.maplibre.compose.map.LocalMapState
+import org.maplibre.compose.map.LocalViewport
 import org.maplibre.compose.map.MapState
 import org.maplibre.compose.map.MlnFfiMapSession
 import org.maplibre.compose.offline.MlnFfiOfflineStorage
@@ -102,10 +104,10 @@ class MainNodeLambda(
                     composer.skipToGroupEnd()
                 }
             }
-            2 -> NodeInternals.FeaturePreferenceView(first as FeatureUiModel, second as Function1<Any?, Unit>, arg1 as GapComposer, updateChangedFlags(1))
-            3 -> UStringsKt.AccountInfoCard(first as AccountInfoCardState, second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
-            4 -> MediaDetailsBottomSheetKt.MediaRow(first as DeleteConfirmation, second as Modifier, arg1 as GapComposer, updateChangedFlags(57))
-            5 -> MediaDetailsBottomSheetKt.SenderRow(first as MediaInfo, second as Modifier, arg1 as GapComposer, updateChangedFlags(9))
+            2 -> FeaturePreferenceView(first as FeatureUiModel, second as Function1<Any?, Unit>, arg1 as GapComposer, updateChangedFlags(1))
+            3 -> AccountInfoCard(first as AccountInfoCardState, second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
+            4 -> MediaRow(first as DeleteConfirmation, second as Modifier, arg1 as GapComposer, updateChangedFlags(57))
+            5 -> SenderRow(first as MediaInfo, second as Modifier, arg1 as GapComposer, updateChangedFlags(9))
             6 -> (first as FileViewerNode).View(second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
             7 -> {
                 val state = first as FileViewerState
@@ -135,7 +137,7 @@ class MainNodeLambda(
                         onShareClick = { state.eventSink(FileViewerEvents.Share) }
                         composer.updateRememberedValue(onShareClick)
                     }
-                    FileViewerViewKt.FileViewerTopBar(
+                    FileViewerTopBar(
                         filename,
                         canShare,
                         onCancelClick,
@@ -155,9 +157,7 @@ class MainNodeLambda(
                 val changed = arg2 as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.TopAppBar(
-                        composableLambda(composer, -117140663, true, { composer2: Composer, _: Int ->
-                            io.element.android.libraries.designsystem.bridge.TextKt.Text(state.roomName.dataOrNull().orEmpty(), Modifier, composer2, 0)
-                        }),
+                        state.roomName.dataOrNull().orEmpty(),
                         null,
                         composableLambda(composer, -1087031161, true, { composer2: Composer, _: Int ->
                             BackButtonKt.BackButton(onBackClick, null, null, null, false, composer2, 0, 30)
@@ -174,14 +174,14 @@ class MainNodeLambda(
                 }
             }
             9 -> (first as MediaGalleryFlowNode).View(second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
-            10 -> CaptionViewKt.DateItemView(first as DateSeparator, second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
+            10 -> DateItemView(first as DateSeparator, second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
             11 -> {
                 val scrollState = first as ScrollState
                 val text = second as CharSequence
                 val composer = arg1 as GapComposer
                 val changed = arg2 as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    MapsKt__MapsKt.EditorStyledText(
+                    EditorStyledText(
                         text,
                         Modifier
                             .fillMaxWidth(1f)
@@ -193,7 +193,7 @@ class MainNodeLambda(
                         null,
                         null,
                         null,
-                        TextComposerKt.common(composer),
+                        common(composer),
                         false,
                         composer,
                         100663296,
@@ -204,11 +204,11 @@ class MainNodeLambda(
                 }
             }
             12 -> (first as RoomSelectNode).View(second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
-            13 -> UuidKt.TextFormatting(first as RichTextEditorState, second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
+            13 -> TextFormatting(first as RichTextEditorState, second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
             14 -> (first as TroubleshootNotificationsNode).View(second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
             15 -> (first as PushHistoryNode).View(second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
-            16 -> PushHistoryViewKt.PushHistoryItem(first as PushHistoryItem, second as Function0<Unit>, arg1 as GapComposer, updateChangedFlags(1))
-            17 -> PushHistoryViewKt.PushHistoryContent(first as PushHistoryState, second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
+            16 -> io.element.android.libraries.troubleshoot.impl.history.PushHistoryItem(first as PushHistoryItem, second as Function0<Unit>, arg1 as GapComposer, updateChangedFlags(1))
+            17 -> PushHistoryContent(first as PushHistoryState, second as Modifier, arg1 as GapComposer, updateChangedFlags(1))
             18 -> (first as MainActivity).MainContent(second as Impl, arg1 as GapComposer, updateChangedFlags(1))
             19 -> {
                 val mapState = first as MapState
@@ -219,8 +219,8 @@ class MainNodeLambda(
                     // The map state is provided directly, but the viewport is a computed local. It
                     // is read from mapState.viewport whenever a consumer reads it, so it follows
                     // the state without recomposing this provider.
-                    val mapStateValue = MapLocalsKt.LocalMapState provides mapState
-                    val viewportLocal = MapLocalsKt.LocalViewport
+                    val mapStateValue = LocalMapState provides mapState
+                    val viewportLocal = LocalViewport
                     // changed compares with equality rather than identity. An equal MapState keeps
                     // the old viewport lambda.
                     val stateChanged = composer.changed(mapState)

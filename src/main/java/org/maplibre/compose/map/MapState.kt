@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.unit.IntRect
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -19,6 +20,7 @@ public class MapState internal constructor(
 ) {
     public var position: CameraPosition by mutableStateOf(position)
     public var style: BaseStyle by mutableStateOf(style)
+    public var viewport: IntRect by mutableStateOf(IntRect.Zero)
     internal val lifecycle: MapLifecycle = MapLifecycle(runtime.mainScope)
 
     /** Closes the map at once, on the calling thread. */

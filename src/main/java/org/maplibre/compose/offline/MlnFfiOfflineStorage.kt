@@ -21,6 +21,9 @@ public class MlnFfiOfflineStorage : AutoCloseable {
     private val mutableState = MutableStateFlow<OfflineStorageState>(OfflineStorageState.Loading)
     public val state: StateFlow<OfflineStorageState> = mutableState
 
+    /** Receives the storage's log messages; none are logged while it is null. */
+    public var logger: ((String) -> Unit)? = null
+
     override fun close() {
         mutableState.value = OfflineStorageState.Failed(IllegalStateException("Offline storage is closed"))
     }

@@ -1,0 +1,4 @@
+package org.maplibre.nativeffi.map
+
+/** The host handle of a native map. */
+public class MapHandle
