@@ -4,6 +4,9 @@ package io.element.android.libraries.architecture
 sealed interface AsyncData<out T> {
     data class Success<out T>(val data: T) : AsyncData<T>
 
+    /** Still loading; [prevData] is what was loaded before, if anything. */
+    data class Loading<out T>(val prevData: T?) : AsyncData<T>
+
     /** The data once loaded, else null. */
     fun dataOrNull(): T? = (this as? Success)?.data
 }

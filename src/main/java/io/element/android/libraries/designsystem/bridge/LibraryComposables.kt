@@ -2,6 +2,7 @@
 
 package io.element.android.libraries.designsystem.bridge
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
@@ -25,3 +26,9 @@ fun plainAnnotatedText(text: AnnotatedString, modifier: Modifier) = Text(text, m
 @JvmName("PlainTopAppBar")
 fun plainTopAppBar(title: String, modifier: Modifier, navigationIcon: @Composable () -> Unit) =
     TopAppBar(title = { Text(title) }, modifier = modifier, navigationIcon = navigationIcon)
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+@JvmName("PlainTopAppBarWithActions")
+fun plainTopAppBar(title: String, modifier: Modifier, navigationIcon: @Composable () -> Unit, actions: @Composable RowScope.() -> Unit) =
+    TopAppBar(title = { Text(title) }, modifier = modifier, navigationIcon = navigationIcon, actions = actions)

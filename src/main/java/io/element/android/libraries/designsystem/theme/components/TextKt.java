@@ -7,6 +7,7 @@ import androidx.compose.ui.text.TextStyle;
 import io.element.android.libraries.designsystem.bridge.LibraryComposables;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /** The text composable of Components.kt in the form that compiled-form callers use. */
 public final class TextKt {
@@ -24,12 +25,17 @@ public final class TextKt {
     }
 
     /**
-     * The top app bar with its title and navigation icon; the callers leave the modifier, the
-     * actions, the window insets and the colours at their defaults.
+     * The top app bar with its title, navigation icon and actions (a RowScope composable, or null
+     * for none); the callers leave the window insets and the colours at their defaults.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void TopAppBar(String title, Modifier modifier, Function2 navigationIcon,
             Object actions, Object windowInsets, Object colors, Composer composer, int changed, int defaults) {
-        LibraryComposables.PlainTopAppBar(title, modifier == null ? Modifier.Companion : modifier, navigationIcon, composer, 0);
+        Modifier m = modifier == null ? Modifier.Companion : modifier;
+        if (actions == null) {
+            LibraryComposables.PlainTopAppBar(title, m, navigationIcon, composer, 0);
+        } else {
+            LibraryComposables.PlainTopAppBarWithActions(title, m, navigationIcon, (Function3) actions, composer, 0);
+        }
     }
 }

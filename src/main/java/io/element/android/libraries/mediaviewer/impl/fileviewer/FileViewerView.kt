@@ -1,14 +1,15 @@
 package io.element.android.libraries.mediaviewer.impl.fileviewer
 
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import io.element.android.libraries.designsystem.bridge.BackButtonKt
+import io.element.android.libraries.designsystem.theme.components.IconKt
 import io.element.android.libraries.designsystem.theme.components.TextKt
 
-/** A top bar with the file name and a back button; a click on the title saves the file, or shares it once it can. */
+/** A top bar with the file name, a back button, a download action and, once it can share, a share action. */
 fun FileViewerTopBar(
     filename: String,
     canShare: Boolean,
@@ -21,9 +22,14 @@ fun FileViewerTopBar(
     val c = composer.startRestartGroup(-2012843017)
     TextKt.TopAppBar(
         filename,
-        Modifier.clickable { if (canShare) onShareClick() else onDownloadClick() },
-        composableLambda(c, 1349760120, true, { c2: Composer, _: Int -> BackButtonKt.BackButton(onBackClick, null, null, null, true, c2, 0, 30) }),
         null,
+        composableLambda(c, 1349760120, true, { c2: Composer, _: Int -> BackButtonKt.BackButton(onBackClick, null, null, null, true, c2, 0, 30) }),
+        composableLambda(c, 1349760121, true, { _: RowScope, c2: Composer, _: Int ->
+            IconKt.TextButton("", onDownloadClick, Modifier, true, null, false, false, null, c2, 0, 0)
+            c2.startReplaceGroup(-1040330478)
+            if (canShare) IconKt.TextButton("", onShareClick, Modifier, true, null, false, false, null, c2, 0, 0)
+            c2.endReplaceGroup()
+        }),
         null,
         null,
         c,
