@@ -35,10 +35,17 @@ class MainActivityStartTest {
         val application = RuntimeEnvironment.getApplication() as ElementXApplication
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUi()
-        idleUi()
 
         val root = shown(activity.mainNode).single() as RootFlowNode
-        val targets = root.children.value.keys.map { it.navTarget }
+        // The session store reads its database off the main thread: let the UI settle until the
+        // root leaves its splash target (two seconds at most).
+        var targets = root.children.value.keys.map { it.navTarget }
+        repeat(100) {
+            if (targets != listOf(RootFlowNode.NavTarget.SplashScreen)) return@repeat
+            Thread.sleep(20)
+            idleUi()
+            targets = root.children.value.keys.map { it.navTarget }
+        }
         println("Root navigation target: ${targets.joinToString()}")
         assertEquals(listOf(RootFlowNode.NavTarget.NotLoggedInFlow(null)), targets)
         // The graph injected the application: its SDK metadata is set.
