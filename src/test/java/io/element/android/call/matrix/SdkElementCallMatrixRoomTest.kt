@@ -3,7 +3,7 @@ package io.element.android.call.matrix
 import io.element.android.call.api.ElementCallDispatchers
 import io.element.android.call.api.matrix.ElementCallDelayedEventAction
 import io.element.android.call.matrix.temporary.widget.WidgetMatrixBridge
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.take
@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.util.concurrent.Executors
 
 class SdkElementCallMatrixRoomTest {
     private val me = "@me:example.org"
@@ -27,8 +28,11 @@ class SdkElementCallMatrixRoomTest {
     private val sdkRoom = FfiConverterTypeRoomListService.lift(SdkStandIn.roomListService(me, listOf(standIn))).room(standIn.id)
     private var closed = 0
 
+    // One thread of its own for the room's SDK work, so other tests' coroutines can't delay it.
+    private val io = Executors.newSingleThreadExecutor { Thread(it).apply { isDaemon = true } }.asCoroutineDispatcher()
+
     private fun adapter(bridge: WidgetMatrixBridge) =
-        SdkElementCallMatrixRoom(standIn.id, sdkRoom, bridge, ElementCallDispatchers(Dispatchers.IO)) { closed++ }
+        SdkElementCallMatrixRoom(standIn.id, sdkRoom, bridge, ElementCallDispatchers(io)) { closed++ }
 
     @Test
     fun encryptionAndJoinedMembersFollowTheRoomInfo() = runBlocking {
