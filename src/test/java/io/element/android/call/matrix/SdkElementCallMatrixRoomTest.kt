@@ -37,9 +37,12 @@ class SdkElementCallMatrixRoomTest {
     @Test
     fun encryptionAndJoinedMembersFollowTheRoomInfo() = runBlocking {
         val room = adapter(WidgetMatrixBridge(sdkRoom, this))
-        val members = async { room.joinedMemberIds.take(2).toList() }
-        val encrypted = async { room.isEncrypted.take(2).toList() }
-        withTimeout(5_000) { while (standIn.infoListeners.size < 2) yield() }
+        val seenMembers = mutableListOf<List<String>>()
+        val seenEncrypted = mutableListOf<Boolean>()
+        val members = async { room.joinedMemberIds.take(2).toList(seenMembers) }
+        val encrypted = async { room.isEncrypted.take(2).toList(seenEncrypted) }
+        // The first values are read before the room changes, so the change can't fold into them.
+        withTimeout(5_000) { while (seenMembers.isEmpty() || seenEncrypted.isEmpty()) yield() }
         sdkRoom.join()
         sdkRoom.enableEncryption()
 
