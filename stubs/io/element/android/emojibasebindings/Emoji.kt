@@ -1,5 +1,11 @@
-// Stand-in for the emoji data library's Emoji: the code here only stores a picked emoji in a state.
+// Stand-in for the emoji data library's Emoji: one emoji with the words it is searched by.
 package io.element.android.emojibasebindings
 
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+
 /** One emoji of the emoji data set. */
-class Emoji
+class Emoji(
+    @JvmField val tags: List<String>? = null,
+    @JvmField val shortcodes: ImmutableList<String> = persistentListOf(),
+)

@@ -1,5 +1,9 @@
 package com.fendetor.appyx.core
 
+import com.fendetor.appyx.core.`FlowExtKt$withPrevious$$inlined$filter$1$2` as WithPreviousCollector
+import io.element.android.features.call.impl.ui.`IncomingCallActivity$onCreate$$inlined$filter$1$2` as IncomingCallCollector
+import io.element.android.libraries.matrix.impl.`RustMatrixClient$special$$inlined$map$1$2` as RustMatrixClientCollector
+import io.element.android.libraries.matrix.impl.sync.`RustSyncService$special$$inlined$map$1$2` as RustSyncServiceCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,8 +1,8 @@
 package com.fendetor.appyx.core.children
 
-import com.fendetor.appyx.core.WithPreviousFilterCollector
-import io.element.android.features.call.impl.ui.IncomingCallFilterCollector
-import io.element.android.libraries.matrix.impl.RustMatrixMapCollector
+import com.fendetor.appyx.core.`FlowExtKt$withPrevious$$inlined$filter$1$2` as WithPreviousFilterCollector
+import io.element.android.features.call.impl.ui.`IncomingCallActivity$onCreate$$inlined$filter$1$2` as IncomingCallFilterCollector
+import io.element.android.libraries.matrix.impl.`RustMatrixClient$special$$inlined$map$1$2` as RustMatrixMapCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

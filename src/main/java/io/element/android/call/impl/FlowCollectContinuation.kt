@@ -14,7 +14,7 @@ internal class FlowCollectContinuation(
     var label: Int = 0
     var result: Any? = null
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         // Stored before re-entry so the resumed value is held on this continuation.
         this.result = result
         // The OR keeps the lower bits, so label 1 becomes Int.MIN_VALUE + 1.

@@ -2,20 +2,20 @@
 
 package io.element.android.call.impl
 
-import com.fendetor.appyx.core.children.`ChildAwareImpl$observeChanges$$inlined$map$1`
+import com.fendetor.appyx.core.children.ChildAwareObserveChangesFlow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Re-enters the mapped flow's collect state machine when it resumes.
 internal class MapCollectContinuation(
-    private val flow: `ChildAwareImpl$observeChanges$$inlined$map$1`,
+    private val flow: ChildAwareObserveChangesFlow,
     completion: Continuation<Any?>,
 ) : ContinuationImpl(completion) {
     var label: Int = 0
     var result: Any? = null
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         // Stored before re-entry so the resumed value is held on this continuation.
         this.result = result
         // Setting the sign bit keeps the lower bits, so label 2 becomes Int.MIN_VALUE + 2.

@@ -1,9 +1,9 @@
 package io.element.android.call.impl
 
+import com.fendetor.appyx.core.children.ChildAwareObserveChangesFlow
 import io.element.android.call.impl.rtc.RustMatrixRtcMediaSession
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.sample
 import kotlin.time.Duration.Companion.milliseconds
 
@@ -25,7 +25,7 @@ internal class StartObserversLambda(
             1 -> call.isFrontCamera.collect(DefaultElementCallControllerCollector(controller, 6))
             2 -> call.events.collect(DefaultElementCallControllerCollector(controller, 7))
             // Equal consecutive mapped values reach the collector only once.
-            3 -> call.localState.filterNotNull()
+            3 -> ChildAwareObserveChangesFlow(call.localState, 8)
                 .distinctUntilChanged()
                 .collect(DefaultElementCallControllerCollector(controller, 9))
             // Forwards only the latest value in each 100 ms window, so ten updates within one

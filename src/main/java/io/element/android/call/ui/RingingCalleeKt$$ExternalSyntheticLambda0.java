@@ -2,12 +2,13 @@ package io.element.android.call.ui;
 
 import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
-import androidx.tracing.Trace;
 
 import app.cash.sqldelight.driver.android.AndroidStatement;
 
 import io.element.android.emojibasebindings.Emoji;
 import io.element.android.features.roomdetails.impl.members.RoomMemberWithIdentityState;
+import io.element.android.libraries.architecture.merged.Trace;
+import io.element.android.libraries.designsystem.bridge.SemanticsProperties;
 import io.element.android.libraries.matrix.api.core.RoomId;
 import io.element.android.libraries.matrix.api.room.RoomMember;
 
@@ -97,7 +98,7 @@ public final class RingingCalleeKt$$ExternalSyntheticLambda0 implements Function
                 // passed as it stands.
                 SemanticsPropertiesKt.setTestTag(receiptsReceiver, "message_read_receipts");
                 SemanticsPropertiesKt.setContentDescription(receiptsReceiver, this.value);
-                SemanticsPropertiesKt.setRole_kuIjeqM(receiptsReceiver, 0);
+                SemanticsProperties.setRole(receiptsReceiver, 0);
                 contentDescription = Unit.INSTANCE;
                 break;
             case 11:
@@ -106,7 +107,7 @@ public final class RingingCalleeKt$$ExternalSyntheticLambda0 implements Function
                 SemanticsPropertiesKt.heading(liveHeadingReceiver);
                 // Marks the heading as a live region with mode 0, so its description changes can
                 // be announced.
-                SemanticsPropertiesKt.setLiveRegion_hR3wRGc(liveHeadingReceiver, 0);
+                SemanticsProperties.setLiveRegion(liveHeadingReceiver, 0);
                 SemanticsPropertiesKt.setContentDescription(liveHeadingReceiver, this.value);
                 contentDescription = Unit.INSTANCE;
                 break;
