@@ -1,7 +1,12 @@
 package io.element.android.call.ui
 
 /** How a tile is shown: filling the screen or in the spotlight. */
-enum class CallTileAppearance { Fullscreen, Spotlight }
+enum class CallTileAppearance {
+    Fullscreen, Spotlight;
+
+    /** How far a tile's video is fitted rather than cropped: fullscreen and shared screens show all of it. */
+    fun fitFor(data: CallTileData): Float = if (this == Fullscreen || data.isScreenShare) 1f else 0f
+}
 
 /** The receive statistics of a tile. */
 class TileStats

@@ -35,6 +35,16 @@ public final class CallTileKt {
         }
     }
 
+    /** The member's name pill of a tile; defaults bit 1 leaves the modifier at Modifier. */
+    public static final void NamePill(CallTileData data, Modifier modifier, boolean isSpeaking, Composer composer, int changed, int defaults) {
+        Composer restart = composer.startRestartGroup(1546236811);
+        ElementCallScreenParts.NamePill(data, (defaults & 2) != 0 ? Modifier.Companion : modifier, isSpeaking, restart, 0);
+        ScopeUpdateScope scope = restart.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((Function2) new CallTileLambda1(data, modifier, isSpeaking, changed, defaults, 0));
+        }
+    }
+
     public static final void CallTile(CallTileData data, Flow frames, Modifier modifier, CallTileAppearance appearance, TileStats stats, float fit, boolean showOverlay, VideoTransform transform, Function1 onAction, ElementCallOwnTileCorner corner, Composer composer, int changed, int changed1) {
         Composer restart = composer.startRestartGroup(-1720934215);
         // A local camera is drawn mirrored; a shared screen and remote video are drawn as sent.

@@ -1,17 +1,17 @@
 package io.element.android.call.ui
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
-import androidx.work.OperationKt
 import io.element.android.features.createroom.impl.configureroom.RoomAddress
-import io.element.android.libraries.designsystem.theme.AppAppearanceKt
+import io.element.android.features.poll.impl.PollTitleView
+import io.element.android.libraries.designsystem.bridge.AppAppearanceKt
 
 /**
  * Restart lambda shared by several composables; [classId] selects which one is re-invoked.
  */
-class CallTileLambda1(
+internal class CallTileLambda1(
     val firstArgument: Any,
     val secondArgument: Any,
     val flag: Boolean,
@@ -43,7 +43,7 @@ class CallTileLambda1(
                 val composer2 = composer as GapComposer
                 // Setting bit 0 of the changed mask makes the re-invoked composable run instead of
                 // skipping. The defaults mask passes through unchanged.
-                val updateChangedFlags = Updater.updateChangedFlags(this.changedFlags or 1)
+                val updateChangedFlags = updateChangedFlags(this.changedFlags or 1)
                 CallTileKt.NamePill(data, modifier, this.flag, composer2, updateChangedFlags, this.defaultFlags)
                 return Unit
             }
@@ -51,7 +51,7 @@ class CallTileLambda1(
                 val selected = this.firstArgument as String
                 val onChange = this.secondArgument as ComposableLambdaImpl
                 val composer3 = composer as GapComposer
-                val updateChangedFlags2 = Updater.updateChangedFlags(this.changedFlags or 1)
+                val updateChangedFlags2 = updateChangedFlags(this.changedFlags or 1)
                 RoomAddress.ConfigureRoomOptions(selected, this.flag, onChange, composer3, updateChangedFlags2, this.defaultFlags)
                 return Unit
             }
@@ -59,8 +59,8 @@ class CallTileLambda1(
                 val questionText = this.firstArgument as String
                 val modifier = this.secondArgument as Modifier
                 val composer4 = composer as GapComposer
-                val updateChangedFlags3 = Updater.updateChangedFlags(this.changedFlags or 1)
-                OperationKt.PollTitleView(questionText, this.flag, modifier, composer4, updateChangedFlags3, this.defaultFlags)
+                val updateChangedFlags3 = updateChangedFlags(this.changedFlags or 1)
+                PollTitleView(questionText, this.flag, modifier, composer4, updateChangedFlags3, this.defaultFlags)
                 return Unit
             }
             else -> {
@@ -69,7 +69,7 @@ class CallTileLambda1(
                 @Suppress("UNCHECKED_CAST")
                 val onAction = this.secondArgument as () -> Unit
                 val composer5 = composer as GapComposer
-                val updateChangedFlags4 = Updater.updateChangedFlags(this.changedFlags or 1)
+                val updateChangedFlags4 = updateChangedFlags(this.changedFlags or 1)
                 AppAppearanceKt.DialogAction(text, onAction, this.flag, composer5, updateChangedFlags4, this.defaultFlags)
                 return Unit
             }

@@ -43,6 +43,18 @@ public final class ElementCallScreenKt {
         }
     }
 
+    public static final void CallTopBar(ElementCallScreenState state, Modifier modifier, Composer composer, int changed) {
+        Composer restart = composer.startRestartGroup(-1207493520);
+        ElementCallScreenParts.CallTopBar(state, modifier, restart, 0);
+        ScopeUpdateScope scope = restart.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((Function2) (Object) (Function2<Composer, Integer, kotlin.Unit>) (next, nextChanged) -> {
+                CallTopBar(state, modifier, next, changed | 1);
+                return kotlin.Unit.INSTANCE;
+            });
+        }
+    }
+
     public static final void ReportScreenReader(Function1<? super ElementCallScreenEvent, Unit> eventSink, Composer composer, int changed) {
         ElementCallScreenParts.ReportScreenReader(eventSink, composer, changed);
     }

@@ -15,6 +15,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -55,8 +56,8 @@ import io.element.android.call.ui.theme.ElementCallTheme
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.emptyFlow
 
-/** Fixed values a layout test gives the stage instead of the window's. */
-class CallStageTestHooks(val systemBarBottom: Dp)
+/** Fixed values a layout test gives the stage instead of the window's; [liveTiles] gets the live tiles' ids. */
+class CallStageTestHooks(val systemBarBottom: Dp, val liveTiles: MutableSet<String> = mutableSetOf())
 
 val LocalCallStageTestHooks = staticCompositionLocalOf<CallStageTestHooks?> { null }
 
@@ -138,6 +139,30 @@ internal fun ConnectingPlaceholder(state: ElementCallScreenState) {
         Icon(ElementCallTheme.icons.camera, contentDescription = null, modifier = Modifier.size(48.dp), tint = ElementCallTheme.colors.textSecondary)
         state.roomName?.let { Text(it, color = ElementCallTheme.colors.onOverlay) }
     }
+}
+
+/** The call's header: the room's name. */
+@Composable
+internal fun CallTopBar(state: ElementCallScreenState, modifier: Modifier) {
+    Row(modifier = modifier.fillMaxWidth().height(56.dp).padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(state.roomName.orEmpty(), color = ElementCallTheme.colors.onOverlay, modifier = Modifier.testTag("element_call_top_bar_title"))
+    }
+}
+
+/** The tile's member in a pill over its video, outlined while [isSpeaking]. */
+@Composable
+internal fun NamePill(data: CallTileData, modifier: Modifier, isSpeaking: Boolean) {
+    val shape = RoundedCornerShape(50)
+    Text(
+        data.tileId.substringBefore('|'),
+        style = ElementCallTheme.typography.bodyXsRegular,
+        color = ElementCallTheme.colors.onOverlay,
+        modifier = modifier
+            .background(ElementCallTheme.colors.controlsScrim, shape)
+            .then(if (isSpeaking) Modifier.border(2.dp, Color.White, shape) else Modifier)
+            .padding(horizontal = 8.dp, vertical = 2.dp)
+            .testTag("element_call_name_pill_${data.tileId}"),
+    )
 }
 
 /** The sharing pill, shown while the screen is shared. */

@@ -3,8 +3,8 @@ package io.element.android.call.ui
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import coil3.util.DrawableUtils
 import io.element.android.features.messages.impl.attachments.preview.GalleryCarouselPill
+import io.element.android.features.messages.impl.pinned.PinIndicators
 
 class HeroSpotlightKtExternalSyntheticLambda13(
     val first: Int,
@@ -23,7 +23,7 @@ class HeroSpotlightKtExternalSyntheticLambda13(
             0 -> HeroDots(first, second, updateChangedFlags(1), composer, modifier)
             1 -> HeroPositionPill(first, second, updateChangedFlags(1), composer, modifier)
             2 -> GalleryCarouselPill(first, second, updateChangedFlags(1), composer, modifier)
-            else -> DrawableUtils.PinIndicators(first, second, updateChangedFlags(1), composer, modifier)
+            else -> PinIndicators(first, second, updateChangedFlags(1), composer, modifier)
         }
         // Every branch yields Unit, so callers get nothing back.
         return Unit

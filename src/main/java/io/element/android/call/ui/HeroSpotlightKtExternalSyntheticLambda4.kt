@@ -3,8 +3,8 @@ package io.element.android.call.ui
 import android.app.Activity
 import androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter
 import androidx.compose.runtime.MutableState
-import coil3.decode.openUrlInChromeCustomTab
 import io.element.android.features.analytics.impl.AnalyticsOptInNode
+import io.element.android.libraries.androidutils.browser.openUrlInChromeCustomTab
 import io.element.android.features.messages.impl.voicemessages.composer.VoiceMessageComposerPlayer
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -44,9 +44,8 @@ class HeroSpotlightKtExternalSyntheticLambda4(
             2 -> {
                 val adapter = target as AndroidLegacyPlatformTextInputServiceAdapter
                 if (flag) {
-                    val stylusHandwritingTrigger = adapter.stylusHandwritingTrigger
-                    // If the trigger is null, nothing is emitted.
-                    stylusHandwritingTrigger?.tryEmit(Unit)
+                    // Emits on the adapter's handwriting trigger; with no trigger nothing is emitted.
+                    adapter.startStylusHandwriting()
                 }
                 return Unit
             }

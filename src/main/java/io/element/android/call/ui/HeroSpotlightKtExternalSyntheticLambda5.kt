@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.customActions
 import androidx.compose.ui.semantics.traversalIndex
 
-class HeroSpotlightKtExternalSyntheticLambda5(
+internal class HeroSpotlightKtExternalSyntheticLambda5(
     val firstLabel: String,
     val secondLabel: String,
     val thirdLabel: String,

@@ -1,6 +1,5 @@
 package io.element.android.call.ui
 
-import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
@@ -8,11 +7,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.testTag
+import io.element.android.call.ui.CallTileKt.CallTile
+import io.element.android.libraries.designsystem.bridge.AnimateAsStateKt
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.coroutines.flow.Flow
 
-class HeroSpotlightKtExternalSyntheticLambda7(
+internal class HeroSpotlightKtExternalSyntheticLambda7(
     val currentTileId: String,
     val liveSuppressed: Boolean,
     val bounds: Rect,
@@ -39,7 +40,7 @@ class HeroSpotlightKtExternalSyntheticLambda7(
         var showOverlay = false
         // The body runs unless (changed and 0x91) equals 144 and bit 1 is clear; otherwise the
         // group is skipped below.
-        val shouldExecute = composer.shouldExecute(changed and 1, (changed and 0x91) != 144)
+        val shouldExecute = composer.shouldExecute((changed and 0x91) != 144, changed and 1)
         if (shouldExecute) {
             // A page past the end of tileOrder, or an id missing from tilesById, draws nothing for
             // that page.
@@ -68,7 +69,7 @@ class HeroSpotlightKtExternalSyntheticLambda7(
                     } else {
                         CallTileAppearance.Spotlight
                     }
-                    val fit = animateFloatAsState(appearance.fitFor(data), FIT_SPEC, "heroFit", composer, 3072, 20)
+                    val fit = AnimateAsStateKt.animateFloatAsState(appearance.fitFor(data), FIT_SPEC, "heroFit", composer, 3072, 20)
                     // A missing frame entry gives null frames for this tile.
                     val frames = videoFrames[data.tileId] as Flow<*>?
                     val stats = tileStats(state, data, bounds)
@@ -100,7 +101,7 @@ class HeroSpotlightKtExternalSyntheticLambda7(
                     // The stage action depends only on state, so only a new state instance
                     // rebuilds it.
                     if (stateChanged || onStageAction === Composer.Empty) {
-                        onStageAction = CallStageKtExternalSyntheticLambda10(state, 11)
+                        onStageAction = CallStageExternalSyntheticLambda10(state, 11)
                         composer.updateRememberedValue(onStageAction)
                     }
                     CallTile(

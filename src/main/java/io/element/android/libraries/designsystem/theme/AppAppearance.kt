@@ -216,7 +216,7 @@ private fun DialogTitle(text: String) {
  * colour.
  */
 @Composable
-private fun DialogAction(text: String, onClick: () -> Unit, destructive: Boolean = false) {
+internal fun DialogAction(text: String, onClick: () -> Unit, destructive: Boolean = false) {
     Text(
         text = text,
         style = TextStyle(fontSize = 15.sp, fontWeight = FontWeight.Medium),

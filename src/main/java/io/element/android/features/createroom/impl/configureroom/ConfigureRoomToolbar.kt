@@ -2,10 +2,12 @@
 
 package io.element.android.features.createroom.impl.configureroom
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,5 +26,15 @@ fun ConfigureRoomToolbar(isNextActionEnabled: Boolean, isBackEnabled: Boolean, o
         IconButton(onClick = onNextClick, enabled = isNextActionEnabled) {
             Icon(CompoundIcons.ArrowLeft(), contentDescription = null, modifier = Modifier.rotate(180f))
         }
+    }
+}
+
+/** A section of the room options: its title, then its content while [isExpanded]. */
+@Composable
+@JvmName("ConfigureRoomOptions")
+fun ConfigureRoomOptions(title: String, isExpanded: Boolean, content: @Composable () -> Unit) {
+    Column(Modifier.fillMaxWidth()) {
+        Text(title)
+        if (isExpanded) content()
     }
 }

@@ -2,8 +2,10 @@ package io.element.android.features.createroom.impl.configureroom;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 import io.element.android.appnav.root.RootViewKt$$ExternalSyntheticLambda0;
+import io.element.android.call.ui.CallTileLambda1;
 import io.element.android.libraries.designsystem.bridge.BackButtonKt;
 import io.element.android.libraries.designsystem.bridge.BoxKt;
 import kotlin.Unit;
@@ -18,6 +20,16 @@ public final class RoomAddress {
 
     public static void ConfigureRoomToolbar(boolean isNextActionEnabled, boolean isBackEnabled, Function0 onBackClick, Function0 onNextClick, Composer composer, int changed) {
         ConfigureRoomToolbarComposable.ConfigureRoomToolbar(isNextActionEnabled, isBackEnabled, onBackClick, onNextClick, composer, changed);
+    }
+
+    /** A section of the room options; recomposes through CallTileLambda1. */
+    public static void ConfigureRoomOptions(String title, boolean isExpanded, ComposableLambdaImpl content, Composer composer, int changed, int defaults) {
+        Composer c = composer.startRestartGroup(-735911270);
+        ConfigureRoomToolbarComposable.ConfigureRoomOptions(title, isExpanded, (Function2) content, c, 0);
+        ScopeUpdateScope scope = c.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((Function2) new CallTileLambda1(title, isExpanded, content, changed, defaults));
+        }
     }
 
     /** The room-configuration screen: back leaves it. */

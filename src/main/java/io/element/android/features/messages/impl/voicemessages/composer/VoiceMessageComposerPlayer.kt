@@ -8,4 +8,9 @@ class VoiceMessageComposerPlayer {
 
         data class Loaded(val mediaId: Any, val playerState: Any?) : InternalState
     }
+
+    /** What the player shows: whether it plays the composed message. */
+    data class State(val playState: PlayState)
+
+    enum class PlayState { Playing, Stopped }
 }
