@@ -86,7 +86,7 @@ internal class ElementCallScreenKtExternalSyntheticLambda10 private constructor(
                     } else {
                         composer.useNode()
                     }
-                    // The measure policy, locals and key hash are set before reconciling. The
+                    // The measure policy, locals and key hash are set first, each only when it changed. The
                     // modifier is set last.
                     Updater<ComposeUiNode>(composer).set(policy, ComposeUiNode.SetMeasurePolicy)
                     Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
