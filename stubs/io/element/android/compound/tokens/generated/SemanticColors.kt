@@ -24,4 +24,8 @@ data class SemanticColors(
     val borderDisabled: Color,
     val iconSecondary: Color,
     val bgSubtleSecondary: Color,
+    val textSecondary: Color,
+    val iconCriticalPrimary: Color,
+    val iconSuccessPrimary: Color,
+    val iconInfoPrimary: Color,
 )

@@ -5,8 +5,7 @@ import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.ResolvedTextDirection
-import androidx.work.Operation
-import com.jsyn.util.JavaTools
+import io.element.android.features.poll.api.pollcontent.PollAnswers
 import io.element.android.features.joinroom.impl.ContentState
 import io.element.android.features.joinroom.impl.DefaultLoadedContent
 import io.element.android.features.joinroom.impl.IncompleteContent
@@ -15,9 +14,9 @@ import io.element.android.features.networkmonitor.api.ui.ConnectivityIndicatorCo
 import io.element.android.features.userprofile.shared.blockuser.PreferenceBlockUser
 import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.libraries.matrix.ui.model.InviteSender
+import io.element.android.libraries.designsystem.bridge.TextFieldSelectionManagerKt
+import io.element.android.libraries.textcomposer.components.PlayerButton
 import io.element.android.libraries.textcomposer.components.PlayerButtonType
-import kotlin.jdk7.PlayerButton
-import kotlin.text.QrCodeImage
 import kotlinx.collections.immutable.ImmutableList
 
 /**
@@ -41,7 +40,7 @@ class QrCodeImageKtRecomposeLambda(
     constructor(flag: Boolean, modifier: Modifier, function: Function3<*, *, *, *>, changed: Int) :
         this(function, flag, modifier, changed, 5)
 
-    constructor(flag: Boolean, direction: ResolvedTextDirection, manager: TextFieldSelectionManager, changed: Int) :
+    internal constructor(flag: Boolean, direction: ResolvedTextDirection, manager: TextFieldSelectionManager, changed: Int) :
         this(direction, flag, manager, changed, 1)
 
     /**
@@ -60,7 +59,7 @@ class QrCodeImageKtRecomposeLambda(
                 // Sets the lowest bit of the saved flags so the composable runs again instead of
                 // being skipped. This callee takes the flags and composer first, unlike most
                 // branches.
-                QrCodeImage(updateChangedFlags(changed or 1), composer, modifier, value, flag)
+                QrCodeImageKt.QrCodeImage(updateChangedFlags(changed or 1), composer, modifier, value, flag)
             }
             1 -> {
                 val direction = first as ResolvedTextDirection
@@ -69,7 +68,7 @@ class QrCodeImageKtRecomposeLambda(
                 changedArgument as Int
                 // Values come back in the order the third constructor stored them: direction from
                 // first, manager from second.
-                JavaTools.TextFieldSelectionHandle(flag, direction, manager, composer, updateChangedFlags(changed or 1))
+                TextFieldSelectionManagerKt.TextFieldSelectionHandle(flag, direction, manager, composer, updateChangedFlags(changed or 1))
             }
             2 -> {
                 val loaded = first as ContentState.Loaded
@@ -108,7 +107,7 @@ class QrCodeImageKtRecomposeLambda(
                 val function = second as Function1<*, *>
                 val composer = composerArgument as GapComposer
                 changedArgument as Int
-                Operation.State.PollAnswers(answers, flag, function, composer, updateChangedFlags(changed or 1))
+                PollAnswers(answers, flag, function, composer, updateChangedFlags(changed or 1))
             }
             7 -> {
                 // The cast allows null, so an unknown blocked state is passed through as null.

@@ -1,51 +1,54 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.libraries.textcomposer
 
-import androidx.camera.view.`PreviewView$$ExternalSyntheticLambda2`
-import androidx.compose.foundation.ImageKt
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.contextmenu.`ContextMenuUiKt$$ExternalSyntheticLambda4`
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.RowMeasurePolicy
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
 import androidx.compose.material3.`ScrimKt$$ExternalSyntheticLambda3`
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.NeverEqualPolicy
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.ZIndexModifierKt
-import androidx.compose.ui.draw.ClipKt
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.semantics.SemanticsModifierKt
-import androidx.work.OperationKt
-import coil3.request.`SuccessResult$$ExternalSyntheticOutline0`
-import coil3.util.DrawableUtils
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.Dp
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.compound.tokens.generated.TypographyTokens
-import io.element.android.features.home.impl.roomlist.RoomListContextMenuKt
+import io.element.android.features.home.impl.roomlist.RoomListModalBottomSheetContent
 import io.element.android.features.home.impl.roomlist.RoomListState
 import io.element.android.features.messages.impl.SharedHistoryIcon
 import io.element.android.features.messages.impl.timeline.`TimelineViewKt$$ExternalSyntheticLambda8`
-import io.element.android.features.messages.impl.topbars.`MessagesViewTopBarKt$WhenMappings`
-import io.element.android.features.messages.impl.topbars.ThreadTopBarKt
-import io.element.android.features.roomdetails.impl.RoomDetailsViewKt
+import io.element.android.features.messages.impl.topbars.RoomAvatarAndNameRow
+import io.element.android.features.roomdetails.impl.RoomHeaderSection
+import io.element.android.libraries.designsystem.bridge.RowKt
+import io.element.android.libraries.designsystem.bridge.StringResources_androidKt
+import io.element.android.libraries.designsystem.bridge.VectorResources_androidKt
 import io.element.android.libraries.designsystem.components.avatar.AvatarData
 import io.element.android.libraries.designsystem.theme.ContactNicknames
 import io.element.android.libraries.designsystem.theme.components.IconKt
 import io.element.android.libraries.matrix.api.encryption.identity.IdentityState
 import io.element.android.libraries.matrix.api.user.DisplayedStatus
 import io.element.android.libraries.textcomposer.model.MarkdownTextEditorState
+import io.element.android.libraries.textcomposer.components.MarkdownTextInput
 import io.element.android.libraries.textcomposer.model.TextEditorState
 import io.element.android.wysiwyg.compose.RichTextEditorStyle
 import kotlinx.collections.immutable.ImmutableList
-import okio.Okio__JvmOkioKt
 
 /**
  * One function object that runs one of four composable bodies, chosen by classId. Each constructor
@@ -99,7 +102,7 @@ class `TextComposerKt$$ExternalSyntheticLambda12` : Function2<Any?, Any?, Any?> 
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
         // rememberedValue returns this sentinel when nothing has been stored yet. The identity
         // checks below compare against it to catch the first composition.
-        val policy: NeverEqualPolicy = Composer.Companion.Empty
+        val policy: Any? = Composer.Empty
         val unit = Unit
         when (classId) {
             0 -> {
@@ -114,7 +117,7 @@ class `TextComposerKt$$ExternalSyntheticLambda12` : Function2<Any?, Any?, Any?> 
                 val changed = changedArg as Int
                 // Bit 0 of changed forces the body to run. When the low two bits equal 2, nothing
                 // changed, so the body may be skipped.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Only the Markdown variant is handled here. Any other TextEditorState makes
                     // this cast throw.
                     val markdownState: MarkdownTextEditorState = (state as TextEditorState.Markdown).state
@@ -130,7 +133,7 @@ class `TextComposerKt$$ExternalSyntheticLambda12` : Function2<Any?, Any?, Any?> 
                         composer.updateRememberedValue(remembered)
                     }
                     // Passing 0 leaves every parameter's change state unknown to the callee.
-                    Okio__JvmOkioKt.MarkdownTextInput_TgFrcIs(
+                    MarkdownTextInput(
                         markdownState, placeholder, textSecondary, firstCallback, remembered as Function0<*>?,
                         secondCallback, style, thirdCallback, composer, 0
                     )
@@ -150,8 +153,8 @@ class `TextComposerKt$$ExternalSyntheticLambda12` : Function2<Any?, Any?, Any?> 
                 val composer = composerArg as GapComposer
                 // changedArg is ignored here. Passing 1 sets the force bit, so the callee always
                 // recomposes when this runs.
-                val updateChangedFlags = Updater.updateChangedFlags(1)
-                RoomListContextMenuKt.RoomListModalBottomSheetContent(
+                val updateChangedFlags = updateChangedFlags(1)
+                RoomListModalBottomSheetContent(
                     shown, flag, firstAction, secondAction, callback,
                     thirdAction, fourthAction, fifthAction, composer, updateChangedFlags
                 )
@@ -167,13 +170,13 @@ class `TextComposerKt$$ExternalSyntheticLambda12` : Function2<Any?, Any?, Any?> 
                 val icon = sixth as SharedHistoryIcon
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val shape: RoundedCornerShape = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(8.0f)
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                    val shape: RoundedCornerShape = RoundedCornerShape(Dp(8.0f))
                     val companion = Modifier.Companion
                     // The row is at least 48 dp tall and clipped to 8 dp corners. The mask 2
                     // leaves maxHeight at its default. Clipping comes before clickable, so the
                     // click indication stays inside the rounded shape.
-                    val clipped = ClipKt.clip(SizeKt.`heightIn_VpY3zN4$default`(companion, 48.0f, 0.0f, 2), shape)
+                    val clipped = companion.heightIn(min = Dp(48.0f)).clip(shape)
                     val clickChanged = composer.changed(onClick)
                     var rememberedClick = composer.rememberedValue()
                     // The click wrapper is keyed only on onClick. It is rebuilt when the callback
@@ -182,10 +185,8 @@ class `TextComposerKt$$ExternalSyntheticLambda12` : Function2<Any?, Any?, Any?> 
                         rememberedClick = `ScrimKt$$ExternalSyntheticLambda3`(13, onClick)
                         composer.updateRememberedValue(rememberedClick)
                     }
-                    val clickableModifier = ImageKt.`clickable_oSLSa3U$default`(
-                        clipped, false, null, null,
-                        rememberedClick as Function0<*>?, 15
-                    )
+                    @Suppress("UNCHECKED_CAST")
+                    val clickableModifier = clipped.clickable(onClick = rememberedClick as () -> Unit)
                     var rememberedSemantics = composer.rememberedValue()
                     // No keys are checked, so the semantics lambda is created once and kept for
                     // the life of this group.
@@ -193,53 +194,55 @@ class `TextComposerKt$$ExternalSyntheticLambda12` : Function2<Any?, Any?, Any?> 
                         rememberedSemantics = `TimelineViewKt$$ExternalSyntheticLambda8`(27)
                         composer.updateRememberedValue(rememberedSemantics)
                     }
-                    val semanticsModifier = SemanticsModifierKt.semantics(
-                        clickableModifier, false, rememberedSemantics as Function1<*, *>?
-                    )
+                    @Suppress("UNCHECKED_CAST")
+                    val semanticsModifier = clickableModifier.semantics(false, rememberedSemantics as SemanticsPropertyReceiver.() -> Unit)
                     // Children are spaced 4 dp apart and centred vertically.
-                    val rowPolicy: RowMeasurePolicy = RowKt.rowMeasurePolicy(
-                        Arrangement.SpacedAligned(4.0f, true, `PreviewView$$ExternalSyntheticLambda2`(4)),
+                    val rowPolicy: MeasurePolicy = RowKt.rowMeasurePolicy(
+                        Arrangement.spacedBy(Dp(4.0f)),
                         Alignment.Companion.CenterVertically,
                         composer, 54
                     )
                     val hashCode = composer.compositeKeyHashCode.hashCode()
-                    val localMap: PersistentCompositionLocalHashMap = composer.currentCompositionLocalScope()
-                    val materialized = ZIndexModifierKt.materializeModifier(composer, semanticsModifier)
+                    val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(semanticsModifier)
                     // A node cannot be emitted without an applier. The throw ensures nothing below
                     // runs when it is null.
                     if (composer.applier == null) {
-                        Updater.invalidApplier()
+                        invalidApplier()
                         throw NullPointerException()
                     }
                     // When inserting, a new LayoutNode is created; otherwise the existing node is
-                    // reused. Measure policy, locals and key hash are set before reconcile, and
-                    // the modifier after it. The node stays open until end(true) below.
+                    // reused. Measure policy, locals, key hash and then the modifier are set; the
+                    // node stays open until endNode() below.
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(LayoutNode.Constructor)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, rowPolicy, ComposeUiNode.Companion.SetMeasurePolicy)
-                    Updater.set_impl(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-                    Updater.set_impl(composer, hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
-                    Updater.reconcile_impl(composer)
-                    Updater.set_impl(composer, materialized, ComposeUiNode.Companion.SetModifier)
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.Companion.SetModifier)
                     // Weight 1 lets the avatar and name take whatever width the trailing icons
                     // leave.
                     val element = LayoutWeightElement(1.0f, false)
-                    ThreadTopBarKt.RoomAvatarAndNameRow(
+                    RoomAvatarAndNameRow(
                         ContactNicknames.dmName(name, list, true), avatarData, list, flag,
                         status, element, composer, 0
                     )
-                    val iconModifier = SizeKt.size_3ABfNKs(companion, 16.0f)
+                    val iconModifier = companion.size(Dp(16.0f))
                     val mapping: Int
                     // A null state maps to -1. That, and any mapping other than 1 or 2, takes the
                     // branch that draws no badge.
                     if (state == null) {
                         mapping = -1
                     } else {
-                        mapping = `MessagesViewTopBarKt$WhenMappings`.`$EnumSwitchMapping$0`[state.ordinal]
+                        mapping = when (state) {
+                            IdentityState.Verified -> 1
+                            IdentityState.VerificationViolation -> 2
+                            else -> -1
+                        }
                     }
                     // Mapping 1 draws a success-tinted badge and 2 a critical-tinted one. Each
                     // outcome opens a replace group with its own key, so a state change swaps the
@@ -247,26 +250,26 @@ class `TextComposerKt$$ExternalSyntheticLambda12` : Function2<Any?, Any?, Any?> 
                     if (mapping != 1) {
                         if (mapping != 2) {
                             composer.startReplaceGroup(-563141166)
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(-277831561)
-                            val vector: ImageVector = DrawableUtils.vectorResource(2131231017, 6, composer)
+                            val vector: ImageVector = VectorResources_androidKt.vectorResource(2131231017, 6, composer)
                             val typography: TypographyTokens = ElementTheme.typography
                             IconKt.Icon_ww6aTOc_2(
                                 vector, null, iconModifier,
-                                ElementTheme.getColors(composer).iconCriticalPrimary, composer, 432, 0
+                                ElementTheme.getColors(composer).iconCriticalPrimary.value.toLong(), composer, 432, 0
                             )
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         }
                     } else {
                         composer.startReplaceGroup(-278218534)
-                        val vector: ImageVector = DrawableUtils.vectorResource(2131231168, 6, composer)
+                        val vector: ImageVector = VectorResources_androidKt.vectorResource(2131231168, 6, composer)
                         val typography: TypographyTokens = ElementTheme.typography
                         IconKt.Icon_ww6aTOc_2(
                             vector, null, iconModifier,
-                            ElementTheme.getColors(composer).iconSuccessPrimary, composer, 432, 0
+                            ElementTheme.getColors(composer).iconSuccessPrimary.value.toLong(), composer, 432, 0
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // Ordinal 0 draws nothing. Ordinals 1 and 2 draw info-tinted icons that have
                     // content descriptions, unlike the identity badge above.
@@ -276,34 +279,36 @@ class `TextComposerKt$$ExternalSyntheticLambda12` : Function2<Any?, Any?, Any?> 
                             if (ordinal != 2) {
                                 // Ordinals above 2 end in an exception, and nothing is drawn for
                                 // them.
-                                throw `SuccessResult$$ExternalSyntheticOutline0`.m(-563139062, composer, false)
+                                composer.startReplaceGroup(-563139062)
+                                composer.endReplaceGroup()
+                                throw NoWhenBranchMatchedException()
                             }
                             composer.startReplaceGroup(-276973326)
-                            val vector: ImageVector = DrawableUtils.vectorResource(2131231166, 6, composer)
+                            val vector: ImageVector = VectorResources_androidKt.vectorResource(2131231166, 6, composer)
                             val typography: TypographyTokens = ElementTheme.typography
                             val iconInfoPrimary = ElementTheme.getColors(composer).iconInfoPrimary
                             IconKt.Icon_ww6aTOc_2(
-                                vector, OperationKt.stringResource(2131886599, composer),
-                                iconModifier, iconInfoPrimary, composer, 384, 0
+                                vector, StringResources_androidKt.stringResource(2131886599, composer),
+                                iconModifier, iconInfoPrimary.value.toLong(), composer, 384, 0
                             )
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(-277332957)
-                            val vector: ImageVector = DrawableUtils.vectorResource(2131231042, 6, composer)
+                            val vector: ImageVector = VectorResources_androidKt.vectorResource(2131231042, 6, composer)
                             val typography: TypographyTokens = ElementTheme.typography
                             val iconInfoPrimary = ElementTheme.getColors(composer).iconInfoPrimary
                             IconKt.Icon_ww6aTOc_2(
-                                vector, OperationKt.stringResource(2131886543, composer),
-                                iconModifier, iconInfoPrimary, composer, 384, 0
+                                vector, StringResources_androidKt.stringResource(2131886543, composer),
+                                iconModifier, iconInfoPrimary.value.toLong(), composer, 384, 0
                             )
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         }
                     } else {
                         composer.startReplaceGroup(-563137550)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // Closes the row node opened by startReusableNode.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -322,8 +327,8 @@ class `TextComposerKt$$ExternalSyntheticLambda12` : Function2<Any?, Any?, Any?> 
                 val composer = composerArg as GapComposer
                 // changedArg is ignored. The force bit makes RoomHeaderSection recompose every
                 // time this runs.
-                val updateChangedFlags = Updater.updateChangedFlags(1)
-                RoomDetailsViewKt.RoomHeaderSection_kHFGjaY(
+                val updateChangedFlags = updateChangedFlags(1)
+                RoomHeaderSection(
                     firstText, secondText, thirdText, fourthText, list, flag,
                     firstCallback, secondCallback, composer, updateChangedFlags
                 )

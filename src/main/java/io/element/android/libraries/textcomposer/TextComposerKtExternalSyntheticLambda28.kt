@@ -1,8 +1,8 @@
 package io.element.android.libraries.textcomposer
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import io.element.android.libraries.textcomposer.model.MessageComposerMode
 import io.element.android.libraries.textcomposer.model.VoiceMessageState
@@ -12,7 +12,7 @@ class `TextComposerKt$$ExternalSyntheticLambda28`(
     val voiceMessageState: VoiceMessageState,
     val flag: Boolean?,
     val content: Function2<*, *, *>,
-    val composableLambda: ComposableLambdaImpl,
+    val composableLambda: ComposableLambda,
     val endButtonParams: EndButtonParams,
     val firstAction: Function0<*>,
     val secondAction: Function0<*>,
@@ -28,8 +28,8 @@ class `TextComposerKt$$ExternalSyntheticLambda28`(
         // Re-runs StandardLayout with the captured arguments when its group restarts. OR-ing in 1
         // sets the force bit, so the restarted call recomposes instead of skipping. changedArg is
         // not used.
-        val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
-        TextComposerKt.StandardLayout(
+        val updateChangedFlags = updateChangedFlags(changed or 1)
+        StandardLayout(
             mode, voiceMessageState, flag, content, composableLambda, endButtonParams, firstAction,
             secondAction, firstCallback, thirdAction, secondCallback, modifier, composer, updateChangedFlags
         )

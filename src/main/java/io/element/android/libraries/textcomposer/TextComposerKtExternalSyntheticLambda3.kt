@@ -1,7 +1,7 @@
 package io.element.android.libraries.textcomposer
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import io.element.android.libraries.textcomposer.model.MessageComposerMode
 import io.element.android.libraries.textcomposer.model.TextEditorState
@@ -39,9 +39,9 @@ class `TextComposerKt$$ExternalSyntheticLambda3`(
         // Re-runs TextComposer with the captured arguments when its group restarts. Only the first
         // changed word gets the force bit. The second word goes through updateChangedFlags without
         // it. defaults is passed unchanged, so parameters left at their defaults keep them.
-        val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
-        val updateChangedFlagsExtra = Updater.updateChangedFlags(changedExtra)
-        TextComposerKt.TextComposer(
+        val updateChangedFlags = updateChangedFlags(changed or 1)
+        val updateChangedFlagsExtra = updateChangedFlags(changedExtra)
+        TextComposer(
             state, voiceMessageState, mode, firstAction, secondAction, thirdAction, fourthAction, fifthAction,
             firstCallback, secondCallback, sixthAction, seventhAction, thirdCallback, fourthCallback, fifthCallback,
             sixthCallback, content, eighthAction, modifier, firstFlag, secondFlag, composer, updateChangedFlags,

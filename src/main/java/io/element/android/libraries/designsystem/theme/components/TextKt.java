@@ -38,4 +38,9 @@ public final class TextKt {
             LibraryComposables.PlainTopAppBarWithActions(title, m, navigationIcon, (Function3) actions, composer, 0);
         }
     }
+
+    public static void OutlinedTextField(String value, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> onValueChange, Modifier modifier,
+            Composer composer, int changed) {
+        ComponentsKt.OutlinedTextField(value, onValueChange, modifier, composer, changed, 0);
+    }
 }
