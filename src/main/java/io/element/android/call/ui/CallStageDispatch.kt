@@ -7,6 +7,8 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.autofill.ContentType
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.semantics.Role
@@ -27,6 +29,7 @@ import io.element.android.features.knockrequests.impl.data.KnockRequestWrapper
 import io.element.android.features.linknewdevice.impl.screens.number.model.Digit
 import io.element.android.features.location.impl.common.SendLiveLocationPermissions
 import io.element.android.libraries.architecture.AsyncData
+import io.element.android.libraries.designsystem.bridge.LazyDslKt
 import io.element.android.libraries.matrix.api.encryption.RecoveryState
 import io.element.android.libraries.matrix.api.room.MessageEventType
 import io.element.android.libraries.matrix.api.room.RoomMember
@@ -108,7 +111,7 @@ private class CallStageDispatch(
             val first = list[0] as String?
             val second = list[1] as String?
             // Everything after the fixed entries is the list of remembered values
-            val extra = list.drop(6).filterNotNull()
+            val extra = list.drop(6).filterNotNull() as List<MatrixRtcTileId>
             // The corner is always required and must match an ElementCallOwnTileCorner name
             // exactly.
             val cornerValue = checkNotNull(list[4])
@@ -188,9 +191,9 @@ private class CallStageDispatch(
             val scope = param as LazyListScope
             // Always 16 rows, indexes 0 to 15, whatever the real item count.
             for (index in 0 until 16) {
-                scope.item {
-                    PlaceholderRow(index = index)
-                }
+                LazyDslKt.item(scope, composableLambdaInstance(index, true, { _: Any?, c: Composer, _: Int ->
+                    PlaceholderRow(index, c, 0)
+                }))
             }
             Unit
         }

@@ -1,12 +1,17 @@
+@file:OptIn(ExperimentalMaterial3Api::class, ExperimentalDeferredTransitionApi::class)
+
 package io.element.android.call.ui
 
+import androidx.compose.animation.core.ExperimentalDeferredTransitionApi
 import androidx.compose.animation.core.TransitionInstance
+import androidx.compose.foundation.GestureState
 import androidx.compose.foundation.gestures.DraggableGestureConnection
 import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.calculateSheetPredictiveBackScaleX
 import androidx.compose.material3.calculateSheetPredictiveBackScaleY
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.AndroidImageBitmap
 import androidx.compose.ui.graphics.Color
@@ -26,7 +31,6 @@ import io.element.android.libraries.matrix.ui.components.editIconContainerRadius
 import kotlin.Unit
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToLong
-import kotlin.text.scaledBy
 import kotlin.time.Duration
 
 import org.maplibre.compose.camera.CameraAnimation
@@ -45,7 +49,7 @@ public class CallStageExternalSyntheticLambda14(
     public override fun invoke(obj: Any?): Any? =
         when (classId) {
             0 -> Unit.also {
-                val state = captured as ParcelableSnapshotMutableFloatState
+                val state = captured as MutableFloatState
                 (obj as ReusableGraphicsLayerScope).translationY = value - state.floatValue
             }
             1 -> Unit.also {
@@ -59,8 +63,7 @@ public class CallStageExternalSyntheticLambda14(
                 // Long.MIN_VALUE marks a transition that has not started. The first frame after
                 // that becomes its start time.
                 if (instance.startTimeNanos == Long.MIN_VALUE) {
-                    instance.startTimeNanos = frameTimeNanos
-                    instance.transitionState.isRunning = true
+                    instance.onTransitionStart(frameTimeNanos)
                 }
                 var playTimeNanos: Long = frameTimeNanos - instance.startTimeNanos
                 // The elapsed time is divided by the scale. For example, 32 ms elapsed at scale 2
@@ -70,7 +73,7 @@ public class CallStageExternalSyntheticLambda14(
                 }
                 // Only a transition without a parent stores its own play time.
                 if (instance.parentTransition == null) {
-                    instance._playTimeNanos = playTimeNanos
+                    instance.playTimeNanos = playTimeNanos
                 }
                 instance.onFrame(playTimeNanos, durationScale == 0.0f)
             }
@@ -78,7 +81,7 @@ public class CallStageExternalSyntheticLambda14(
                 val dragging: Ref.BooleanRef = captured as Ref.BooleanRef
                 val connection: DraggableGestureConnection = obj as DraggableGestureConnection
                 val y: Float = value
-                val isWaiting: Boolean = connection.gestureState.value == "waiting"
+                val isWaiting: Boolean = connection.gestureState == GestureState.Waiting
                 val orientation: Orientation? = connection.orientation
                 // A horizontal drag counts up to 30 inclusive. A vertical one counts only above 30
                 // and up to 90. A null orientation never counts.
@@ -97,7 +100,7 @@ public class CallStageExternalSyntheticLambda14(
                 val sheetState: SheetState = captured as SheetState
                 val graphicsLayer: ReusableGraphicsLayerScope = obj as ReusableGraphicsLayerScope
                 val progress: Float = value
-                val offset: Float = (sheetState.anchoredDraggableState.head as ParcelableSnapshotMutableFloatState).floatValue
+                val offset: Float = sheetState.requireOffset()
                 val height: Float = graphicsLayer.size.height
                 // This guards the division below against a zero or NaN height. For example, offset
                 // 200 and height 800 put the origin at y 1.25.
@@ -127,7 +130,7 @@ public class CallStageExternalSyntheticLambda14(
                     with(placementScope) { placeable.placeRelative(0, yPosition) }
                     // With 8 dp spacing at density 2 and heights 50 and 30, the placeables go to y
                     // 0 and y 66.
-                    yPosition += placementScope.roundToPx(Dp(value)) + placeable.height
+                    yPosition += with(placementScope) { Dp(value).roundToPx() } + placeable.height
                 }
             }
             6 -> Unit.also {
@@ -148,15 +151,15 @@ public class CallStageExternalSyntheticLambda14(
                 // In LTR the centre is measured from value (as dp) back by the radius plus 8 dp.
                 // In RTL it sits at radius minus 8 dp from the left.
                 val centerX: Float = if (layoutDirection == LayoutDirection.Ltr) {
-                    drawScope.toPx(Dp(value) - radius + 8.dp)
+                    with(drawScope) { (Dp(value) - radius + 8.dp).toPx() }
                 } else {
-                    drawScope.toPx(radius - 8.dp)
+                    with(drawScope) { (radius - 8.dp).toPx() }
                 }
-                val centerY: Float = drawScope.canvasDrawScope.size.height - drawScope.toPx(radius)
+                val centerY: Float = drawScope.canvasDrawScope.size.height - with(drawScope) { radius.toPx() }
                 // The circle is 4 dp larger than the radius used for positioning.
                 drawScope.drawCircle(
                     color = black,
-                    radius = drawScope.toPx(radius + 4.dp),
+                    radius = with(drawScope) { (radius + 4.dp).toPx() },
                     center = Offset(centerX, centerY)
                 )
             }
@@ -169,7 +172,7 @@ public class CallStageExternalSyntheticLambda14(
             else -> Unit.also {
                 val duration: Duration = captured as Duration
                 val builder = obj as CameraAnimation.Fly.Builder
-                builder.duration = duration.scaledBy(value)
+                builder.duration = duration * value.toDouble()
             }
         }
 }

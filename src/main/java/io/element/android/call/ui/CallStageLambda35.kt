@@ -8,8 +8,8 @@
  */
 package io.element.android.call.ui
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
 import io.element.android.features.securityandprivacy.impl.root.HistoryVisibilityItem
@@ -20,7 +20,7 @@ import io.element.android.libraries.matrix.ui.components.CheckableUserRowData
 /**
  * value and other hold the branch's main data and its Rect or Modifier. onClick is stored under
  * the history-visibility function type for all three branches, so branch 0 casts it back to the
- * CallTileData type before calling.
+ * event sink type before calling.
  */
 internal class CallStageLambda35 private constructor(
     private val classId: Int,
@@ -31,7 +31,7 @@ internal class CallStageLambda35 private constructor(
     private val onClick: (SecurityAndPrivacyHistoryVisibility) -> Unit,
     private val changed: Int,
     private val changedOther: Int,
-) : Function2<GapComposer, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
     /**
      * Branch 0 puts the CallTileData in value and the Rect in other. The unchecked cast of onClick
@@ -42,7 +42,7 @@ internal class CallStageLambda35 private constructor(
         rect: Rect,
         enabled: Boolean,
         selected: Boolean,
-        onClick: (CallTileData) -> Unit,
+        onClick: (ElementCallScreenEvent) -> Unit,
         changed: Int,
         changedOther: Int,
     ) : this(
@@ -105,7 +105,7 @@ internal class CallStageLambda35 private constructor(
      * A classId other than 0 or 1 falls into the CheckableUserRow branch. A field whose value has
      * the wrong type for its branch throws ClassCastException at these casts.
      */
-    override operator fun invoke(p1: GapComposer, p2: Int) {
+    override operator fun invoke(p1: Composer, p2: Int) {
         when (classId) {
             0 -> {
                 val data = value as CallTileData
@@ -114,13 +114,13 @@ internal class CallStageLambda35 private constructor(
                 // Unlike the other branches, the low bit is set on changedOther, and changed
                 // passes through as captured. For example, a captured changedOther of 6 becomes 7
                 // before the update.
-                val transformed = Updater.updateChangedFlags(changedOther or 1)
+                val transformed = updateChangedFlags(changedOther or 1)
                 ReportVideoConstraints(
                     data = data,
                     rect = rect,
                     enabled = enabled,
                     selected = selected,
-                    onClick = onClick as (CallTileData) -> Unit,
+                    onClick = onClick as (ElementCallScreenEvent) -> Unit,
                     changed = changed,
                     p1 = currentcomposer,
                     changedOther = transformed,
@@ -132,7 +132,7 @@ internal class CallStageLambda35 private constructor(
                 val currentcomposer = p1
                 // Here the bit goes into changed and changedOther is forwarded untouched. A
                 // captured changed of 0 enters updateChangedFlags as 1.
-                val transformed = Updater.updateChangedFlags(changed or 1)
+                val transformed = updateChangedFlags(changed or 1)
                 HistoryVisibilityItem(
                     visibility = visibility,
                     enabled = enabled,
@@ -150,7 +150,7 @@ internal class CallStageLambda35 private constructor(
                 val data = value as CheckableUserRowData
                 val modifier = other as Modifier
                 val currentcomposer = p1
-                val transformed = Updater.updateChangedFlags(changed or 1)
+                val transformed = updateChangedFlags(changed or 1)
                 CheckableUserRow(
                     enabled = enabled,
                     onClick = onClick,

@@ -2,7 +2,7 @@ package io.element.android.call.ui
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.layout.LayoutCoordinates
@@ -16,7 +16,7 @@ class CallStageTileContent(
     private val flow: Flow<*>,
     private val appearance: CallTileAppearance,
     private val slot: TileSlot,
-    private val progress: ParcelableSnapshotMutableFloatState,
+    private val progress: MutableFloatState,
     private val firstState: State<Any?>,
     private val secondState: State<Any?>,
     private val isSelected: Boolean,

@@ -1,4 +1,16 @@
 package io.element.android.features.home.impl.model
 
-/** A room as the room list shows it: its id and the preview of its latest event. */
-data class RoomListRoomSummary(val id: String, val latestEvent: String?)
+/** A room as the room list shows it: its id, the preview of its latest event and how it is shown. */
+data class RoomListRoomSummary(
+    val id: String,
+    val latestEvent: String?,
+    val displayType: RoomSummaryDisplayType = RoomSummaryDisplayType.ROOM,
+)
+
+/** How the room list shows a room. */
+enum class RoomSummaryDisplayType {
+    PLACEHOLDER,
+    ROOM,
+    INVITE,
+    KNOCKED,
+}

@@ -1,0 +1,4 @@
+package io.element.android.features.home.impl.search
+
+/** One entry of the search history list. */
+data class SearchHistoryListItem(val id: String)
