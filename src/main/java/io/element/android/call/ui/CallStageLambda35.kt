@@ -116,14 +116,14 @@ internal class CallStageLambda35 private constructor(
                 // before the update.
                 val transformed = updateChangedFlags(changedOther or 1)
                 ReportVideoConstraints(
-                    data = data,
-                    rect = rect,
-                    enabled = enabled,
-                    selected = selected,
-                    onClick = onClick as (ElementCallScreenEvent) -> Unit,
-                    changed = changed,
-                    p1 = currentcomposer,
-                    changedOther = transformed,
+                    data,
+                    rect,
+                    enabled,
+                    selected,
+                    onClick as (ElementCallScreenEvent) -> Unit,
+                    changed,
+                    currentcomposer,
+                    transformed,
                 )
             }
             1 -> {

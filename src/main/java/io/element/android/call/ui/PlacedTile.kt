@@ -1,5 +1,3 @@
-@file:OptIn(InternalComposeApi::class)
-
 package io.element.android.call.ui
 
 import androidx.compose.animation.core.Animatable
@@ -9,7 +7,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.updateChangedFlags
@@ -26,49 +23,38 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import io.element.android.call.api.rtc.MatrixRtcStreamKind
 import io.element.android.libraries.designsystem.bridge.BoxKt
+import io.element.android.libraries.designsystem.bridge.EffectsKt
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import org.gallarel.rtc.FfiMediaConstraints
+import org.gallarel.rtc.FfiQualityLimit
 import org.gallarel.rtc.FfiVideoDetail
+import kotlin.coroutines.Continuation
 import kotlin.math.roundToInt
 
+@Suppress("UNCHECKED_CAST")
+private fun effect(block: suspend CoroutineScope.() -> Unit) = block as Function2<CoroutineScope, Continuation<Unit>, Any?>
+
 /**
- * Asks the call, through [onClick] (the screen's event sink), for the video of [data]'s tile at the
- * size of [rect] times [changed] (the resolution factor). It asks while the tile is [enabled] and
- * live ([selected]), once per size; [changedOther] carries the changed flags.
+ * Asks the call for the video a tile with frames needs: the live tile at its drawn size times
+ * [resolutionFactor], any other at low quality. A tile without frames asks for nothing.
  */
-fun ReportVideoConstraints(
-    data: CallTileData,
-    rect: Rect,
-    enabled: Boolean,
-    selected: Boolean,
-    onClick: (ElementCallScreenEvent) -> Unit,
-    changed: Int,
-    p1: Composer,
-    changedOther: Int,
-) {
-    val c = p1.startRestartGroup(-2035487211)
-    val width = (rect.width * changed).roundToInt().coerceAtLeast(0)
-    val height = (rect.height * changed).roundToInt().coerceAtLeast(0)
-    val report = if (enabled && selected && width > 0 && height > 0) width to height else null
-    var last = c.rememberedValue()
-    if (last === Composer.Empty) {
-        last = arrayOfNulls<Pair<Int, Int>>(1)
-        c.updateRememberedValue(last)
-    }
-    @Suppress("UNCHECKED_CAST")
-    val reported = last as Array<Pair<Int, Int>?>
-    if (report != null && report != reported[0]) {
-        reported[0] = report
-        c.recordSideEffect {
-            val kind = if (data.isScreenShare) MatrixRtcStreamKind.SCREEN_SHARE else MatrixRtcStreamKind.CAMERA
-            val detail = FfiVideoDetail.Dimensions(report.first.toUInt(), report.second.toUInt())
-            onClick(ElementCallScreenEvent.SetVideoConstraints(data.tileId.substringBeforeLast('|'), kind, FfiMediaConstraints(detail)))
+internal fun ReportVideoConstraints(data: CallTileData, rect: Rect, hasFrames: Boolean, isLive: Boolean, eventSink: (ElementCallScreenEvent) -> Unit, resolutionFactor: Int, composer: Composer, changed: Int) {
+    val restart = composer.startRestartGroup(-1153402471)
+    val event = if (hasFrames) {
+        val detail = if (isLive) {
+            FfiVideoDetail.Dimensions((rect.width * resolutionFactor).toUInt(), (rect.height * resolutionFactor).toUInt())
+        } else {
+            FfiVideoDetail.Quality(FfiQualityLimit.LOW)
         }
-    } else if (report == null) {
-        reported[0] = null
+        val kind = if (data.isScreenShare) MatrixRtcStreamKind.SCREEN_SHARE else MatrixRtcStreamKind.CAMERA
+        ElementCallScreenEvent.SetVideoConstraints(data.tileId.substringBefore('|'), kind, FfiMediaConstraints(detail))
+    } else {
+        null
     }
-    c.endRestartGroup()?.updateScope { c2, _ ->
-        ReportVideoConstraints(data, rect, enabled, selected, onClick, changed, c2, updateChangedFlags(changedOther or 1))
+    EffectsKt.LaunchedEffect(event, effect { if (event != null) eventSink(event) }, restart, 0)
+    restart.endRestartGroup()?.updateScope { next, _ ->
+        ReportVideoConstraints(data, rect, hasFrames, isLive, eventSink, resolutionFactor, next, updateChangedFlags(changed or 1))
     }
 }
 

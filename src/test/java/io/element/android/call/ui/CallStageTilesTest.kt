@@ -22,6 +22,7 @@ import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
 import kotlinx.coroutines.flow.emptyFlow
 import org.gallarel.rtc.FfiMediaConstraints
+import org.gallarel.rtc.FfiQualityLimit
 import org.gallarel.rtc.FfiVideoDetail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,19 +63,27 @@ class CallStageTilesTest {
     }
 
     @Test
-    fun `a live tile asks for video at its size times the factor, a tile that is not live asks nothing`() {
+    fun `a tile with frames asks for video at its size times the factor when live, else at low quality`() {
         val events = mutableListOf<ElementCallScreenEvent>()
         val sink: (ElementCallScreenEvent) -> Unit = { events += it }
-        val live = CallStageLambda35(CallTileData("m1|SCREEN_SHARE", false, true), Rect(0f, 0f, 100f, 50f), true, true, sink, 2, 0)
-        val hidden = CallStageLambda35(CallTileData("m2|PERSON", false, false), Rect(0f, 0f, 100f, 50f), true, false, sink, 2, 0)
+        val rect = Rect(0f, 0f, 100f, 50f)
+        val live = CallStageLambda35(CallTileData("m1|SCREEN_SHARE", false, true), rect, true, true, sink, 2, 0)
+        val hidden = CallStageLambda35(CallTileData("m2|PERSON", false, false), rect, true, false, sink, 2, 0)
+        val noFrames = CallStageLambda35(CallTileData("m3|PERSON", false, false), rect, false, true, sink, 2, 0)
         activity.setContent {
             live(currentComposer, 0)
             hidden(currentComposer, 0)
+            noFrames(currentComposer, 0)
         }
         idleUi()
 
-        val constraints = FfiMediaConstraints(FfiVideoDetail.Dimensions(200u, 100u))
-        assertEquals(listOf(ElementCallScreenEvent.SetVideoConstraints("m1", MatrixRtcStreamKind.SCREEN_SHARE, constraints)), events)
+        assertEquals(
+            listOf(
+                ElementCallScreenEvent.SetVideoConstraints("m1", MatrixRtcStreamKind.SCREEN_SHARE, FfiMediaConstraints(FfiVideoDetail.Dimensions(200u, 100u))),
+                ElementCallScreenEvent.SetVideoConstraints("m2", MatrixRtcStreamKind.CAMERA, FfiMediaConstraints(FfiVideoDetail.Quality(FfiQualityLimit.LOW))),
+            ),
+            events,
+        )
     }
 
     @Test

@@ -6,8 +6,8 @@ import io.element.android.libraries.matrix.api.core.UserId
 data class RoomMember(
     val userId: UserId,
     val displayName: String?,
-    val membership: RoomMembershipState,
-    val role: Role,
+    val membership: RoomMembershipState = RoomMembershipState.JOIN,
+    val role: Role = Role.User,
 ) {
     /** The member's role in the room. */
     sealed interface Role {
