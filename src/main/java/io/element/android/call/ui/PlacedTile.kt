@@ -21,42 +21,9 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import io.element.android.call.api.rtc.MatrixRtcStreamKind
 import io.element.android.libraries.designsystem.bridge.BoxKt
-import io.element.android.libraries.designsystem.bridge.EffectsKt
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import org.gallarel.rtc.FfiMediaConstraints
-import org.gallarel.rtc.FfiQualityLimit
-import org.gallarel.rtc.FfiVideoDetail
-import kotlin.coroutines.Continuation
 import kotlin.math.roundToInt
-
-@Suppress("UNCHECKED_CAST")
-private fun effect(block: suspend CoroutineScope.() -> Unit) = block as Function2<CoroutineScope, Continuation<Unit>, Any?>
-
-/**
- * Asks the call for the video a tile with frames needs: the live tile at its drawn size times
- * [resolutionFactor], any other at low quality. A tile without frames asks for nothing.
- */
-internal fun ReportVideoConstraints(data: CallTileData, rect: Rect, hasFrames: Boolean, isLive: Boolean, eventSink: (ElementCallScreenEvent) -> Unit, resolutionFactor: Int, composer: Composer, changed: Int) {
-    val restart = composer.startRestartGroup(-1153402471)
-    val event = if (hasFrames) {
-        val detail = if (isLive) {
-            FfiVideoDetail.Dimensions((rect.width * resolutionFactor).toUInt(), (rect.height * resolutionFactor).toUInt())
-        } else {
-            FfiVideoDetail.Quality(FfiQualityLimit.LOW)
-        }
-        val kind = if (data.isScreenShare) MatrixRtcStreamKind.SCREEN_SHARE else MatrixRtcStreamKind.CAMERA
-        ElementCallScreenEvent.SetVideoConstraints(data.tileId.substringBefore('|'), kind, FfiMediaConstraints(detail))
-    } else {
-        null
-    }
-    EffectsKt.LaunchedEffect(event, effect { if (event != null) eventSink(event) }, restart, 0)
-    restart.endRestartGroup()?.updateScope { next, _ ->
-        ReportVideoConstraints(data, rect, hasFrames, isLive, eventSink, resolutionFactor, next, updateChangedFlags(changed or 1))
-    }
-}
 
 /**
  * A tile of the stage in its [slot]: laid out at the slot's rect (in px) above the tiles of lower
