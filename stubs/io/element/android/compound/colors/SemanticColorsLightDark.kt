@@ -20,7 +20,7 @@ data class SemanticColorsLightDark(val light: SemanticColors, val dark: Semantic
             iconAccentTertiary = Color(0xFF1B6B55), textActionAccent = Color(0xFF1FC99D), textLinkExternal = Color(0xFF4C9FFF),
             textPrimary = Color(0xFFEBEEF2), textCriticalPrimary = Color(0xFFFD5B5B),
             bgCanvasDefault = Color(0xFF101317), borderDisabled = Color(0xFF2A2F36), iconSecondary = Color(0xFF9199A4),
-            bgSubtleSecondary = Color(0xFF1D2127),
+            bgSubtleSecondary = Color(0xFF1D2127), iconPrimary = Color(0xFFEBEEF2), iconCriticalPrimary = Color(0xFFFD3E3C),
         )
 
         /** The colours of the theme when no others are configured. */

@@ -24,7 +24,7 @@ val compoundLight =
         iconAccentTertiary = Color(0xFF86DEC2), textActionAccent = accent, textLinkExternal = Color(0xFF0467DD),
         textPrimary = Color(0xFF1B1D22), textCriticalPrimary = Color(0xFFD51928),
         bgCanvasDefault = Color(0xFFFFFFFF), borderDisabled = Color(0xFFE1E6EC), iconSecondary = Color(0xFF656D77),
-        bgSubtleSecondary = Color(0xFFF0F2F5),
+        bgSubtleSecondary = Color(0xFFF0F2F5), iconPrimary = Color(0xFF1B1D22), iconCriticalPrimary = Color(0xFFD51928),
     )
 
 val LocalCompoundColors = staticCompositionLocalOf { compoundLight }

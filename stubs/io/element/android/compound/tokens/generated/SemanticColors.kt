@@ -24,4 +24,6 @@ data class SemanticColors(
     val borderDisabled: Color,
     val iconSecondary: Color,
     val bgSubtleSecondary: Color,
+    val iconPrimary: Color,
+    val iconCriticalPrimary: Color,
 )

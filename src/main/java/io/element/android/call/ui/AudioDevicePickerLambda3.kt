@@ -1,34 +1,36 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.call.ui
 
 import android.content.Context
 import android.view.View
 import androidx.activity.compose.`BackHandlerKt$$ExternalSyntheticLambda1`
-import androidx.compose.foundation.ImageKt
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.RowMeasurePolicy
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
 import androidx.compose.material3.SegmentedButtonDefaults
 import androidx.compose.material3.`SliderDefaults$$ExternalSyntheticLambda0`
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.ZIndexModifierKt
-import androidx.compose.ui.draw.ClipKt
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.compose.ui.semantics.SemanticsModifierKt
-import androidx.tracing.Trace
-import coil3.util.DrawableUtils
-import coil3.util.FileSystemsKt
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
 import io.element.android.call.api.audio.CallAudioDevice
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.compound.tokens.generated.TypographyTokens
@@ -36,11 +38,13 @@ import io.element.android.features.home.impl.`HomeFlowNode$$ExternalSyntheticLam
 import io.element.android.features.joinroom.impl.ContentState
 import io.element.android.features.joinroom.impl.JoinRoomViewKt
 import io.element.android.features.lockscreen.impl.unlock.PinUnlockState
+import io.element.android.features.lockscreen.impl.unlock.PinUnlockViewKt
 import io.element.android.features.login.impl.screens.loginpassword.LoginPasswordState
 import io.element.android.features.login.impl.screens.loginpassword.LoginPasswordViewKt
 import io.element.android.features.logout.impl.`LogoutNode$View$1$1`
 import io.element.android.features.messages.impl.pinned.list.PinnedMessagesListNode
 import io.element.android.features.messages.impl.pinned.list.PinnedMessagesListState
+import io.element.android.features.messages.impl.pinned.list.PinnedMessagesListViewKt
 import io.element.android.features.messages.impl.timeline.components.reactionsummary.ReactionSummaryViewKt
 import io.element.android.features.messages.impl.timeline.model.AggregatedReaction
 import io.element.android.features.roomdetails.impl.RoomDetailsViewKt
@@ -48,17 +52,22 @@ import io.element.android.features.share.impl.`ShareNode$$ExternalSyntheticLambd
 import io.element.android.features.space.impl.addroom.AddRoomToSpaceViewKt
 import io.element.android.features.space.impl.leave.LeaveSpaceViewKt
 import io.element.android.features.space.impl.leave.SelectableSpaceRoom
-import io.element.android.features.space.impl.root.SpaceViewKt
+import io.element.android.features.space.impl.root.SpaceAvatarAndNameRow
 import io.element.android.features.space.impl.root.`SpaceViewKt$$ExternalSyntheticLambda33`
 import io.element.android.libraries.designsystem.components.BadgeKt
 import io.element.android.libraries.designsystem.components.avatar.AvatarData
 import io.element.android.libraries.designsystem.components.avatar.AvatarSize
+import io.element.android.libraries.designsystem.bridge.LazyDslKt
+import io.element.android.libraries.designsystem.bridge.RowKt
+import io.element.android.libraries.designsystem.bridge.SegmentedButtonKt
+import io.element.android.libraries.designsystem.bridge.SpacerKt
+import io.element.android.libraries.designsystem.bridge.VectorResources_androidKt
 import io.element.android.libraries.designsystem.theme.components.IconKt
 import io.element.android.libraries.matrix.api.room.RoomInfo
 import io.element.android.libraries.matrix.ui.model.SelectRoomInfo
+import io.element.android.libraries.matrix.ui.model.getAvatarData
+import io.element.android.libraries.qrcode.QrCodeCameraViewKt
 import io.element.android.wysiwyg.`EditorEditText$$ExternalSyntheticLambda5`
-import kotlin.text.HexFormatKt
-import okhttp3.internal.Tags
 
 /**
  * Composable lambda shared by several screens; [classId] selects which content is rendered.
@@ -126,55 +135,55 @@ class AudioDevicePickerLambda3 : (Any?, Any?) -> Any? {
             0 -> {
                 val device = primary as CallAudioDevice
                 val function = secondary as () -> Unit
-                val composer = composerValue as GapComposer
+                val composer = composerValue as Composer
                 // The incoming changed bits are discarded and the callee gets a fixed value
                 // instead. Only the cast stays, and it throws on a non-Int.
                 changedValue as Int
-                CallTileKt.AudioDeviceRow(device, flag, function, composer, Updater.updateChangedFlags(1))
+                CallTileKt.AudioDeviceRow(device, flag, function, composer, updateChangedFlags(1))
             }
 
             1 -> {
                 val defaults = primary as SegmentedButtonDefaults
                 val function = secondary as (Any?, Any?) -> Unit
-                val composer = composerValue as GapComposer
+                val composer = composerValue as Composer
                 changedValue as Int
-                defaults.Icon(Updater.updateChangedFlags(3073), composer, function, flag)
+                SegmentedButtonKt.Icon(defaults, flag, function, composer, updateChangedFlags(3073))
             }
 
             2 -> {
                 val state = primary as ContentState
                 val function = secondary as () -> Unit
-                val composer = composerValue as GapComposer
+                val composer = composerValue as Composer
                 changedValue as Int
-                JoinRoomViewKt.JoinRoomTopBar(state, flag, function, composer, Updater.updateChangedFlags(1))
+                JoinRoomViewKt.JoinRoomTopBar(state, flag, function, composer, updateChangedFlags(1))
             }
 
             3 -> {
                 val state = primary as PinUnlockState
                 val modifier = secondary as Modifier
-                val composer = composerValue as GapComposer
+                val composer = composerValue as Composer
                 changedValue as Int
-                Trace.PinUnlockHeader(state, flag, modifier, composer, Updater.updateChangedFlags(393))
+                PinUnlockViewKt.PinUnlockHeader(state, flag, modifier, composer, updateChangedFlags(393))
             }
 
             4 -> {
                 val state = primary as LoginPasswordState
                 val function = secondary as () -> Unit
-                val composer = composerValue as GapComposer
+                val composer = composerValue as Composer
                 changedValue as Int
-                LoginPasswordViewKt.LoginForm(state, flag, function, composer, Updater.updateChangedFlags(1))
+                LoginPasswordViewKt.LoginForm(state, flag, function, composer, updateChangedFlags(1))
             }
 
             5 -> {
                 val node = primary as PinnedMessagesListNode
                 val modifier = secondary as Modifier
-                val composer = composerValue as GapComposer
+                val composer = composerValue as Composer
                 val changed = changedValue as Int
                 // Bit 0 and whether the low two bits equal 2 decide whether this body runs. For
                 // example, changed = 2 passes (0, false) and changed = 3 passes (1, true).
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val context = composer.consume(AndroidCompositionLocals_androidKt.LocalContext) as Context
-                    val view = composer.consume(AndroidCompositionLocals_androidKt.LocalView) as View
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                    val context = composer.consume(LocalContext)
+                    val view = composer.consume(LocalView)
                     val state: PinnedMessagesListState = node.presenter.present(8, composer)
                     val nodeChanged = composer.changed(node)
                     // Each remembered value below takes the next slot in order. Adding, removing
@@ -229,7 +238,7 @@ class AudioDevicePickerLambda3 : (Any?, Any?) -> Any? {
                         composer.updateRememberedValue(rememberedViewAction)
                     }
                     val viewAction = rememberedViewAction as (Any?) -> Unit
-                    FileSystemsKt.PinnedMessagesListView(
+                    PinnedMessagesListViewKt.PinnedMessagesListView(
                         0, composer, modifier, state, node.emojiPickerRenderer,
                         navigateUp, flagAction, nodeAction, contextAction, viewAction, flagAction2,
                     )
@@ -242,55 +251,55 @@ class AudioDevicePickerLambda3 : (Any?, Any?) -> Any? {
             6 -> {
                 val reaction = primary as AggregatedReaction
                 val function = secondary as () -> Unit
-                val composer = composerValue as GapComposer
+                val composer = composerValue as Composer
                 changedValue as Int
                 ReactionSummaryViewKt.AggregatedReactionButton(
                     reaction, flag, function, composer,
-                    Updater.updateChangedFlags(1),
+                    updateChangedFlags(1),
                 )
             }
 
             7 -> {
                 val function = secondary as () -> Unit
                 val function1 = primary as (Any?) -> Unit
-                val composer = composerValue as GapComposer
+                val composer = composerValue as Composer
                 changedValue as Int
                 RoomDetailsViewKt.RoomDetailsTopBar(
                     function, function1, flag, composer,
-                    Updater.updateChangedFlags(1),
+                    updateChangedFlags(1),
                 )
             }
 
             8 -> {
                 val info = primary as SelectRoomInfo
                 val function = secondary as (Any?) -> Unit
-                val composer = composerValue as GapComposer
+                val composer = composerValue as Composer
                 changedValue as Int
-                AddRoomToSpaceViewKt.RoomListItem(info, flag, function, composer, Updater.updateChangedFlags(1))
+                AddRoomToSpaceViewKt.RoomListItem(info, flag, function, composer, updateChangedFlags(1))
             }
 
             9 -> {
                 val room = primary as SelectableSpaceRoom
                 val function = secondary as () -> Unit
-                val composer = composerValue as GapComposer
+                val composer = composerValue as Composer
                 changedValue as Int
-                LeaveSpaceViewKt.SpaceItem(room, flag, function, composer, Updater.updateChangedFlags(1))
+                LeaveSpaceViewKt.SpaceItem(room, flag, function, composer, updateChangedFlags(1))
             }
 
             10 -> {
                 val info = primary as RoomInfo
                 val function = secondary as () -> Unit
-                val composer = composerValue as GapComposer
+                val composer = composerValue as Composer
                 val changed = changedValue as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Clipping to the 8-unit rounded shape before clickable keeps the click area
                     // and its indication inside the rounded corners.
-                    val shape: RoundedCornerShape = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(8.0f)
+                    val shape: RoundedCornerShape = RoundedCornerShape(8.dp)
                     val name = info.name
-                    val avatarData: AvatarData = HexFormatKt.getAvatarData(info, AvatarSize.TimelineRoom)
-                    val modifier = ImageKt.`clickable_oSLSa3U$default`(
-                        ClipKt.clip(companion, shape), flag, null,
-                        null, function, 14,
+                    val avatarData: AvatarData = info.getAvatarData(AvatarSize.TimelineRoom)
+                    val modifier = companion.clip(shape).clickable(
+                        enabled = flag, onClickLabel = null,
+                        role = null, onClick = function,
                     )
                     // No key is checked, so the semantics block is created once and then reused
                     // for as long as this slot exists.
@@ -299,9 +308,9 @@ class AudioDevicePickerLambda3 : (Any?, Any?) -> Any? {
                         semanticsBlock = `SpaceViewKt$$ExternalSyntheticLambda33`(0)
                         composer.updateRememberedValue(semanticsBlock)
                     }
-                    SpaceViewKt.SpaceAvatarAndNameRow(
+                    SpaceAvatarAndNameRow(
                         name, avatarData,
-                        SemanticsModifierKt.semantics(modifier, false, semanticsBlock as (Any?) -> Unit), composer, 0,
+                        modifier.semantics(false, semanticsBlock as (SemanticsPropertyReceiver) -> Unit), composer, 0,
                     )
                 } else {
                     composer.skipToGroupEnd()
@@ -312,22 +321,22 @@ class AudioDevicePickerLambda3 : (Any?, Any?) -> Any? {
                 val typography: TypographyTokens = ElementTheme.typography
                 val title = primary as String
                 val description = secondary as String
-                val composer = composerValue as GapComposer
+                val composer = composerValue as Composer
                 val changed = changedValue as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val measurePolicy: RowMeasurePolicy = RowKt.rowMeasurePolicy(
-                        OffsetKt.Start_2, Alignment.Companion.Top,
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                    val measurePolicy: MeasurePolicy = RowKt.rowMeasurePolicy(
+                        Arrangement.Start, Alignment.Companion.Top,
                         composer, 0,
                     )
                     // The node setup must keep this order: check the applier, start the node,
-                    // create or reuse it, run the setters, and finally call end(true).
+                    // create or reuse it, run the setters, and finally call endNode().
                     val hashCode = composer.compositeKeyHashCode.hashCode()
-                    val localMap: PersistentCompositionLocalHashMap = composer.currentCompositionLocalScope()
-                    val modifier = ZIndexModifierKt.materializeModifier(composer, companion)
+                    val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
+                    val modifier = composer.materialize(companion)
                     // A null applier leaves nothing to emit into. invalidApplier reports this, and
                     // the throw ends the call.
                     if (composer.applier == null) {
-                        Updater.invalidApplier()
+                        invalidApplier()
                         throw NullPointerException()
                     }
                     composer.startReusableNode()
@@ -338,48 +347,47 @@ class AudioDevicePickerLambda3 : (Any?, Any?) -> Any? {
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
-                    Updater.set_impl(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-                    Updater.set_impl(composer, hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
-                    Updater.reconcile_impl(composer)
-                    Updater.set_impl(composer, modifier, ComposeUiNode.Companion.SetModifier)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.Companion.SetModifier)
                     val vector: ImageVector
                     // flag drives the icon, the icon colour and the text colour together, so all
                     // three switch on the same value.
                     if (flag) {
                         // Each branch opens a group with its own key and closes it with
-                        // end(false). Flipping flag therefore replaces the slot contents instead
+                        // endReplaceGroup(). Flipping flag therefore replaces the slot contents instead
                         // of reusing them.
                         composer.startReplaceGroup(1189717622)
-                        vector = DrawableUtils.vectorResource(2131231017, 6, composer)
+                        vector = VectorResources_androidKt.vectorResource(2131231017, 6, composer)
                     } else {
                         composer.startReplaceGroup(1189718640)
-                        vector = DrawableUtils.vectorResource(2131231050, 6, composer)
+                        vector = VectorResources_androidKt.vectorResource(2131231050, 6, composer)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     val iconColor: Long
                     if (flag) {
                         composer.startReplaceGroup(1189720701)
-                        iconColor = ElementTheme.getColors(composer).iconCriticalPrimary
+                        iconColor = ElementTheme.getColors(composer).iconCriticalPrimary.value.toLong()
                     } else {
                         composer.startReplaceGroup(1189722133)
-                        iconColor = ElementTheme.getColors(composer).iconPrimary
+                        iconColor = ElementTheme.getColors(composer).iconPrimary.value.toLong()
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     IconKt.Icon_ww6aTOc_2(vector, null, null, iconColor, composer, 48, 4)
-                    OffsetKt.Spacer(composer, SizeKt.width_3ABfNKs(companion, 12.0f))
+                    SpacerKt.Spacer(companion.width(12.dp), composer, 0)
                     val textColor: Long
                     if (flag) {
                         composer.startReplaceGroup(1189731133)
-                        textColor = ElementTheme.getColors(composer).textCriticalPrimary
+                        textColor = ElementTheme.getColors(composer).textCriticalPrimary.value.toLong()
                     } else {
                         composer.startReplaceGroup(1189732565)
-                        textColor = ElementTheme.getColors(composer).textPrimary
+                        textColor = ElementTheme.getColors(composer).textPrimary.value.toLong()
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     BadgeKt.TitleAndDescription_jB83MbM(title, description, null, textColor, 0L, null, composer, 0, 52)
                     // Closes the node opened by startReusableNode.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -388,11 +396,11 @@ class AudioDevicePickerLambda3 : (Any?, Any?) -> Any? {
             12 -> {
                 val vertical = primary as Arrangement.Vertical
                 val function = secondary as (Any?) -> Unit
-                val composer = composerValue as GapComposer
+                val composer = composerValue as Composer
                 val changed = changedValue as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The first padding value is 0 when flag is set and 8 otherwise.
-                    val modifier = OffsetKt.`padding_VpY3zN4$default`(companion, if (flag) 0.0f else 8.0f, 0.0f, 2)
+                    val modifier = companion.padding(horizontal = if (flag) 0.dp else 8.dp)
                     // The content lambda is rebuilt only when function changes.
                     val functionChanged = composer.changed(function)
                     var content = composer.rememberedValue()
@@ -400,7 +408,7 @@ class AudioDevicePickerLambda3 : (Any?, Any?) -> Any? {
                         content = `EditorEditText$$ExternalSyntheticLambda5`(3, function)
                         composer.updateRememberedValue(content)
                     }
-                    Trace.LazyColumn(
+                    LazyDslKt.LazyColumn(
                         modifier, null, null, false, vertical, null, null, false, null, content as (Any?) -> Unit,
                         composer, 0, 494,
                     )
@@ -413,9 +421,9 @@ class AudioDevicePickerLambda3 : (Any?, Any?) -> Any? {
                 // Any classId outside 0 to 12 lands here.
                 val function = primary as (Any?) -> Unit
                 val modifier = secondary as Modifier
-                val composer = composerValue as GapComposer
+                val composer = composerValue as Composer
                 changedValue as Int
-                Tags.QrCodeCameraView(Updater.updateChangedFlags(385), composer, modifier, function, flag)
+                QrCodeCameraViewKt.QrCodeCameraView(updateChangedFlags(385), composer, modifier, function, flag)
             }
         }
         return Unit

@@ -5,10 +5,13 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.draw.ScaleKt;
 import io.element.android.call.api.ElementCallSnapshot;
+import io.element.android.call.api.audio.CallAudioDevice;
 import io.element.android.call.api.rtc.MatrixRtcTileId;
 import io.element.android.call.ui.video.CallVideoRendererKt;
 import io.element.android.libraries.designsystem.bridge.BoxKt;
+import io.element.android.libraries.roomselect.impl.RoomSelectViewRows;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.Flow;
@@ -42,6 +45,20 @@ public final class CallTileKt {
         ScopeUpdateScope scope = restart.endRestartGroup();
         if (scope != null) {
             scope.updateScope((Function2) new CallTileLambda2(data, frames, modifier, appearance, stats, fit, showOverlay, transform, onAction, corner, changed, changed1, 0));
+        }
+    }
+
+    /** One audio output of the picker: its name, marked when selected; a click hands the choice on. */
+    public static final void AudioDeviceRow(CallAudioDevice device, boolean selected, Function0<Unit> onClick, Composer composer, int changed) {
+        Composer restart = composer.startRestartGroup(1398711563);
+        if (restart.shouldExecute((changed & 3) != 2, changed & 1)) {
+            RoomSelectViewRows.RoomSummaryRow(device.getName(), selected, true, onClick, restart, 0);
+        } else {
+            restart.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = restart.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((Function2) new AudioDevicePickerLambda3(device, selected, onClick, 0));
         }
     }
 }

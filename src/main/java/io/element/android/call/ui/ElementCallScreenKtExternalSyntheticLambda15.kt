@@ -1,18 +1,19 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.call.ui
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.NeverEqualPolicy
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.updateChangedFlags
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import coil3.decode.DecodeUtils
 import io.element.android.features.analytics.impl.AnalyticsOptInViewKt
 import io.element.android.features.analytics.impl.`AnalyticsOptInViewKt$AnalyticsOptInView$1$1`
 import io.element.android.features.rageshake.api.detection.RageshakeDetectionEvent
+import io.element.android.features.rageshake.api.screenshot.TakeScreenshot
 import io.element.android.features.roomdetails.impl.RoomDetailsViewKtExternalSyntheticLambda29
+import io.element.android.libraries.designsystem.bridge.BackButtonKt
 import io.element.android.wysiwyg.link.Link
-import kotlin.text.StringsKt__AppendableKt
 
 /**
  * One function object whose body is chosen by classId. Every body routes its input into the single
@@ -20,29 +21,29 @@ import kotlin.text.StringsKt__AppendableKt
  */
 class ElementCallScreenKtExternalSyntheticLambda15(
     @JvmField val classId: Int,
-    @JvmField val callback: Function1<Any?, Any?>,
+    @JvmField val callback: Function1<Any?, Unit>,
 ) : Function2<Any?, Any?, Any?> {
 
     /**
      * The middle Int is not stored.
      */
-    constructor(callback: Function1<Any?, Any?>, i: Int, classId: Int) : this(classId, callback)
+    constructor(callback: Function1<Any?, Unit>, i: Int, classId: Int) : this(classId, callback)
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Empty marks a remembered slot that has never been written.
-        val empty: NeverEqualPolicy = Composer.Companion.Empty
+        val empty = Composer.Companion.Empty
         val unit = Unit
         // Each class id stands for a different lambda body
         when (classId) {
             0 -> {
-                val composer = p1 as GapComposer
-                ElementCallScreenKt.ReportScreenReader(callback, composer, Updater.updateChangedFlags(1))
+                val composer = p1 as Composer
+                ElementCallScreenKt.ReportScreenReader(callback, composer, updateChangedFlags(1))
                 return unit
             }
             1 -> {
-                val composer = p1 as GapComposer
+                val composer = p1 as Composer
                 val intValue = p2 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     // Accept and decline use two remember slots in a fixed order. Each wrapper is
                     // rebuilt only when the callback changes or its slot is still empty, so the
                     // order of these calls must not change between compositions.
@@ -96,14 +97,14 @@ class ElementCallScreenKtExternalSyntheticLambda15(
                 return unit
             }
             5 -> {
-                val composer = p1 as GapComposer
-                DecodeUtils.TakeScreenshot(callback, composer, Updater.updateChangedFlags(1))
+                val composer = p1 as Composer
+                TakeScreenshot(callback, composer, updateChangedFlags(1))
                 return unit
             }
             else -> {
-                val composer = p1 as GapComposer
+                val composer = p1 as Composer
                 val intValue = p2 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     val changed = composer.changed(callback)
                     // The back wrapper is remembered, so BackButton gets the same instance until
                     // the callback changes.
@@ -112,7 +113,7 @@ class ElementCallScreenKtExternalSyntheticLambda15(
                         onBack = RoomDetailsViewKtExternalSyntheticLambda29(28, callback)
                         composer.updateRememberedValue(onBack)
                     }
-                    StringsKt__AppendableKt.BackButton(onBack as Function0<Unit>, null, null, null, false, composer, 0, 30)
+                    BackButtonKt.BackButton(onBack as Function0<Unit>, null, null, null, false, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
                 }

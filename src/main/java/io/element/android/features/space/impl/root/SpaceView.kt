@@ -4,10 +4,14 @@ package io.element.android.features.space.impl.root
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScopeInstance
 import androidx.compose.foundation.layout.DefaultColumnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Updater
@@ -15,6 +19,10 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import io.element.android.libraries.designsystem.bridge.RowKt
+import io.element.android.libraries.designsystem.bridge.TextKt
+import io.element.android.libraries.designsystem.components.avatar.AvatarData
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
@@ -94,6 +102,21 @@ class SpaceViewLambda5(
             composer.skipToGroupEnd()
         }
     }
+}
+
+/** A space's avatar (its initial in a circle) followed by its name. */
+fun SpaceAvatarAndNameRow(name: String?, avatarData: AvatarData, modifier: Modifier, composer: Composer, changed: Int) {
+    val c = composer.startRestartGroup(-1189432137)
+    if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
+        emitNode(c, RowKt.rowMeasurePolicy(Arrangement.spacedBy(avatarData.size.dp / 2), Alignment.CenterVertically, c, 0), modifier) {
+            val avatar = Modifier.size(avatarData.size.dp).background(Color.LightGray, CircleShape)
+            emitNode(c, maybeCachedBoxMeasurePolicy(Alignment.Center, false), avatar) { TextKt.Text(avatarData.initial, Modifier, c, 0) }
+            TextKt.Text(name.orEmpty(), Modifier, c, 0)
+        }
+    } else {
+        c.skipToGroupEnd()
+    }
+    c.endRestartGroup()?.updateScope { next, _ -> SpaceAvatarAndNameRow(name, avatarData, modifier, next, changed or 1) }
 }
 
 private fun emitColumn(composer: Composer, modifier: Modifier, body: (ColumnScope) -> Unit) {

@@ -14,6 +14,10 @@ public final class SpaceViewKt$$ExternalSyntheticLambda33 implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         switch (this.$r8$classId) {
+            // 0: the semantics of a space's avatar-and-name row. No file says which property it
+            // sets, so it sets none.
+            case 0:
+                return kotlin.Unit.INSTANCE;
             // 14: the key of a room in a lazy list of rooms.
             default:
                 return ((SelectRoomInfo) obj).getRoomId();

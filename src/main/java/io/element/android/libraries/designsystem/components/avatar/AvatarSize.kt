@@ -6,4 +6,5 @@ import androidx.compose.ui.unit.dp
 /** The avatar sizes, one per place an avatar is drawn. */
 enum class AvatarSize(val dp: Dp) {
     AccountItem(32.dp),
+    TimelineRoom(32.dp),
 }

@@ -1,6 +1,7 @@
 package io.element.android.libraries.designsystem.theme.components
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.LocalContentColor
@@ -132,4 +133,21 @@ fun ListSupportingText(text: String, modifier: Modifier = Modifier, contentPaddi
 @JvmName("HorizontalDivider")
 fun HorizontalDivider(modifier: Modifier = Modifier, thickness: Dp, color: Color) {
     MaterialHorizontalDivider(modifier = modifier, thickness = thickness, color = color)
+}
+
+/** A title above its description, each in its own colour. */
+@Composable
+@JvmName("TitleAndDescription")
+fun TitleAndDescription(
+    title: String,
+    description: String,
+    modifier: Modifier = Modifier,
+    titleColor: Color,
+    descriptionColor: Color = Color.Unspecified,
+    descriptionStyle: TextStyle = TextStyle.Default,
+) {
+    Column(modifier) {
+        Text(text = title, color = titleColor)
+        Text(text = description, color = descriptionColor, style = descriptionStyle)
+    }
 }
