@@ -180,7 +180,7 @@ class AudioDevicePickerLambda3 : (Any?, Any?) -> Any? {
                 val composer = composerValue as Composer
                 val changed = changedValue as Int
                 // Bit 0 and whether the low two bits equal 2 decide whether this body runs. For
-                // example, changed = 2 passes (0, false) and changed = 3 passes (1, true).
+                // example, changed = 2 passes (false, 0) and changed = 3 passes (true, 1).
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val context = composer.consume(LocalContext)
                     val view = composer.consume(LocalView)

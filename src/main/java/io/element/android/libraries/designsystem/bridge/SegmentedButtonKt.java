@@ -12,6 +12,6 @@ public final class SegmentedButtonKt {
     /** The segmented button's icon: activeContent while active; the inactive content at its default. */
     @SuppressWarnings("unchecked")
     public static void Icon(SegmentedButtonDefaults defaults, boolean active, Function2 activeContent, Composer composer, int changed) {
-        defaults.Icon(active, activeContent, null, composer, changed & 0xE, 4);
+        defaults.Icon(active, activeContent, null, composer, changed, 4);
     }
 }
