@@ -21,7 +21,7 @@ data class SemanticColorsLightDark(val light: SemanticColors, val dark: Semantic
             textPrimary = Color(0xFFEBEEF2), textCriticalPrimary = Color(0xFFFD5B5B),
             bgCanvasDefault = Color(0xFF101317), borderDisabled = Color(0xFF2A2F36), iconSecondary = Color(0xFF9199A4),
             bgSubtleSecondary = Color(0xFF1D2127), textSecondary = Color(0xFF9199A4), iconCriticalPrimary = Color(0xFFFD3E3C),
-            iconSuccessPrimary = Color(0xFF1FC090), iconInfoPrimary = Color(0xFF4C9FFF),
+            iconSuccessPrimary = Color(0xFF1FC090), iconInfoPrimary = Color(0xFF4C9FFF), iconPrimary = Color(0xFFEBEEF2),
         )
 
         /** The colours of the theme when no others are configured. */

@@ -25,7 +25,7 @@ val compoundLight =
         textPrimary = Color(0xFF1B1D22), textCriticalPrimary = Color(0xFFD51928),
         bgCanvasDefault = Color(0xFFFFFFFF), borderDisabled = Color(0xFFE1E6EC), iconSecondary = Color(0xFF656D77),
         bgSubtleSecondary = Color(0xFFF0F2F5), textSecondary = Color(0xFF656D77), iconCriticalPrimary = Color(0xFFD51928),
-        iconSuccessPrimary = Color(0xFF007A61), iconInfoPrimary = Color(0xFF0467DD),
+        iconSuccessPrimary = Color(0xFF007A61), iconInfoPrimary = Color(0xFF0467DD), iconPrimary = Color(0xFF1B1D22),
     )
 
 val LocalCompoundColors = staticCompositionLocalOf { compoundLight }

@@ -28,4 +28,5 @@ data class SemanticColors(
     val iconCriticalPrimary: Color,
     val iconSuccessPrimary: Color,
     val iconInfoPrimary: Color,
+    val iconPrimary: Color,
 )
