@@ -21,6 +21,7 @@ class ElementCallColors(
     val onOverlay: Color,
     val controlBackground: Color,
     val hangUp: Color,
+    val iconSecondary: Color,
 ) {
     companion object {
         val Dark = ElementCallColors(
@@ -31,16 +32,18 @@ class ElementCallColors(
             onOverlay = Color.White,
             controlBackground = Color(0x33FFFFFF),
             hangUp = Color(0xFFE0272D),
+            iconSecondary = Color(0xFFA8ADB4),
         )
     }
 }
 
 /** The text styles of the call screens. */
-class ElementCallTypography(val bodyXsRegular: TextStyle, val bodySmMedium: TextStyle) {
+class ElementCallTypography(val bodyXsRegular: TextStyle, val bodySmMedium: TextStyle, val bodyXsMedium: TextStyle) {
     companion object {
         val Default = ElementCallTypography(
             bodyXsRegular = TextStyle(fontSize = 11.sp, lineHeight = 14.sp),
             bodySmMedium = TextStyle(fontSize = 14.sp, lineHeight = 20.sp, fontWeight = FontWeight.Medium),
+            bodyXsMedium = TextStyle(fontSize = 11.sp, lineHeight = 14.sp, fontWeight = FontWeight.Medium),
         )
     }
 }
@@ -90,8 +93,8 @@ class ElementCallIcons(
     }
 }
 
-/** The look of the call screens; null in [LocalElementCallStyle] means the dark defaults. */
-class ElementCallStyle(val colors: ElementCallColors, val typography: ElementCallTypography)
+/** The look of the call screens; null in [LocalElementCallStyle] means the dark defaults, null [icons] the default icons. */
+class ElementCallStyle(val colors: ElementCallColors, val typography: ElementCallTypography, val icons: ElementCallIcons? = null)
 
 val LocalElementCallStyle = staticCompositionLocalOf<ElementCallStyle?> { null }
 

@@ -7,8 +7,6 @@ import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
-import androidx.compose.material3.IconKt
-import androidx.compose.material3.TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Updater
@@ -22,9 +20,14 @@ import androidx.compose.ui.materialize
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
+import io.element.android.libraries.designsystem.bridge.CallVideoRendererKt
 import io.element.android.libraries.designsystem.bridge.StringResources_androidKt
+import io.element.android.libraries.designsystem.bridge.TextKt
+import io.element.android.libraries.designsystem.theme.components.HorizontalFloatingToolbarItem
+import io.element.android.libraries.designsystem.theme.components.IconKt
 import io.element.android.call.api.ElementCallRoomMember
 import io.element.android.call.api.ElementCallSnapshot
 import io.element.android.call.api.rtc.MatrixRtcStreamKind
@@ -33,34 +36,34 @@ import io.element.android.call.ui.PictureInPictureCandidate
 import io.element.android.call.ui.theme.ElementCallColors
 import io.element.android.call.ui.theme.ElementCallIcons
 import io.element.android.call.ui.theme.ElementCallStyle
-import io.element.android.call.ui.theme.ElementCallStyleKt
-import io.element.android.call.ui.theme.ElementCallTheme
+import io.element.android.call.ui.theme.ElementCallAvatar
 import io.element.android.call.ui.theme.ElementCallTypography
-import io.element.android.call.ui.video.CallVideoRendererKt
-import io.element.android.features.createroom.impl.configureroom.RoomAddress
-import io.element.android.features.messages.impl.topbars.ThreadTopBarKt
-import io.element.android.features.roomdetails.impl.RoomDetailsViewKt
-import io.element.android.features.roomdetails.impl.members.RoomMemberListViewKt
+import io.element.android.call.ui.theme.LocalElementCallStyle
+import io.element.android.features.createroom.impl.configureroom.RoomNameWithAvatar
+import io.element.android.features.messages.impl.topbars.RoomAvatarAndNameRow
+import io.element.android.features.messages.impl.topbars.ThreadTopBar
+import io.element.android.features.roomdetails.impl.DmHeaderSection
+import io.element.android.features.roomdetails.impl.members.RoomMemberList
 import io.element.android.features.roomdetails.impl.members.SelectedSection
-import io.element.android.features.space.impl.settings.SpaceSettingsViewKt
+import io.element.android.features.space.impl.settings.SpaceInfoSection
+import io.element.android.features.startchat.impl.joinbyaddress.RoomAddressField
 import io.element.android.features.startchat.impl.joinbyaddress.RoomAddressState
 import io.element.android.libraries.architecture.AsyncData
-import io.element.android.libraries.designsystem.atomic.pages.FlowStepPageKt
-import io.element.android.libraries.designsystem.components.BadgeKt
+import io.element.android.libraries.designsystem.atomic.pages.HeaderFooterLayout
+import io.element.android.libraries.designsystem.components.ProgressDialogContent
+import io.element.android.libraries.designsystem.components.ProgressDialogIndicator
 import io.element.android.libraries.designsystem.components.ProgressDialogType
 import io.element.android.libraries.designsystem.components.avatar.AvatarData
 import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.libraries.matrix.api.room.RoomMember
 import io.element.android.libraries.matrix.api.user.DisplayedStatus
-import io.element.android.libraries.mediaviewer.impl.gallery.ui.CaptionViewKt
-import io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerNodeKt
+import io.element.android.libraries.mediaviewer.impl.gallery.ui.GalleryFileListItemContent
+import io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerTopBar
 import io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerPageData
+import io.element.android.libraries.textcomposer.components.FormattingOption
 import io.element.android.libraries.textcomposer.components.FormattingOptionState
-import kotlin.text.StringsKt__AppendableKt
-import kotlin.text.`StringsKt__StringsKt$$ExternalSyntheticLambda1`
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.flow.Flow
-import org.slf4j.helpers.Util
 
 /**
  * One Function2 that does a different job for each classId. Each constructor fixes classId and
@@ -378,7 +381,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 val modifier = this.arg5 as Modifier
                 // Each branch passes the slots back in the order its constructor received them, so
                 // the call mirrors the constructor's parameter list.
-                JoinRoomViewKt.JoinRoomContent(
+                JoinRoomContent(
                     partialState,
                     contentState,
                     cancelActionProvider,
@@ -462,10 +465,10 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                         val roomMembers = (this.arg5 as ElementCallSnapshot).roomMembers
                         // The member lookup yields null when the user id is not in roomMembers.
                         // The cast is nullable, so that null is passed on rather than thrown.
-                        ElementCallTheme.ElementCallAvatar_AKizv7I(
+                        ElementCallAvatar(
                             userId,
                             roomMembers.get(UserId(userId)) as ElementCallRoomMember?,
-                            96.0f,
+                            Dp(96.0f),
                             roomCall, 0
                         )
                         roomCall.endReplaceGroup()
@@ -488,24 +491,24 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                         Updater<ComposeUiNode>(roomCall).set(modifier2, ComposeUiNode.SetResolvedCompositionLocals)
                         Updater<ComposeUiNode>(roomCall).set(proto2.hashCode(), ComposeUiNode.SetCompositeKeyHash)
                         Updater<ComposeUiNode>(roomCall).set(modifier3, ComposeUiNode.SetModifier)
-                        val elementCallStyle = roomCall.consume(ElementCallStyleKt.LocalElementCallStyle) as ElementCallStyle?
+                        val elementCallStyle = roomCall.consume(LocalElementCallStyle) as ElementCallStyle?
                         val styleIcons = elementCallStyle?.icons
                         // Falls back to the default icon set when no style provides one
                         val resolved = if (styleIcons == null) {
                             // Both arms open a group, so the single endReplaceGroup() below closes
                             // exactly one group, whichever arm ran.
                             roomCall.startReplaceGroup(-446618354)
-                            ElementCallIcons.Companion.default(roomCall)
+                            ElementCallIcons.Default
                         } else {
                             roomCall.startReplaceGroup(-446620121)
                             styleIcons
                         }
                         roomCall.endReplaceGroup()
-                        val cameraOn = resolved.cameraOn
+                        val cameraOn = resolved.camera
                         val src = StringResources_androidKt.stringResource(2131886705, roomCall)
                         // When no style is provided, colours fall back to the Dark palette. The
                         // same fallback is used for the screen-share label below.
-                        val elementCallColors = roomCall.consume(ElementCallStyleKt.LocalElementCallStyle) as ElementCallStyle?
+                        val elementCallColors = roomCall.consume(LocalElementCallStyle) as ElementCallStyle?
                         val dark = if (elementCallColors != null) {
                             elementCallColors.colors
                         } else {
@@ -515,7 +518,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                             cameraOn,
                             src,
                             null,
-                            dark.iconSecondary,
+                            dark.iconSecondary.value.toLong(),
                             roomCall, 0, 4
                         )
                         // endNode() closes the inner Box node; endReplaceGroup() closes the replace group
@@ -528,7 +531,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                     if ((this.arg5 as ElementCallSnapshot).isScreenSharing) {
                         roomCall.startReplaceGroup(1808044773)
                         val rowProps = StringResources_androidKt.stringResource(2131886721, roomCall)
-                        val elementCallStyle = roomCall.consume(ElementCallStyleKt.LocalElementCallStyle) as ElementCallStyle?
+                        val elementCallStyle = roomCall.consume(LocalElementCallStyle) as ElementCallStyle?
                         val elementCallColors2 = if (elementCallStyle != null) {
                             elementCallStyle.typography
                         } else {
@@ -536,7 +539,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                             ElementCallTypography.Companion.Default
                         }
                         val content = elementCallColors2.bodyXsMedium
-                        val elementCallStyle2 = roomCall.consume(ElementCallStyleKt.LocalElementCallStyle) as ElementCallStyle?
+                        val elementCallStyle2 = roomCall.consume(LocalElementCallStyle) as ElementCallStyle?
                         val proto3 = if (elementCallStyle2 != null) {
                             elementCallStyle2.colors
                         } else {
@@ -549,7 +552,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                         TextKt.Text_Nvy7gAk(
                             rowProps,
                             textStyle,
-                            accentColor,
+                            accentColor.value.toLong(),
                             0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, content, roomCall, 0, 0, 131064
                         )
                         roomCall.endReplaceGroup()
@@ -575,7 +578,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 val composer = p1 as Composer
 
                 val modifier = this.arg5 as Modifier
-                RoomAddress.RoomNameWithAvatar(
+                RoomNameWithAvatar(
                     this.arg3,
                     withoutLeadingSlash,
                     roomId,
@@ -596,7 +599,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 val composer = p1 as Composer
 
                 val modifier = this.arg5 as Modifier
-                ThreadTopBarKt.RoomAvatarAndNameRow(
+                RoomAvatarAndNameRow(
                     roomId,
                     roomAvatar,
                     roomName,
@@ -616,7 +619,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 val composer = p1 as Composer
 
                 val modifier = this.arg5 as Modifier
-                ThreadTopBarKt.ThreadTopBar(
+                ThreadTopBar(
                     roomId,
                     roomAvatar,
                     roomName,
@@ -632,7 +635,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
             5 -> {
                 val composer = p1 as Composer
                 val modifier = this.arg5 as Modifier
-                RoomDetailsViewKt.DmHeaderSection(
+                DmHeaderSection(
                     this.arg0 as RoomMember,
                     this.arg2 as String?,
                     this.arg3,
@@ -652,7 +655,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 val composer = p1 as Composer
 
                 val secondCallback = this.arg5 as (Any?) -> Unit
-                RoomMemberListViewKt.RoomMemberList(
+                RoomMemberList(
                     update2,
                     update3,
                     this.arg3,
@@ -671,7 +674,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 val userProfileName = this.arg1 as String?
                 val selectedUser = this.arg4 as String?
                 val onClick = this.arg5 as () -> Unit
-                SpaceSettingsViewKt.SpaceInfoSection_XAQTyuk(
+                SpaceInfoSection(
                     update,
                     label,
                     userProfileName,
@@ -690,7 +693,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 val composer = p1 as Composer
 
                 val inputType = this.arg5 as Modifier
-                Util.RoomAddressField(
+                RoomAddressField(
                     push,
                     partialState,
                     this.arg3,
@@ -711,7 +714,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 val toolbarItemFactory2 = p1 as Composer
 
                 val modifier = this.arg5 as Modifier
-                FlowStepPageKt.HeaderFooterLayout(
+                HeaderFooterLayout(
                     impl2,
                     toolbarStyle,
                     this.arg3,
@@ -737,7 +740,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 // Same skip rule as branch 1: when the low two bits of p2 are 2, the composer may
                 // skip the body.
                 if (style.shouldExecute(pass, label)) {
-                    val toolbarStyle = `StringsKt__StringsKt$$ExternalSyntheticLambda1`(1, inputType)
+                    val toolbarStyle = ProgressDialogIndicator(1, inputType)
                     val contentDescription = -1442521140
                     // The indeterminate type is wrapped in a remembered composable lambda. The key
                     // must stay the same across recompositions for the remembered lambda to be
@@ -750,7 +753,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                     )
                     // The wrapped lambda is passed between the dismiss callback from arg0 and the
                     // content from arg1.
-                    BadgeKt.ProgressDialogContent(
+                    ProgressDialogContent(
                         push,
                         content,
                         this.arg3,
@@ -774,7 +777,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 val composer = p1 as Composer
 
                 val modifier = this.arg5 as Modifier
-                io.element.android.libraries.designsystem.theme.components.IconKt.HorizontalFloatingToolbarItem(
+                HorizontalFloatingToolbarItem(
                     sizeWithExclusions,
                     overriddenShape,
                     this.arg3,
@@ -794,7 +797,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 val composer = p1 as Composer
 
                 val inputType = this.arg5 as () -> Unit
-                CaptionViewKt.GalleryFileListItemContent(
+                GalleryFileListItemContent(
                     second,
                     icon,
                     first,
@@ -815,7 +818,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 val jsonValue = this.arg5 as () -> Unit
                 val composer = p1 as Composer
 
-                MediaViewerNodeKt.MediaViewerTopBar(
+                MediaViewerTopBar(
                     overriddenShape,
                     this.arg3,
                     fullScroll,
@@ -838,7 +841,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                 val entity = this.arg5 as Modifier
                 val value = p1 as Composer
 
-                StringsKt__AppendableKt.FormattingOption(
+                FormattingOption(
                     icon,
                     this.arg3,
                     userProfileName,

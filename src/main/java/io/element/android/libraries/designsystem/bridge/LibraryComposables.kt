@@ -32,3 +32,7 @@ fun plainTopAppBar(title: String, modifier: Modifier, navigationIcon: @Composabl
 @JvmName("PlainTopAppBarWithActions")
 fun plainTopAppBar(title: String, modifier: Modifier, navigationIcon: @Composable () -> Unit, actions: @Composable RowScope.() -> Unit) =
     TopAppBar(title = { Text(title) }, modifier = modifier, navigationIcon = navigationIcon, actions = actions)
+
+@Composable
+@JvmName("PlainCircularProgressIndicator")
+fun plainCircularProgressIndicator(modifier: Modifier) = androidx.compose.material3.CircularProgressIndicator(modifier)

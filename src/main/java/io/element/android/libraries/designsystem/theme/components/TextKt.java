@@ -38,4 +38,8 @@ public final class TextKt {
             LibraryComposables.PlainTopAppBarWithActions(title, m, navigationIcon, (Function3) actions, composer, 0);
         }
     }
+
+    public static void OutlinedTextField(String value, kotlin.jvm.functions.Function1 onValueChange, Modifier modifier, Composer composer, int changed) {
+        ComponentsKt.OutlinedTextField(value, onValueChange, modifier, composer, 0, 0);
+    }
 }
