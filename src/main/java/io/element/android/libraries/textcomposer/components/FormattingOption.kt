@@ -17,11 +17,11 @@ enum class FormattingOptionState { Default, Selected, Disabled }
 
 /**
  * A formatting button: its icon, on a grey ground while [state] is Selected; a click calls
- * [onClick] unless it is Disabled. Restarts through [JoinRoomViewLambda].
+ * [onClick] while [isEnabled], unless the state is Disabled. Restarts through [JoinRoomViewLambda].
  */
 fun FormattingOption(
     state: FormattingOptionState,
-    isVisible: Boolean,
+    isEnabled: Boolean,
     onClick: () -> Unit,
     imageVector: ImageVector?,
     contentDescription: String?,
@@ -31,7 +31,7 @@ fun FormattingOption(
 ) {
     val c = composer.startRestartGroup(-1150596165)
     val ground = if (state == FormattingOptionState.Selected) Color.LightGray else Color.Transparent
-    val clickableModifier = modifier.background(ground).clickable(state != FormattingOptionState.Disabled, onClick = onClick)
+    val clickableModifier = modifier.background(ground).clickable(isEnabled && state != FormattingOptionState.Disabled, onClick = onClick)
     emitNode(c, maybeCachedBoxMeasurePolicy(Alignment.Center, false), clickableModifier) {
         c.startReplaceGroup(-1150596166)
         if (imageVector != null) IconKt.Icon_ww6aTOc_2(imageVector, contentDescription, Modifier, 0L, c, 0, 8)
@@ -39,6 +39,6 @@ fun FormattingOption(
     }
     @Suppress("UNCHECKED_CAST")
     c.endRestartGroup()?.updateScope(
-        JoinRoomViewLambda(state, isVisible, onClick, imageVector, contentDescription, modifier, changed) as (Composer, Int) -> Unit,
+        JoinRoomViewLambda(state, isEnabled, onClick, imageVector, contentDescription, modifier, changed) as (Composer, Int) -> Unit,
     )
 }
