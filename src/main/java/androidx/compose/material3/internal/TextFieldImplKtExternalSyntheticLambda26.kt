@@ -1,49 +1,61 @@
+@file:OptIn(InternalComposeApi::class)
+
 package androidx.compose.material3.internal
 
-import androidx.camera.view.`PreviewView$$ExternalSyntheticLambda2`
-import androidx.compose.foundation.ImageKt
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.ColumnScopeInstance
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.material3.`BadgeKt$$ExternalSyntheticLambda3`
-import androidx.compose.material3.TextKt
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Updater
+import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.ZIndexModifierKt
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Constraints
-import androidx.compose.ui.unit.ConstraintsKt
 import androidx.compose.ui.unit.Dp
-import androidx.core.net.UriKt
-import androidx.work.Operation
-import androidx.work.OperationKt
-import coil3.disk.`DiskLruCache$launchCleanup$1`
-import coil3.request.`SuccessResult$$ExternalSyntheticOutline0`
-import coil3.util.DrawableUtils
+import androidx.compose.ui.unit.constrainHeight
+import androidx.compose.ui.unit.dp
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.compound.tokens.generated.TypographyTokens
-import io.element.android.features.preferences.impl.notifications.NotificationSettingsViewKt
-import io.element.android.features.preferences.impl.root.PreferencesRootViewKt
-import io.element.android.features.preferences.impl.userstatus.UserStatusViewKt
-import io.element.android.features.roomdetails.impl.RoomDetailsViewKt
-import io.element.android.features.roomdirectory.impl.root.RoomDirectoryViewKt
-import io.element.android.features.space.impl.settings.SpaceSettingsViewKt
-import io.element.android.features.startchat.impl.root.StartChatViewKt
+import io.element.android.features.preferences.impl.notifications.`_lambda$_593640013`
+import io.element.android.features.preferences.impl.notifications.`lambda$1419650348`
+import io.element.android.features.preferences.impl.notifications.`lambda$227108338`
+import io.element.android.features.preferences.impl.notifications.`lambda$413294904`
+import io.element.android.features.preferences.impl.root.DeveloperPreferencesView
+import io.element.android.features.preferences.impl.userstatus.`_lambda$_41203324`
+import io.element.android.features.roomdetails.impl.InviteItem
+import io.element.android.features.roomdirectory.impl.root.LoadMoreIndicator
+import io.element.android.features.space.impl.settings.LeaveSpaceItem
+import io.element.android.features.space.impl.settings.SecurityAndPrivacyItem
+import io.element.android.features.startchat.impl.root.CreateRoomActionButton
+import io.element.android.libraries.architecture.merged.Operation
+import io.element.android.libraries.architecture.merged.OperationKt
+import io.element.android.libraries.architecture.merged.UriKt
+import io.element.android.libraries.designsystem.bridge.ColumnKt
+import io.element.android.libraries.designsystem.bridge.EffectsKt
+import io.element.android.libraries.designsystem.bridge.ScrollKt
+import io.element.android.libraries.designsystem.bridge.SpacerKt
+import io.element.android.libraries.designsystem.bridge.StringResources_androidKt
+import io.element.android.libraries.designsystem.bridge.TextKt
+import io.element.android.libraries.designsystem.bridge.VectorResources_androidKt as DrawableUtils
 import io.element.android.libraries.designsystem.components.BigIcon
 import io.element.android.libraries.designsystem.components.list.ListItemContent
 import io.element.android.libraries.designsystem.theme.components.IconKt
 import io.element.android.libraries.designsystem.theme.components.IconSource
 import io.element.android.libraries.designsystem.theme.components.ListItemStyle
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 // One class serves several composable lambdas; $r8$classId picks the body to run.
 class `TextFieldImplKt$$ExternalSyntheticLambda26`(
@@ -59,7 +71,8 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val companion = Modifier.Companion
-        val function = `f$0`
+        @Suppress("UNCHECKED_CAST")
+        val function = `f$0` as () -> Unit
         // Each id selects one body. Any id not listed, including values outside 0..22, runs the
         // else branch.
         when (`$r8$classId`) {
@@ -68,26 +81,22 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
                 val measurable = p2 as Measurable
                 val constraints = p3 as Constraints
                 // f$0 is read on every measure pass and must return a Dp, or the cast fails.
-                val value = (function.invoke() as Dp).value
+                val value = (`f$0`.invoke() as Dp).value
                 // An unspecified (NaN) Dp means no minimum, so 0 is used. Otherwise the pixel
                 // value is clamped into the incoming height range. For example, 48 dp at density 2
                 // gives 96 px, which becomes 80 if maxHeight is 80.
-                val minHeight = ConstraintsKt.constrainHeight_K40F9xA(
-                    if (!Dp.equals_impl0(value, Float.NaN)) scope.roundToPx_0680j_4(value) else 0,
-                    constraints.value
+                val minHeight = constraints.constrainHeight(
+                    if (!value.isNaN()) with(scope) { value.dp.roundToPx() } else 0
                 )
                 // The copy mask 11 (binary 1011) keeps minWidth, maxWidth and maxHeight from the
                 // incoming constraints and replaces only minHeight. The child therefore keeps its
                 // width freedom but is at least minHeight tall.
-                val placeable = measurable.measure_BRTryo0(
-                    Constraints.`copy_Zbe2FdA$default`(constraints.value, 0, 0, minHeight, 0, 11)
-                )
+                val placeable = measurable.measure(constraints.copy(minHeight = minHeight))
                 val width = placeable.width
                 val height = placeable.height
-                val lambda = `BadgeKt$$ExternalSyntheticLambda3`(placeable, 16)
                 // The layout reports exactly the measured child size, so any extra height comes
-                // only from the raised minHeight.
-                return scope.layout(width, height, emptyMap(), lambda)
+                // only from the raised minHeight. The child is placed at the layout's origin.
+                return scope.layout(width, height, emptyMap()) { placeable.place(0, 0) }
             }
             1 -> {
                 val composer = p2 as GapComposer
@@ -95,10 +104,10 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
                 // The body runs when bit 0 forces it or when the flags masked by 0x11 differ from
                 // 16. Otherwise the group is skipped. A skipped call must still close its group
                 // through skipToGroupEnd, and every variant below follows the same rule.
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
-                    val text = OperationKt.stringResource(2131886204, composer)
-                    val modifier = SizeKt.fillMaxWidth(companion, 1.0f)
-                    IconKt.Button(text, `f$0`, modifier, false, null, false, false, null, composer, 384, 248)
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                    val text = StringResources_androidKt.stringResource(2131886204, composer)
+                    val modifier = companion.fillMaxWidth(1.0f)
+                    IconKt.Button(text, function, modifier, false, null, false, false, null, composer, 384, 248)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -107,8 +116,8 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
             2 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
-                    IconKt.TextButton(OperationKt.stringResource(2131886301, composer), `f$0`, null, false, null,
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                    IconKt.TextButton(StringResources_androidKt.stringResource(2131886301, composer), function, null, false, null,
                         false, false, null, composer, 0, 508)
                 } else {
                     composer.skipToGroupEnd()
@@ -118,11 +127,12 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
             3 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
-                    val text = `SuccessResult$$ExternalSyntheticOutline0`.m(16.0f, 2131886303, composer, composer,
-                        companion)
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                    // A 16 dp spacer goes above the button.
+                    SpacerKt.Spacer(companion.height(16.0f.dp), composer, 6)
+                    val text = StringResources_androidKt.stringResource(2131886303, composer)
                     val vector = IconSource.Vector(DrawableUtils.vectorResource(2131230976, 6, composer))
-                    IconKt.Button(text, `f$0`, null, false, null, false, false, vector, composer, 0, 124)
+                    IconKt.Button(text, function, null, false, null, false, false, vector, composer, 0, 124)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -131,14 +141,14 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
             4 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
-                    val modifier = SizeKt.fillMaxWidth(companion, 1.0f)
-                    IconKt.Button(OperationKt.stringResource(2131886213, composer), `f$0`, modifier, false, null,
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                    val modifier = companion.fillMaxWidth(1.0f)
+                    IconKt.Button(StringResources_androidKt.stringResource(2131886213, composer), function, modifier, false, null,
                         false, false, null, composer, 384, 248)
                     // An empty replace group is opened and closed at once. Its key must stay
                     // constant so the group layout matches between compositions.
                     composer.startReplaceGroup(-838176772)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -147,7 +157,7 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
             5 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     UriKt.Buttons(function, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -164,7 +174,7 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
                 if ((intValue and 6) == 0) {
                     intValue = intValue or if (!composer.changed(instance)) 2 else 4
                 }
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x13) != 18)) {
+                if (composer.shouldExecute((intValue and 0x13) != 18, intValue and 1)) {
                     Operation.State.Buttons(instance, function, composer, intValue and 0xe)
                 } else {
                     composer.skipToGroupEnd()
@@ -174,7 +184,7 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
             7 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     OperationKt.Buttons(function, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -184,10 +194,10 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
             8 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     IconKt.ListItem(null as Modifier?, null as Function2<*, *, *>?, null as ListItemContent?,
-                        null as ListItemContent?, null as ListItemStyle?, false, false, `f$0`,
-                        NotificationSettingsViewKt.`lambda$227108338` as Function2<*, *, *>, composer, 100663296, 127)
+                        null as ListItemContent?, null as ListItemStyle?, false, false, function,
+                        `lambda$227108338`, composer, 100663296, 127)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -196,12 +206,12 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
             9 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     val icon = ListItemContent.Icon(
                         IconSource.Vector(DrawableUtils.vectorResource(2131231182, 6, composer)), null
                     )
-                    IconKt.ListItem(null, NotificationSettingsViewKt.`lambda$1419650348`, icon, null, null, false,
-                        false, `f$0`, NotificationSettingsViewKt.`_lambda$_593640013`, composer, 100663344, 121)
+                    IconKt.ListItem(null, `lambda$1419650348`, icon, null, null, false,
+                        false, function, `_lambda$_593640013`, composer, 100663344, 121)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -210,8 +220,8 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
             10 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
-                    IconKt.IconButton(`f$0`, null, false, null, null, NotificationSettingsViewKt.`lambda$413294904`,
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                    IconKt.IconButton(function, null, false, null, null, `lambda$413294904`,
                         composer, 196608, 30)
                 } else {
                     composer.skipToGroupEnd()
@@ -221,8 +231,8 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
             11 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
-                    PreferencesRootViewKt.DeveloperPreferencesView(function, composer, 0)
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                    DeveloperPreferencesView(function, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -231,10 +241,10 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
             12 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     // Shifts the icon button 12 dp along x; y keeps its default.
-                    val modifier = OffsetKt.`offset_VpY3zN4$default`(companion, 12.0f, 2)
-                    IconKt.IconButton(`f$0`, modifier, false, null, null, UserStatusViewKt.`_lambda$_41203324`,
+                    val modifier = companion.offset(x = 12.0f.dp)
+                    IconKt.IconButton(function, modifier, false, null, null, `_lambda$_41203324`,
                         composer, 196656, 28)
                 } else {
                     composer.skipToGroupEnd()
@@ -244,8 +254,8 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
             13 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
-                    RoomDetailsViewKt.InviteItem(function, composer, 0)
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                    InviteItem(function, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -254,21 +264,24 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
             14 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     // The load-more indicator is emitted before the effect, so it shows while the
                     // effect runs.
-                    RoomDirectoryViewKt.LoadMoreIndicator(SizeKt.fillMaxWidth(companion, 1.0f), composer, 6)
+                    LoadMoreIndicator(companion.fillMaxWidth(1.0f), composer, 6)
                     // The effect block is rebuilt only on first composition or when function
                     // changes, so recompositions with the same function reuse the stored instance.
                     val changed = composer.changed(function)
                     var remembered = composer.rememberedValue()
                     if (changed || remembered == Composer.Companion.Empty) {
-                        remembered = `DiskLruCache$launchCleanup$1`(function, null, 29)
+                        // The effect asks for more once the indicator is composed.
+                        val effect: suspend CoroutineScope.() -> Unit = { function.invoke() }
+                        remembered = effect
                         composer.updateRememberedValue(remembered)
                     }
                     // Keyed on function, the effect restarts whenever a different function is
                     // passed and otherwise survives recomposition.
-                    Updater.LaunchedEffect(composer, function, remembered as Function2<*, *, *>)
+                    @Suppress("UNCHECKED_CAST")
+                    EffectsKt.LaunchedEffect(function, remembered as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -277,10 +290,10 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
             15 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
-                    val text = OperationKt.stringResource(2131886264, composer)
-                    val modifier = SizeKt.fillMaxWidth(companion, 1.0f)
-                    IconKt.Button(text, `f$0`, modifier, false, null, false, false, null, composer, 384, 248)
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                    val text = StringResources_androidKt.stringResource(2131886264, composer)
+                    val modifier = companion.fillMaxWidth(1.0f)
+                    IconKt.Button(text, function, modifier, false, null, false, false, null, composer, 384, 248)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -289,8 +302,8 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
             16 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
-                    SpaceSettingsViewKt.SecurityAndPrivacyItem(function, null, composer, 0)
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                    SecurityAndPrivacyItem(function, null, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -299,8 +312,8 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
             17 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
-                    SpaceSettingsViewKt.LeaveSpaceItem(function, null, composer, 0)
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                    LeaveSpaceItem(function, null, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -309,9 +322,9 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
             18 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
-                    StartChatViewKt.CreateRoomActionButton(2131231119,
-                        OperationKt.stringResource(2131888136, composer), function, composer, 0)
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                    CreateRoomActionButton(2131231119,
+                        StringResources_androidKt.stringResource(2131888136, composer), function, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -320,9 +333,9 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
             19 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
-                    StartChatViewKt.CreateRoomActionButton(2131231101,
-                        OperationKt.stringResource(2131887299, composer), function, composer, 0)
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                    CreateRoomActionButton(2131231101,
+                        StringResources_androidKt.stringResource(2131887299, composer), function, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -331,9 +344,9 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
             20 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
-                    StartChatViewKt.CreateRoomActionButton(2131231065,
-                        OperationKt.stringResource(2131887856, composer), function, composer, 0)
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                    CreateRoomActionButton(2131231065,
+                        StringResources_androidKt.stringResource(2131887856, composer), function, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -343,9 +356,9 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
             21, 22 -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
-                    val modifier = SizeKt.fillMaxWidth(companion, 1.0f)
-                    IconKt.Button(OperationKt.stringResource(2131886226, composer), `f$0`, modifier, false, null,
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                    val modifier = companion.fillMaxWidth(1.0f)
+                    IconKt.Button(StringResources_androidKt.stringResource(2131886226, composer), function, modifier, false, null,
                         false, false, null, composer, 384, 248)
                     IconKt.InvisibleButton(null, null, composer, 0)
                 } else {
@@ -356,26 +369,24 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
             else -> {
                 val composer = p2 as GapComposer
                 val intValue = p3 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     // The column fills the width with 16 dp horizontal padding and scrolls
                     // vertically, so long text stays reachable on short screens.
-                    val modifier = ImageKt.`scroll$default`(
-                        OffsetKt.`padding_VpY3zN4$default`(SizeKt.fillMaxWidth(companion, 1.0f), 16.0f, 0.0f, 2),
-                        ImageKt.rememberScrollState(composer), true
-                    )
-                    val horizontal: BiasAlignment.Horizontal = Alignment.Companion.CenterHorizontally
+                    val modifier = companion.fillMaxWidth(1.0f).padding(horizontal = 16.0f.dp)
+                        .verticalScroll(ScrollKt.rememberScrollState(composer))
+                    val horizontal: Alignment.Horizontal = Alignment.Companion.CenterHorizontally
                     // Children are spaced 16 dp apart and centred horizontally.
                     val policy = ColumnKt.columnMeasurePolicy(
-                        Arrangement.SpacedAligned(16.0f, true, `PreviewView$$ExternalSyntheticLambda2`(4)),
+                        Arrangement.spacedBy(16.0f.dp),
                         horizontal, composer, 54
                     )
                     val keyHash = composer.compositeKeyHashCode.hashCode()
-                    val localMap = composer.currentCompositionLocalScope()
-                    val materializedModifier = ZIndexModifierKt.materializeModifier(composer, modifier)
+                    val localMap = composer.currentCompositionLocalMap
+                    val materializedModifier = composer.materialize(modifier)
                     // A layout node can only be emitted with an applier attached; composition
                     // stops here otherwise.
                     if (composer.applier == null) {
-                        Updater.invalidApplier()
+                        invalidApplier()
                         throw NullPointerException()
                     }
                     // When inserting, a new LayoutNode is created. On recomposition the existing
@@ -388,25 +399,24 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
                     }
                     // The measure policy, composition locals and key hash are set, and reconcile
                     // runs, before the modifier is applied.
-                    Updater.set_impl(composer, policy, ComposeUiNode.Companion.SetMeasurePolicy)
-                    Updater.set_impl(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-                    Updater.set_impl(composer, keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
-                    Updater.reconcile_impl(composer)
-                    Updater.set_impl(composer, materializedModifier, ComposeUiNode.Companion.SetModifier)
+                    Updater<ComposeUiNode>(composer).set(policy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
                     BigIcon.invoke(BigIcon.Style.AlertSolid, null, composer, 390, 2)
-                    val text = OperationKt.stringResource(2131887577, composer)
+                    val text = StringResources_androidKt.stringResource(2131887577, composer)
                     val fontBodyMdRegular = TypographyTokens.fontBodyMdRegular
-                    TextKt.Text_Nvy7gAk(text, null, ElementTheme.getColors(composer).textPrimary, 0L, null, null, 0L,
+                    TextKt.Text_Nvy7gAk(text, null, ElementTheme.getColors(composer).textPrimary.value.toLong(), 0L, null, null, 0L,
                         TextAlign(3), 0L, 0, false, 0, 0, null, fontBodyMdRegular, composer, 0, 0, 130042)
                     // The button fills the width and gets 16 dp of vertical padding only;
                     // horizontal padding comes from the column.
-                    val buttonModifier = OffsetKt.`padding_VpY3zN4$default`(SizeKt.fillMaxWidth(companion, 1.0f),
-                        0.0f, 16.0f, 1)
-                    IconKt.OutlinedButton(OperationKt.stringResource(2131886264, composer), `f$0`, buttonModifier,
+                    val buttonModifier = companion.fillMaxWidth(1.0f).padding(vertical = 16.0f.dp)
+                    IconKt.OutlinedButton(StringResources_androidKt.stringResource(2131886264, composer), function, buttonModifier,
                         false, null, false, false, null, composer, 384, 248)
                     // Closes the node opened by startReusableNode. Every child emitted since then
                     // belongs to this column.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -3,11 +3,16 @@
 package io.element.android.libraries.designsystem.bridge
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.AnnotatedString
 
 /**
@@ -16,6 +21,16 @@ import androidx.compose.ui.text.AnnotatedString
 @Composable
 @JvmName("PlainText")
 fun plainText(text: String, modifier: Modifier) = Text(text, modifier)
+
+// The colour is used when given, else the style's.
+@Composable
+@JvmName("PlainStyledText")
+fun plainStyledText(text: String, modifier: Modifier, color: Color, colorGiven: Boolean, textAlign: TextAlign?, style: TextStyle?) =
+    Text(text, modifier, if (colorGiven) color else Color.Unspecified, textAlign = textAlign, style = style ?: LocalTextStyle.current)
+
+@Composable
+@JvmName("PlainCircularProgressIndicator")
+fun plainCircularProgressIndicator(modifier: Modifier) = CircularProgressIndicator(modifier)
 
 @Composable
 @JvmName("PlainAnnotatedText")

@@ -4,8 +4,15 @@ package io.element.android.features.preferences.impl.notifications
 
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.path
+import androidx.compose.ui.unit.dp
+import io.element.android.features.preferences.impl.developer.emptyHeadline as emptyText
 import io.element.android.libraries.designsystem.theme.components.IconKt
 import io.element.android.libraries.designsystem.theme.components.TextKt
 
@@ -40,6 +47,33 @@ fun NotificationSettingsContentView(
 private val emptyHeadline = composableLambdaInstance(-1160219384, false) { composer: Composer, changed: Int ->
     if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
         TextKt.Text_7emL0lc("", Modifier, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 0b1111111111100)
+    } else {
+        composer.skipToGroupEnd()
+    }
+}
+
+/*
+ * Parts of the notification settings' list items and icon button: two headlines and a line of
+ * supporting text, whose labels are not named in the code (so empty), and the icon button's icon.
+ */
+@JvmField
+val `lambda$227108338`: ComposableLambda = composableLambdaInstance(227108338, false, ::emptyText)
+
+@JvmField
+val `lambda$1419650348`: ComposableLambda = composableLambdaInstance(1419650348, false, ::emptyText)
+
+@JvmField
+val `_lambda$_593640013`: ComposableLambda = composableLambdaInstance(-593640013, false, ::emptyText)
+
+// The icon's art is not in the code: a plain one-shape placeholder.
+private val buttonIcon = ImageVector.Builder("NotificationSettingsIcon", 24.dp, 24.dp, 24f, 24f)
+    .path(fill = SolidColor(Color.Black)) { moveTo(4f, 4f); lineTo(20f, 4f); lineTo(20f, 20f); lineTo(4f, 20f); close() }
+    .build()
+
+@JvmField
+val `lambda$413294904`: ComposableLambda = composableLambdaInstance(413294904, false) { composer: Composer, changed: Int ->
+    if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+        IconKt.Icon_ww6aTOc_2(buttonIcon, null, null, 0L, composer, 0, 12)
     } else {
         composer.skipToGroupEnd()
     }

@@ -1,7 +1,10 @@
 package io.element.android.libraries.designsystem.theme.components
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
@@ -17,6 +20,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button as MaterialButton
 import androidx.compose.material3.HorizontalDivider as MaterialHorizontalDivider
 import androidx.compose.material3.Icon as MaterialIcon
+import androidx.compose.material3.IconButton as MaterialIconButton
 import androidx.compose.material3.ListItem as MaterialListItem
 import androidx.compose.material3.OutlinedButton as MaterialOutlinedButton
 import androidx.compose.material3.OutlinedTextField as MaterialOutlinedTextField
@@ -59,6 +63,9 @@ fun ListItem(
     )
 }
 
+/** The styles a list item is drawn in; the callers leave it at its default. */
+sealed interface ListItemStyle
+
 @Composable
 fun OutlinedTextField(value: String, onValueChange: (String) -> Unit, modifier: Modifier = Modifier) {
     MaterialOutlinedTextField(value = value, onValueChange = onValueChange, modifier = modifier)
@@ -80,6 +87,17 @@ fun Button(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, ena
 @Composable
 fun OutlinedButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, leadingIcon: IconSource? = null) {
     MaterialOutlinedButton(onClick = onClick, modifier = modifier, enabled = enabled) { ButtonLabel(text, leadingIcon) }
+}
+
+@Composable
+fun IconButton(onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, content: @Composable () -> Unit) {
+    MaterialIconButton(onClick = onClick, modifier = modifier, enabled = enabled, content = content)
+}
+
+/** Holds a button's place, showing nothing and taking no clicks. */
+@Composable
+fun InvisibleButton(modifier: Modifier = Modifier) {
+    Spacer(modifier.height(ButtonDefaults.MinHeight))
 }
 
 @Composable

@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
+import io.element.android.libraries.designsystem.components.list.ListItemContent;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -43,11 +45,28 @@ public final class IconKt {
         ComponentsKt.TextButton(text, onClick, modifierOf(modifier, defaults), composer, 0, 0);
     }
 
-    /** The list item as compiled-form callers call it: the first seven arguments at their defaults, then onClick and the headline. */
+    /**
+     * The list item as compiled-form callers call it: modifier, supporting content (bit 1 of defaults),
+     * leading content (bit 2), trailing content, style and two flags, then onClick and the headline.
+     * The supporting and leading content are handed on when given; the rest stay at their defaults.
+     */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void ListItem(Object a, Object b, Object c, Object d, Object e, boolean f, boolean g, Function0<Unit> onClick,
             Function2<? super Composer, ? super Integer, ?> headlineContent, Composer composer, int changed, int defaults) {
-        ComponentsKt.ListItem((Function2) headlineContent, Modifier.Companion, null, null, null, onClick, composer, 0, 0);
+        ComponentsKt.ListItem((Function2) headlineContent, Modifier.Companion, (defaults & 2) != 0 ? null : (Function2) b,
+                (defaults & 4) != 0 ? null : (ListItemContent) c, null, onClick, composer, 0, 0);
+    }
+
+    /** The icon button: onClick, modifier (bit 1 of defaults), enabled (bit 2), colours, interaction source, content. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void IconButton(Function0<Unit> onClick, Modifier modifier, boolean enabled, Object colors, Object interactionSource,
+            Function2 content, Composer composer, int changed, int defaults) {
+        ComponentsKt.IconButton(onClick, (defaults & 2) != 0 || modifier == null ? Modifier.Companion : modifier,
+                (defaults & 4) != 0 || enabled, content, composer, 0, 0);
+    }
+
+    public static void InvisibleButton(Modifier modifier, ButtonSize size, Composer composer, int changed) {
+        ComponentsKt.InvisibleButton(modifier == null ? Modifier.Companion : modifier, composer, 0, 0);
     }
 
     public static void SaveChangesDialog(Function0<Unit> onSaveClick, Function0<Unit> onKeepPreviousVersionClick, Function0<Unit> onCancel,
