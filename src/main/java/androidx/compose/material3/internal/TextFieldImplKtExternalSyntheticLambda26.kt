@@ -71,8 +71,9 @@ class `TextFieldImplKt$$ExternalSyntheticLambda26`(
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val companion = Modifier.Companion
+        // Cast through let, so that f$0 itself keeps its type for the measure branch's Dp.
         @Suppress("UNCHECKED_CAST")
-        val function = `f$0` as () -> Unit
+        val function = `f$0`.let { it as () -> Unit }
         // Each id selects one body. Any id not listed, including values outside 0..22, runs the
         // else branch.
         when (`$r8$classId`) {
