@@ -43,4 +43,9 @@ public final class RoomDetailsViewKt {
             scope.updateScope((Function2) new AudioDevicePickerLambda3(goBack, onActionClick, showEdit, 0));
         }
     }
+
+    /** The invite entry, as the merged screen parts call it. */
+    public static void InviteItem(Function0<Unit> onInviteClick, Composer composer, int changed) {
+        InviteItemKt.InviteItem(onInviteClick, composer, changed);
+    }
 }

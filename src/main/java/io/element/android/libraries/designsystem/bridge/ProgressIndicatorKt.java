@@ -8,6 +8,7 @@ public final class ProgressIndicatorKt {
     private ProgressIndicatorKt() {
     }
 
+    /** An indeterminate circular progress indicator. */
     public static void CircularProgressIndicator(Modifier modifier, Composer composer, int changed) {
         LibraryComposables.PlainCircularProgressIndicator(modifier, composer, changed & 0xe);
     }
