@@ -48,6 +48,3 @@ fun plainTopAppBar(title: String, modifier: Modifier, navigationIcon: @Composabl
 fun plainTopAppBar(title: String, modifier: Modifier, navigationIcon: @Composable () -> Unit, actions: @Composable RowScope.() -> Unit) =
     TopAppBar(title = { Text(title) }, modifier = modifier, navigationIcon = navigationIcon, actions = actions)
 
-@Composable
-@JvmName("PlainCircularProgressIndicator")
-fun plainCircularProgressIndicator(modifier: Modifier) = androidx.compose.material3.CircularProgressIndicator(modifier)
