@@ -38,6 +38,7 @@ class TextFieldImplLambda26Test {
 
     init {
         restartUiDispatcher()
+        // Frames come only as the looper's clock moves on, so that an endless animation ends each idleUi().
         ShadowChoreographer.setPaused(true)
     }
 
@@ -104,6 +105,9 @@ class TextFieldImplLambda26Test {
         settle()
         assertTrue(nodes().any { SemanticsProperties.ProgressBarRangeInfo in it.config })
         assertEquals(listOf(14), calls)
+        // The indicator's endless animation is ended, so that it asks for no frames in later tests.
+        activity.setContent { }
+        settle()
     }
 
     @Test
