@@ -1,9 +1,13 @@
 package io.element.android.appnav.root
 
+import android.content.Context
 import androidx.compose.runtime.Composer
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.features.login.impl.classic.DefaultElementClassicConnection
 import io.element.android.libraries.architecture.Presenter
+import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Several presenters merged into one class; `$r8$classId` says which one an instance is. Id 0 is
@@ -60,10 +64,13 @@ class RootPresenter : Presenter<Any> {
         @JvmField val classId: Int,
     ) : Factory<Any> {
         // The five-input form without an id (the classic-connection binding).
-        constructor(first: Provider<*>, second: Provider<*>, third: Provider<*>, fourth: Provider<*>, fifth: Provider<*>) : this(first, second, third, fourth, fifth, 5)
+        constructor(first: Provider<*>, second: Provider<*>, third: Provider<*>, fourth: Provider<*>, fifth: Provider<*>) : this(first, second, third, fourth, fifth, -1)
 
         override fun invoke(): Any = when (classId) {
+            -1 -> DefaultElementClassicConnection(first.invoke() as Context, second.invoke() as CoroutineScope, third.invoke()!!, fourth.invoke()!!, fifth.invoke()!!)
             0 -> RootPresenter(first.invoke(), second.invoke(), third.invoke(), fourth.invoke(), fifth.invoke())
+            // The composite date formatter over its five parts (the graph's dateFormatter).
+            5 -> DefaultDateFormatter(first.invoke(), second.invoke(), third.invoke(), fourth.invoke(), fifth.invoke())
             else -> throw IllegalStateException("RootPresenter.MetroFactory id $classId builds a type not in this build")
         }
     }

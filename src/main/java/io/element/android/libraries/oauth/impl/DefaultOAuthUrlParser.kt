@@ -5,6 +5,7 @@ import dev.zacsweers.metro.internal.Factory
 import io.element.android.features.rageshake.impl.crash.PreferencesCrashDataStore
 import io.element.android.features.rageshake.impl.logs.DefaultLogFilesRemover
 import io.element.android.features.rageshake.impl.rageshake.PreferencesRageshakeDataStore
+import io.element.android.features.space.impl.leave.LeaveSpacePresenter
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.dateformatter.impl.DateFormatters
 import io.element.android.libraries.matrix.impl.RustSdkMetadata
@@ -64,7 +65,10 @@ class DefaultOAuthUrlParser {
             27 -> DefaultPushGatewayApiFactory(dependency(), 1)
             28 -> UnifiedPushRemovedGatewayThrottler(dependency() as CoroutineScope)
             29 -> DataStorePushClientSecretStore(dependency()!!)
-            // 7, 8, 13, 17, 18, 21 and 25 feed slots whose types no file names: they get the parser.
+            // The account select node's presenter (RoomSelectNodeAssistedFactory id 4), over the
+            // session store; no file shows an id of its own, so it takes the two-value form.
+            8 -> LeaveSpacePresenter(dependency(), null)
+            // 7, 13, 17, 18, 21 and 25 feed slots whose types no file names: they get the parser.
             else -> DefaultOAuthUrlParser()
         }
     }

@@ -1,6 +1,7 @@
 package io.element.android.services.analytics.noop
 
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.libraries.roomselect.impl.DefaultRoomSelectEntryPoint
 import io.element.android.services.analytics.noop.watchers.NoopAnalyticsColdStartWatcher
 import io.element.android.services.appnavstate.impl.DefaultActiveRoomsHolder
 import io.element.android.services.toolbox.impl.sdk.DefaultBuildVersionSdkIntProvider
@@ -16,7 +17,9 @@ class NoopScreenTracker {
             10 -> DefaultActiveRoomsHolder()
             11 -> DefaultBuildVersionSdkIntProvider()
             12 -> DefaultSystemClock()
-            // 0 and 2 feed screen-tracker slots; 1 goes to a constructor that never reads it.
+            // The share node's room select entry point (ShareNode.MetroFactory's second input).
+            2 -> DefaultRoomSelectEntryPoint()
+            // 0 feeds screen-tracker slots; 1 goes to a constructor that never reads it.
             else -> NoopScreenTracker()
         }
     }

@@ -1,5 +1,7 @@
 package io.element.android.libraries.matrix.impl.auth
 
+import io.element.android.libraries.matrix.api.auth.MatrixAuthenticationService
+
 // Logs in to Matrix homeservers. Two inputs the code does not name (mxcInput, logoutEntryInput)
 // are named after the bindings that give them.
 class RustMatrixAuthenticationService(
@@ -12,4 +14,4 @@ class RustMatrixAuthenticationService(
     val enterpriseService: Any,
     val featureFlagService: Any,
     val logoutEntryInput: Any,
-)
+) : MatrixAuthenticationService
