@@ -11,14 +11,10 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class NodeFactoriesTest {
-    // Their graph inputs are not all built yet: the account provider chooser waits on a presenter
-    // that LoginModePresenter is not, the bug report on the user agent interceptor (README, Start).
-    private val notYetBuilt = setOf("ChooseAccountProviderNode", "BugReportNode")
-
     @Test
     fun `each factory the graph registers builds the node of its key`() {
         val graph = (RuntimeEnvironment.getApplication() as ElementXApplication).appGraph
-        val wrong = graph.nodeFactories().filterKeys { it.simpleName !in notYetBuilt }.mapNotNull { (key, factory) ->
+        val wrong = graph.nodeFactories().mapNotNull { (key, factory) ->
             val built = try {
                 (factory as AssistedNodeFactory).create(BuildContext.root(null), emptyList())::class.java.name
             } catch (e: NoSuchElementException) {

@@ -23,6 +23,7 @@ import io.element.android.libraries.pushproviders.unifiedpush.UnifiedPushRemoved
 import io.element.android.libraries.pushstore.impl.clientsecret.DataStorePushClientSecretStore
 import io.element.android.services.toolbox.api.systemclock.SystemClock
 import kotlinx.coroutines.CoroutineScope
+import okhttp3.Interceptor
 
 // Reads the parameters of the URL the OAuth server redirects back to.
 class DefaultOAuthUrlParser {
@@ -68,7 +69,10 @@ class DefaultOAuthUrlParser {
             // The account select node's presenter (RoomSelectNodeAssistedFactory id 4), over the
             // session store; no file shows an id of its own, so it takes the two-value form.
             8 -> LeaveSpacePresenter(dependency(), null)
-            // 7, 13, 17, 18, 21 and 25 feed slots whose types no file names: they get the parser.
+            // The shared client's interceptor over the user agent provider; no file shows the
+            // user agent, so it hands each request on unchanged.
+            18 -> Interceptor { chain -> chain.proceed(chain.request()) }
+            // 7, 13, 17, 21 and 25 feed slots whose types no file names: they get the parser.
             else -> DefaultOAuthUrlParser()
         }
     }

@@ -1,7 +1,9 @@
 package io.element.android.features.login.impl.login
 
+import androidx.compose.runtime.Composer
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.push.impl.store.DefaultPushDataStore
 
@@ -9,7 +11,7 @@ import io.element.android.libraries.push.impl.store.DefaultPushDataStore
  * Presents the login mode; presenters of several screens are merged into this class, [classId]
  * telling which one an instance is, and [first] to [fourth] holding what it was made with.
  */
-class LoginModePresenter {
+class LoginModePresenter : Presenter<Any> {
     @JvmField val first: Any?
     @JvmField val second: Any?
     @JvmField val third: Any?
@@ -25,6 +27,10 @@ class LoginModePresenter {
     }
 
     constructor(first: Any?, second: Any?, third: Any?) : this(first, second, third, null, -1)
+
+    // As in RootPresenter: no file shows the state of the screens merged here.
+    override fun present(composer: Composer, changed: Int): Any =
+        throw IllegalStateException("LoginModePresenter id $classId has no state in this build")
 
     /**
      * One factory class for the app graph's bindings that take four dependencies; [classId] picks
