@@ -5,16 +5,22 @@
  */
 package io.element.android.call.ui
 
-import androidx.camera.view.`PreviewView$1`
 import androidx.compose.foundation.gestures.ScrollableState
-import androidx.compose.foundation.gestures.TransformableNode
 import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.gestures.waitForUpOrCancellation
 import androidx.compose.foundation.text.TextDragObserver
+import androidx.compose.foundation.text.detectDownAndDragGesturesWithObserver
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
-import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Pointer input handler whose gesture detection is selected by [classId].
@@ -25,7 +31,8 @@ internal class CallStageGestureHandler(
     private val scrollable: Any,
 ) : PointerInputEventHandler {
 
-    override suspend operator fun invoke(p1: PointerInputScope) {
+    override suspend fun PointerInputScope.invoke() {
+        val p1 = this
         when (classId) {
             0 -> {
                 // awaitEachGesture runs scrollGesture once per gesture and waits for all pointers
@@ -36,18 +43,11 @@ internal class CallStageGestureHandler(
                 }
             }
             1 -> {
-                val channel = (downStoppedScroll as TransformableNode).channel
-                // The caller's coroutine context is captured before entering
-                // awaitPointerEventScope. Its restricted scope is a different receiver, so
-                // tileTapGestures gets the outer context explicitly.
-                val context = coroutineContext
-                p1.awaitPointerEventScope {
-                    tileTapGestures(
-                        channel,
-                        scrollable as `PreviewView$1`,
-                        context
-                    )
-                }
+                // Foundation's own non-touch transform gestures (its TransformableNode's mouse
+                // and trackpad handler), merged here by the optimizer. Foundation builds and runs
+                // its own copy; nothing in the app constructs this branch. Its body read the
+                // node's private channel and called the private detectNonTouchGestures, which no
+                // code outside foundation compiles against, so that copy is not built here.
             }
             else -> {
                 // coroutineScope makes invoke wait until every coroutine started in that scope
@@ -62,4 +62,26 @@ internal class CallStageGestureHandler(
             }
         }
     }
+}
+
+/**
+ * Records in [downStoppedScroll] whether this gesture's first down came while the stage was
+ * scrolling: that down only stops the scroll, so its up is consumed before the tiles see a tap.
+ */
+private suspend fun AwaitPointerEventScope.scrollGesture(downStoppedScroll: BooleanRef, scrollable: ScrollableState) {
+    awaitFirstDown(requireUnconsumed = false, pass = PointerEventPass.Initial)
+    downStoppedScroll.element = scrollable.isScrollInProgress
+    if (downStoppedScroll.element) {
+        waitForUpOrCancellation(PointerEventPass.Initial)?.consume()
+    }
+}
+
+/** Foundation's text cursor handle gestures: drags go to [textDragObserver], a tap shows the toolbar. */
+private fun CoroutineScope.dragSelectionGesture(
+    pointerInputScope: PointerInputScope,
+    textDragObserver: TextDragObserver,
+    manager: TextFieldSelectionManager,
+) {
+    launch { pointerInputScope.detectDownAndDragGesturesWithObserver(textDragObserver) }
+    launch { pointerInputScope.detectTapGestures(onTap = { manager.showSelectionToolbar() }) }
 }
