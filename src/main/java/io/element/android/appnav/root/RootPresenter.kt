@@ -5,7 +5,9 @@ import androidx.compose.runtime.Composer
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.features.login.impl.classic.DefaultElementClassicConnection
+import io.element.android.features.login.impl.screens.qrcode.intro.QrCodeIntroState
 import io.element.android.libraries.architecture.Presenter
+import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
 import kotlinx.coroutines.CoroutineScope
 
@@ -51,6 +53,8 @@ class RootPresenter : Presenter<Any> {
 
     override fun present(composer: Composer, changed: Int): Any = when (`$r8$classId`) {
         0 -> RootState()
+        // The QR code login intro's presenter.
+        1 -> QrCodeIntroState((`f$0` as BuildMeta).desktopApplicationName)
         else -> throw IllegalStateException("RootPresenter id ${`$r8$classId`} has no state in this build")
     }
 

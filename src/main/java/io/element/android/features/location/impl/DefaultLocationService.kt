@@ -4,6 +4,7 @@ import androidx.core.app.NotificationManagerCompat
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.features.analytics.impl.AnalyticsOptInPresenter
+import io.element.android.features.login.impl.qrcode.DefaultQrCodeLoginManager
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.features.migration.impl.migrations.AppMigration04
 import io.element.android.features.migration.impl.migrations.AppMigration06
@@ -22,14 +23,13 @@ class DefaultLocationService(val json: Any) {
             // store factory.
             1, 21 -> PreferenceDataStore(input.invoke()!!)
             2 -> DefaultLocationService(input.invoke()!!)
+            11 -> DefaultQrCodeLoginManager(input.invoke()!!)
             12 -> AnalyticsOptInPresenter(input.invoke() as BuildMeta)
             22 -> AppMigration07(input.invoke()!!)
             23 -> AppMigration06(input.invoke()!!)
             24 -> AppMigration04(input.invoke()!!)
             27 -> DefaultSystemNotificationsEnabledProvider(input.invoke() as NotificationManagerCompat)
-            // 11 builds the QR code login manager from the authentication service; that type
-            // belongs to the QR code login graph and is not in this part of the tree yet. Any
-            // other classId (29) gives the rageshake feature availability.
+            // Any other classId (29) gives the rageshake feature availability.
             else -> DefaultRageshakeFeatureAvailability(input.invoke()!!)
         }
     }

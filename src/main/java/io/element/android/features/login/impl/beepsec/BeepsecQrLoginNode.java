@@ -1,6 +1,7 @@
 package io.element.android.features.login.impl.beepsec;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 
 import com.bumble.appyx.core.modality.BuildContext;
@@ -8,10 +9,23 @@ import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
 
+import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
+
 import java.util.List;
 
-/** Node of the beepsec qr login screen: it holds the dependencies its factory hands it. */
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Node of the beepsec qr login screen: it shows its view; back goes to its Callback plugin. No
+ * password change has run from this screen yet: the code holds no form of the scanned payload.
+ */
 public final class BeepsecQrLoginNode extends Node {
+    public interface Callback extends Plugin {
+        void onBack();
+    }
+
     private final Object presenter;
 
     public BeepsecQrLoginNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenter) {
@@ -19,9 +33,30 @@ public final class BeepsecQrLoginNode extends Node {
         this.presenter = presenter;
     }
 
+    private void back() {
+        for (Plugin plugin : getPlugins()) {
+            if (plugin instanceof Callback) {
+                ((Callback) plugin).onBack();
+            }
+        }
+    }
+
     /** Reachable from compiled-form callers, which pass the composer and flags themselves. */
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
-        super.View(modifier, composer, changed);
+        Composer c = composer.startRestartGroup(-520331264);
+        if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
+            Function0<Unit> onBack = () -> {
+                back();
+                return Unit.INSTANCE;
+            };
+            BeepsecQrLoginViewKt.BeepsecQrLoginView(new BeepsecQrLoginState(null), onBack, modifier, c, 0);
+        } else {
+            c.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = c.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((Function2) new LoginFlowNodeExternalSyntheticLambda2(23, this, modifier));
+        }
     }
 }

@@ -3,8 +3,11 @@ package io.element.android.features.login.impl.login
 import androidx.compose.runtime.Composer
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.features.login.impl.qrcode.DefaultQrCodeLoginManager
+import io.element.android.features.login.impl.screens.qrcode.scan.QrCodeScanState
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import io.element.android.libraries.matrix.impl.auth.qrlogin.RustQrCodeLoginDataFactory
 import io.element.android.libraries.push.impl.store.DefaultPushDataStore
 
 /**
@@ -28,9 +31,16 @@ class LoginModePresenter : Presenter<Any> {
 
     constructor(first: Any?, second: Any?, third: Any?) : this(first, second, third, null, -1)
 
-    // As in RootPresenter: no file shows the state of the screens merged here.
-    override fun present(composer: Composer, changed: Int): Any =
-        throw IllegalStateException("LoginModePresenter id $classId has no state in this build")
+    /** The QR code scan screen's event (the three-value form): a scanned code goes to the login manager. */
+    fun onQrCodeScanned(code: ByteArray) =
+        (second as DefaultQrCodeLoginManager).authenticate((first as RustQrCodeLoginDataFactory).parseQrCodeData(code))
+
+    override fun present(composer: Composer, changed: Int): Any = when (classId) {
+        // The three-value form is the QR code scan screen's.
+        -1 -> QrCodeScanState(::onQrCodeScanned)
+        // As in RootPresenter: no file shows the state of the other screens merged here.
+        else -> throw IllegalStateException("LoginModePresenter id $classId has no state in this build")
+    }
 
     /**
      * One factory class for the app graph's bindings that take four dependencies; [classId] picks

@@ -1,18 +1,69 @@
 package io.element.android.features.login.impl.screens.qrcode.intro;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+
 import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
 
+import io.element.android.libraries.architecture.Presenter;
+
 import java.util.List;
 
-/** Node of the qr code intro screen: it holds the dependencies its factory hands it. */
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/** Node of the qr code intro screen: it shows its presenter's state and tells its flow through its Callback plugin. */
 public final class QrCodeIntroNode extends Node {
+    public interface Callback extends Plugin {
+        void onCancelClicked();
+
+        void onContinue();
+    }
+
     private final Object presenter;
 
     public QrCodeIntroNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenter) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
         this.presenter = presenter;
+    }
+
+    private Callback callback() {
+        for (Plugin plugin : getPlugins()) {
+            if (plugin instanceof Callback) {
+                return (Callback) plugin;
+            }
+        }
+        throw new IllegalStateException("QrCodeIntroNode needs its Callback plugin");
+    }
+
+    @Override
+    public void View(Modifier modifier, Composer composer, int changed) {
+        Composer c = composer.startRestartGroup(-1385912146);
+        if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
+            QrCodeIntroState state = (QrCodeIntroState) ((Presenter<?>) presenter).present(c, 0);
+            Function0<Unit> onBack = () -> {
+                callback().onCancelClicked();
+                return Unit.INSTANCE;
+            };
+            Function0<Unit> onContinue = () -> {
+                callback().onContinue();
+                return Unit.INSTANCE;
+            };
+            QrCodeIntroViewKt.QrCodeIntroView(state, onBack, onContinue, modifier, c, 0);
+        } else {
+            c.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = c.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((c2, f) -> {
+                View(modifier, c2, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
+        }
     }
 }

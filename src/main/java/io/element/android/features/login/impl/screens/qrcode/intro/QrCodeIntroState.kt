@@ -1,4 +1,4 @@
 package io.element.android.features.login.impl.screens.qrcode.intro
 
-/** The state of the QR code login intro screen. */
-class QrCodeIntroState
+/** The state of the QR code login intro screen: the name of the app to open on the other device. */
+class QrCodeIntroState(val desktopAppName: String)
