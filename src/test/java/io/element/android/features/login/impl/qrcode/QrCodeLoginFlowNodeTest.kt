@@ -12,6 +12,7 @@ import com.bumble.appyx.core.integration.NodeHost
 import com.bumble.appyx.core.integrationpoint.IntegrationPointStub
 import com.bumble.appyx.navmodel.backstack.BackStack
 import io.element.android.features.login.impl.login.LoginModePresenter
+import io.element.android.features.login.impl.screens.qrcode.confirmation.QrCodeConfirmationNode
 import io.element.android.features.login.impl.screens.qrcode.error.QrCodeErrorNode
 import io.element.android.features.login.impl.screens.qrcode.intro.QrCodeIntroNode
 import io.element.android.features.login.impl.screens.qrcode.scan.QrCodeScanNode
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.nio.ByteBuffer
 
 @RunWith(RobolectricTestRunner::class)
 class QrCodeLoginFlowNodeTest {
@@ -45,14 +47,14 @@ class QrCodeLoginFlowNodeTest {
         .first { SemanticsActions.OnClick in it.config && (it.texts() + it.children.flatMap { child -> child.texts() }).contains(text) }
         .config[SemanticsActions.OnClick].action!!.invoke()
 
-    private fun QrCodeLoginFlowNode.active() = (navModel as BackStack<QrCodeLoginFlowNode.NavTarget>).elements.value.last().key.let { key ->
+    private fun QrCodeLoginFlowNode.active() = (navModel as BackStack<QrCodeLoginFlowNode.NavTarget>).elements.value.last { it.targetState == BackStack.State.ACTIVE }.key.let { key ->
         key.navTarget to (children.value[key] as? ChildEntry.Initialized)?.node
     }
 
-    @Test
-    fun `the QR code login goes from its intro to the scanner, and a code that is no login code shows the error`() {
+    private val graph = (RuntimeEnvironment.getApplication() as ElementXApplication).appGraph
+
+    private fun start(): QrCodeLoginFlowNode {
         restartUiDispatcher()
-        val graph = (RuntimeEnvironment.getApplication() as ElementXApplication).appGraph
         var flow: QrCodeLoginFlowNode? = null
         activity.setContent {
             NodeHost(integrationPoint = IntegrationPointStub()) { buildContext ->
@@ -60,17 +62,50 @@ class QrCodeLoginFlowNodeTest {
             }
         }
         repeat(3) { idleUi() }
-        assertTrue(flow!!.active().second is QrCodeIntroNode)
-        assertTrue(nodes().flatMap { it.texts() }.contains(graph.buildMeta().desktopApplicationName))
+        return flow!!
+    }
 
+    private fun QrCodeLoginFlowNode.scan(code: ByteArray) {
         click("Continue")
         repeat(3) { idleUi() }
-        val scan = flow!!.active().second as QrCodeScanNode
-
-        (scan.presenter as LoginModePresenter).onQrCodeScanned("https://example.org/not-a-login-code".toByteArray())
+        ((active().second as QrCodeScanNode).presenter as LoginModePresenter).onQrCodeScanned(code)
         repeat(3) { idleUi() }
-        val (target, node) = flow!!.active()
+    }
+
+    // A code in the SDK's form: "MATRIX", version 2, the intent, a key, the rendezvous URL and, from
+    // a signed-in device (intent 1), its server.
+    private fun code(intent: Int): ByteArray {
+        val parts = listOf("https://rendezvous.example.org/1", "example.org").take(1 + intent).map { it.toByteArray() }
+        val buffer = ByteBuffer.allocate(40 + parts.sumOf { 2 + it.size }).put("MATRIX".toByteArray()).put(2).put(intent.toByte()).put(ByteArray(32))
+        parts.forEach { buffer.putShort(it.size.toShort()).put(it) }
+        return buffer.array()
+    }
+
+    @Test
+    fun `the QR code login goes from its intro to the scanner, and a code that is no login code shows the error`() {
+        val flow = start()
+        assertTrue(flow.active().second is QrCodeIntroNode)
+        assertTrue(nodes().flatMap { it.texts() }.contains(graph.buildMeta().desktopApplicationName))
+
+        flow.scan("https://example.org/not-a-login-code".toByteArray())
+        val (target, node) = flow.active()
         assertEquals(QrCodeLoginFlowNode.NavTarget.Error, target)
         assertTrue(node is QrCodeErrorNode)
+    }
+
+    @Test
+    fun `only a code that a signed-in device shows leads to the confirmation, and back from the error starts again`() {
+        val flow = start()
+        flow.scan(code(intent = 0))
+        assertEquals(QrCodeLoginFlowNode.NavTarget.Error, flow.active().first)
+
+        nodes().single { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        repeat(3) { idleUi() }
+        assertEquals(QrCodeLoginFlowNode.NavTarget.Initial, flow.active().first)
+
+        flow.scan(code(intent = 1))
+        val (target, node) = flow.active()
+        assertEquals(QrCodeLoginFlowNode.NavTarget.QrCodeConfirmation, target)
+        assertTrue(node is QrCodeConfirmationNode)
     }
 }

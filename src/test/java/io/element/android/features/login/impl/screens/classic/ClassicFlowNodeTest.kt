@@ -18,6 +18,7 @@ import com.bumble.appyx.core.navigation.model.permanent.PermanentNavModel
 import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.navmodel.backstack.BackStack
 import io.element.android.features.login.impl.screens.classic.loginwithclassic.LoginWithClassicNode
+import io.element.android.features.login.impl.screens.classic.missingkeybackup.MissingKeyBackupNode
 import io.element.android.features.login.impl.screens.classic.root.RootNode
 import io.element.android.libraries.architecture.AssistedNodeFactory
 import io.element.android.libraries.architecture.NodeFactoriesBindings
@@ -60,22 +61,22 @@ class ClassicFlowNodeTest {
         .first { node -> SemanticsActions.OnClick in node.config && (listOf(node) + node.children).any { it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { t -> t.text == text } } }
         .config[SemanticsActions.OnClick].action!!.invoke()
 
-    private fun ClassicFlowNode.active() = (navModel as BackStack<ClassicFlowNode.NavTarget>).elements.value.last().key.let { key ->
+    private fun ClassicFlowNode.active() = (navModel as BackStack<ClassicFlowNode.NavTarget>).elements.value.last { it.targetState == BackStack.State.ACTIVE }.key.let { key ->
         key.navTarget to (children.value[key] as? ChildEntry.Initialized)?.node
     }
 
     @Test
-    fun `the classic flow shows its root, and continue leads to the login with the classic account`() {
+    fun `the classic flow shows its root, then the login with the classic account and the missing key backup notice, and tells its parent it is done`() {
         restartUiDispatcher()
         val graph = (RuntimeEnvironment.getApplication() as ElementXApplication).appGraph
         var host: Host? = null
-        var cancelled = 0
+        var done = 0
         activity.setContent {
             NodeHost(integrationPoint = IntegrationPointStub()) { buildContext ->
                 Host(buildContext, graph).also {
                     it.plugin = object : ClassicFlowNode.Callback {
-                        override fun onCancel() { cancelled++ }
-                        override fun onDone() = Unit
+                        override fun onCancel() = Unit
+                        override fun onDone() { done++ }
                     }
                     host = it
                 }
@@ -87,9 +88,13 @@ class ClassicFlowNodeTest {
 
         click("Continue")
         repeat(3) { idleUi() }
-        val (target, node) = flow.active()
-        assertEquals(ClassicFlowNode.NavTarget.LoginWithClassic, target)
-        assertTrue(node is LoginWithClassicNode)
-        assertEquals(0, cancelled)
+        assertTrue(flow.active().second is LoginWithClassicNode)
+
+        click("Continue")
+        repeat(3) { idleUi() }
+        assertTrue(flow.active().second is MissingKeyBackupNode)
+
+        click("Continue")
+        assertEquals(1, done)
     }
 }
