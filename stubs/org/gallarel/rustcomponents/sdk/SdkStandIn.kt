@@ -181,7 +181,32 @@ object SdkStandIn {
     // Starts a session for ownUserId holding the given rooms; returns a RoomListService handle.
     fun roomListService(ownUserId: String, rooms: List<StandInRoom>): Long =
         insert(RoomListServiceObject(StandInSession(ownUserId, rooms)))
+
+    // The homeserver's accounts (user id to password) and the access tokens it gave out (token to user id).
+    internal val accounts = ConcurrentHashMap<String, String>()
+    internal val accessTokens = ConcurrentHashMap<String, String>()
+    private val random = java.security.SecureRandom()
+
+    // Registers an account on the homeserver of its user id (@name:server).
+    fun addAccount(userId: String, password: String) {
+        accounts[userId] = password
+    }
+
+    // A password login: the user id is the user name on the homeserver's server name, unless a full
+    // id is given. A wrong password or an unknown user is refused as the Matrix API does.
+    internal fun login(homeserverUrl: String, username: String, password: String): Session {
+        val serverName = homeserverUrl.substringAfter("://").trimEnd('/')
+        val userId = if (username.startsWith("@")) username else "@$username:$serverName"
+        if (accounts[userId] != password) throw matrixError("M_FORBIDDEN", "Invalid username or password")
+        val token = ByteArray(24).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
+        accessTokens[token] = userId
+        val deviceId = (1..10).map { ('A'..'Z').random() }.joinToString("")
+        return Session(token, null, userId, deviceId, homeserverUrl, null, SlidingSyncVersion.NATIVE)
+    }
 }
+
+// A signed-in client: its session.
+internal class ClientObject(val session: Session)
 
 // A snapshot of a room's power levels, answering who may do what.
 internal class PowerLevelsObject(val ownUserId: String, room: StandInRoom) {

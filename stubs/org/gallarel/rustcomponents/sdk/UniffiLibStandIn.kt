@@ -1241,6 +1241,15 @@ internal class UniffiLibStandIn : UniffiLib {
     // Clients, power levels
 
     override fun uniffi_matrix_sdk_ffi_fn_clone_client(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_constructor_client_login(a0: RustBuffer.ByValue, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        val homeserverUrl = FfiConverterString.lift(a0)
+        val username = FfiConverterString.lift(a1)
+        val password = FfiConverterString.lift(a2)
+        return future { SdkStandIn.insert(ClientObject(SdkStandIn.login(homeserverUrl, username, password))) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_client_session(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
+        call(uniffiCallStatus, RustBuffer.ByValue()) { FfiConverterTypeSession.lower(obj<ClientObject>(handle).session) }
     override fun uniffi_matrix_sdk_ffi_fn_free_client(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
     override fun uniffi_matrix_sdk_ffi_fn_clone_roompowerlevels(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
     override fun uniffi_matrix_sdk_ffi_fn_free_roompowerlevels(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)

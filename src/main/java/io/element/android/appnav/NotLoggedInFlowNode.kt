@@ -16,6 +16,7 @@ import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.navmodel.backstack.BackStack
 import dev.zacsweers.metro.Provider
+import io.element.android.features.login.impl.DefaultLoginEntryPoint
 import io.element.android.libraries.designsystem.bridge.ChildrenKt
 
 // The flow shown while no session is signed in.
@@ -48,8 +49,9 @@ class NotLoggedInFlowNode private constructor(
         loginEntryPoint, imageLoaderHolder, analyticsColdStartWatcher, featureFlagService, announcementService,
     )
 
-    // The login flow comes from loginEntryPoint; until its node is in the build, Root is an empty node.
-    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = Node(buildContext)
+    // The login flow comes from loginEntryPoint.
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node =
+        (loginEntryPoint as DefaultLoginEntryPoint).createNode(this, buildContext)
 
     override fun Content(modifier: Modifier, composer: Composer, changed: Int) {
         val c = composer.startRestartGroup(1766419337)

@@ -70,5 +70,35 @@ public open class Client : Disposable, AutoCloseable {
         return uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_clone_client(handle, status) }
     }
 
-    companion object
+    /** The session the client is signed in with. */
+    @Throws(ClientException::class)
+    fun session(): Session = FfiConverterTypeSession.lift(
+        callWithHandle { handle ->
+            uniffiRustCallWithError(ClientException) { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_session(handle, status) }
+        },
+    )
+
+    companion object {
+        /**
+         * Signs in to the homeserver with a user name (or a full user id) and a password; the
+         * client holds the new session. The future completes with the client's handle (u64).
+         */
+        @Throws(ClientException::class)
+        suspend fun login(homeserverUrl: String, username: String, password: String): Client {
+            return uniffiRustCallAsync(
+                UniffiLib.uniffi_matrix_sdk_ffi_fn_constructor_client_login(
+                    FfiConverterString.lower(homeserverUrl),
+                    FfiConverterString.lower(username),
+                    FfiConverterString.lower(password),
+                ),
+                { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_u64(future, callback, continuation) },
+                { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_u64(future, continuation) },
+                { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_u64(future) },
+                // lift function
+                { FfiConverterTypeClient.lift(it) },
+                // Error FFI converter
+                ClientException.ErrorHandler,
+            )
+        }
+    }
 }

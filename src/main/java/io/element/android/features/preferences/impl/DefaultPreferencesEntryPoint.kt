@@ -1,4 +1,18 @@
 package io.element.android.features.preferences.impl
 
+import com.bumble.appyx.core.modality.BuildContext
+import com.bumble.appyx.core.node.Node
+import io.element.android.features.preferences.impl.developer.appsettings.AppDeveloperSettingsNode
+import io.element.android.libraries.architecture.AssistedNodeFactory
+import io.element.android.libraries.architecture.NodeFactoriesBindings
+import io.element.android.libraries.architecture.bindings
+
 // The preferences feature's entry point.
-class DefaultPreferencesEntryPoint
+class DefaultPreferencesEntryPoint {
+    /** The app's developer settings below [parentNode], built by the node factory that the graph registers for them. */
+    fun createDeveloperSettingsNode(parentNode: Node, buildContext: BuildContext): Node {
+        val factory = parentNode.bindings(NodeFactoriesBindings::class.java).nodeFactories()[AppDeveloperSettingsNode::class] as AssistedNodeFactory?
+            ?: throw IllegalStateException("Cannot find NodeFactory for ${AppDeveloperSettingsNode::class.java.name}.")
+        return factory.create(buildContext, emptyList())
+    }
+}

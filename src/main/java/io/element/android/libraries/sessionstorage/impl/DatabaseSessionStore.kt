@@ -1,22 +1,44 @@
 package io.element.android.libraries.sessionstorage.impl
 
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.sessionstorage.api.LoggedInState
 import io.element.android.libraries.sessionstorage.api.SessionStore
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 
-/** Keeps the signed-in sessions in the session database; the latest one decides the logged-in state. */
+/**
+ * Keeps the signed-in sessions in the session database; the latest one decides the logged-in
+ * state, read again after each change.
+ */
 class DatabaseSessionStore(
     private val database: Any,
     private val dispatchers: CoroutineDispatchers,
 ) : SessionStore {
-    override fun loggedInStateFlow(): Flow<LoggedInState> = flow {
+    private val changes = MutableStateFlow(0)
+
+    override fun loggedInStateFlow(): Flow<LoggedInState> = changes.map {
         val db = (database as SessionDatabase).readableDatabase
-        val state = db.rawQuery("SELECT userId, isTokenValid FROM SessionData ORDER BY rowid DESC LIMIT 1", null).use { cursor ->
+        db.rawQuery("SELECT userId, isTokenValid FROM SessionData ORDER BY rowid DESC LIMIT 1", null).use { cursor ->
             if (cursor.moveToFirst()) LoggedInState.LoggedIn(cursor.getString(0), cursor.getInt(1) != 0) else LoggedInState.NotLoggedIn
         }
-        emit(state)
-    }.flowOn(dispatchers.io)
+    }.distinctUntilChanged().flowOn(dispatchers.io)
+
+    /** Keeps a new session (or replaces the user's earlier one) and tells the observers. */
+    fun addSession(userId: String, homeserverUrl: String, accessToken: String, deviceId: String) {
+        val values = ContentValues().apply {
+            put("userId", userId)
+            put("isTokenValid", 1)
+            put("homeserverUrl", homeserverUrl)
+            put("accessToken", accessToken)
+            put("deviceId", deviceId)
+        }
+        (database as SessionDatabase).writableDatabase.insertWithOnConflict("SessionData", null, values, SQLiteDatabase.CONFLICT_REPLACE)
+        changes.update { it + 1 }
+    }
 }

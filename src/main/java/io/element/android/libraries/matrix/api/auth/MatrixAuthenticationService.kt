@@ -1,4 +1,7 @@
 package io.element.android.libraries.matrix.api.auth
 
 // Signs users in to their homeserver.
-interface MatrixAuthenticationService
+interface MatrixAuthenticationService {
+    /** Signs in to [homeserverUrl] with a login and a password, keeps the session and returns its user id. */
+    suspend fun login(homeserverUrl: String, login: String, password: String): String
+}

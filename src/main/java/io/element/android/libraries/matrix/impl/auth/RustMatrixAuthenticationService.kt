@@ -1,6 +1,10 @@
 package io.element.android.libraries.matrix.impl.auth
 
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.matrix.api.auth.MatrixAuthenticationService
+import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
+import kotlinx.coroutines.withContext
+import org.gallarel.rustcomponents.sdk.Client
 
 // Logs in to Matrix homeservers. Two inputs the code does not name (mxcInput, logoutEntryInput)
 // are named after the bindings that give them.
@@ -14,4 +18,14 @@ class RustMatrixAuthenticationService(
     val enterpriseService: Any,
     val featureFlagService: Any,
     val logoutEntryInput: Any,
-) : MatrixAuthenticationService
+) : MatrixAuthenticationService {
+    // The SDK signs in; the session store then keeps the session, which tells the root.
+    override suspend fun login(homeserverUrl: String, login: String, password: String): String =
+        withContext((coroutineDispatchers as CoroutineDispatchers).io) {
+            Client.login(homeserverUrl, login, password).use { client ->
+                val session = client.session()
+                (sessionStore as DatabaseSessionStore).addSession(session.userId, session.homeserverUrl, session.accessToken, session.deviceId)
+                session.userId
+            }
+        }
+}
