@@ -2,13 +2,22 @@ package io.element.android.x
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.text.AnnotatedString
 import com.bumble.appyx.core.children.ChildEntry
 import com.bumble.appyx.core.node.ParentNode
 import io.element.android.appnav.RootFlowNode
+import io.element.android.features.login.impl.screens.loginpassword.LoginPasswordNode
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
+import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,39 +30,121 @@ import java.io.File
  * The app's start, with Robolectric as its host: the application builds the graph, MainActivity
  * shows MainNode, and MainNode the root node that the graph's node factories build. It also writes
  * the screen to target/start-screen.png and prints the root's navigation target (the README's
- * start command runs this test).
+ * start command runs this test). A user then signs in through the login flow's screens, on the
+ * SDK stand-in's homeserver.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityStartTest {
+    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+
     private fun shown(node: ParentNode<*>) =
         node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
 
-    @Test
-    fun `the app starts on the root node, which shows the not-logged-in flow when no session is stored`() {
-        restartUiDispatcher()
-        val application = RuntimeEnvironment.getApplication() as ElementXApplication
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUi()
+    private fun root() = shown(activity.mainNode).single() as RootFlowNode
 
-        val root = shown(activity.mainNode).single() as RootFlowNode
-        // The session store reads its database off the main thread: let the UI settle until the
-        // root leaves its splash target (two seconds at most).
-        var targets = root.children.value.keys.map { it.navTarget }
+    private fun targets() = root().children.value.keys.map { it.navTarget }
+
+    // Lets the UI settle until the condition holds (two seconds at most): sign-ins and the
+    // session store's reads run off the main thread.
+    private fun waitUntil(condition: () -> Boolean) {
         repeat(100) {
-            if (targets != listOf(RootFlowNode.NavTarget.SplashScreen)) return@repeat
-            Thread.sleep(20)
             idleUi()
-            targets = root.children.value.keys.map { it.navTarget }
+            if (condition()) return
+            Thread.sleep(20)
         }
-        println("Root navigation target: ${targets.joinToString()}")
-        assertEquals(listOf(RootFlowNode.NavTarget.NotLoggedInFlow(null)), targets)
+    }
+
+    private fun nodes(): List<SemanticsNode> = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(node: SemanticsNode) = node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
+
+    private fun screenTexts() = nodes().flatMap { texts(it) }
+
+    private fun click(text: String) {
+        nodes().first { SemanticsActions.OnClick in it.config && (text in texts(it) || it.children.any { c -> text in texts(c) }) }
+            .config[SemanticsActions.OnClick].action!!()
+        waitUntil { true }
+    }
+
+    // Types into the text fields of the screen, in their order.
+    private fun type(vararg values: String) {
+        nodes().filter { SemanticsActions.SetText in it.config }.zip(values).forEach { (field, value) ->
+            field.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        }
+        idleUi()
+    }
+
+    private fun startAndOpenPasswordLogin() {
+        restartUiDispatcher()
+        activity
+        waitUntil { targets() != listOf(RootFlowNode.NavTarget.SplashScreen) }
+        click("Sign in")
+        type("example.org")
+        click("Continue")
+        assertTrue(screenTexts().contains("Sign in to example.org"))
+        click("Continue")
+    }
+
+    private fun onPasswordScreen() = activity.mainNode.let { generateSequence(listOf<ParentNode<*>>(it)) { ps -> ps.flatMap { p -> shown(p) }.filterIsInstance<ParentNode<*>>().ifEmpty { null } } }
+        .flatten().any { p -> shown(p).any { it is LoginPasswordNode } }
+
+    @Test
+    fun `the app starts on the login flow when no session is stored, and a user signs in with a password`() {
+        val application = RuntimeEnvironment.getApplication() as ElementXApplication
+        SdkStandIn.addAccount("@alice:example.org", "correct horse")
+        restartUiDispatcher()
+        activity
+        waitUntil { targets() != listOf(RootFlowNode.NavTarget.SplashScreen) }
+        println("Root navigation target: ${targets().joinToString()}")
+        assertEquals(listOf(RootFlowNode.NavTarget.NotLoggedInFlow(null)), targets())
         // The graph injected the application: its SDK metadata is set.
         assertNotNull(application.sdkMetadata)
+        // The first screen is the onboarding screen, with the actions that lead on.
+        assertTrue(screenTexts().containsAll(listOf("Sign in", "Sign in with QR code")))
 
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        click("Sign in")
+        type("example.org")
+        click("Continue")
+        click("Continue")
+        assertTrue(onPasswordScreen())
+        type("alice", "correct horse")
+        click("Continue")
+        waitUntil { targets().any { it is RootFlowNode.NavTarget.LoggedInFlow } }
+        assertEquals(RootFlowNode.NavTarget.LoggedInFlow("@alice:example.org", 0), targets().last())
+    }
+
+    @Test
+    fun `a wrong password shows the homeserver's refusal and stays on the password screen`() {
+        SdkStandIn.addAccount("@bob:example.org", "right")
+        startAndOpenPasswordLogin()
+        type("bob", "wrong")
+        click("Continue")
+        waitUntil { "Invalid username or password" in screenTexts() }
+        assertTrue(screenTexts().contains("Invalid username or password"))
+        assertTrue(onPasswordScreen())
+        assertEquals(listOf(RootFlowNode.NavTarget.NotLoggedInFlow(null)), targets())
+    }
+
+    @Test
+    fun `an empty password is not sent, even for an account whose password is empty`() {
+        SdkStandIn.addAccount("@carol:example.org", "")
+        startAndOpenPasswordLogin()
+        type("carol", "")
+        click("Continue")
+        waitUntil { targets() != listOf(RootFlowNode.NavTarget.NotLoggedInFlow(null)) }
+        assertTrue(screenTexts().contains("Enter your login and password"))
+        assertEquals(listOf(RootFlowNode.NavTarget.NotLoggedInFlow(null)), targets())
     }
 }
