@@ -9,6 +9,8 @@ import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import io.element.android.appnav.root.RootPresenter
+import io.element.android.features.login.impl.DefaultLoginEntryPoint
+import io.element.android.features.login.impl.LoginFlowNode
 import io.element.android.libraries.architecture.AssistedNodeFactory
 import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.architecture.merged.RulerTrackingMap
@@ -49,7 +51,8 @@ class RootFlowNodeTest {
                     object : AnalyticsService {}, Any(), Any(), Any(), MainScope(),
                 ).also { root = it }
             },
-            NotLoggedInFlowNode::class to factory { buildContext, plugins -> NotLoggedInFlowNode(buildContext, plugins, Any(), Any(), Any(), Any(), Any()) },
+            NotLoggedInFlowNode::class to factory { buildContext, plugins -> NotLoggedInFlowNode(buildContext, plugins, DefaultLoginEntryPoint(), Any(), Any(), Any(), Any()) },
+            LoginFlowNode::class to factory { buildContext, _ -> Node(buildContext) },
             LoggedInAppScopeFlowNode::class to factory { buildContext, plugins -> LoggedInAppScopeFlowNode(buildContext, plugins, Any(), Any()) },
         )
     }
