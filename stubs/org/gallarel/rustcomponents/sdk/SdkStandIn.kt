@@ -192,6 +192,11 @@ object SdkStandIn {
         accounts[userId] = password
     }
 
+    // Gives out an access token for an account's session, as a login does.
+    fun addAccessToken(userId: String, accessToken: String) {
+        accessTokens[accessToken] = userId
+    }
+
     // A password login: the user id is the user name on the homeserver's server name, unless a full
     // id is given. A wrong password or an unknown user is refused as the Matrix API does.
     internal fun login(homeserverUrl: String, username: String, password: String): Session {
@@ -199,7 +204,7 @@ object SdkStandIn {
         val userId = if (username.startsWith("@")) username else "@$username:$serverName"
         if (accounts[userId] != password) throw matrixError("M_FORBIDDEN", "Invalid username or password")
         val token = ByteArray(24).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
-        accessTokens[token] = userId
+        addAccessToken(userId, token)
         val deviceId = (1..10).map { ('A'..'Z').random() }.joinToString("")
         return Session(token, null, userId, deviceId, homeserverUrl, null, SlidingSyncVersion.NATIVE)
     }

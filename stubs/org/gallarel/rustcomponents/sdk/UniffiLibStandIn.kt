@@ -1248,6 +1248,14 @@ internal class UniffiLibStandIn : UniffiLib {
         return future { SdkStandIn.insert(ClientObject(SdkStandIn.login(homeserverUrl, username, password))) }
     }
 
+    override fun uniffi_matrix_sdk_ffi_fn_constructor_client_restore(a0: RustBuffer.ByValue): Long {
+        val session = FfiConverterTypeSession.lift(a0)
+        return future {
+            if (SdkStandIn.accessTokens[session.accessToken] != session.userId) throw matrixError("M_UNKNOWN_TOKEN", "Unrecognised access token")
+            SdkStandIn.insert(ClientObject(session))
+        }
+    }
+
     override fun uniffi_matrix_sdk_ffi_fn_method_client_session(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
         call(uniffiCallStatus, RustBuffer.ByValue()) { FfiConverterTypeSession.lower(obj<ClientObject>(handle).session) }
     override fun uniffi_matrix_sdk_ffi_fn_free_client(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)

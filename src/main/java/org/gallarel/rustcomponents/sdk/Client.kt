@@ -100,5 +100,23 @@ public open class Client : Disposable, AutoCloseable {
                 ClientException.ErrorHandler,
             )
         }
+
+        /**
+         * A client for a session signed in earlier; the homeserver refuses an access token it no
+         * longer knows. The future completes with the client's handle (u64).
+         */
+        @Throws(ClientException::class)
+        suspend fun restore(session: Session): Client {
+            return uniffiRustCallAsync(
+                UniffiLib.uniffi_matrix_sdk_ffi_fn_constructor_client_restore(FfiConverterTypeSession.lower(session)),
+                { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_u64(future, callback, continuation) },
+                { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_u64(future, continuation) },
+                { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_u64(future) },
+                // lift function
+                { FfiConverterTypeClient.lift(it) },
+                // Error FFI converter
+                ClientException.ErrorHandler,
+            )
+        }
     }
 }

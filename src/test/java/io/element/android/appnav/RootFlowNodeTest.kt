@@ -9,11 +9,14 @@ import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import io.element.android.appnav.root.RootPresenter
+import io.element.android.appnav.session.MatrixSessionCache
+import io.element.android.appnav.session.SyncOrchestrator
 import io.element.android.features.login.impl.DefaultLoginEntryPoint
 import io.element.android.features.login.impl.LoginFlowNode
 import io.element.android.libraries.architecture.AssistedNodeFactory
 import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.architecture.merged.RulerTrackingMap
+import io.element.android.libraries.matrix.api.auth.MatrixAuthenticationService
 import io.element.android.libraries.sessionstorage.api.LoggedInState
 import io.element.android.libraries.sessionstorage.api.SessionStore
 import io.element.android.services.analytics.api.AnalyticsService
@@ -38,6 +41,12 @@ class RootFlowNodeTest {
     }
     private var root: RootFlowNode? = null
 
+    // The homeserver knows every session's token.
+    private val auth = object : MatrixAuthenticationService {
+        override suspend fun login(homeserverUrl: String, login: String, password: String) = error("no login here")
+        override suspend fun restoreSession(sessionId: String) = Result.success<Any>(sessionId)
+    }
+
     private fun factory(create: (BuildContext, List<Plugin>) -> Node) = object : AssistedNodeFactory {
         override fun create(buildContext: BuildContext, plugins: List<Plugin>) = create(buildContext, plugins)
     }
@@ -46,7 +55,7 @@ class RootFlowNodeTest {
         override fun nodeFactories(): Map<kotlin.reflect.KClass<*>, Any> = mapOf(
             RootFlowNode::class to factory { buildContext, plugins ->
                 RootFlowNode(
-                    buildContext, plugins, store, Any(), RulerTrackingMap(store, Any(), Any(), Any(), Any()), Any(),
+                    buildContext, plugins, store, Any(), RulerTrackingMap(store, Any(), MatrixSessionCache(auth, object : SyncOrchestrator.Factory {}, object : AnalyticsService {}), Any(), Any()), Any(),
                     RootPresenter(null, null, null, null, null), Any(), Any(), Any(), Any(), Any(), Any(), Any(),
                     object : AnalyticsService {}, Any(), Any(), Any(), MainScope(),
                 ).also { root = it }

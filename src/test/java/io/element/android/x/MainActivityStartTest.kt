@@ -12,6 +12,7 @@ import com.bumble.appyx.core.children.ChildEntry
 import com.bumble.appyx.core.node.ParentNode
 import io.element.android.appnav.RootFlowNode
 import io.element.android.features.login.impl.screens.loginpassword.LoginPasswordNode
+import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
 import org.gallarel.rustcomponents.sdk.SdkStandIn
@@ -146,5 +147,17 @@ class MainActivityStartTest {
         waitUntil { targets() != listOf(RootFlowNode.NavTarget.NotLoggedInFlow(null)) }
         assertTrue(screenTexts().contains("Enter your login and password"))
         assertEquals(listOf(RootFlowNode.NavTarget.NotLoggedInFlow(null)), targets())
+    }
+
+    @Test
+    fun `a stored session whose token the homeserver refuses opens the signed-out flow`() {
+        SessionDatabase(RuntimeEnvironment.getApplication()).writableDatabase.execSQL(
+            "INSERT INTO SessionData (userId, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?)",
+            arrayOf("@dave:example.org", "example.org", "never given out", "DEVICE"),
+        )
+        restartUiDispatcher()
+        activity
+        waitUntil { targets() != listOf(RootFlowNode.NavTarget.SplashScreen) }
+        assertEquals(listOf(RootFlowNode.NavTarget.SignedOutFlow("@dave:example.org")), targets())
     }
 }

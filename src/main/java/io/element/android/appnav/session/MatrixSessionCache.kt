@@ -7,6 +7,7 @@ import io.element.android.libraries.architecture.merged.Printer
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.emoji.impl.DefaultEmojibaseProvider
 import io.element.android.libraries.matrix.api.MatrixClientProvider
+import io.element.android.libraries.matrix.api.auth.MatrixAuthenticationService
 import io.element.android.libraries.pushproviders.unifiedpush.DefaultUnregisterUnifiedPushUseCase
 import io.element.android.libraries.pushproviders.unifiedpush.SharedPreferencesUnifiedPushStore
 import io.element.android.services.analytics.api.AnalyticsService
@@ -21,6 +22,13 @@ class MatrixSessionCache(
     private val syncOrchestratorFactory: SyncOrchestrator.Factory,
     private val analyticsService: AnalyticsService,
 ) : MatrixClientProvider {
+    private val clients = java.util.concurrent.ConcurrentHashMap<String, Any>()
+
+    /** The client of a stored session, restored through the authentication service the first time. */
+    suspend fun getOrRestore(sessionId: String): Result<Any> =
+        clients[sessionId]?.let { Result.success(it) }
+            ?: (authenticationService as MatrixAuthenticationService).restoreSession(sessionId).onSuccess { clients[sessionId] = it }
+
     /** One factory class for the app graph's bindings that take three dependencies; [classId] picks. */
     class MetroFactory(
         @JvmField val authenticationService: Provider<*>,

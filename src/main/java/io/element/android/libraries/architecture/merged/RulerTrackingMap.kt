@@ -1,9 +1,12 @@
 package io.element.android.libraries.architecture.merged
 
 import io.element.android.appnav.root.RootNavState
+import io.element.android.appnav.session.MatrixSessionCache
+import io.element.android.libraries.sessionstorage.api.LoggedInState
 import io.element.android.libraries.sessionstorage.api.SessionStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 
 // Holds the app's root nav-state flow factory (RootNavStateFlowFactory.MetroFactory builds it).
@@ -15,9 +18,11 @@ class RulerTrackingMap(
     @JvmField val sessionPreferencesStoreFactory: Any,
 ) {
     // The root's state follows the stored session; cacheIndex stays 0 until the cache service
-    // reports clears.
+    // reports clears. A session is restored before its flow opens: when the homeserver refuses its
+    // token, the store marks it so and tells the state again.
     fun create(): Flow<RootNavState> =
         (sessionStore as SessionStore).loggedInStateFlow()
+            .filter { it !is LoggedInState.LoggedIn || !it.isTokenValid || (matrixSessionCache as MatrixSessionCache).getOrRestore(it.sessionId).isSuccess }
             .map { RootNavState(cacheIndex = 0, loggedInState = it) }
             .distinctUntilChanged()
 }

@@ -41,4 +41,17 @@ class DatabaseSessionStore(
         (database as SessionDatabase).writableDatabase.insertWithOnConflict("SessionData", null, values, SQLiteDatabase.CONFLICT_REPLACE)
         changes.update { it + 1 }
     }
+
+    /** The user's stored session: homeserver, access token and device (each null where not stored); null when there is none. */
+    fun getSession(userId: String): List<String?>? =
+        (database as SessionDatabase).readableDatabase
+            .rawQuery("SELECT homeserverUrl, accessToken, deviceId FROM SessionData WHERE userId = ?", arrayOf(userId)).use { cursor ->
+                if (cursor.moveToFirst()) listOf(cursor.getString(0), cursor.getString(1), cursor.getString(2)) else null
+            }
+
+    /** Marks the user's session as one whose token the homeserver refuses, and tells the observers. */
+    fun setTokenInvalid(userId: String) {
+        (database as SessionDatabase).writableDatabase.execSQL("UPDATE SessionData SET isTokenValid = 0 WHERE userId = ?", arrayOf(userId))
+        changes.update { it + 1 }
+    }
 }

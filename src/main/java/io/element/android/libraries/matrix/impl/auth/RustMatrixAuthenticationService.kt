@@ -5,6 +5,9 @@ import io.element.android.libraries.matrix.api.auth.MatrixAuthenticationService
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import kotlinx.coroutines.withContext
 import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.ClientException
+import org.gallarel.rustcomponents.sdk.Session
+import org.gallarel.rustcomponents.sdk.SlidingSyncVersion
 
 // Logs in to Matrix homeservers. Two inputs the code does not name (mxcInput, logoutEntryInput)
 // are named after the bindings that give them.
@@ -26,6 +29,18 @@ class RustMatrixAuthenticationService(
                 val session = client.session()
                 (sessionStore as DatabaseSessionStore).addSession(session.userId, session.homeserverUrl, session.accessToken, session.deviceId)
                 session.userId
+            }
+        }
+
+    override suspend fun restoreSession(sessionId: String): Result<Any> =
+        withContext((coroutineDispatchers as CoroutineDispatchers).io) {
+            val store = sessionStore as DatabaseSessionStore
+            val (homeserverUrl, accessToken, deviceId) = store.getSession(sessionId) ?: listOf(null, null, null)
+            try {
+                Result.success(Client.restore(Session(accessToken.orEmpty(), null, sessionId, deviceId.orEmpty(), homeserverUrl.orEmpty(), null, SlidingSyncVersion.NATIVE)))
+            } catch (e: ClientException) {
+                if (e is ClientException.MatrixApi && e.code == "M_UNKNOWN_TOKEN") store.setTokenInvalid(sessionId)
+                Result.failure(e)
             }
         }
 }
