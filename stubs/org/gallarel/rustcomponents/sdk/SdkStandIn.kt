@@ -2,7 +2,9 @@
  * Part of the stand-in for the native matrix_sdk_ffi library (the Matrix client SDK), used where
  * that library is absent: the state it keeps in place of a homeserver and a synced session. Rooms
  * have members, encryption, state and sent events; callers (tests, or a host without the native
- * library) start a session with its rooms here and get a room list service handle back.
+ * library) start a session with its rooms here and get a room list service handle back. Its
+ * accounts (addAccount) are what password logins check; it gives out access tokens at login
+ * (or addAccessToken) and refuses any other token when a stored session is restored.
  */
 package org.gallarel.rustcomponents.sdk
 
