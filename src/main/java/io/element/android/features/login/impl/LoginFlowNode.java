@@ -15,6 +15,7 @@ import com.bumble.appyx.navmodel.backstack.BackStack;
 import com.bumble.appyx.navmodel.backstack.BackStackOnScreenResolver;
 import com.bumble.appyx.navmodel.backstack.backpresshandler.PopBackPressHandler;
 import com.bumble.appyx.core.navigation.operationstrategies.ExecuteImmediately;
+import com.bumble.appyx.navmodel.backstack.operation.PopKt;
 import com.bumble.appyx.navmodel.backstack.operation.PushKt;
 
 import io.element.android.features.login.impl.accountprovider.AccountProviderDataSource;
@@ -85,7 +86,10 @@ public final class LoginFlowNode extends ParentNode<LoginFlowNode.NavTarget> {
     private final Object elementClassicConnection;
     private final Object preferencesEntryPoint;
     private final BackStack<NavTarget> backStack;
-    private final Callback callback = new Callback() {
+    private final FlowCallback callback = new FlowCallback();
+
+    /** The flow's callback, and what the QR, classic and Beepsec flows tell it: leaving one goes back. */
+    private final class FlowCallback implements Callback, QrCodeLoginFlowNode.Callback, ClassicFlowNode.Callback, BeepsecQrLoginNode.Callback {
         @Override
         public void navigateTo(NavTarget target) {
             PushKt.push(backStack, target);
@@ -96,7 +100,23 @@ public final class LoginFlowNode extends ParentNode<LoginFlowNode.NavTarget> {
             accountProviderDataSource.setUrl(accountProvider);
             PushKt.push(backStack, NavTarget.ConfirmAccountProvider);
         }
-    };
+
+        @Override
+        public void onCancel() {
+            PopKt.pop(backStack);
+        }
+
+        /** Through the classic flow, the user signs in as usual: from the account provider on. */
+        @Override
+        public void onDone() {
+            PushKt.push(backStack, NavTarget.ChooseAccountProvider);
+        }
+
+        @Override
+        public void onBack() {
+            PopKt.pop(backStack);
+        }
+    }
 
     public LoginFlowNode(BuildContext buildContext, List<? extends Plugin> plugins, Object accountProviderDataSource, Object oAuthActionFlow, CoroutineScope coroutineScope, Object elementClassicConnection, Object preferencesEntryPoint) {
         this(buildContext, plugins, new BackStack<>(NavTarget.OnBoarding, buildContext.getSavedStateMap(), "LoginFlowNode", new PopBackPressHandler<>(), new ExecuteImmediately<>(), BackStackOnScreenResolver.INSTANCE),
