@@ -2,6 +2,7 @@
 
 package io.element.android.appnav
 
+import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.Composer
@@ -18,16 +19,24 @@ import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.navmodel.backstack.BackStack
 import com.bumble.appyx.navmodel.backstack.operation.push
+import io.element.android.appnav.intent.resolve
 import io.element.android.appnav.root.RootNavState
 import io.element.android.appnav.root.RootPresenter
 import io.element.android.appnav.root.RootState
 import io.element.android.appnav.root.RootView
+import io.element.android.appnav.verification.OtherSessionIncomingVerificationNode
+import io.element.android.appnav.verification.OtherSessionVerificationNode
 import io.element.android.features.login.api.LoginParams
+import io.element.android.features.rageshake.impl.bugreport.BugReportFlowNode
+import io.element.android.features.share.impl.ShareNode
+import io.element.android.features.signedout.impl.SignedOutNode
+import io.element.android.libraries.accountselect.impl.AccountSelectNode
 import io.element.android.features.share.api.ShareIntentData
 import io.element.android.libraries.architecture.AssistedNodeFactory
 import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.architecture.bindings
 import io.element.android.libraries.architecture.merged.RulerTrackingMap
+import io.element.android.libraries.architecture.merged.SVG
 import io.element.android.libraries.designsystem.bridge.ChildrenKt
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.api.permalink.PermalinkData
@@ -36,6 +45,9 @@ import io.element.android.libraries.sessionstorage.api.LoggedInState
 import io.element.android.services.analytics.api.AnalyticsService
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -101,6 +113,9 @@ class RootFlowNode private constructor(
         analyticsColdStartWatcher, incomingVerificationRequestObserver, entryPoint15, appCoroutineScope,
     )
 
+    // The stored sessions' state, once the root has read it.
+    private val loggedInState = MutableStateFlow<LoggedInState?>(null)
+
     override fun onBuilt() {
         super.onBuilt()
         lifecycleScope.launch {
@@ -118,19 +133,42 @@ class RootFlowNode private constructor(
             }
         }
         backstack.accept(ReplaceAllOperation(listOf(target)))
+        loggedInState.value = navState.loggedInState
     }
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         is NavTarget.NotLoggedInFlow -> createNode(NotLoggedInFlowNode::class, buildContext)
         is NavTarget.LoggedInFlow -> createNode(LoggedInAppScopeFlowNode::class, buildContext)
-        // The splash screen, and the flows whose nodes are not in the build yet, show an empty node.
-        else -> Node(buildContext)
+        is NavTarget.SignedOutFlow -> createNode(SignedOutNode::class, buildContext, SignedOutNode.Inputs(navTarget.sessionId))
+        NavTarget.BugReport -> createNode(BugReportFlowNode::class, buildContext)
+        is NavTarget.AccountSelect -> createNode(AccountSelectNode::class, buildContext, AccountSelectNode.Inputs(navTarget.currentSessionId, navTarget.permalinkData))
+        is NavTarget.IncomingShare -> createNode(ShareNode::class, buildContext, ShareNode.Inputs(navTarget.sessionId, navTarget.intentData))
+        is NavTarget.OtherAccountIncomingVerificationRequest ->
+            createNode(OtherSessionIncomingVerificationNode::class, buildContext, OtherSessionIncomingVerificationNode.Inputs(navTarget.sessionId, navTarget.request))
+        is NavTarget.OtherAccountSessionVerification ->
+            createNode(OtherSessionVerificationNode::class, buildContext, OtherSessionVerificationNode.Inputs(navTarget.sessionId))
+        // The splash screen is an empty node.
+        NavTarget.SplashScreen -> Node(buildContext)
     }
 
-    private fun createNode(nodeClass: KClass<out Node>, buildContext: BuildContext): Node {
+    private fun createNode(nodeClass: KClass<out Node>, buildContext: BuildContext, vararg inputs: Plugin): Node {
         val factory = bindings(NodeFactoriesBindings::class.java).nodeFactories()[nodeClass] as AssistedNodeFactory?
             ?: throw IllegalStateException("Cannot find NodeFactory for ${nodeClass.java.name}.")
-        return factory.create(buildContext, emptyList())
+        return factory.create(buildContext, inputs.toList())
+    }
+
+    /**
+     * Shows what [intent] resolves to through the intent resolver: a share opens IncomingShare for
+     * the signed-in session, once the stored sessions are read; with no session it is dropped.
+     */
+    fun handleIntent(intent: Intent) {
+        val shareData = (intentResolver as SVG).resolve(intent) ?: return
+        lifecycleScope.launch {
+            val state = loggedInState.filterNotNull().first()
+            if (state is LoggedInState.LoggedIn && state.isTokenValid) {
+                backstack.push(NavTarget.IncomingShare(state.sessionId, shareData))
+            }
+        }
     }
 
     override fun Content(modifier: Modifier, composer: Composer, changed: Int) {

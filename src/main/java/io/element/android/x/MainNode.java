@@ -1,7 +1,8 @@
 package io.element.android.x;
 
+import android.content.Intent;
+
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 
@@ -21,19 +22,22 @@ import io.element.android.libraries.architecture.NodeFactoriesBindings;
 import java.util.Collections;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
 /**
  * The activity's top node: it holds the root flow as its one permanent child, built by the node
  * factory that the graph registers for RootFlowNode. It hands the graph's node factories on to the
- * nodes below it.
+ * nodes below it, and the intents the app is opened with to the root.
  */
 public final class MainNode extends ParentNode<MainNode.NavTarget> implements NodeFactoriesBindings {
     public enum NavTarget { RootFlow }
 
     private final NodeFactoriesBindings bindings;
     private final PermanentNavModel<NavTarget> permanentNavModel;
+    private RootFlowNode root;
+    private Intent pendingIntent;
 
     public MainNode(BuildContext buildContext, NodeFactoriesBindings bindings) {
         this(buildContext, bindings, new PermanentNavModel<>(Collections.singleton(NavTarget.RootFlow), buildContext.getSavedStateMap(), "MainNode"));
@@ -58,10 +62,28 @@ public final class MainNode extends ParentNode<MainNode.NavTarget> implements No
         if (factory == null) {
             throw new IllegalStateException("Cannot find NodeFactory for " + RootFlowNode.class.getName() + ".");
         }
-        return factory.create(buildContext, Collections.emptyList());
+        Node node = factory.create(buildContext, Collections.emptyList());
+        if (node instanceof RootFlowNode) {
+            root = (RootFlowNode) node;
+            if (pendingIntent != null) {
+                root.handleIntent(pendingIntent);
+                pendingIntent = null;
+            }
+        }
+        return node;
+    }
+
+    /** Hands an intent the app is opened with to the root, once the root is built. */
+    public void handleIntent(Intent intent) {
+        if (root != null) {
+            root.handleIntent(intent);
+        } else {
+            pendingIntent = intent;
+        }
     }
 
     @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void View(Modifier modifier, Composer composer, int changed) {
         composer = composer.startRestartGroup(-1438225201);
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
@@ -75,10 +97,7 @@ public final class MainNode extends ParentNode<MainNode.NavTarget> implements No
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((c, f) -> {
-                View(modifier, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
-                return Unit.INSTANCE;
-            });
+            scope.updateScope((Function2) new MainNodeLambda(0, this, modifier));
         }
     }
 }

@@ -1,10 +1,22 @@
 package io.element.android.appnav.intent
 
+import android.content.Intent
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.features.share.api.ShareIntentData
 import io.element.android.libraries.architecture.merged.SVG
 
 /** Resolves the intents the app is opened with (links, notifications, shares). */
+/**
+ * What [intent] asks the app to show: a share (ACTION_SEND, ACTION_SEND_MULTIPLE) gives its data;
+ * other intents resolve to nothing here. The resolver is the SVG that [IntentResolver.MetroFactory]
+ * builds.
+ */
+fun SVG.resolve(intent: Intent): ShareIntentData? = when (intent.action) {
+    Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE -> ShareIntentData.FromIntent(intent)
+    else -> null
+}
+
 class IntentResolver {
     /**
      * A factory shared by several bindings; classId picks the one. The five-provider form without

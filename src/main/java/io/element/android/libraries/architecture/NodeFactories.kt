@@ -18,3 +18,6 @@ interface NodeFactoriesBindings {
 fun <T : Any> Node.bindings(klass: Class<T>): T =
     generateSequence(this) { it.parent }.firstNotNullOfOrNull { if (klass.isInstance(it)) klass.cast(it) else null }
         ?: error("No ${klass.name} from ${this::class.java.name} up to its root")
+
+/** The input of type [klass] that this node was built with: a parent hands a target's data on as a plugin. */
+fun <T : Plugin> Node.input(klass: Class<T>): T = plugins.filterIsInstance(klass).single()

@@ -1,5 +1,7 @@
 package io.element.android.features.share.impl;
 
+import io.element.android.features.share.api.ShareIntentData;
+import io.element.android.libraries.architecture.NodeFactoriesKt;
 import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
@@ -17,6 +19,21 @@ public final class ShareNode extends Node {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
         this.presenterFactory = presenterFactory;
         this.roomSelectEntryPoint = roomSelectEntryPoint;
+    }
+
+    /** The root's IncomingShare target data, handed to the node as a plugin. */
+    public static final class Inputs implements Plugin {
+        public final String sessionId;
+        public final ShareIntentData intentData;
+
+        public Inputs(String sessionId, ShareIntentData intentData) {
+            this.sessionId = sessionId;
+            this.intentData = intentData;
+        }
+    }
+
+    public Inputs inputs() {
+        return NodeFactoriesKt.input(this, Inputs.class);
     }
 
     /**

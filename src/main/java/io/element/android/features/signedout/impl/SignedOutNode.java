@@ -1,5 +1,6 @@
 package io.element.android.features.signedout.impl;
 
+import io.element.android.libraries.architecture.NodeFactoriesKt;
 import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
@@ -19,6 +20,19 @@ public final class SignedOutNode extends Node {
     public SignedOutNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenterFactory) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
         this.presenterFactory = presenterFactory;
+    }
+
+    /** The root's SignedOutFlow target data, handed to the node as a plugin. */
+    public static final class Inputs implements Plugin {
+        public final String sessionId;
+
+        public Inputs(String sessionId) {
+            this.sessionId = sessionId;
+        }
+    }
+
+    public Inputs inputs() {
+        return NodeFactoriesKt.input(this, Inputs.class);
     }
 
     /**

@@ -94,6 +94,10 @@ object AppAppearance {
             .edit().putInt("accent_argb", color?.toArgb() ?: 0).apply()
     }
 
+    /** The theme's [colors] with the stored accent on them (the app theme's colours). */
+    @JvmStatic
+    fun accented(colors: SemanticColors): SemanticColors = colors.withAccent(accent)
+
     /** Decodes a photo wallpaper's file off the main thread; null when it can't be read. */
     suspend fun loadWallpaperBitmap(wallpaper: RoomWallpaper.Photo): ImageBitmap? = withContext(Dispatchers.IO) {
         BitmapFactory.decodeFile(wallpaper.path)?.asImageBitmap()

@@ -17,12 +17,13 @@ public final class ElementThemeAppKt {
 
     /**
      * Shows [content] with the [dark] colours when the system is in dark theme, else the [light]
-     * ones. The preference store holds no theme setting in this tree, so the system decides.
+     * ones, with the stored accent (AppAppearance) on them. The preference store holds no theme
+     * setting in this tree, so the system decides.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void ElementThemeApp(Object appPreferencesStore, Object featureFlagService, SemanticColors light, SemanticColors dark,
             BuildMeta buildMeta, Function2 content, Composer composer, int changed) {
         boolean darkTheme = DarkThemeKt.isSystemInDarkTheme(composer, 0);
-        CompositionLocalKt.CompositionLocalProvider(ElementThemeKt.getLocalCompoundColors().provides(darkTheme ? dark : light), content, composer, 0);
+        CompositionLocalKt.CompositionLocalProvider(ElementThemeKt.getLocalCompoundColors().provides(AppAppearance.accented(darkTheme ? dark : light)), content, composer, 0);
     }
 }
