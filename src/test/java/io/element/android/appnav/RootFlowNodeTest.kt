@@ -9,6 +9,7 @@ import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import io.element.android.appnav.root.RootPresenter
+import io.element.android.features.signedout.impl.SignedOutNode
 import io.element.android.libraries.architecture.AssistedNodeFactory
 import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.architecture.merged.RulerTrackingMap
@@ -51,6 +52,7 @@ class RootFlowNodeTest {
             },
             NotLoggedInFlowNode::class to factory { buildContext, plugins -> NotLoggedInFlowNode(buildContext, plugins, Any(), Any(), Any(), Any(), Any()) },
             LoggedInAppScopeFlowNode::class to factory { buildContext, plugins -> LoggedInAppScopeFlowNode(buildContext, plugins, Any(), Any()) },
+            SignedOutNode::class to factory { buildContext, plugins -> SignedOutNode(buildContext, plugins, Any()) },
         )
     }
 

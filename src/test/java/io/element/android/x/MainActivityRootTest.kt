@@ -1,0 +1,109 @@
+package io.element.android.x
+
+import android.content.Intent
+import com.bumble.appyx.core.children.ChildEntry
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
+import com.bumble.appyx.navmodel.backstack.BackStack
+import com.bumble.appyx.navmodel.backstack.operation.push
+import io.element.android.appnav.RootFlowNode
+import io.element.android.appnav.RootFlowNode.NavTarget
+import io.element.android.appnav.verification.OtherSessionIncomingVerificationNode
+import io.element.android.appnav.verification.OtherSessionVerificationNode
+import io.element.android.features.rageshake.impl.bugreport.BugReportFlowNode
+import io.element.android.features.rageshake.impl.bugreport.BugReportNode
+import io.element.android.features.share.api.ShareIntentData
+import io.element.android.features.share.impl.ShareNode
+import io.element.android.features.signedout.impl.SignedOutNode
+import io.element.android.libraries.accountselect.impl.AccountSelectNode
+import io.element.android.libraries.sessionstorage.impl.SessionDatabase
+import io.element.android.tests.idleUi
+import io.element.android.tests.restartUiDispatcher
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+
+/** The root node as MainActivity shows it, with the app graph of ElementXApplication. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityRootTest {
+    private fun storeSession(tokenValid: Boolean) {
+        SessionDatabase(RuntimeEnvironment.getApplication()).writableDatabase
+            .execSQL("INSERT INTO SessionData (userId, isTokenValid) VALUES (?, ?)", arrayOf<Any>(ALICE, if (tokenValid) 1 else 0))
+    }
+
+    private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
+
+    private fun targets(root: RootFlowNode) = root.children.value.keys.map { it.navTarget }
+
+    /** Starts MainActivity and waits (two seconds at most) until the root has read the stored sessions. */
+    private fun start(intent: Intent? = null): Pair<ActivityController<MainActivity>, RootFlowNode> {
+        restartUiDispatcher()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idleUi()
+        val root = shown(controller.get().mainNode).single() as RootFlowNode
+        repeat(100) {
+            if (targets(root) == listOf(NavTarget.SplashScreen)) {
+                Thread.sleep(20)
+                idleUi()
+            }
+        }
+        return controller to root
+    }
+
+    @Test
+    fun `the root builds its targets' nodes through the graph's factories, the bug report flow its screen`() {
+        val root = start().second
+        @Suppress("UNCHECKED_CAST")
+        val backstack = root.navModel as BackStack<NavTarget>
+        val expected = mapOf(
+            NavTarget.BugReport to BugReportFlowNode::class,
+            NavTarget.AccountSelect(ALICE, null) to AccountSelectNode::class,
+            NavTarget.OtherAccountIncomingVerificationRequest(ALICE, null) to OtherSessionIncomingVerificationNode::class,
+            NavTarget.OtherAccountSessionVerification(ALICE) to OtherSessionVerificationNode::class,
+        )
+        for ((target, nodeClass) in expected) {
+            backstack.push(target)
+            idleUi()
+            val entry = root.children.value.entries.single { it.key.navTarget == target }.value as ChildEntry.Initialized
+            assertEquals(nodeClass, entry.node::class)
+        }
+        val bugReportFlow = shown(root).filterIsInstance<BugReportFlowNode>().single()
+        assertEquals(listOf(BugReportNode::class), shown(bugReportFlow).map { it::class })
+        assertEquals(ALICE, shown(root).filterIsInstance<OtherSessionVerificationNode>().single().inputs.sessionId)
+    }
+
+    @Test
+    fun `a share intent opens the incoming share of the stored session`() {
+        storeSession(tokenValid = true)
+        val root = start(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "hello")).second
+        idleUi()
+        val share = targets(root).last() as NavTarget.IncomingShare
+        assertEquals(ALICE, share.sessionId)
+        val inputs = shown(root).filterIsInstance<ShareNode>().single().inputs()
+        assertEquals("hello", (inputs.intentData as ShareIntentData.FromIntent).intent.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun `with no stored session a share intent leaves the not-logged-in flow shown`() {
+        val (controller, root) = start()
+        controller.newIntent(Intent(Intent.ACTION_SEND_MULTIPLE))
+        idleUi()
+        assertEquals(listOf(NavTarget.NotLoggedInFlow(null)), targets(root))
+    }
+
+    @Test
+    fun `a stored session whose token is invalid shows the signed-out node`() {
+        storeSession(tokenValid = false)
+        val root = start().second
+        assertEquals(listOf(NavTarget.SignedOutFlow(ALICE)), targets(root))
+        assertEquals(ALICE, shown(root).filterIsInstance<SignedOutNode>().single().inputs().sessionId)
+    }
+
+    private companion object {
+        const val ALICE = "@alice:example.org"
+    }
+}
