@@ -54,7 +54,9 @@ import kotlinx.coroutines.launch
  * The root of the navigation: which flow the app shows (splash, login, a session, ...). It starts
  * on the splash screen, then follows the nav state that navStateFlowFactory makes from the stored
  * sessions: no session gives the not-logged-in flow, a session the logged-in flow, a session whose
- * token is no longer valid the signed-out flow.
+ * token is no longer valid the signed-out flow. The other targets (bug report, account select,
+ * incoming share, another account's verification) are pushed on top; their nodes, like the flows',
+ * come from the graph's node factories, with the target's data handed on as an input plugin.
  */
 class RootFlowNode private constructor(
     buildContext: BuildContext,

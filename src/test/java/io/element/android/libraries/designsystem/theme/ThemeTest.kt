@@ -34,6 +34,8 @@ class ThemeTest {
     @Test
     fun `the stored accent is loaded, a new choice is kept and recolours the theme`() {
         prefs.edit().putInt("accent_argb", Color.Red.toArgb()).commit()
+        // The accent is read once a process; an activity started by an earlier test may have read it.
+        AppAppearance::class.java.getDeclaredField("loaded").apply { isAccessible = true }.setBoolean(null, false)
         AppAppearance.ensureLoaded(context)
         assertEquals(Color.Red, AppAppearance.accent)
 
