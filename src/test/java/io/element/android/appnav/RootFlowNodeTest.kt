@@ -13,6 +13,7 @@ import io.element.android.appnav.session.MatrixSessionCache
 import io.element.android.appnav.session.SyncOrchestrator
 import io.element.android.features.login.impl.DefaultLoginEntryPoint
 import io.element.android.features.login.impl.LoginFlowNode
+import io.element.android.features.signedout.impl.SignedOutNode
 import io.element.android.libraries.architecture.AssistedNodeFactory
 import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.architecture.merged.RulerTrackingMap
@@ -63,6 +64,7 @@ class RootFlowNodeTest {
             NotLoggedInFlowNode::class to factory { buildContext, plugins -> NotLoggedInFlowNode(buildContext, plugins, DefaultLoginEntryPoint(), Any(), Any(), Any(), Any()) },
             LoginFlowNode::class to factory { buildContext, _ -> Node(buildContext) },
             LoggedInAppScopeFlowNode::class to factory { buildContext, plugins -> LoggedInAppScopeFlowNode(buildContext, plugins, Any(), Any()) },
+            SignedOutNode::class to factory { buildContext, plugins -> SignedOutNode(buildContext, plugins, Any()) },
         )
     }
 
