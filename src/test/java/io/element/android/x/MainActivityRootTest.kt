@@ -19,6 +19,7 @@ import io.element.android.libraries.accountselect.impl.AccountSelectNode
 import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
+import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,8 +32,11 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class MainActivityRootTest {
     private fun storeSession(tokenValid: Boolean) {
-        SessionDatabase(RuntimeEnvironment.getApplication()).writableDatabase
-            .execSQL("INSERT INTO SessionData (userId, isTokenValid) VALUES (?, ?)", arrayOf<Any>(ALICE, if (tokenValid) 1 else 0))
+        SdkStandIn.addAccessToken(ALICE, "token of alice")
+        SessionDatabase(RuntimeEnvironment.getApplication()).writableDatabase.execSQL(
+            "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
+            arrayOf<Any>(ALICE, if (tokenValid) 1 else 0, "example.org", "token of alice", "DEVICE"),
+        )
     }
 
     private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
