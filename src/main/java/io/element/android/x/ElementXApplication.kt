@@ -6,7 +6,8 @@ import io.element.android.x.di.AppGraph
 
 /**
  * The application: it makes the app graph, which lives as long as the process, lets the graph
- * inject it, and hands the graph to the activity.
+ * inject it, and hands the graph to the activity. A crash is kept in the graph's crash data store
+ * before the process ends, so that the next start offers to report it.
  */
 class ElementXApplication : Application() {
     lateinit var sdkMetadata: RustSdkMetadata
@@ -17,5 +18,12 @@ class ElementXApplication : Application() {
         super.onCreate()
         appGraph = AppGraph.Impl(this)
         appGraph.inject(this)
+        val crashDataStore = appGraph.preferencesCrashDataStore()
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
+            crashDataStore.setCrashData(throwable.stackTraceToString())
+            // Handed on as before: to the earlier handler, else printed as the thread group does.
+            if (previousHandler != null) previousHandler.uncaughtException(thread, throwable) else throwable.printStackTrace()
+        }
     }
 }

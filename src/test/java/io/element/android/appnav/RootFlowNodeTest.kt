@@ -13,14 +13,22 @@ import io.element.android.appnav.session.MatrixSessionCache
 import io.element.android.appnav.session.SyncOrchestrator
 import io.element.android.features.login.impl.DefaultLoginEntryPoint
 import io.element.android.features.login.impl.LoginFlowNode
+import io.element.android.features.rageshake.impl.crash.PreferencesCrashDataStore
+import io.element.android.features.rageshake.impl.rageshake.DefaultRageShake
+import io.element.android.features.rageshake.impl.screenshot.DefaultScreenshotHolder
+import io.element.android.features.signedout.impl.SignedOutPresenter
+import io.element.android.features.startchat.impl.StartChatFlowNode
 import io.element.android.features.signedout.impl.SignedOutNode
 import io.element.android.libraries.architecture.AssistedNodeFactory
 import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.architecture.merged.RulerTrackingMap
 import io.element.android.libraries.matrix.api.auth.MatrixAuthenticationService
+import io.element.android.libraries.preferences.impl.store.DefaultPreferencesDataStoreFactory
 import io.element.android.libraries.sessionstorage.api.LoggedInState
 import io.element.android.libraries.sessionstorage.api.SessionStore
 import io.element.android.services.analytics.api.AnalyticsService
+import io.element.android.services.apperror.impl.DefaultAppErrorStateService
+import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
 import io.element.android.x.MainNode
@@ -33,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class RootFlowNodeTest {
@@ -57,14 +66,24 @@ class RootFlowNodeTest {
             RootFlowNode::class to factory { buildContext, plugins ->
                 RootFlowNode(
                     buildContext, plugins, store, Any(), RulerTrackingMap(store, Any(), MatrixSessionCache(auth, object : SyncOrchestrator.Factory {}, object : AnalyticsService {}), Any(), Any()), Any(),
-                    RootPresenter(null, null, null, null, null), Any(), Any(), Any(), Any(), Any(), Any(), Any(),
+                    rootPresenter(), Any(), Any(), Any(), Any(), Any(), Any(), Any(),
                     object : AnalyticsService {}, Any(), Any(), Any(), MainScope(),
                 ).also { root = it }
             },
             NotLoggedInFlowNode::class to factory { buildContext, plugins -> NotLoggedInFlowNode(buildContext, plugins, DefaultLoginEntryPoint(), Any(), Any(), Any(), Any()) },
             LoginFlowNode::class to factory { buildContext, _ -> Node(buildContext) },
             LoggedInAppScopeFlowNode::class to factory { buildContext, plugins -> LoggedInAppScopeFlowNode(buildContext, plugins, Any(), Any()) },
-            SignedOutNode::class to factory { buildContext, plugins -> SignedOutNode(buildContext, plugins, Any()) },
+            SignedOutNode::class to factory { buildContext, plugins -> SignedOutNode(buildContext, plugins, SignedOutPresenter.Factory.Impl(StartChatFlowNode.MetroFactory { store })) },
+        )
+    }
+
+    // The root's presenter over the crash and rageshake detections and the app error service, as the graph builds it.
+    private fun rootPresenter(): RootPresenter {
+        val app = RuntimeEnvironment.getApplication()
+        return RootPresenter(
+            RootPresenter(null, PreferencesCrashDataStore(DefaultPreferencesDataStoreFactory(app)), null, 10),
+            RootPresenter(DefaultScreenshotHolder(app), DefaultRageShake(app), null, 11),
+            DefaultAppErrorStateService(AndroidStringProvider(app.resources)), null, null,
         )
     }
 

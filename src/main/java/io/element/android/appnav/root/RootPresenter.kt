@@ -2,19 +2,31 @@ package io.element.android.appnav.root
 
 import android.content.Context
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.features.login.impl.classic.DefaultElementClassicConnection
+import io.element.android.features.rageshake.api.detection.RageshakeDetectionEvent
+import io.element.android.features.rageshake.api.screenshot.ImageResult
+import io.element.android.features.rageshake.impl.crash.PreferencesCrashDataStore
+import io.element.android.features.rageshake.impl.rageshake.DefaultRageShake
+import io.element.android.features.rageshake.impl.screenshot.DefaultScreenshotHolder
 import io.element.android.features.login.impl.screens.qrcode.intro.QrCodeIntroState
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
+import io.element.android.libraries.designsystem.bridge.SnapshotStateKt
+import io.element.android.services.apperror.impl.AppErrorState
+import io.element.android.services.apperror.impl.DefaultAppErrorStateService
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Several presenters merged into one class; `$r8$classId` says which one an instance is. Id 0 is
- * the root screen's presenter; ids 8 to 12 are built from three inputs each, and id 1 from the
- * build metadata and the permissions presenter factory.
+ * the root screen's presenter, over the crash detection (id 10: build metadata, crash data store,
+ * rageshake feature availability), the rageshake detection (id 11: screenshot holder, rage shake,
+ * rageshake preferences presenter) and the app error service; ids 8 to 12 are built from three
+ * inputs each, and id 1 from the build metadata and the permissions presenter factory.
  */
 class RootPresenter : Presenter<Any> {
     @JvmField val `$r8$classId`: Int
@@ -51,11 +63,44 @@ class RootPresenter : Presenter<Any> {
         `f$4` = null
     }
 
+    // The rageshake detection's: a shake asks for a screenshot, which then opens the prompt.
+    private val takeScreenshot = mutableStateOf(false)
+    private val showRageshakePrompt = mutableStateOf(false)
+
     override fun present(composer: Composer, changed: Int): Any = when (`$r8$classId`) {
-        0 -> RootState()
+        0 -> {
+            val crashDetectionState = (`f$0` as RootPresenter).present(composer, 0) as CrashDetectionState
+            val rageshakeDetectionState = (`f$1` as RootPresenter).present(composer, 0) as RageshakeDetectionState
+            val errors = (`f$2` as DefaultAppErrorStateService).appErrorStateFlow
+            @Suppress("UNCHECKED_CAST")
+            val errorState = SnapshotStateKt.collectAsState(errors, errors.value, composer, 0, 2) as State<AppErrorState?>
+            RootState(crashDetectionState, rageshakeDetectionState, errorState.value)
+        }
+        10 -> {
+            val crashDataStore = `f$1` as PreferencesCrashDataStore
+            val crashed = SnapshotStateKt.collectAsState(crashDataStore.appHasCrashed, crashDataStore.appHasCrashed.value, composer, 0, 2)
+            CrashDetectionState(crashed.value as Boolean, crashDataStore::resetAppHasCrashed)
+        }
+        11 -> RageshakeDetectionState(takeScreenshot.value, showRageshakePrompt.value, ::onRageshakeEvent)
         // The QR code login intro's presenter.
         1 -> QrCodeIntroState((`f$0` as BuildMeta).desktopApplicationName)
         else -> throw IllegalStateException("RootPresenter id ${`$r8$classId`} has no state in this build")
+    }
+
+    // The rageshake detection's events, and the result of the screenshot it asked for.
+    private fun onRageshakeEvent(event: Any?) {
+        when (event) {
+            RageshakeDetectionEvent.StartDetection -> (`f$1` as DefaultRageShake).start {
+                if (!showRageshakePrompt.value) takeScreenshot.value = true
+            }
+            RageshakeDetectionEvent.StopDetection -> (`f$1` as DefaultRageShake).stop()
+            RageshakeDetectionEvent.Dismiss -> showRageshakePrompt.value = false
+            is ImageResult -> {
+                (`f$0` as DefaultScreenshotHolder).writeBitmap((event as? ImageResult.Success)?.data)
+                takeScreenshot.value = false
+                showRageshakePrompt.value = true
+            }
+        }
     }
 
     /** Builds the bindings merged here; classId 0 builds the root presenter from its five inputs. */

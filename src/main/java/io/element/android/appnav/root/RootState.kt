@@ -1,7 +1,23 @@
 package io.element.android.appnav.root
 
+import io.element.android.services.apperror.impl.AppErrorState
+
 /**
- * The state of the root screen, made by the root presenter. The crash, rageshake and error states
- * that the presenter's inputs stand for join here once their presenters are in the build.
+ * The state of the root screen, made by the root presenter: whether to offer a report of the last
+ * crash, the rageshake detection, and the app error shown now (null when there is none).
  */
-class RootState
+class RootState(
+    val crashDetectionState: CrashDetectionState,
+    val rageshakeDetectionState: RageshakeDetectionState,
+    val errorState: AppErrorState?,
+)
+
+/** Whether the app crashed last time; [resetAppHasCrashed] makes the crash data store forget it. */
+class CrashDetectionState(val crashDetected: Boolean, val resetAppHasCrashed: () -> Unit)
+
+/**
+ * The rageshake detection: a screenshot is to be taken after a shake ([takeScreenshot]), then the
+ * prompt shown ([showDialog]). [eventSink] takes the RageshakeDetectionEvents and the ImageResult
+ * of the screenshot.
+ */
+class RageshakeDetectionState(val takeScreenshot: Boolean, val showDialog: Boolean, val eventSink: (Any?) -> Unit)

@@ -1,5 +1,10 @@
 package io.element.android.features.signedout.impl;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+
 import io.element.android.libraries.architecture.NodeFactoriesKt;
 import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
@@ -10,9 +15,11 @@ import dev.zacsweers.metro.internal.Factory;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * Node of the screen shown when a session was signed out; its presenter is made by the presenter
- * factory it is given.
+ * factory it is given, for the session of its inputs.
  */
 public final class SignedOutNode extends Node {
     public final Object presenterFactory;
@@ -33,6 +40,28 @@ public final class SignedOutNode extends Node {
 
     public Inputs inputs() {
         return NodeFactoriesKt.input(this, Inputs.class);
+    }
+
+    private SignedOutPresenter presenter;
+
+    @Override
+    public void View(Modifier modifier, Composer composer, int changed) {
+        Composer c = composer.startRestartGroup(-1979428123);
+        if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
+            if (presenter == null) {
+                presenter = ((SignedOutPresenter.Factory) presenterFactory).create(inputs().sessionId);
+            }
+            SignedOutViewKt.SignedOutView((SignedOutState) presenter.present(c, 0), modifier, c, 0);
+        } else {
+            c.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = c.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((c2, f) -> {
+                View(modifier, c2, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
+        }
     }
 
     /**

@@ -1,20 +1,39 @@
 package io.element.android.features.signedout.impl
 
+import androidx.compose.runtime.Composer
+import io.element.android.features.startchat.impl.StartChatFlowNode
+import io.element.android.libraries.architecture.Presenter
+import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
+
 /**
  * One presenter class that several merged presenters share: each constructor form is one of them
- * (the leading int, where given, tells them apart), and it keeps what it was built with.
+ * (the leading int, where given, tells them apart), and it keeps what it was built with. The
+ * signed-out screen's is the form its factory builds: the session id and the session store.
  */
 class SignedOutPresenter(
     private val classId: Int?,
     private val first: Any?,
     private val second: Any?,
-) {
+) : Presenter<Any> {
     // The one form built without a leading int.
     constructor(first: Any?, second: Any?) : this(null, first, second)
 
+    override fun present(composer: Composer, changed: Int): Any {
+        check(classId == null && first is String) { "SignedOutPresenter id $classId has no state in this build" }
+        return SignedOutState(first) { (second as DatabaseSessionStore).removeSession(first) }
+    }
+
     /** Creates the signed-out screen presenter; the graph hands it to the node that shows it. */
     interface Factory {
-        /** Holds the factory of the presenter's dependencies, whichever host the graph passes. */
-        class Impl(private val delegateFactory: Any) : Factory
+        fun create(sessionId: String): SignedOutPresenter
+
+        /** Holds the factory of the presenter's dependencies (the session store), whichever host the graph passes. */
+        class Impl(private val delegateFactory: Any) : Factory {
+            override fun create(sessionId: String) =
+                SignedOutPresenter(sessionId, (delegateFactory as StartChatFlowNode.MetroFactory).createRoomEntryPoint.invoke())
+        }
     }
 }
+
+/** The session that was signed out; [signInAgain] forgets it, so that the app shows the login flow. */
+class SignedOutState(val sessionId: String, val signInAgain: () -> Unit)

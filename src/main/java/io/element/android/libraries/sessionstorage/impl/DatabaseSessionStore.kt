@@ -49,6 +49,12 @@ class DatabaseSessionStore(
                 if (cursor.moveToFirst()) listOf(cursor.getString(0), cursor.getString(1), cursor.getString(2)) else null
             }
 
+    /** Forgets the user's session, and tells the observers. */
+    fun removeSession(userId: String) {
+        (database as SessionDatabase).writableDatabase.delete("SessionData", "userId = ?", arrayOf(userId))
+        changes.update { it + 1 }
+    }
+
     /** Marks the user's session as one whose token the homeserver refuses, and tells the observers. */
     fun setTokenInvalid(userId: String) {
         (database as SessionDatabase).writableDatabase.execSQL("UPDATE SessionData SET isTokenValid = 0 WHERE userId = ?", arrayOf(userId))

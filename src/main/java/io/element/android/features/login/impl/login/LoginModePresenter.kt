@@ -1,9 +1,12 @@
 package io.element.android.features.login.impl.login
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.mutableStateOf
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.features.login.impl.qrcode.DefaultQrCodeLoginManager
+import io.element.android.features.rageshake.impl.bugreport.BugReportState
+import io.element.android.features.rageshake.impl.screenshot.DefaultScreenshotHolder
 import io.element.android.features.login.impl.screens.qrcode.scan.QrCodeScanState
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
@@ -35,9 +38,15 @@ class LoginModePresenter : Presenter<Any> {
     fun onQrCodeScanned(code: ByteArray) =
         (second as DefaultQrCodeLoginManager).authenticate((first as RustQrCodeLoginDataFactory).parseQrCodeData(code))
 
+    // The bug report's (id 3: bug reporter, crash data store, screenshot holder, app scope): the
+    // description typed, and the screenshot kept when the report was opened.
+    private val bugReportDescription = mutableStateOf("")
+    private val screenshot by lazy { (third as DefaultScreenshotHolder).readBitmap() }
+
     override fun present(composer: Composer, changed: Int): Any = when (classId) {
         // The three-value form is the QR code scan screen's.
         -1 -> QrCodeScanState(::onQrCodeScanned)
+        3 -> BugReportState(bugReportDescription.value, screenshot) { bugReportDescription.value = it }
         // As in RootPresenter: no file shows the state of the other screens merged here.
         else -> throw IllegalStateException("LoginModePresenter id $classId has no state in this build")
     }

@@ -135,6 +135,17 @@ fun SaveChangesDialog(
     )
 }
 
+/** An error with its [title] and [content]; its one button, [submitText], and a dismiss call [onDismiss]. */
+@Composable
+fun ErrorDialog(title: String, content: String, submitText: String, onDismiss: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(submitText, onDismiss) },
+        title = { MaterialText(title) },
+        text = { MaterialText(content) },
+    )
+}
+
 object ListSupportingTextDefaults {
     /** How far the supporting text is indented from the list item's start. */
     enum class Padding(val start: Dp) { None(0.dp) }

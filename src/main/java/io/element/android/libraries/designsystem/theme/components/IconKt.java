@@ -75,6 +75,10 @@ public final class IconKt {
                 composer, 0);
     }
 
+    public static void ErrorDialog(String title, String content, String submitText, Function0<Unit> onDismiss, Composer composer, int changed) {
+        ComponentsKt.ErrorDialog(title, content, submitText, onDismiss, composer, 0);
+    }
+
     private static Modifier modifierOf(Modifier modifier, int defaults) {
         return (defaults & 4) != 0 || modifier == null ? Modifier.Companion : modifier;
     }

@@ -1,0 +1,136 @@
+package io.element.android.x
+
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import com.bumble.appyx.core.children.ChildEntry
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
+import io.element.android.appnav.RootFlowNode
+import io.element.android.appnav.RootFlowNode.NavTarget
+import io.element.android.features.rageshake.impl.bugreport.BugReportNode
+import io.element.android.libraries.sessionstorage.impl.SessionDatabase
+import io.element.android.tests.idleUi
+import io.element.android.tests.restartUiDispatcher
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
+
+/** What the root shows over its flows (a crash's and a shake's prompts) and the signed-out screen, from MainActivity's start. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainActivityPromptsTest {
+    private lateinit var controller: ActivityController<MainActivity>
+
+    private fun start() {
+        restartUiDispatcher()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitUntil { NavTarget.SplashScreen !in targets() }
+    }
+
+    private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
+
+    private fun targets() = (shown(controller.get().mainNode).single() as RootFlowNode).children.value.keys.map { it.navTarget }
+
+    private fun allNodes(): List<Node> = generateSequence(listOf<Node>(controller.get().mainNode)) { ns ->
+        ns.filterIsInstance<ParentNode<*>>().flatMap { shown(it) }.ifEmpty { null }
+    }.flatten().toList()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(100) {
+            idleUi()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun semantics(): List<SemanticsNode> = roots(controller.get().window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(node: SemanticsNode) = node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } +
+        node.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() }
+
+    private fun screenTexts() = semantics().flatMap { texts(it) }
+
+    private fun click(text: String) {
+        semantics().first { SemanticsActions.OnClick in it.config && (text in texts(it) || it.children.any { c -> text in texts(c) }) }
+            .config[SemanticsActions.OnClick].action!!()
+        waitUntil { true }
+    }
+
+    @Test
+    fun `a crash is offered for a report at the next start, and reporting opens the bug report`() {
+        Thread { throw IllegalStateException("crash") }.apply { start(); join() }
+        start()
+        waitUntil { CRASH_PROMPT in screenTexts() }
+        click("Report")
+        waitUntil { allNodes().any { it is BugReportNode } }
+        assertTrue(allNodes().any { it is BugReportNode })
+        assertFalse(CRASH_PROMPT in screenTexts())
+        assertTrue("Report a bug" in screenTexts())
+    }
+
+    @Test
+    fun `a shake while resumed takes a screenshot and offers a bug report, a shake while paused nothing`() {
+        val sensorManager = RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensorManager).addSensor(accelerometer)
+        val shake = {
+            repeat(3) {
+                val event = SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(30f, 0f, 9.8f)).setTimestamp(it * 100_000_000L).build()
+                shadowOf(sensorManager).sendSensorEventToListeners(event)
+            }
+            waitUntil { RAGESHAKE_PROMPT in screenTexts() }
+        }
+        start()
+        controller.pause()
+        shake()
+        assertFalse(RAGESHAKE_PROMPT in screenTexts())
+        controller.resume()
+        shake()
+        assertTrue(RAGESHAKE_PROMPT in screenTexts())
+        click("Report")
+        waitUntil { allNodes().any { it is BugReportNode } }
+        assertTrue("Screenshot" in screenTexts())
+    }
+
+    @Test
+    fun `signing in again from a signed-out session leads back to the not-logged-in flow`() {
+        SessionDatabase(RuntimeEnvironment.getApplication()).writableDatabase.execSQL(
+            "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, 0, ?, ?, ?)",
+            arrayOf<Any>("@alice:example.org", "example.org", "token of alice", "DEVICE"),
+        )
+        start()
+        assertEquals(listOf(NavTarget.SignedOutFlow("@alice:example.org")), targets())
+        assertTrue("@alice:example.org was signed out." in screenTexts())
+        click("Sign in again")
+        waitUntil { targets() == listOf(NavTarget.NotLoggedInFlow(null)) }
+        assertEquals(listOf(NavTarget.NotLoggedInFlow(null)), targets())
+        assertTrue("Sign in" in screenTexts())
+    }
+
+    private companion object {
+        const val CRASH_PROMPT = "The app stopped unexpectedly last time. Report the problem?"
+        const val RAGESHAKE_PROMPT = "You shook the device. Report a bug?"
+    }
+}
