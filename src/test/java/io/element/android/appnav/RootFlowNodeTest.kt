@@ -22,6 +22,8 @@ import io.element.android.features.signedout.impl.SignedOutNode
 import io.element.android.libraries.architecture.AssistedNodeFactory
 import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.architecture.merged.RulerTrackingMap
+import io.element.android.libraries.core.meta.BuildMeta
+import io.element.android.libraries.core.meta.BuildType
 import io.element.android.libraries.matrix.api.auth.MatrixAuthenticationService
 import io.element.android.libraries.preferences.impl.store.DefaultPreferencesDataStoreFactory
 import io.element.android.libraries.sessionstorage.api.LoggedInState
@@ -81,7 +83,7 @@ class RootFlowNodeTest {
     private fun rootPresenter(): RootPresenter {
         val app = RuntimeEnvironment.getApplication()
         return RootPresenter(
-            RootPresenter(null, PreferencesCrashDataStore(DefaultPreferencesDataStoreFactory(app)), null, 10),
+            RootPresenter(BuildMeta(BuildType.DEBUG, true, "app", "app", "app", "app", "1", 1, "", "", "", ""), PreferencesCrashDataStore(DefaultPreferencesDataStoreFactory(app)), null, 10),
             RootPresenter(DefaultScreenshotHolder(app), DefaultRageShake(app), null, 11),
             DefaultAppErrorStateService(AndroidStringProvider(app.resources)), null, null,
         )

@@ -130,7 +130,7 @@ class MainActivityPromptsTest {
     }
 
     private companion object {
-        const val CRASH_PROMPT = "The app stopped unexpectedly last time. Report the problem?"
+        const val CRASH_PROMPT = "Element X stopped unexpectedly last time. Report the problem?"
         const val RAGESHAKE_PROMPT = "You shook the device. Report a bug?"
     }
 }

@@ -79,7 +79,7 @@ class RootPresenter : Presenter<Any> {
         10 -> {
             val crashDataStore = `f$1` as PreferencesCrashDataStore
             val crashed = SnapshotStateKt.collectAsState(crashDataStore.appHasCrashed, crashDataStore.appHasCrashed.value, composer, 0, 2)
-            CrashDetectionState(crashed.value as Boolean, crashDataStore::resetAppHasCrashed)
+            CrashDetectionState((`f$0` as BuildMeta).applicationName, crashed.value as Boolean, crashDataStore::resetAppHasCrashed)
         }
         11 -> RageshakeDetectionState(takeScreenshot.value, showRageshakePrompt.value, ::onRageshakeEvent)
         // The QR code login intro's presenter.

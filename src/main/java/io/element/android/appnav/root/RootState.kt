@@ -12,8 +12,8 @@ class RootState(
     val errorState: AppErrorState?,
 )
 
-/** Whether the app crashed last time; [resetAppHasCrashed] makes the crash data store forget it. */
-class CrashDetectionState(val crashDetected: Boolean, val resetAppHasCrashed: () -> Unit)
+/** Whether the app (named [appName]) crashed last time; [resetAppHasCrashed] makes the crash data store forget it. */
+class CrashDetectionState(val appName: String, val crashDetected: Boolean, val resetAppHasCrashed: () -> Unit)
 
 /**
  * The rageshake detection: a screenshot is to be taken after a shake ([takeScreenshot]), then the

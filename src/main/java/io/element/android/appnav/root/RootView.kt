@@ -67,7 +67,7 @@ fun CrashDetectionView(state: CrashDetectionState, onOpenBugReport: Function0<*>
     if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
         if (state.crashDetected) {
             c.startReplaceGroup(1466187191)
-            Prompt(R.string.crash_detection_prompt, {
+            Prompt(StringResources_androidKt.stringResource(R.string.crash_detection_prompt, arrayOf<Any>(state.appName), c), {
                 state.resetAppHasCrashed()
                 onOpenBugReport.invoke()
             }, state.resetAppHasCrashed, c)
@@ -113,7 +113,7 @@ fun RageshakeDetectionView(state: RageshakeDetectionState, onOpenBugReport: Func
         }
         if (state.showDialog) {
             c.startReplaceGroup(-1830426423)
-            Prompt(R.string.rageshake_detection_prompt, {
+            Prompt(StringResources_androidKt.stringResource(R.string.rageshake_detection_prompt, c), {
                 eventSink(RageshakeDetectionEvent.Dismiss)
                 onOpenBugReport.invoke()
             }, { eventSink(RageshakeDetectionEvent.Dismiss) }, c)
@@ -147,10 +147,10 @@ fun ErrorDialog(state: AppErrorState?, composer: Composer, changed: Int) {
 }
 
 // The text of a prompt over the screen, with its report and dismiss actions.
-private fun Prompt(text: Int, onReport: () -> Unit, onDismiss: () -> Unit, c: Composer) {
+private fun Prompt(text: String, onReport: () -> Unit, onDismiss: () -> Unit, c: Composer) {
     val background = c.consume(LocalCompoundColors).bgCanvasDefault
     ButtonColumnMoleculeKt.ButtonColumnMolecule(Modifier.background(background).padding(16.dp), { _: ColumnScope, inner: Composer, _: Int ->
-        TextKt.Text(StringResources_androidKt.stringResource(text, inner), Modifier, inner, 0)
+        TextKt.Text(text, Modifier, inner, 0)
         IconKt.Button(StringResources_androidKt.stringResource(R.string.action_report, inner), onReport, null, true, null, false, false, null, inner, 0, 4)
         IconKt.OutlinedButton(StringResources_androidKt.stringResource(R.string.action_dismiss, inner), onDismiss, null, true, null, false, false, null, inner, 0, 4)
     }, c, 0, 0)
