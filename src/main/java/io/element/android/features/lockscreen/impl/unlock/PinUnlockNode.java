@@ -2,6 +2,13 @@ package io.element.android.features.lockscreen.impl.unlock;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.ScopeUpdateScope;
+import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
+import io.element.android.libraries.designsystem.bridge.BackButtonKt;
+import io.element.android.libraries.designsystem.bridge.BoxKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
@@ -19,9 +26,28 @@ public final class PinUnlockNode extends Node {
         this.pinUnlockPresenterFactory = pinUnlockPresenterFactory;
     }
 
-    /** Reachable from compiled-form callers, which pass the composer and flags themselves. */
+    // Back leaves the screen: the parent node, or the host, takes it.
+    private final Function0 back = () -> {
+        navigateUp();
+        return Unit.INSTANCE;
+    };
+
+    /** Draws the screen; it restarts through its branch (21) of the login flow's merged lambda. */
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
-        super.View(modifier, composer, changed);
+        Composer c = composer.startRestartGroup(-617930771);
+        if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
+            // No body for this screen yet: the plainest view, whose back button leaves it.
+            BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
+                BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, inner, 0, 30);
+                return Unit.INSTANCE;
+            }, c, 0);
+        } else {
+            c.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = c.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((Function2) new LoginFlowNodeExternalSyntheticLambda2(this, modifier, changed, 21));
+        }
     }
 }

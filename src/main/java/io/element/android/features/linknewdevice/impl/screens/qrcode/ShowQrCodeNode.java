@@ -2,6 +2,16 @@ package io.element.android.features.linknewdevice.impl.screens.qrcode;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambda;
+import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
+import io.element.android.libraries.architecture.AsyncData;
+import io.element.android.libraries.designsystem.bridge.BackButtonKt;
+import io.element.android.libraries.designsystem.bridge.BoxKt;
+import io.element.android.libraries.designsystem.bridge.ComposableLambdaKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
@@ -19,8 +29,31 @@ public final class ShowQrCodeNode extends Node {
         this.presenterFactory = presenterFactory;
     }
 
+    // Back leaves the screen: the parent node, or the host, takes it.
+    private final Function0 back = () -> {
+        navigateUp();
+        return Unit.INSTANCE;
+    };
+
+    /** Draws the screen; it restarts through its branch (8) of the login flow's merged lambda. */
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
-        super.View(modifier, composer, changed);
+        Composer c = composer.startRestartGroup(-1588360902);
+        if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
+            // Body 9 draws the code once it is known; the presenter that would make it is not
+            // written, so the code is loading. Its step texts are named only by number.
+            ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1174062547, true, new LoginFlowNodeExternalSyntheticLambda2(9, new ShowQrCodeState(new AsyncData.Loading<>(null)), ""), c);
+            BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
+                content.invoke(inner, 0);
+                BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, inner, 0, 30);
+                return Unit.INSTANCE;
+            }, c, 0);
+        } else {
+            c.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = c.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((Function2) new LoginFlowNodeExternalSyntheticLambda2(this, modifier, changed, 8));
+        }
     }
 }

@@ -2,6 +2,12 @@ package io.element.android.features.linknewdevice.impl.screens.root;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.ScopeUpdateScope;
+import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
@@ -19,8 +25,25 @@ public final class LinkNewDeviceRootNode extends Node {
         this.presenter = presenter;
     }
 
+    // Back leaves the screen: the parent node, or the host, takes it.
+    private final Function0 back = () -> {
+        navigateUp();
+        return Unit.INSTANCE;
+    };
+
+    /** Draws the screen; it restarts through its branch (10) of the login flow's merged lambda. */
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
-        super.View(modifier, composer, changed);
+        Composer c = composer.startRestartGroup(1193885722);
+        if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
+            // The presenter shows no state and the view no next step yet.
+            LinkNewDeviceRootViewKt.LinkNewDeviceRootView(new LinkNewDeviceRootState(), back, (Function1) next -> Unit.INSTANCE, modifier, c, 0);
+        } else {
+            c.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = c.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((Function2) new LoginFlowNodeExternalSyntheticLambda2(this, modifier, changed, 10));
+        }
     }
 }

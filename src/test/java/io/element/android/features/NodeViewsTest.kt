@@ -1,0 +1,184 @@
+package io.element.android.features
+
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.RecomposeScopeImpl
+import androidx.compose.runtime.Recomposer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.tooling.CompositionData
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import com.bumble.appyx.core.modality.BuildContext
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.plugin.Plugin
+import dev.zacsweers.metro.internal.InstanceFactory
+import io.element.android.appnav.LoggedInAppScopeFlowNode
+import io.element.android.appnav.RootFlowNodeAssistedFactory
+import io.element.android.features.licenses.impl.details.DependenciesDetailsNode
+import io.element.android.features.licenses.impl.list.DependencyLicensesListNode
+import io.element.android.features.licenses.impl.model.DependencyLicenseItem
+import io.element.android.features.linknewdevice.impl.LinkNewDeviceFlowNode
+import io.element.android.features.linknewdevice.impl.screens.confirmation.CodeConfirmationNode
+import io.element.android.features.linknewdevice.impl.screens.desktop.DesktopNoticeNode
+import io.element.android.features.linknewdevice.impl.screens.error.ErrorNode
+import io.element.android.features.linknewdevice.impl.screens.number.EnterNumberPresenter
+import io.element.android.features.linknewdevice.impl.screens.qrcode.ShowQrCodeNode
+import io.element.android.features.linknewdevice.impl.screens.qrcode.ShowQrCodePresenter
+import io.element.android.features.linknewdevice.impl.screens.root.LinkNewDeviceRootNode
+import io.element.android.features.linknewdevice.impl.screens.scan.ScanQrCodeNode
+import io.element.android.features.location.impl.share.ShareLocationPresenter
+import io.element.android.features.location.impl.show.ShowLocationPresenter
+import io.element.android.features.lockscreen.impl.LockScreenFlowNode
+import io.element.android.features.lockscreen.impl.biometric.DefaultBiometricAuthenticatorManager
+import io.element.android.features.lockscreen.impl.pin.DefaultPinCodeManager
+import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsNode
+import io.element.android.features.lockscreen.impl.setup.biometric.SetupBiometricNode
+import io.element.android.features.lockscreen.impl.setup.pin.SetupPinNode
+import io.element.android.features.lockscreen.impl.unlock.PinUnlockPresenter
+import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2
+import io.element.android.features.login.impl.login.LoginModePresenter
+import io.element.android.features.logout.impl.LogoutNodeAssistedFactory
+import io.element.android.features.share.impl.ShareNode
+import io.element.android.features.signedout.impl.SignedOutNode
+import io.element.android.features.startchat.impl.StartChatFlowNode
+import io.element.android.libraries.architecture.AssistedNodeFactory
+import io.element.android.libraries.architecture.merged.AndroidSvg
+import io.element.android.services.analytics.api.AnalyticsService
+import io.element.android.tests.idleUi
+import io.element.android.tests.restartUiDispatcher
+import io.element.android.x.ElementXApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.launch
+import kotlin.reflect.KClass
+
+@RunWith(RobolectricTestRunner::class)
+class NodeViewsTest {
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val graph = (RuntimeEnvironment.getApplication() as ElementXApplication).appGraph
+    private val context = BuildContext.root(null)
+    private lateinit var composition: CompositionData
+
+    init {
+        restartUiDispatcher()
+    }
+
+    // Hosts the node's view. Infinite animations (a progress indicator) wait instead of asking for
+    // frames forever, which the test looper would run without end.
+    private fun host(node: Node) {
+        val context = AndroidUiDispatcher.Main + object : InfiniteAnimationPolicy {
+            override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
+        }
+        val recomposer = Recomposer(context)
+        CoroutineScope(context).launch { recomposer.runRecomposeAndApplyChanges() }
+        activity.setContentView(
+            ComposeView(activity).apply {
+                setParentCompositionContext(recomposer)
+                setContent {
+                    // As the layout inspector does: every restart group keeps its restart lambda,
+                    // also where no state is read.
+                    currentComposer.collectParameterInformation()
+                    composition = currentComposer.compositionData
+                    node.View(Modifier)
+                }
+            },
+        )
+        repeat(5) { idleUi() }
+    }
+
+    private fun nodes(): List<SemanticsNode> = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts() = nodes().flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+
+    private fun scopes(data: CompositionData): List<RecomposeScopeImpl> =
+        data.compositionGroups.flatMap { group -> group.data.filterIsInstance<RecomposeScopeImpl>() + scopes(group) }
+
+    private val block = RecomposeScopeImpl::class.java.getDeclaredField("block").apply { isAccessible = true }
+
+    // The restart scope whose update is the merged lambda's branch [id] over [node].
+    private fun restart(node: Node, id: Int) = scopes(composition).singleOrNull { scope ->
+        (block.get(scope) as? LoginFlowNodeExternalSyntheticLambda2)?.let { it.classId == id && it.target === node } == true
+    }
+
+    private fun fromGraph(key: KClass<*>, vararg plugins: Plugin) =
+        (graph.nodeFactories()[key] as AssistedNodeFactory).create(context, plugins.toList())
+
+    private fun AssistedNodeFactory.build() = create(context, emptyList())
+
+    @Test
+    fun `each node's view draws its screen and restarts through its branch of the merged lambda`() {
+        val analytics = object : AnalyticsService {}
+        val pinCodeManager = DefaultPinCodeManager(Any(), Any(), Any())
+        // Built as the program builds them: the graph's node factories, else the merged factories
+        // with their ids; the graph registers no factory for the others yet.
+        val nodes = listOf(
+            2 to fromGraph(DependencyLicensesListNode::class),
+            3 to LinkNewDeviceFlowNode(context, emptyList(), null, null, null, null, null),
+            4 to CodeConfirmationNode(context, emptyList()),
+            5 to DesktopNoticeNode(context, emptyList(), null),
+            6 to ErrorNode(context, emptyList()),
+            7 to RootFlowNodeAssistedFactory.Impl(27, SignedOutNode.MetroFactory(InstanceFactory(EnterNumberPresenter.Factory.Impl()))).build(),
+            8 to RootFlowNodeAssistedFactory.Impl(28, SignedOutNode.MetroFactory(InstanceFactory(ShowQrCodePresenter.Factory.Impl()))).build(),
+            10 to LinkNewDeviceRootNode(context, emptyList(), null),
+            11 to ScanQrCodeNode(context, emptyList(), null),
+            12 to LogoutNodeAssistedFactory.Impl(2, ShareNode.MetroFactory(InstanceFactory(ShareLocationPresenter.Factory.Impl()), InstanceFactory(analytics))).build(),
+            13 to LogoutNodeAssistedFactory.Impl(3, ShareNode.MetroFactory(InstanceFactory(ShowLocationPresenter.Factory.Impl()), InstanceFactory(analytics))).build(),
+            14 to LockScreenFlowNode(context, emptyList()),
+            15 to LogoutNodeAssistedFactory.Impl(
+                4,
+                AndroidSvg(LoginModePresenter.MetroFactory(InstanceFactory(Any()), InstanceFactory(Any()), InstanceFactory(Any()), InstanceFactory(Any()), 0), InstanceFactory(PinUnlockPresenter.Factory.Impl(Any()))),
+            ).build(),
+            16 to LogoutNodeAssistedFactory.Impl(5, StartChatFlowNode.MetroFactory(InstanceFactory(pinCodeManager))).build(),
+            17 to LockScreenSettingsNode(context, emptyList(), null),
+            18 to LogoutNodeAssistedFactory.Impl(
+                7,
+                LoggedInAppScopeFlowNode.MetroFactory(InstanceFactory(pinCodeManager), InstanceFactory(DefaultBiometricAuthenticatorManager(activity, Any(), Any(), Any(), Any(), Any()))),
+            ).build(),
+            19 to SetupBiometricNode(context, emptyList(), null),
+            20 to SetupPinNode(context, emptyList(), null),
+            21 to LogoutNodeAssistedFactory.Impl(10, StartChatFlowNode.MetroFactory(InstanceFactory(PinUnlockPresenter.Factory.Impl(Any())))).build(),
+        )
+        val wrong = nodes.mapNotNull { (id, node) ->
+            host(node)
+            // Every screen has at least its back button.
+            val drawn = nodes().any { SemanticsActions.OnClick in it.config }
+            val scope = restart(node, id)
+            val before = scope?.let { block.get(it) }
+            scope?.invalidate()
+            idleUi()
+            // A recomposition through the branch runs View again, which hands the scope a new lambda.
+            val restarted = scope != null && block.get(scope) !== before && restart(node, id) === scope
+            if (drawn && restarted) null else "$id ${node::class.simpleName}: drawn $drawn, restarted $restarted"
+        }
+        assertEquals(emptyList<String>(), wrong)
+    }
+
+    @Test
+    fun `the licence details view shows the dependency in its top bar, and the show-QR-code view its steps while the code loads`() {
+        host(fromGraph(DependenciesDetailsNode::class, DependenciesDetailsNode.Inputs(DependencyLicenseItem("okio"))))
+        assertTrue(texts().contains("okio"))
+
+        host(RootFlowNodeAssistedFactory.Impl(28, SignedOutNode.MetroFactory(InstanceFactory(ShowQrCodePresenter.Factory.Impl()))).build())
+        assertEquals(listOf("1.", "2.", "3."), texts().filter { it.endsWith(".") })
+        assertTrue(nodes().any { SemanticsProperties.ProgressBarRangeInfo in it.config })
+    }
+}
