@@ -79,11 +79,11 @@ class NodeViewsTest {
     // Hosts the node's view. Infinite animations (a progress indicator) wait instead of asking for
     // frames forever, which the test looper would run without end.
     private fun host(node: Node) {
-        val context = AndroidUiDispatcher.Main + object : InfiniteAnimationPolicy {
+        val effects = AndroidUiDispatcher.Main + object : InfiniteAnimationPolicy {
             override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
         }
-        val recomposer = Recomposer(context)
-        CoroutineScope(context).launch { recomposer.runRecomposeAndApplyChanges() }
+        val recomposer = Recomposer(effects)
+        CoroutineScope(effects).launch { recomposer.runRecomposeAndApplyChanges() }
         activity.setContentView(
             ComposeView(activity).apply {
                 setParentCompositionContext(recomposer)
