@@ -1,5 +1,6 @@
 package io.element.android.x
 
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.node.RootForTest
@@ -7,16 +8,19 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
 import com.bumble.appyx.core.children.ChildEntry
 import com.bumble.appyx.core.node.ParentNode
 import io.element.android.appnav.RootFlowNode
 import io.element.android.features.login.impl.screens.loginpassword.LoginPasswordNode
+import io.element.android.features.preferences.impl.developer.appsettings.AppDeveloperSettingsNode
 import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
 import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -107,8 +111,10 @@ class MainActivityStartTest {
         assertEquals(listOf(RootFlowNode.NavTarget.NotLoggedInFlow(null)), targets())
         // The graph injected the application: its SDK metadata is set.
         assertNotNull(application.sdkMetadata)
-        // The first screen is the onboarding screen, with the actions that lead on.
+        // The first screen is the onboarding screen, with the actions that lead on; a build that
+        // can't be debugged offers no developer settings.
         assertTrue(screenTexts().containsAll(listOf("Sign in", "Sign in with QR code")))
+        assertFalse("Developer settings" in screenTexts())
 
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -159,5 +165,30 @@ class MainActivityStartTest {
         activity
         waitUntil { targets() != listOf(RootFlowNode.NavTarget.SplashScreen) }
         assertEquals(listOf(RootFlowNode.NavTarget.SignedOutFlow("@dave:example.org")), targets())
+    }
+
+    @Test
+    fun `a debuggable build offers the developer settings, whose feature flags turn on and off`() {
+        val application = RuntimeEnvironment.getApplication() as ElementXApplication
+        application.applicationInfo.flags = application.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        restartUiDispatcher()
+        activity
+        waitUntil { targets() != listOf(RootFlowNode.NavTarget.SplashScreen) }
+        click("Developer settings")
+        assertTrue(activity.mainNode.let { generateSequence(listOf<ParentNode<*>>(it)) { ps -> ps.flatMap { p -> shown(p) }.filterIsInstance<ParentNode<*>>().ifEmpty { null } } }
+            .flatten().any { p -> shown(p).any { it is AppDeveloperSettingsNode } })
+        val service = application.appGraph.featureFlagService()
+        val feature = service.features().single()
+        assertFalse(service.isFeatureEnabled(feature))
+        click(feature.title)
+        assertTrue(service.isFeatureEnabled(feature))
+        assertEquals(ToggleableState.On, nodes().single { feature.title in texts(it) }.config[SemanticsProperties.ToggleableState])
+        click(feature.title)
+        assertFalse(service.isFeatureEnabled(feature))
+        // Back (the button without text) pops the login flow to the onboarding.
+        nodes().first { SemanticsActions.OnClick in it.config && texts(it).isEmpty() }.config[SemanticsActions.OnClick].action!!()
+        waitUntil { "Developer settings" in screenTexts() }
+        assertTrue(screenTexts().containsAll(listOf("Sign in", "Developer settings")))
+        assertFalse(feature.title in screenTexts())
     }
 }

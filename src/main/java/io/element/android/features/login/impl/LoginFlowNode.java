@@ -68,6 +68,9 @@ public final class LoginFlowNode extends ParentNode<LoginFlowNode.NavTarget> {
 
         /** The account provider the user chose: the flow keeps it and asks the user to confirm it. */
         void onAccountProviderChosen(String accountProvider);
+
+        /** The screen is left: the flow goes back. */
+        void onBack();
     }
 
     /** The flow's callback among a screen's plugins; null where the screen was built outside the flow. */
@@ -136,7 +139,7 @@ public final class LoginFlowNode extends ParentNode<LoginFlowNode.NavTarget> {
     @Override
     public Node resolve(NavTarget navTarget, BuildContext buildContext) {
         if (navTarget == NavTarget.DeveloperSettings) {
-            return ((DefaultPreferencesEntryPoint) preferencesEntryPoint).createDeveloperSettingsNode(this, buildContext);
+            return ((DefaultPreferencesEntryPoint) preferencesEntryPoint).createDeveloperSettingsNode(this, buildContext, Collections.singletonList(callback));
         }
         NodeFactoriesBindings bindings = NodeFactoriesKt.bindings(this, NodeFactoriesBindings.class);
         AssistedNodeFactory factory = (AssistedNodeFactory) bindings.nodeFactories().get(Reflection.getOrCreateKotlinClass(navTarget.nodeClass));

@@ -1,4 +1,4 @@
 package io.element.android.libraries.featureflag.ui.model
 
 /** A feature flag as shown in a preference list. */
-class FeatureUiModel(val title: String, val isEnabled: Boolean)
+class FeatureUiModel(val key: String, val title: String, val isEnabled: Boolean)

@@ -3,6 +3,7 @@ package io.element.android.libraries.matrix.impl.mxc
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.libraries.cryptography.impl.AESEncryptionDecryptionService
 import io.element.android.libraries.cryptography.impl.KeyStoreSecretKeyRepository
+import io.element.android.libraries.featureflag.api.Feature
 import io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkParser
 import io.element.android.libraries.oauth.impl.DefaultOAuthActionFlow
 import io.element.android.libraries.push.impl.troubleshoot.DiagnosticPushHandler
@@ -37,7 +38,10 @@ class DefaultMxcTools {
             27 -> DiagnosticPushHandler()
             28 -> NotificationClickHandler()
             29 -> EndpointRegistrationHandler()
-            // 13 is the Matrix client's mxc tools. The other ids (3, 4, 6, 7, 8, 9, 10, 15, 18,
+            // The one feature the app contributes to the feature flag service (its features set);
+            // no file names it, so it is named by this id.
+            6 -> Feature("feature_6", "Feature 6")
+            // 13 is the Matrix client's mxc tools. The other ids (3, 4, 7, 8, 9, 10, 15, 18,
             // 23, 26) feed slots whose types no file names; they get the mxc tools as well.
             else -> DefaultMxcTools()
         }
