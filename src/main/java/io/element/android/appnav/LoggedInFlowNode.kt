@@ -1,9 +1,19 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.appnav
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import com.bumble.appyx.core.children.ChildAwareImpl
+import com.bumble.appyx.core.children.ChildEntry
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
+import com.bumble.appyx.navmodel.backstack.BackStack
 import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.Provider
 import im.vector.app.features.analytics.plan.JoinedRoom
@@ -13,13 +23,16 @@ import io.element.android.features.roomdirectory.api.RoomDescription
 import io.element.android.features.securebackup.api.SecureBackupEntryPoint
 import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.designsystem.bridge.ChildrenKt
 import io.element.android.libraries.matrix.api.verification.VerificationRequest
 import java.util.UUID
 
 // The flow of a signed-in session: home, rooms, settings, ...
-class LoggedInFlowNode(
+class LoggedInFlowNode private constructor(
     buildContext: BuildContext,
     plugins: List<Plugin>,
+    private val backstack: BackStack<NavTarget>,
+    view: ComposedNodeView<NavTarget>,
     @JvmField val homeEntryPoint: Any,
     @JvmField val preferencesEntryPoint: Any,
     @JvmField val startChatEntryPoint: Any,
@@ -51,7 +64,49 @@ class LoggedInFlowNode(
     @JvmField val activeLiveLocationShareManager: Any,
     @JvmField val locationService: Any,
     @JvmField val loggedInEventProcessorFactory: Any,
-) : Node(buildContext, plugins = plugins) {
+) : ParentNode<LoggedInFlowNode.NavTarget>(backstack, buildContext, view, ChildEntry.KeepMode.KEEP, ChildAwareImpl(), plugins),
+    ComposedNodeView.Content {
+    init {
+        view.content = this
+    }
+
+    constructor(
+        buildContext: BuildContext,
+        plugins: List<Plugin>,
+        homeEntryPoint: Any, preferencesEntryPoint: Any, startChatEntryPoint: Any, appNavigationStateService: Any,
+        secureBackupEntryPoint: Any, userProfileEntryPoint: Any, ftueEntryPoint: Any, linkNewDeviceEntryPoint: Any,
+        sessionCoroutineScope: Any, ftueService: Any, entryPoint12: Any, matrixClient: Any, sendingQueue: Any,
+        nativeCallHost: Any, incomingVerificationEntryPoint: Any, mediaPreviewConfigMigration: Any,
+        sessionEnterpriseService: Any, networkMonitor: Any, notificationConversationService: Any, syncService: Any,
+        enterpriseService: Any, appPreferencesStore: Any, featureFlagService: Any, buildMeta: Any,
+        snackbarDispatcher: Any, analyticsService: Any, entryPoint28: Any, createRoomEntryPoint: Any,
+        activeLiveLocationShareManager: Any, locationService: Any, loggedInEventProcessorFactory: Any,
+    ) : this(
+        buildContext, plugins, BackStack(NavTarget.Home, buildContext.savedStateMap), ComposedNodeView(),
+        homeEntryPoint, preferencesEntryPoint, startChatEntryPoint, appNavigationStateService, secureBackupEntryPoint,
+        userProfileEntryPoint, ftueEntryPoint, linkNewDeviceEntryPoint, sessionCoroutineScope, ftueService, entryPoint12,
+        matrixClient, sendingQueue, nativeCallHost, incomingVerificationEntryPoint, mediaPreviewConfigMigration,
+        sessionEnterpriseService, networkMonitor, notificationConversationService, syncService, enterpriseService,
+        appPreferencesStore, featureFlagService, buildMeta, snackbarDispatcher, analyticsService, entryPoint28,
+        createRoomEntryPoint, activeLiveLocationShareManager, locationService, loggedInEventProcessorFactory,
+    )
+
+    // Home, the first target, is a plain node for now; the other targets are not resolved yet.
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
+        NavTarget.Home -> Node(buildContext)
+        else -> throw IllegalStateException("No node for $navTarget yet")
+    }
+
+    override fun Content(modifier: Modifier, composer: Composer, changed: Int) {
+        val c = composer.startRestartGroup(-358296557)
+        if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
+            ChildrenKt.Children(this, backstack, modifier, c, 0)
+        } else {
+            c.skipToGroupEnd()
+        }
+        c.endRestartGroup()?.updateScope { c2, _ -> Content(modifier, c2, updateChangedFlags(changed or 1)) }
+    }
+
     // entryPoint12 and entryPoint28 are built anew by the factory; which flows they open is not
     // known from the callers.
 

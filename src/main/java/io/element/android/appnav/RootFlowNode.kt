@@ -140,7 +140,7 @@ class RootFlowNode private constructor(
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         is NavTarget.NotLoggedInFlow -> createNode(NotLoggedInFlowNode::class, buildContext)
-        is NavTarget.LoggedInFlow -> createNode(LoggedInAppScopeFlowNode::class, buildContext)
+        is NavTarget.LoggedInFlow -> createNode(LoggedInAppScopeFlowNode::class, buildContext, LoggedInAppScopeFlowNode.Inputs(navTarget.sessionId))
         is NavTarget.SignedOutFlow -> createNode(SignedOutNode::class, buildContext, SignedOutNode.Inputs(navTarget.sessionId))
         NavTarget.BugReport -> createNode(BugReportFlowNode::class, buildContext)
         is NavTarget.AccountSelect -> createNode(AccountSelectNode::class, buildContext, AccountSelectNode.Inputs(navTarget.currentSessionId, navTarget.permalinkData))

@@ -74,7 +74,7 @@ class RootFlowNodeTest {
             },
             NotLoggedInFlowNode::class to factory { buildContext, plugins -> NotLoggedInFlowNode(buildContext, plugins, DefaultLoginEntryPoint(), Any(), Any(), Any(), Any()) },
             LoginFlowNode::class to factory { buildContext, _ -> Node(buildContext) },
-            LoggedInAppScopeFlowNode::class to factory { buildContext, plugins -> LoggedInAppScopeFlowNode(buildContext, plugins, Any(), Any()) },
+            LoggedInAppScopeFlowNode::class to factory { buildContext, _ -> Node(buildContext) },
             SignedOutNode::class to factory { buildContext, plugins -> SignedOutNode(buildContext, plugins, SignedOutPresenter.Factory.Impl(StartChatFlowNode.MetroFactory { store })) },
         )
     }
@@ -122,7 +122,6 @@ class RootFlowNodeTest {
         sessions.tryEmit(LoggedInState.LoggedIn("@alice:example.org", isTokenValid = true))
         idleUi()
         assertTrue(shownTargets().contains(RootFlowNode.NavTarget.LoggedInFlow("@alice:example.org", 0)))
-        assertTrue(shownNodes().any { it is LoggedInAppScopeFlowNode })
         sessions.tryEmit(LoggedInState.LoggedIn("@alice:example.org", isTokenValid = false))
         idleUi()
         assertTrue(shownTargets().contains(RootFlowNode.NavTarget.SignedOutFlow("@alice:example.org")))

@@ -6,6 +6,8 @@ import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.navmodel.backstack.BackStack
 import com.bumble.appyx.navmodel.backstack.operation.push
+import io.element.android.appnav.LoggedInAppScopeFlowNode
+import io.element.android.appnav.LoggedInFlowNode
 import io.element.android.appnav.RootFlowNode
 import io.element.android.appnav.RootFlowNode.NavTarget
 import io.element.android.appnav.verification.OtherSessionIncomingVerificationNode
@@ -16,6 +18,7 @@ import io.element.android.features.share.api.ShareIntentData
 import io.element.android.features.share.impl.ShareNode
 import io.element.android.features.signedout.impl.SignedOutNode
 import io.element.android.libraries.accountselect.impl.AccountSelectNode
+import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
@@ -97,6 +100,17 @@ class MainActivityRootTest {
         controller.newIntent(Intent(Intent.ACTION_SEND_MULTIPLE))
         idleUi()
         assertEquals(listOf(NavTarget.NotLoggedInFlow(null)), targets(root))
+    }
+
+    @Test
+    fun `a stored session opens the logged-in flow of its session graph on home`() {
+        storeSession(tokenValid = true)
+        val root = start().second
+        assertEquals(listOf(NavTarget.LoggedInFlow(ALICE, 0)), targets(root).take(1))
+        val scope = shown(root).filterIsInstance<LoggedInAppScopeFlowNode>().single()
+        val loggedIn = shown(scope).single() as LoggedInFlowNode
+        assertEquals(listOf(LoggedInFlowNode.NavTarget.Home), loggedIn.children.value.keys.map { it.navTarget })
+        assertEquals(ALICE, (loggedIn.matrixClient as RustMatrixClient).sessionId)
     }
 
     @Test

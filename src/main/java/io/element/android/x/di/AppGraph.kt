@@ -354,7 +354,7 @@ interface AppGraph {
          */
         lateinit var rustMatrixAuthenticationServiceProvider: Provider<RustMatrixAuthenticationService>
         lateinit var matrixSessionCacheProvider: Provider<MatrixSessionCache>
-        private lateinit var defaultAppPreferencesStoreProvider: DateFormatterTime.MetroFactory
+        lateinit var defaultAppPreferencesStoreProvider: DateFormatterTime.MetroFactory
         private lateinit var dynamicHttpLoggingInterceptorProvider: Provider<DynamicHttpLoggingInterceptor>
         /**
          * Only the Provider is stored, not a client instance. Whether each get() returns the same

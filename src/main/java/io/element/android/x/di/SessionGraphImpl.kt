@@ -1,8 +1,81 @@
 package io.element.android.x.di
 
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.DoubleCheck
+import dev.zacsweers.metro.internal.InstanceFactory
+import io.element.android.appnav.LoggedInEventProcessor
+import io.element.android.appnav.LoggedInFlowNode
+import io.element.android.appnav.RootFlowNodeAssistedFactory
+import io.element.android.appnav.loggedin.SendQueues
+import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint
+import io.element.android.features.enterprise.impl.DefaultSessionEnterpriseService
+import io.element.android.features.ftue.impl.state.DefaultFtueService
+import io.element.android.features.location.impl.DefaultLocationService
+import io.element.android.features.location.impl.live.DefaultActiveLiveLocationShareManager
+import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint
+import io.element.android.features.securebackup.impl.DefaultSecureBackupEntryPoint
+import io.element.android.features.verifysession.impl.incoming.DefaultIncomingVerificationEntryPoint
 import io.element.android.libraries.architecture.NodeFactoriesBindings
+import io.element.android.libraries.architecture.merged.AndroidSvg
+import io.element.android.libraries.architecture.merged.SVG
+import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.api.room.RoomMembershipObserver
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.matrix.impl.sync.RustSyncService
+import kotlin.reflect.KClass
 
-// The graph of one logged-in session, made from the app graph.
-class SessionGraphImpl {
-    class FactoryImpl(private val appGraph: NodeFactoriesBindings) : SessionGraph.Factory
+// The graph of one logged-in session, made from the app graph: the session's own bindings, and
+// the node factories of the flows that the session opens, over the app graph's.
+@Suppress("UNCHECKED_CAST")
+class SessionGraphImpl(private val appGraph: AppGraph.Impl, sessionId: String) : SessionGraph {
+    private val sessionIdProvider = InstanceFactory(sessionId)
+    private val matrixClientProvider: Provider<MatrixClient> =
+        DoubleCheck.provider(Provider { RustMatrixClient(sessionId, appGraph.providesAppCoroutineScopeProvider()) })
+    private val syncServiceProvider = DoubleCheck.provider(Provider { RustSyncService() })
+    private val sendQueuesProvider = DoubleCheck.provider(Provider { SendQueues(matrixClientProvider(), syncServiceProvider()) })
+
+    private val roomMembershipObserverProvider = DoubleCheck.provider(Provider { RoomMembershipObserver() })
+
+    private fun <T> single(make: () -> T): Provider<T> = DoubleCheck.provider(Provider { make() })
+
+    private val loggedInFlowNodeFactory = LoggedInFlowNode.MetroFactory(
+        single { DefaultPreferencesEntryPoint() },
+        appGraph.defaultAppNavigationStateServiceProvider,
+        single { DefaultSecureBackupEntryPoint() },
+        appGraph.providesAppCoroutineScopeProvider,
+        single { DefaultFtueService() },
+        matrixClientProvider,
+        sendQueuesProvider,
+        // The native call host and the media preview migration: no file names what they hold.
+        single { AndroidSvg(null, null) },
+        single { DefaultIncomingVerificationEntryPoint() },
+        single { SVG(null, null, null, -1) },
+        single { DefaultSessionEnterpriseService() },
+        appGraph.defaultNetworkMonitorProvider,
+        appGraph.defaultNotificationConversationServiceProvider,
+        syncServiceProvider,
+        Provider { appGraph.enterpriseService() },
+        appGraph.defaultAppPreferencesStoreProvider,
+        appGraph.defaultFeatureFlagServiceProvider,
+        appGraph.providesBuildMetaProvider,
+        appGraph.providesSnackbarDispatcherProvider,
+        appGraph.noopAnalyticsServiceProvider,
+        single { DefaultCreateRoomEntryPoint() },
+        single { DefaultActiveLiveLocationShareManager() },
+        single { DefaultLocationService(appGraph.defaultJsonProvider()) },
+        single {
+            LoggedInEventProcessor.Factory.Impl(
+                // No file names the notification cleaner's type: the session id stands in its slot.
+                LoggedInEventProcessor.MetroFactory(roomMembershipObserverProvider, sessionIdProvider, syncServiceProvider, sessionIdProvider, appGraph.providesCoroutineDispatchersProvider),
+            )
+        },
+    )
+
+    override fun nodeFactories(): Map<KClass<*>, Any> = appGraph.nodeFactories() + mapOf(
+        LoggedInFlowNode::class to RootFlowNodeAssistedFactory.Impl(2, loggedInFlowNodeFactory),
+    )
+
+    class FactoryImpl(private val appGraph: NodeFactoriesBindings) : SessionGraph.Factory {
+        override fun create(sessionId: String): SessionGraph = SessionGraphImpl(appGraph as AppGraph.Impl, sessionId)
+    }
 }
