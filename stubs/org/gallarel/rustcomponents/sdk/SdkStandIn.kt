@@ -213,7 +213,10 @@ object SdkStandIn {
 }
 
 // A signed-in client: its session.
-internal class ClientObject(val session: Session)
+internal class ClientObject(val session: Session) {
+    // The session's state on the homeserver, made when a part of the client first asks for it.
+    val standIn by lazy { StandInSession(session.userId, emptyList()) }
+}
 
 // A snapshot of a room's power levels, answering who may do what.
 internal class PowerLevelsObject(val ownUserId: String, room: StandInRoom) {

@@ -1258,6 +1258,8 @@ internal class UniffiLibStandIn : UniffiLib {
 
     override fun uniffi_matrix_sdk_ffi_fn_method_client_session(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
         call(uniffiCallStatus, RustBuffer.ByValue()) { FfiConverterTypeSession.lower(obj<ClientObject>(handle).session) }
+    override fun uniffi_matrix_sdk_ffi_fn_method_client_encryption(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
+        call(uniffiCallStatus, 0L) { SdkStandIn.insert(EncryptionObject(obj<ClientObject>(handle).standIn)) }
     override fun uniffi_matrix_sdk_ffi_fn_free_client(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
     override fun uniffi_matrix_sdk_ffi_fn_clone_roompowerlevels(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
     override fun uniffi_matrix_sdk_ffi_fn_free_roompowerlevels(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)

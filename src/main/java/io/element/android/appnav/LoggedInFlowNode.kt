@@ -13,7 +13,13 @@ import com.bumble.appyx.core.children.ChildEntry
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
+import com.bumble.appyx.core.navigation.model.combined.CombinedNavModel
+import com.bumble.appyx.core.navigation.model.permanent.PermanentNavModel
 import com.bumble.appyx.navmodel.backstack.BackStack
+import io.element.android.appnav.loggedin.LoggedInNode
+import io.element.android.libraries.architecture.AssistedNodeFactory
+import io.element.android.libraries.architecture.NodeFactoriesBindings
+import io.element.android.libraries.architecture.bindings
 import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.Provider
 import im.vector.app.features.analytics.plan.JoinedRoom
@@ -32,6 +38,7 @@ class LoggedInFlowNode private constructor(
     buildContext: BuildContext,
     plugins: List<Plugin>,
     private val backstack: BackStack<NavTarget>,
+    private val permanentNavModel: PermanentNavModel<NavTarget>,
     view: ComposedNodeView<NavTarget>,
     @JvmField val homeEntryPoint: Any,
     @JvmField val preferencesEntryPoint: Any,
@@ -64,7 +71,7 @@ class LoggedInFlowNode private constructor(
     @JvmField val activeLiveLocationShareManager: Any,
     @JvmField val locationService: Any,
     @JvmField val loggedInEventProcessorFactory: Any,
-) : ParentNode<LoggedInFlowNode.NavTarget>(backstack, buildContext, view, ChildEntry.KeepMode.KEEP, ChildAwareImpl(), plugins),
+) : ParentNode<LoggedInFlowNode.NavTarget>(CombinedNavModel(permanentNavModel, backstack), buildContext, view, ChildEntry.KeepMode.KEEP, ChildAwareImpl(), plugins),
     ComposedNodeView.Content {
     init {
         view.content = this
@@ -82,7 +89,8 @@ class LoggedInFlowNode private constructor(
         snackbarDispatcher: Any, analyticsService: Any, entryPoint28: Any, createRoomEntryPoint: Any,
         activeLiveLocationShareManager: Any, locationService: Any, loggedInEventProcessorFactory: Any,
     ) : this(
-        buildContext, plugins, BackStack(NavTarget.Home, buildContext.savedStateMap), ComposedNodeView(),
+        buildContext, plugins, BackStack(NavTarget.Home, buildContext.savedStateMap),
+        PermanentNavModel(NavTarget.LoggedInPermanent, savedStateMap = buildContext.savedStateMap), ComposedNodeView(),
         homeEntryPoint, preferencesEntryPoint, startChatEntryPoint, appNavigationStateService, secureBackupEntryPoint,
         userProfileEntryPoint, ftueEntryPoint, linkNewDeviceEntryPoint, sessionCoroutineScope, ftueService, entryPoint12,
         matrixClient, sendingQueue, nativeCallHost, incomingVerificationEntryPoint, mediaPreviewConfigMigration,
@@ -94,12 +102,15 @@ class LoggedInFlowNode private constructor(
     // Home, the first target, is a plain node for now; the other targets are not resolved yet.
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         NavTarget.Home -> Node(buildContext)
+        NavTarget.LoggedInPermanent ->
+            (bindings(NodeFactoriesBindings::class.java).nodeFactories()[LoggedInNode::class] as AssistedNodeFactory).create(buildContext, emptyList())
         else -> throw IllegalStateException("No node for $navTarget yet")
     }
 
     override fun Content(modifier: Modifier, composer: Composer, changed: Int) {
         val c = composer.startRestartGroup(-358296557)
         if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
+            ChildrenKt.Children(this, permanentNavModel, Modifier, c, 0)
             ChildrenKt.Children(this, backstack, modifier, c, 0)
         } else {
             c.skipToGroupEnd()

@@ -78,6 +78,12 @@ public open class Client : Disposable, AutoCloseable {
         },
     )
 
+    /** The end-to-end encryption of the client's session. */
+    fun encryption(): Encryption = Encryption(
+        UniffiWithHandle,
+        callWithHandle { handle -> uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_encryption(handle, status) } },
+    )
+
     companion object {
         /**
          * Signs in to the homeserver with a user name (or a full user id) and a password; the

@@ -9,6 +9,8 @@ import com.bumble.appyx.navmodel.backstack.operation.push
 import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.appnav.LoggedInFlowNode
 import io.element.android.appnav.RootFlowNode
+import io.element.android.appnav.loggedin.LoggedInNode
+import io.element.android.appnav.loggedin.LoggedInPresenter
 import io.element.android.appnav.RootFlowNode.NavTarget
 import io.element.android.appnav.verification.OtherSessionIncomingVerificationNode
 import io.element.android.appnav.verification.OtherSessionVerificationNode
@@ -22,6 +24,7 @@ import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -103,14 +106,21 @@ class MainActivityRootTest {
     }
 
     @Test
-    fun `a stored session opens the logged-in flow of its session graph on home`() {
+    fun `a stored session opens the logged-in flow of its session graph on home, with its logged-in node watching the session`() {
         storeSession(tokenValid = true)
         val root = start().second
         assertEquals(listOf(NavTarget.LoggedInFlow(ALICE, 0)), targets(root).take(1))
         val scope = shown(root).filterIsInstance<LoggedInAppScopeFlowNode>().single()
         val loggedIn = shown(scope).single() as LoggedInFlowNode
-        assertEquals(listOf(LoggedInFlowNode.NavTarget.Home), loggedIn.children.value.keys.map { it.navTarget })
+        assertEquals(
+            listOf(LoggedInFlowNode.NavTarget.LoggedInPermanent, LoggedInFlowNode.NavTarget.Home),
+            loggedIn.children.value.keys.map { it.navTarget },
+        )
         assertEquals(ALICE, (loggedIn.matrixClient as RustMatrixClient).sessionId)
+        // The logged-in node's presenter, shown, watches the session's verification and recovery state.
+        val presenter = shown(loggedIn).filterIsInstance<LoggedInNode>().single().presenter as LoggedInPresenter
+        assertEquals(1, (presenter.sessionVerificationService.sessionVerifiedStatus as MutableStateFlow<*>).subscriptionCount.value)
+        assertEquals(1, (presenter.encryptionService.recoveryStateStateFlow as MutableStateFlow<*>).subscriptionCount.value)
     }
 
     @Test

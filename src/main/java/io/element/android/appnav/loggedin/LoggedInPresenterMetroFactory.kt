@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package io.element.android.appnav.loggedin
 
 import android.content.Context
@@ -54,6 +56,10 @@ import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 import io.element.android.x.intent.DefaultIntentProvider
 
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import androidx.compose.runtime.Composer
+import io.element.android.libraries.architecture.Presenter
+import io.element.android.libraries.designsystem.bridge.EffectsKt
 
 import io.element.android.libraries.architecture.merged.Printer
 
@@ -69,7 +75,15 @@ class LoggedInPresenter(
     val networkMonitor: NetworkMonitor,
     val localNetworkPermissionAdvisor: DefaultLocalNetworkPermissionAdvisor,
     val permissionsPresenterFactory: DefaultPermissionsPresenter.Factory.Impl,
-) {
+) : Presenter<Unit> {
+    /** Starts, once, the watch of the session: the block of id 0 and the verification and recovery state of id 1. */
+    override fun present(composer: Composer, changed: Int) {
+        composer.startReplaceGroup(-1301733190)
+        EffectsKt.LaunchedEffect(Unit, `LoggedInPresenter$present$1$1`(this, 0) as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 6)
+        EffectsKt.LaunchedEffect(Unit, `LoggedInPresenter$present$1$1`(this, 1) as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 6)
+        composer.endReplaceGroup()
+    }
+
     /**
      * Factory shared by several bindings: [classId] selects which object [invoke] builds
      * and how the stored providers are interpreted.

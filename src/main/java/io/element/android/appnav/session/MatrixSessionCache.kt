@@ -29,6 +29,9 @@ class MatrixSessionCache(
         clients[sessionId]?.let { Result.success(it) }
             ?: (authenticationService as MatrixAuthenticationService).restoreSession(sessionId).onSuccess { clients[sessionId] = it }
 
+    /** The client of a session that is in memory, or null. */
+    fun getOrNull(sessionId: String): Any? = clients[sessionId]
+
     /** One factory class for the app graph's bindings that take three dependencies; [classId] picks. */
     class MetroFactory(
         @JvmField val authenticationService: Provider<*>,

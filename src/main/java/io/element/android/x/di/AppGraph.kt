@@ -365,7 +365,7 @@ interface AppGraph {
          */
         lateinit var providesOkHttpClientProvider: Provider<OkHttpClient>
         lateinit var defaultImageLoaderHolderProvider: Provider<DefaultImageLoaderHolder>
-        private lateinit var defaultBuildVersionSdkIntProvider: NoopScreenTracker.MetroFactory
+        lateinit var defaultBuildVersionSdkIntProvider: NoopScreenTracker.MetroFactory
         private lateinit var defaultNotificationBitmapLoaderProvider: IgnoredUsersTest.MetroFactory
         lateinit var defaultCurrentCallServiceProvider: Provider<DefaultCurrentCallService>
         private lateinit var defaultCallNotificationEventResolverProvider: CommandParser.MetroFactory
@@ -491,7 +491,7 @@ interface AppGraph {
          * InstanceFactory wraps an already existing DefaultPermissionsPresenter.Factory.Impl, so
          * bindings that ask for it get this object rather than a new one.
          */
-        private val factoryProvider: InstanceFactory<*>
+        val factoryProvider: InstanceFactory<*>
         private lateinit var localNetworkPermissionGateProvider: RetrofitFactory.MetroFactory
         private lateinit var loginModePresenterProvider: LoginModePresenter.MetroFactory
         /**

@@ -6,7 +6,17 @@ import dev.zacsweers.metro.internal.InstanceFactory
 import io.element.android.appnav.LoggedInEventProcessor
 import io.element.android.appnav.LoggedInFlowNode
 import io.element.android.appnav.RootFlowNodeAssistedFactory
+import io.element.android.appnav.loggedin.LoggedInNode
+import io.element.android.appnav.loggedin.LoggedInPresenter
 import io.element.android.appnav.loggedin.SendQueues
+import io.element.android.appnav.session.MatrixSessionCache
+import io.element.android.features.share.impl.DefaultShareEntryPoint
+import io.element.android.libraries.architecture.merged.MemoryCacheService
+import io.element.android.libraries.audio.impl.DefaultAudioFocus
+import io.element.android.libraries.matrix.impl.encryption.RustEncryptionService
+import io.element.android.libraries.matrix.impl.verification.RustSessionVerificationService
+import io.element.android.libraries.mediaplayer.impl.DefaultMediaPlayer
+import org.gallarel.rustcomponents.sdk.Client
 import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint
 import io.element.android.features.enterprise.impl.DefaultSessionEnterpriseService
 import io.element.android.features.ftue.impl.state.DefaultFtueService
@@ -31,6 +41,11 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, sessionId: String) :
     private val sessionIdProvider = InstanceFactory(sessionId)
     private val matrixClientProvider: Provider<MatrixClient> =
         DoubleCheck.provider(Provider { RustMatrixClient(sessionId, appGraph.providesAppCoroutineScopeProvider()) })
+    // The session's SDK client, restored by the session cache before its flow opens, and its encryption.
+    private val clientProvider = DoubleCheck.provider(Provider { (appGraph.matrixSessionCacheProvider() as MatrixSessionCache).getOrNull(sessionId) as Client })
+    private val encryptionProvider = DoubleCheck.provider(Provider { clientProvider().encryption() })
+    private val sessionVerificationServiceProvider = DoubleCheck.provider(Provider { RustSessionVerificationService(encryptionProvider()) })
+    private val encryptionServiceProvider = DoubleCheck.provider(Provider { RustEncryptionService(encryptionProvider()) })
     private val syncServiceProvider = DoubleCheck.provider(Provider { RustSyncService() })
     private val sendQueuesProvider = DoubleCheck.provider(Provider { SendQueues(matrixClientProvider(), syncServiceProvider()) })
 
@@ -71,8 +86,29 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, sessionId: String) :
         },
     )
 
+    // The services are read through the pass-through branch of DefaultAudioFocus.MetroFactory (any id
+    // it does not build from a context); the local network advisor is built as the app graph builds it.
+    private val loggedInPresenterFactory = LoggedInPresenter.MetroFactory(
+        InstanceFactory(matrixClientProvider()),
+        DefaultAudioFocus.MetroFactory(syncServiceProvider, 20),
+        appGraph.defaultPushServiceProvider,
+        DefaultAudioFocus.MetroFactory(sessionVerificationServiceProvider, 20),
+        appGraph.noopAnalyticsServiceProvider,
+        DefaultAudioFocus.MetroFactory(encryptionServiceProvider, 20),
+        appGraph.providesBuildMetaProvider,
+        appGraph.defaultNetworkMonitorProvider,
+        DefaultMediaPlayer.MetroFactory(
+            DefaultShareEntryPoint.MetroFactory(DefaultShareEntryPoint.MetroFactory(28)),
+            appGraph.defaultPermissionStateProvider,
+            appGraph.defaultBuildVersionSdkIntProvider,
+            12,
+        ),
+        appGraph.factoryProvider,
+    )
+
     override fun nodeFactories(): Map<KClass<*>, Any> = appGraph.nodeFactories() + mapOf(
         LoggedInFlowNode::class to RootFlowNodeAssistedFactory.Impl(2, loggedInFlowNodeFactory),
+        LoggedInNode::class to RootFlowNodeAssistedFactory.Impl(4, MemoryCacheService(loggedInPresenterFactory)),
     )
 
     class FactoryImpl(private val appGraph: NodeFactoriesBindings) : SessionGraph.Factory {

@@ -10,4 +10,4 @@ class DefaultNotificationChannels(
     private val context: Context,
     private val enterpriseService: Any,
     private val appPreferencesStore: DefaultAppPreferencesStore,
-)
+) : NotificationChannels
