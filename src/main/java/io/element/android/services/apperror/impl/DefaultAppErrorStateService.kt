@@ -14,9 +14,4 @@ class DefaultAppErrorStateService(private val stringProvider: AndroidStringProvi
 
     /** The error shown now; null when there is none. */
     val appErrorStateFlow: StateFlow<AppErrorState?> = state.asStateFlow()
-
-    /** Shows an error with [title] and [body] until it is dismissed. */
-    fun showError(title: String, body: String) {
-        state.value = AppErrorState(title, body) { state.value = null }
-    }
 }
