@@ -3,10 +3,13 @@ package io.element.android.appnav.root
 import android.content.Context
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.features.login.impl.classic.DefaultElementClassicConnection
+import io.element.android.features.preferences.impl.labs.LabsEvents
+import io.element.android.features.preferences.impl.labs.LabsState
 import io.element.android.features.rageshake.api.detection.RageshakeDetectionEvent
 import io.element.android.features.rageshake.api.screenshot.ImageResult
 import io.element.android.features.rageshake.impl.crash.PreferencesCrashDataStore
@@ -17,6 +20,8 @@ import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
 import io.element.android.libraries.designsystem.bridge.SnapshotStateKt
+import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
+import io.element.android.libraries.featureflag.ui.model.FeatureUiModel
 import io.element.android.services.apperror.impl.AppErrorState
 import io.element.android.services.apperror.impl.DefaultAppErrorStateService
 import kotlinx.coroutines.CoroutineScope
@@ -67,6 +72,9 @@ class RootPresenter : Presenter<Any> {
     private val takeScreenshot = mutableStateOf(false)
     private val showRageshakePrompt = mutableStateOf(false)
 
+    // The labs': counts the features turned on or off; reading it in present shows each change.
+    private val labsChanges = mutableIntStateOf(0)
+
     override fun present(composer: Composer, changed: Int): Any = when (`$r8$classId`) {
         0 -> {
             val crashDetectionState = (`f$0` as RootPresenter).present(composer, 0) as CrashDetectionState
@@ -82,6 +90,16 @@ class RootPresenter : Presenter<Any> {
             CrashDetectionState((`f$0` as BuildMeta).applicationName, crashed.value as Boolean, crashDataStore::resetAppHasCrashed)
         }
         11 -> RageshakeDetectionState(takeScreenshot.value, showRageshakePrompt.value, ::onRageshakeEvent)
+        // The labs' presenter, over the string provider, the feature flags and the cache clearing.
+        8 -> {
+            labsChanges.intValue
+            val service = `f$1` as DefaultFeatureFlagService
+            LabsState(service.features().map { FeatureUiModel(it.key, it.title, service.isFeatureEnabled(it)) }) { event ->
+                val toggle = event as LabsEvents.ToggleFeature
+                service.setFeatureEnabled(service.features().first { it.key == toggle.key }, toggle.isEnabled)
+                labsChanges.intValue++
+            }
+        }
         // The QR code login intro's presenter.
         1 -> QrCodeIntroState((`f$0` as BuildMeta).desktopApplicationName)
         else -> throw IllegalStateException("RootPresenter id ${`$r8$classId`} has no state in this build")

@@ -32,6 +32,16 @@ import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.room.RoomMembershipObserver
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.sync.RustSyncService
+import io.element.android.features.logout.impl.LogoutNode
+import io.element.android.features.preferences.impl.developer.DeveloperSettingsNode
+import io.element.android.features.preferences.impl.developer.DeveloperSettingsPresenter
+import io.element.android.features.preferences.impl.developer.NoopExtraDeveloperOptionsRenderer
+import io.element.android.features.preferences.impl.labs.LabsNode
+import io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory
+import io.element.android.features.preferences.impl.tasks.DefaultClearCacheUseCase
+import io.element.android.features.share.impl.ShareNode
+import io.element.android.libraries.slashcommands.impl.CommandParser
+import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 import kotlin.reflect.KClass
 
 // The graph of one logged-in session, made from the app graph: the session's own bindings, and
@@ -109,6 +119,25 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, sessionId: String) :
     override fun nodeFactories(): Map<KClass<*>, Any> = appGraph.nodeFactories() + mapOf(
         LoggedInFlowNode::class to RootFlowNodeAssistedFactory.Impl(2, loggedInFlowNodeFactory),
         LoggedInNode::class to RootFlowNodeAssistedFactory.Impl(4, MemoryCacheService(loggedInPresenterFactory)),
+        // The settings' labs (its presenter is CommandParser.MetroFactory id 7's) and developer settings.
+        LabsNode::class to LabsNodeAssistedFactory.Impl(
+            0,
+            LogoutNode.MetroFactory(
+                CommandParser.MetroFactory(
+                    single { AndroidStringProvider(appGraph.contextInstance.resources) },
+                    appGraph.defaultFeatureFlagServiceProvider,
+                    single { DefaultClearCacheUseCase() },
+                    7,
+                ),
+            ),
+        ),
+        DeveloperSettingsNode::class to LabsNodeAssistedFactory.Impl(
+            9,
+            ShareNode.MetroFactory(
+                InstanceFactory(DeveloperSettingsPresenter.Factory.Impl(InstanceFactory(appGraph.contextInstance))),
+                single { NoopExtraDeveloperOptionsRenderer() },
+            ),
+        ),
     )
 
     class FactoryImpl(private val appGraph: NodeFactoriesBindings) : SessionGraph.Factory {

@@ -13,12 +13,16 @@ import com.bumble.appyx.core.plugin.Plugin;
 
 import io.element.android.features.licenses.impl.model.DependencyLicenseItem;
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
-import io.element.android.libraries.designsystem.bridge.BoxKt;
+import io.element.android.libraries.designsystem.atomic.molecules.ButtonColumnMoleculeKt;
+import io.element.android.libraries.designsystem.bridge.TextKt;
 import io.element.android.libraries.designsystem.bridge.ComposableLambdaKt;
 
 import java.util.List;
 
+import androidx.compose.foundation.layout.ColumnScope;
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
@@ -46,13 +50,21 @@ public final class DependenciesDetailsNode extends Node {
         this.licenseItem = CollectionsKt.single(CollectionsKt.filterIsInstance(plugins, Inputs.class)).licenseItem;
     }
 
-    /** The licence details view: the top bar (body 1) with the dependency's name and back. */
+    /** The licence details view: the top bar (body 1) with the dependency's name and back, then its version and licences. */
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-1365719863);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
             ComposableLambda topBar = ComposableLambdaKt.rememberComposableLambda(-1365719865, true, new LoginFlowNodeExternalSyntheticLambda2(1, licenseItem, back), c);
-            BoxKt.Box(modifier, topBar, c, 0);
+            ButtonColumnMoleculeKt.ButtonColumnMolecule(modifier, (Function3<ColumnScope, Composer, Integer, Unit>) (scope, inner, innerChanged) -> {
+                topBar.invoke(inner, 0);
+                TextKt.Text(licenseItem.getVersion(), Modifier.Companion, inner, 0);
+                for (Pair<String, String> license : licenseItem.getLicenses()) {
+                    TextKt.Text(license.getFirst(), Modifier.Companion, inner, 0);
+                    TextKt.Text(license.getSecond(), Modifier.Companion, inner, 0);
+                }
+                return Unit.INSTANCE;
+            }, c, 0, 0);
         } else {
             c.skipToGroupEnd();
         }

@@ -4,8 +4,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.ScopeUpdateScope;
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
-import io.element.android.libraries.designsystem.bridge.BackButtonKt;
-import io.element.android.libraries.designsystem.bridge.BoxKt;
+import io.element.android.features.licenses.impl.model.DependencyLicenseItem;
+import io.element.android.features.space.impl.leave.LeaveSpacePresenter;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -17,9 +18,14 @@ import com.bumble.appyx.core.plugin.Plugin;
 
 import java.util.List;
 
-/** Lists the licenses of the app's dependencies. Its View is called in compiled form, hence Java. */
+/** Lists the licenses of the app's dependencies (its presenter reads them); a click opens one through the flow's callback. Its View is called in compiled form, hence Java. */
 public final class DependencyLicensesListNode extends Node {
     public final Object presenter;
+
+    /** What the flow does when a licence is clicked; the node gets it as a plugin. */
+    public interface Callback extends Plugin {
+        void onOpenLicense(DependencyLicenseItem license);
+    }
 
     public DependencyLicensesListNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenter) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
@@ -37,11 +43,10 @@ public final class DependencyLicensesListNode extends Node {
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-1203440191);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            // No body for this screen yet: the plainest view, whose back button leaves it.
-            BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
-                BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, inner, 0, 30);
+            DependencyLicensesListViewKt.DependencyLicensesListView(((LeaveSpacePresenter) presenter).getDependencyLicenses(), license -> {
+                CollectionsKt.single(CollectionsKt.filterIsInstance(getPlugins(), Callback.class)).onOpenLicense(license);
                 return Unit.INSTANCE;
-            }, c, 0);
+            }, back, modifier, c);
         } else {
             c.skipToGroupEnd();
         }

@@ -1,5 +1,8 @@
 package io.element.android.features.space.impl.leave
 
+import io.element.android.features.licenses.impl.model.DependencyLicenseItem
+import io.element.android.libraries.mediaupload.impl.ImageCompressor
+
 /**
  * One presenter class that several merged presenters share: the forms built with a leading id and
  * one value, and the form built with two values; it keeps what it was built with.
@@ -12,6 +15,9 @@ class LeaveSpacePresenter private constructor(
     constructor(classId: Int, value: Any?) : this(classId, value, null)
 
     constructor(first: Any?, second: Any?) : this(null, first, second)
+
+    /** Id 5, the licences list's: the dependencies that ship with the app, read once by the reader it holds. */
+    val dependencyLicenses: List<DependencyLicenseItem> by lazy { (first as ImageCompressor).dependencyLicenses() }
 
     /** Creates the leave-space presenter; the graph hands it to the node that shows it. */
     interface Factory {
