@@ -184,6 +184,16 @@ object SdkStandIn {
     fun roomListService(ownUserId: String, rooms: List<StandInRoom>): Long =
         insert(RoomListServiceObject(StandInSession(ownUserId, rooms)))
 
+    // Each account's state on the homeserver (its rooms), made when first asked for.
+    private val sessions = ConcurrentHashMap<String, StandInSession>()
+
+    internal fun session(userId: String): StandInSession = sessions.getOrPut(userId) { StandInSession(userId, emptyList()) }
+
+    // Puts a room into an account's session on the homeserver; its clients' room lists show it.
+    fun addRoom(userId: String, room: StandInRoom) {
+        session(userId).rooms[room.id] = room
+    }
+
     // The homeserver's accounts (user id to password) and the access tokens it gave out (token to user id).
     internal val accounts = ConcurrentHashMap<String, String>()
     internal val accessTokens = ConcurrentHashMap<String, String>()
@@ -214,9 +224,12 @@ object SdkStandIn {
 
 // A signed-in client: its session.
 internal class ClientObject(val session: Session) {
-    // The session's state on the homeserver, made when a part of the client first asks for it.
-    val standIn by lazy { StandInSession(session.userId, emptyList()) }
+    // The account's state on the homeserver.
+    val standIn get() = SdkStandIn.session(session.userId)
 }
+
+// A client's sync service over its account's state.
+internal class SyncServiceObject(val session: StandInSession)
 
 // A snapshot of a room's power levels, answering who may do what.
 internal class PowerLevelsObject(val ownUserId: String, room: StandInRoom) {

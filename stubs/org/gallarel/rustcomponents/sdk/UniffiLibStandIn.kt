@@ -1261,6 +1261,10 @@ internal class UniffiLibStandIn : UniffiLib {
     override fun uniffi_matrix_sdk_ffi_fn_method_client_encryption(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
         call(uniffiCallStatus, 0L) { SdkStandIn.insert(EncryptionObject(obj<ClientObject>(handle).standIn)) }
     override fun uniffi_matrix_sdk_ffi_fn_free_client(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_method_client_sync_service(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
+        call(uniffiCallStatus, 0L) { SdkStandIn.insert(SyncServiceObject(obj<ClientObject>(handle).standIn)) }
+    override fun uniffi_matrix_sdk_ffi_fn_method_syncservice_room_list_service(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
+        call(uniffiCallStatus, 0L) { SdkStandIn.insert(RoomListServiceObject(obj<SyncServiceObject>(handle).session)) }
     override fun uniffi_matrix_sdk_ffi_fn_clone_roompowerlevels(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
     override fun uniffi_matrix_sdk_ffi_fn_free_roompowerlevels(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
 

@@ -23,7 +23,12 @@ import io.element.android.libraries.architecture.bindings
 import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.Provider
 import im.vector.app.features.analytics.plan.JoinedRoom
+import io.element.android.appnav.room.RoomFlowNode
 import io.element.android.appnav.room.RoomNavigationTarget
+import com.bumble.appyx.navmodel.backstack.operation.push
+import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint
+import io.element.android.features.home.impl.DefaultHomeEntryPoint
+import io.element.android.features.home.impl.HomeFlowNode
 import io.element.android.features.preferences.api.PreferencesEntryPoint
 import io.element.android.features.roomdirectory.api.RoomDescription
 import io.element.android.features.securebackup.api.SecureBackupEntryPoint
@@ -99,9 +104,29 @@ class LoggedInFlowNode private constructor(
         createRoomEntryPoint, activeLiveLocationShareManager, locationService, loggedInEventProcessorFactory,
     )
 
-    // Home, the first target, is a plain node for now; the other targets are not resolved yet.
+    private fun node(nodeClass: kotlin.reflect.KClass<*>, buildContext: BuildContext, plugins: List<Plugin> = emptyList()) =
+        (bindings(NodeFactoriesBindings::class.java).nodeFactories()[nodeClass] as AssistedNodeFactory).create(buildContext, plugins)
+
+    // Home's actions push the logged-in flow's targets.
+    private val homeCallback = object : HomeFlowNode.Callback {
+        override fun onRoomClick(roomId: String) =
+            backstack.push(NavTarget.Room(RoomIdOrAlias.Id(roomId), null, null, null, null, UUID.randomUUID()))
+
+        override fun onSettingsClick() = backstack.push(NavTarget.Settings(null))
+
+        override fun onStartChatClick() = backstack.push(NavTarget.CreateRoom)
+
+        override fun onRoomDirectoryClick() = backstack.push(NavTarget.RoomDirectory)
+
+        override fun onCreateSpaceClick() = backstack.push(NavTarget.CreateSpace)
+    }
+
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
-        NavTarget.Home -> Node(buildContext)
+        NavTarget.Home -> (homeEntryPoint as DefaultHomeEntryPoint).createNode(this, buildContext, homeCallback)
+        is NavTarget.Room -> node(RoomFlowNode::class, buildContext, listOf(RoomFlowNode.Inputs(navTarget.roomIdOrAlias!!)))
+        NavTarget.CreateRoom -> (createRoomEntryPoint as DefaultCreateRoomEntryPoint).createNode(this, buildContext)
+        // No screen of these has a part in the first commit yet.
+        NavTarget.CreateSpace, NavTarget.RoomDirectory, NavTarget.Placeholder -> Node(buildContext)
         NavTarget.LoggedInPermanent ->
             (bindings(NodeFactoriesBindings::class.java).nodeFactories()[LoggedInNode::class] as AssistedNodeFactory).create(buildContext, emptyList())
         else -> throw IllegalStateException("No node for $navTarget yet")

@@ -70,6 +70,11 @@ public open class SyncService : Disposable, AutoCloseable {
         return uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_clone_syncservice(handle, status) }
     }
 
+    /** The list of the session's rooms that this service keeps in sync. */
+    fun roomListService(): RoomListService = FfiConverterTypeRoomListService.lift(
+        callWithHandle { handle -> uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_syncservice_room_list_service(handle, status) } },
+    )
+
     companion object
 }
 

@@ -33,16 +33,33 @@ import io.element.android.libraries.matrix.api.room.RoomMembershipObserver
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.sync.RustSyncService
 import kotlin.reflect.KClass
+import io.element.android.appnav.room.RoomFlowNode
+import io.element.android.features.createroom.impl.configureroom.ConfigureRoomNode
+import io.element.android.features.createroom.impl.configureroom.ConfigureRoomPresenter
+import io.element.android.features.share.impl.ShareNode
+import io.element.android.features.home.impl.HomeFlowNode
+import io.element.android.features.home.impl.HomePresenter
+import io.element.android.features.home.impl.datasource.RoomListDataSource
+import io.element.android.features.home.impl.datasource.RoomListRoomSummaryFactory
+import io.element.android.features.invite.impl.DefaultAcceptInvite
+import io.element.android.features.invite.impl.acceptdecline.DefaultAcceptDeclineInviteView
+import io.element.android.features.invite.impl.declineandblock.DefaultDeclineAndBlockEntryPoint
+import io.element.android.features.leaveroom.impl.InternalLeaveRoomRenderer
+import io.element.android.features.reportroom.impl.DefaultReportRoomEntryPoint
+import io.element.android.features.rolesandpermissions.impl.roles.DefaultChangeRoomMemberRolesEntyPoint
+import io.element.android.libraries.architecture.merged.NodeChain
+import io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkBuilder
+import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 
 // The graph of one logged-in session, made from the app graph: the session's own bindings, and
 // the node factories of the flows that the session opens, over the app graph's.
 @Suppress("UNCHECKED_CAST")
 class SessionGraphImpl(private val appGraph: AppGraph.Impl, sessionId: String) : SessionGraph {
     private val sessionIdProvider = InstanceFactory(sessionId)
-    private val matrixClientProvider: Provider<MatrixClient> =
-        DoubleCheck.provider(Provider { RustMatrixClient(sessionId, appGraph.providesAppCoroutineScopeProvider()) })
     // The session's SDK client, restored by the session cache before its flow opens, and its encryption.
     private val clientProvider = DoubleCheck.provider(Provider { (appGraph.matrixSessionCacheProvider() as MatrixSessionCache).getOrNull(sessionId) as Client })
+    private val matrixClientProvider: Provider<MatrixClient> =
+        DoubleCheck.provider(Provider { RustMatrixClient(sessionId, appGraph.providesAppCoroutineScopeProvider(), clientProvider()) })
     private val encryptionProvider = DoubleCheck.provider(Provider { clientProvider().encryption() })
     private val sessionVerificationServiceProvider = DoubleCheck.provider(Provider { RustSessionVerificationService(encryptionProvider()) })
     private val encryptionServiceProvider = DoubleCheck.provider(Provider { RustEncryptionService(encryptionProvider()) })
@@ -106,7 +123,41 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, sessionId: String) :
         appGraph.factoryProvider,
     )
 
+    // Home: the session's rooms from the SDK's room list service of the client.
+    private val roomListDataSourceProvider = single {
+        RoomListDataSource((matrixClientProvider() as RustMatrixClient).roomListService, RoomListRoomSummaryFactory(null, null))
+    }
+
+    // The home flow node's factory, as RootFlowNodeAssistedFactory.Impl 20 reads it: the client, the
+    // home presenter's factory, then the providers of what the home flow is built with.
+    private val homeFlowNodeFactory = NodeChain(
+        InstanceFactory(matrixClientProvider()),
+        HomePresenter.MetroFactory(matrixClientProvider, roomListDataSourceProvider),
+        single {
+            DefaultAcceptInvite.MetroFactory(
+                InstanceFactory(matrixClientProvider()),
+                Provider { AndroidStringProvider(appGraph.contextInstance.resources) },
+                appGraph.providesBuildMetaProvider,
+                Provider { DefaultPermalinkBuilder() },
+                7,
+            ).invoke()
+        },
+        appGraph.noopAnalyticsServiceProvider,
+        single { DefaultAcceptDeclineInviteView() },
+        single { DefaultReportRoomEntryPoint() },
+        single { DefaultDeclineAndBlockEntryPoint() },
+        single { DefaultChangeRoomMemberRolesEntyPoint() },
+        single { InternalLeaveRoomRenderer() },
+        appGraph.providesAppCoroutineScopeProvider,
+        20,
+    )
+
     override fun nodeFactories(): Map<KClass<*>, Any> = appGraph.nodeFactories() + mapOf(
+        HomeFlowNode::class to RootFlowNodeAssistedFactory.Impl(20, homeFlowNodeFactory),
+        ConfigureRoomNode::class to RootFlowNodeAssistedFactory.Impl(
+            12, ShareNode.MetroFactory(single { ConfigureRoomPresenter.Factory.Impl() }, appGraph.noopAnalyticsServiceProvider),
+        ),
+        RoomFlowNode::class to RootFlowNodeAssistedFactory.Impl(5, RoomFlowNode.MetroFactory(matrixClientProvider, roomMembershipObserverProvider, appGraph.noopAnalyticsServiceProvider)),
         LoggedInFlowNode::class to RootFlowNodeAssistedFactory.Impl(2, loggedInFlowNodeFactory),
         LoggedInNode::class to RootFlowNodeAssistedFactory.Impl(4, MemoryCacheService(loggedInPresenterFactory)),
     )

@@ -1,4 +1,16 @@
 package io.element.android.features.createroom.impl
 
+import com.bumble.appyx.core.modality.BuildContext
+import com.bumble.appyx.core.node.Node
+import io.element.android.features.createroom.impl.configureroom.ConfigureRoomNode
+import io.element.android.libraries.architecture.AssistedNodeFactory
+import io.element.android.libraries.architecture.NodeFactoriesBindings
+import io.element.android.libraries.architecture.bindings
+
 /** Opens room creation; the start chat and space flows are given one. */
-class DefaultCreateRoomEntryPoint
+class DefaultCreateRoomEntryPoint {
+    /** Room creation below [parentNode]: its configure-room screen, built by the node factory the session graph registers. */
+    fun createNode(parentNode: Node, buildContext: BuildContext): Node =
+        (parentNode.bindings(NodeFactoriesBindings::class.java).nodeFactories()[ConfigureRoomNode::class] as AssistedNodeFactory)
+            .create(buildContext, emptyList())
+}
