@@ -1260,6 +1260,9 @@ internal class UniffiLibStandIn : UniffiLib {
         call(uniffiCallStatus, RustBuffer.ByValue()) { FfiConverterTypeSession.lower(obj<ClientObject>(handle).session) }
     override fun uniffi_matrix_sdk_ffi_fn_method_client_encryption(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
         call(uniffiCallStatus, 0L) { SdkStandIn.insert(EncryptionObject(obj<ClientObject>(handle).standIn)) }
+    // Logging out revokes the session's access token, so it can't be restored again.
+    override fun uniffi_matrix_sdk_ffi_fn_method_client_logout(handle: Long) =
+        future { SdkStandIn.accessTokens.remove(obj<ClientObject>(handle).session.accessToken); Unit }
     override fun uniffi_matrix_sdk_ffi_fn_free_client(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
     override fun uniffi_matrix_sdk_ffi_fn_clone_roompowerlevels(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
     override fun uniffi_matrix_sdk_ffi_fn_free_roompowerlevels(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)

@@ -25,6 +25,9 @@ import dev.zacsweers.metro.Provider
 import im.vector.app.features.analytics.plan.JoinedRoom
 import io.element.android.appnav.room.RoomNavigationTarget
 import io.element.android.features.preferences.api.PreferencesEntryPoint
+import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import com.bumble.appyx.navmodel.backstack.operation.push
 import io.element.android.features.roomdirectory.api.RoomDescription
 import io.element.android.features.securebackup.api.SecureBackupEntryPoint
 import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
@@ -104,7 +107,17 @@ class LoggedInFlowNode private constructor(
         NavTarget.Home -> Node(buildContext)
         NavTarget.LoggedInPermanent ->
             (bindings(NodeFactoriesBindings::class.java).nodeFactories()[LoggedInNode::class] as AssistedNodeFactory).create(buildContext, emptyList())
+        is NavTarget.Settings -> (preferencesEntryPoint as DefaultPreferencesEntryPoint).createNode(this, buildContext, settingsCallback)
         else -> throw IllegalStateException("No node for $navTarget yet")
+    }
+
+    // The settings hand to this flow what belongs to it.
+    private val settingsCallback = object : PreferencesEntryPoint.Callback {
+        override fun onLinkNewDevice() = backstack.push(NavTarget.LinkNewDevice)
+
+        override fun onSecureBackupClick() = backstack.push(NavTarget.SecureBackup(null))
+
+        override fun onOpenUserProfile() = backstack.push(NavTarget.UserProfile((matrixClient as RustMatrixClient).sessionId))
     }
 
     override fun Content(modifier: Modifier, composer: Composer, changed: Int) {

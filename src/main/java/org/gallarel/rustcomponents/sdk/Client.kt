@@ -84,6 +84,19 @@ public open class Client : Disposable, AutoCloseable {
         callWithHandle { handle -> uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_encryption(handle, status) } },
     )
 
+    /** Signs the session out on the homeserver: its access token is no longer valid. */
+    @Throws(ClientException::class)
+    suspend fun logout() {
+        return uniffiRustCallAsync(
+            callWithHandle { handle -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_logout(handle) },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },
+            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation) },
+            { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(future) },
+            { Unit },
+            ClientException.ErrorHandler,
+        )
+    }
+
     companion object {
         /**
          * Signs in to the homeserver with a user name (or a full user id) and a password; the

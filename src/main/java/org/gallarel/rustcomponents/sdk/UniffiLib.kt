@@ -81,6 +81,7 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_constructor_client_restore(a0: RustBuffer.ByValue): Long
     fun uniffi_matrix_sdk_ffi_fn_method_client_session(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
     fun uniffi_matrix_sdk_ffi_fn_method_client_encryption(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_client_logout(handle: Long): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_continuationmessagesender(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_notificationsettings(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_qrcodedata(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long

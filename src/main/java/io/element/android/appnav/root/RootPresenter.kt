@@ -20,13 +20,19 @@ import io.element.android.libraries.designsystem.bridge.SnapshotStateKt
 import io.element.android.services.apperror.impl.AppErrorState
 import io.element.android.services.apperror.impl.DefaultAppErrorStateService
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import io.element.android.features.logout.impl.DefaultLogoutUseCase
+import io.element.android.features.logout.impl.LogoutState
+import io.element.android.libraries.architecture.merged.AndroidSvg
+import io.element.android.libraries.matrix.impl.RustMatrixClient
 
 /**
  * Several presenters merged into one class; `$r8$classId` says which one an instance is. Id 0 is
  * the root screen's presenter, over the crash detection (id 10: build metadata, crash data store,
  * rageshake feature availability), the rageshake detection (id 11: screenshot holder, rage shake,
  * rageshake preferences presenter) and the app error service; ids 8 to 12 are built from three
- * inputs each, and id 1 from the build metadata and the permissions presenter factory.
+ * inputs each, and id 1 from the build metadata and the permissions presenter factory; id 13 is the logout
+ * screen's.
  */
 class RootPresenter : Presenter<Any> {
     @JvmField val `$r8$classId`: Int
@@ -66,6 +72,8 @@ class RootPresenter : Presenter<Any> {
     // The rageshake detection's: a shake asks for a screenshot, which then opens the prompt.
     private val takeScreenshot = mutableStateOf(false)
     private val showRageshakePrompt = mutableStateOf(false)
+    // The logout screen's: whether its logout has started.
+    private val loggingOut = mutableStateOf(false)
 
     override fun present(composer: Composer, changed: Int): Any = when (`$r8$classId`) {
         0 -> {
@@ -84,6 +92,11 @@ class RootPresenter : Presenter<Any> {
         11 -> RageshakeDetectionState(takeScreenshot.value, showRageshakePrompt.value, ::onRageshakeEvent)
         // The QR code login intro's presenter.
         1 -> QrCodeIntroState((`f$0` as BuildMeta).desktopApplicationName)
+        // The logout screen's: the session's logout use case, its client and the scope it runs in.
+        13 -> LogoutState(loggingOut.value) {
+            loggingOut.value = true
+            (`f$2` as CoroutineScope).launch { DefaultLogoutUseCase(`f$0` as AndroidSvg).logout((`f$1` as RustMatrixClient).sessionId) }
+        }
         else -> throw IllegalStateException("RootPresenter id ${`$r8$classId`} has no state in this build")
     }
 

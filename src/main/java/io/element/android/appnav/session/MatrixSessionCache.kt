@@ -3,6 +3,7 @@ package io.element.android.appnav.session
 import android.content.Context
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.appnav.root.RootPresenter
 import io.element.android.libraries.architecture.merged.Printer
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.emoji.impl.DefaultEmojibaseProvider
@@ -50,6 +51,8 @@ class MatrixSessionCache(
                 syncOrchestratorFactory() as CoroutineDispatchers,
                 analyticsService() as CoroutineScope,
             )
+            // The logout screen's presenter (RootPresenter id 13): the logout use case, the client, the scope.
+            2 -> RootPresenter(authenticationService(), syncOrchestratorFactory(), analyticsService(), 13)
             18 -> DefaultUnregisterUnifiedPushUseCase(
                 authenticationService() as Context,
                 syncOrchestratorFactory() as SharedPreferencesUnifiedPushStore,

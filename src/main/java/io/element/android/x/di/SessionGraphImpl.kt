@@ -33,6 +33,17 @@ import io.element.android.libraries.matrix.api.room.RoomMembershipObserver
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.sync.RustSyncService
 import kotlin.reflect.KClass
+import io.element.android.features.home.impl.HomePresenter
+import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint
+import io.element.android.features.logout.impl.DefaultLogoutUseCase
+import io.element.android.features.logout.impl.LogoutNode
+import io.element.android.features.logout.impl.LogoutNodeAssistedFactory
+import io.element.android.features.preferences.impl.PreferencesFlowNode
+import io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory
+import io.element.android.features.preferences.impl.root.PreferencesRootNode
+import io.element.android.features.rageshake.impl.reporter.DefaultBugReporter
+import io.element.android.features.startchat.impl.StartChatFlowNode
+import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer
 
 // The graph of one logged-in session, made from the app graph: the session's own bindings, and
 // the node factories of the flows that the session opens, over the app graph's.
@@ -109,6 +120,24 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, sessionId: String) :
     override fun nodeFactories(): Map<KClass<*>, Any> = appGraph.nodeFactories() + mapOf(
         LoggedInFlowNode::class to RootFlowNodeAssistedFactory.Impl(2, loggedInFlowNodeFactory),
         LoggedInNode::class to RootFlowNodeAssistedFactory.Impl(4, MemoryCacheService(loggedInPresenterFactory)),
+        // The settings: the preferences flow (its lock screen entry point), its root (a presenter handed on,
+        // the emoji picker renderer), and logout (its presenter over the logout use case, the client, the app scope).
+        PreferencesFlowNode::class to LabsNodeAssistedFactory.Impl(6, StartChatFlowNode.MetroFactory(single { DefaultLockScreenEntryPoint() })),
+        PreferencesRootNode::class to LabsNodeAssistedFactory.Impl(
+            17,
+            AndroidSvg(DefaultBugReporter.MetroFactory(single { HomePresenter() }), single { DefaultEmojiPickerRenderer() }),
+        ),
+        LogoutNode::class to LogoutNodeAssistedFactory.Impl(
+            0,
+            LogoutNode.MetroFactory(
+                MatrixSessionCache.MetroFactory(
+                    DefaultLogoutUseCase.MetroFactory(appGraph.databaseSessionStoreProvider, appGraph.matrixSessionCacheProvider, 0),
+                    matrixClientProvider,
+                    appGraph.providesAppCoroutineScopeProvider,
+                    2,
+                ),
+            ),
+        ),
     )
 
     class FactoryImpl(private val appGraph: NodeFactoriesBindings) : SessionGraph.Factory {

@@ -65,11 +65,19 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import org.gallarel.rustcomponents.sdk.Client
 
 /**
- * Logs the user out of a session.
+ * Logs the user out of a session, over the merged holder that [MetroFactory] id 0 builds (the
+ * session store and the client provider).
  */
-class DefaultLogoutUseCase {
+class DefaultLogoutUseCase(private val merged: AndroidSvg) {
+    /** The session's SDK client signs out; the stored session is then forgotten, so the root goes back to the login flow. */
+    suspend fun logout(sessionId: String) {
+        ((merged.renderOptions as MatrixSessionCache).getOrNull(sessionId) as Client?)?.logout()
+        (merged.svg as DatabaseSessionStore).removeSession(sessionId)
+    }
+
 /**
  * Builds one of many unrelated objects from two providers, chosen by classId. The property names
  * do not describe what the providers supply; each branch casts them to the types it needs.

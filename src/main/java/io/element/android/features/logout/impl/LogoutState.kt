@@ -1,4 +1,4 @@
 package io.element.android.features.logout.impl
 
-/** The state of the logout screen. */
-class LogoutState
+/** The state of the logout screen: [logout] signs the session out; [loggingOut] once it has started. */
+class LogoutState(val loggingOut: Boolean, val logout: () -> Unit)

@@ -1,16 +1,49 @@
 package io.element.android.features.preferences.impl;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
 import androidx.work.impl.AutoMigration_14_15;
 
+import com.bumble.appyx.core.children.ChildAwareImpl;
+import com.bumble.appyx.core.children.ChildEntry;
 import com.bumble.appyx.core.modality.BuildContext;
-import com.bumble.appyx.core.node.EmptyNodeView;
+import com.bumble.appyx.core.navigation.operationstrategies.ExecuteImmediately;
+import com.bumble.appyx.core.node.EmptyParentNodeView;
 import com.bumble.appyx.core.node.Node;
+import com.bumble.appyx.core.node.ParentNode;
 import com.bumble.appyx.core.plugin.Plugin;
+import com.bumble.appyx.navmodel.backstack.BackStack;
+import com.bumble.appyx.navmodel.backstack.BackStackOnScreenResolver;
+import com.bumble.appyx.navmodel.backstack.backpresshandler.PopBackPressHandler;
+import com.bumble.appyx.navmodel.backstack.operation.PushKt;
 
+import io.element.android.features.licenses.impl.DependenciesFlowNode;
+import io.element.android.features.logout.impl.LogoutNode;
+import io.element.android.features.preferences.api.PreferencesEntryPoint;
+import io.element.android.features.preferences.impl.developer.DeveloperSettingsNode;
+import io.element.android.features.preferences.impl.labs.LabsNode;
+import io.element.android.features.preferences.impl.root.PreferencesRootNode;
+import io.element.android.libraries.architecture.AssistedNodeFactory;
+import io.element.android.libraries.architecture.NodeFactoriesBindings;
+import io.element.android.libraries.architecture.NodeFactoriesKt;
+import io.element.android.libraries.designsystem.bridge.ChildrenKt;
+
+import java.util.Collections;
 import java.util.List;
 
-/** Node of the preferences flow screen: it holds the dependencies its factory hands it. */
-public final class PreferencesFlowNode extends Node {
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * The settings: the preferences root and the screens it opens (labs, developer settings, licences,
+ * logout), each built by the node factory registered for its class. What belongs to the logged-in
+ * flow (link new device, secure backup, user profile) goes to its {@link PreferencesEntryPoint.Callback}.
+ */
+public final class PreferencesFlowNode extends ParentNode<PreferencesFlowNode.NavTarget> {
+    public enum NavTarget { Root, Labs, DeveloperSettings, OssLicenses, Logout }
+
     private final Object defaultLockScreenEntryPoint;
     private final Object nioMover;
     private final Object pathCompanionA;
@@ -18,9 +51,18 @@ public final class PreferencesFlowNode extends Node {
     private final AutoMigration_14_15 migrationA;
     private final Object dependenciesFlowNodeMetroFactory;
     private final AutoMigration_14_15 migrationB;
+    private final BackStack<NavTarget> backstack;
+    private final RootCallback rootCallback = new RootCallback();
 
     public PreferencesFlowNode(BuildContext buildContext, List<? extends Plugin> plugins, Object defaultLockScreenEntryPoint, Object nioMover, Object pathCompanionA, Object pathCompanionB, AutoMigration_14_15 migrationA, Object dependenciesFlowNodeMetroFactory, AutoMigration_14_15 migrationB) {
-        super(buildContext, EmptyNodeView.INSTANCE, plugins);
+        this(buildContext, plugins, new BackStack<>(NavTarget.Root, buildContext.getSavedStateMap(), "NavModel",
+                new PopBackPressHandler<>(), new ExecuteImmediately<>(), BackStackOnScreenResolver.INSTANCE),
+                defaultLockScreenEntryPoint, nioMover, pathCompanionA, pathCompanionB, migrationA, dependenciesFlowNodeMetroFactory, migrationB);
+    }
+
+    private PreferencesFlowNode(BuildContext buildContext, List<? extends Plugin> plugins, BackStack<NavTarget> backstack, Object defaultLockScreenEntryPoint, Object nioMover, Object pathCompanionA, Object pathCompanionB, AutoMigration_14_15 migrationA, Object dependenciesFlowNodeMetroFactory, AutoMigration_14_15 migrationB) {
+        super(backstack, buildContext, new EmptyParentNodeView<>(), ChildEntry.KeepMode.KEEP, new ChildAwareImpl<>(), plugins);
+        this.backstack = backstack;
         this.defaultLockScreenEntryPoint = defaultLockScreenEntryPoint;
         this.nioMover = nioMover;
         this.pathCompanionA = pathCompanionA;
@@ -28,5 +70,90 @@ public final class PreferencesFlowNode extends Node {
         this.migrationA = migrationA;
         this.dependenciesFlowNodeMetroFactory = dependenciesFlowNodeMetroFactory;
         this.migrationB = migrationB;
+    }
+
+    @Override
+    public Node resolve(NavTarget navTarget, BuildContext buildContext) {
+        switch (navTarget) {
+            case Root:
+                return createNode(PreferencesRootNode.class, buildContext, Collections.singletonList(rootCallback));
+            case Labs:
+                return createNode(LabsNode.class, buildContext, Collections.emptyList());
+            case DeveloperSettings:
+                return createNode(DeveloperSettingsNode.class, buildContext, Collections.emptyList());
+            case OssLicenses:
+                return createNode(DependenciesFlowNode.class, buildContext, Collections.emptyList());
+            default:
+                return createNode(LogoutNode.class, buildContext, Collections.emptyList());
+        }
+    }
+
+    private Node createNode(Class<? extends Node> nodeClass, BuildContext buildContext, List<? extends Plugin> plugins) {
+        NodeFactoriesBindings bindings = NodeFactoriesKt.bindings(this, NodeFactoriesBindings.class);
+        AssistedNodeFactory factory = (AssistedNodeFactory) bindings.nodeFactories().get(Reflection.getOrCreateKotlinClass(nodeClass));
+        if (factory == null) {
+            throw new IllegalStateException("Cannot find NodeFactory for " + nodeClass.getName() + ".");
+        }
+        return factory.create(buildContext, plugins);
+    }
+
+    private PreferencesEntryPoint.Callback callback() {
+        return NodeFactoriesKt.input(this, PreferencesEntryPoint.Callback.class);
+    }
+
+    /** What the root screen's rows ask for. */
+    private final class RootCallback implements PreferencesRootNode.Callback {
+        @Override
+        public void onOpenLabs() {
+            PushKt.push(backstack, NavTarget.Labs);
+        }
+
+        @Override
+        public void onOpenDeveloperSettings() {
+            PushKt.push(backstack, NavTarget.DeveloperSettings);
+        }
+
+        @Override
+        public void onOpenOpenSourceLicenses() {
+            PushKt.push(backstack, NavTarget.OssLicenses);
+        }
+
+        @Override
+        public void onSignOutClick() {
+            PushKt.push(backstack, NavTarget.Logout);
+        }
+
+        @Override
+        public void onLinkNewDevice() {
+            callback().onLinkNewDevice();
+        }
+
+        @Override
+        public void onSecureBackupClick() {
+            callback().onSecureBackupClick();
+        }
+
+        @Override
+        public void onOpenUserProfile() {
+            callback().onOpenUserProfile();
+        }
+    }
+
+    /** Reachable from compiled-form callers, which pass the composer and flags themselves. */
+    @Override
+    public void View(Modifier modifier, Composer composer, int changed) {
+        Composer c = composer.startRestartGroup(-1116512340);
+        if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
+            ChildrenKt.Children(this, backstack, modifier, c, 0);
+        } else {
+            c.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = c.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((c2, f) -> {
+                View(modifier, c2, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
+        }
     }
 }

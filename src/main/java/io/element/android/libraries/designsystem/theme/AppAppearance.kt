@@ -24,6 +24,7 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -135,7 +136,9 @@ private val GRADIENT_PRESETS: List<Pair<Int, Int>> = listOf(
     0xFFFFE9C7.toInt() to 0xFFFAD0D9.toInt(),
 )
 
+// Its restart group is the compiled-form one of the bridge, restarting through AppLanguageLambda4 id 4.
 @Composable
+@NonRestartableComposable
 fun AccentColorItem() {
     val context = LocalContext.current
     // Runs on every recomposition, before accent is read below.

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -44,7 +45,9 @@ val ACCENT_LABELS_EN = mapOf(
  * Settings row that shows the current app language and opens a picker dialog listing every
  * AppLanguage entry.
  */
+// Its restart group is the compiled-form one of the bridge, restarting through AppLanguageLambda4 id 0.
 @Composable
+@NonRestartableComposable
 fun AppLanguageItem() {
     val context = LocalContext.current
     // Held with remember, so the dialog closes again whenever this row leaves composition and is

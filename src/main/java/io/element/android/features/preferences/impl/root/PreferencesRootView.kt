@@ -2,15 +2,33 @@
 
 package io.element.android.features.preferences.impl.root
 
+import android.content.pm.ApplicationInfo
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.internal.`TextFieldImplKt$$ExternalSyntheticLambda26`
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import io.element.android.features.preferences.impl.developer.emptyHeadline
+import io.element.android.libraries.designsystem.atomic.molecules.ButtonColumnMoleculeKt
+import io.element.android.libraries.designsystem.bridge.AppAppearanceKt
+import io.element.android.libraries.designsystem.bridge.AppLanguageKt
+import io.element.android.libraries.designsystem.bridge.ScrollKt
+import io.element.android.libraries.designsystem.theme.AppLanguageLambda4
 import io.element.android.libraries.designsystem.theme.components.IconKt
+import io.element.android.libraries.designsystem.theme.components.TextKt
 
 // Its label is not named in the code, so the headline is empty.
 private val developerHeadline = composableLambdaInstance(-1409471911, false, ::emptyHeadline)
+
+// The rows' labels are not named in the code either; the appearance rows' are AppLanguageLambda4's texts.
+private val rowHeadline = composableLambdaInstance(-1409471912, false, ::emptyHeadline)
+private val wallpaperHeadline = composableLambdaInstance(-1409471913, false, AppLanguageLambda4(5))
+private val nicknameHeadline = composableLambdaInstance(-1409471914, false, AppLanguageLambda4(8))
+private val backButton = composableLambdaInstance(-1409471915, false, AppLanguageLambda4(20))
 
 /** The preferences' entry to the developer settings: a list item that hands on [onOpenDeveloperSettings]. */
 fun DeveloperPreferencesView(onOpenDeveloperSettings: () -> Unit, composer: Composer, changed: Int) {
@@ -18,3 +36,38 @@ fun DeveloperPreferencesView(onOpenDeveloperSettings: () -> Unit, composer: Comp
     IconKt.ListItem(null, null, null, null, null, false, false, onOpenDeveloperSettings, developerHeadline, c, 0, 127)
     c.endRestartGroup()?.updateScope { c1, _ -> DeveloperPreferencesView(onOpenDeveloperSettings, c1, updateChangedFlags(changed or 1)) }
 }
+
+/**
+ * The settings' root screen: the user profile, the appearance (language, accent, chat wallpaper,
+ * contact nicknames), link new device, secure backup, labs, licences, the developer settings (on a
+ * debuggable build) and logout; each row hands its click to [callback].
+ */
+fun PreferencesRootView(callback: PreferencesRootNode.Callback, modifier: Modifier, composer: Composer, changed: Int) {
+    val c = composer.startRestartGroup(-1652871027)
+    if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
+        val debuggable = c.consume(LocalContext).applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        val scrollState = ScrollKt.rememberScrollState(c)
+        ButtonColumnMoleculeKt.ButtonColumnMolecule(modifier.verticalScroll(scrollState), { _: Any?, inner: Composer, _: Int ->
+            TextKt.TopAppBar("", null, backButton, null, null, null, inner, 0, 0)
+            row(callback::onOpenUserProfile, inner)
+            AppLanguageKt.AppLanguageItem(0, inner)
+            AppAppearanceKt.AccentColorItem(0, inner)
+            IconKt.ListItem(null, null, null, null, null, false, false, null, wallpaperHeadline, inner, 0, 127)
+            IconKt.ListItem(null, null, null, null, null, false, false, null, nicknameHeadline, inner, 0, 127)
+            row(callback::onLinkNewDevice, inner)
+            row(callback::onSecureBackupClick, inner)
+            row(callback::onOpenLabs, inner)
+            row(callback::onOpenOpenSourceLicenses, inner)
+            if (debuggable) {
+                `TextFieldImplKt$$ExternalSyntheticLambda26`(11, callback::onOpenDeveloperSettings).invoke(ColumnScopeInstance, inner, 0)
+            }
+            row(callback::onSignOutClick, inner)
+        }, c, 0, 0)
+    } else {
+        c.skipToGroupEnd()
+    }
+    c.endRestartGroup()?.updateScope { c1, _ -> PreferencesRootView(callback, modifier, c1, updateChangedFlags(changed or 1)) }
+}
+
+private fun row(onClick: () -> Unit, composer: Composer) =
+    IconKt.ListItem(null, null, null, null, null, false, false, onClick, rowHeadline, composer, 0, 127)

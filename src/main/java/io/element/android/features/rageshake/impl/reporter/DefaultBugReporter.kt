@@ -40,8 +40,15 @@ class DefaultBugReporter(
         @JvmField val sdkMetadata: Provider<*>,
         @JvmField val matrixClientProvider: Provider<*>,
         @JvmField val tracingService: Provider<*>,
+        // The form built with one provider (the preferences root's presenter) hands its value on.
+        private val handsOn: Boolean = false,
     ) : Factory<Any> {
-        override fun invoke(): Any = DefaultBugReporter(
+        constructor(presenter: Provider<*>) : this(
+            presenter, presenter, presenter, presenter, presenter, presenter, presenter,
+            presenter, presenter, presenter, presenter, presenter, presenter, true,
+        )
+
+        override fun invoke(): Any = if (handsOn) context.invoke()!! else DefaultBugReporter(
             context.invoke() as Context,
             appCoroutineScope.invoke() as CoroutineScope,
             screenshotHolder.invoke(),
