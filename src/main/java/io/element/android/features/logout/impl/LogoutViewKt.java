@@ -7,7 +7,9 @@ import io.element.android.appnav.root.RootViewKt$$ExternalSyntheticLambda0;
 import io.element.android.libraries.designsystem.bridge.BackButtonKt;
 import androidx.compose.foundation.layout.ColumnScope;
 import io.element.android.libraries.designsystem.atomic.molecules.ButtonColumnMoleculeKt;
+import io.element.android.libraries.designsystem.bridge.StringResources_androidKt;
 import io.element.android.libraries.designsystem.theme.components.IconKt;
+import io.element.android.x.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -24,8 +26,7 @@ public final class LogoutViewKt {
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
             ButtonColumnMoleculeKt.ButtonColumnMolecule(modifier, (Function3<ColumnScope, Composer, Integer, Unit>) (scope, inner, innerChanged) -> {
                 BackButtonKt.BackButton(onBackClick, Modifier.Companion, null, null, true, inner, 0, 30);
-                // Its label is not named in the code, so the button's text is empty.
-                IconKt.Button("", () -> {
+                IconKt.Button(StringResources_androidKt.stringResource(R.string.preferences_sign_out, inner), () -> {
                     state.getLogout().invoke();
                     return Unit.INSTANCE;
                 }, null, !state.getLoggingOut(), null, false, true, null, inner, 0, 4);

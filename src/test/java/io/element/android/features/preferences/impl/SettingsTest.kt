@@ -16,14 +16,12 @@ import com.bumble.appyx.core.navigation.model.combined.CombinedNavModel
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.navmodel.backstack.BackStack
-import com.bumble.appyx.navmodel.backstack.operation.pop
 import com.bumble.appyx.navmodel.backstack.operation.push
 import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.appnav.LoggedInFlowNode
 import io.element.android.appnav.RootFlowNode
 import io.element.android.features.logout.impl.LogoutNode
 import io.element.android.features.preferences.impl.root.PreferencesRootNode
-import io.element.android.libraries.architecture.input
 import io.element.android.libraries.designsystem.theme.AppAppearance
 import io.element.android.libraries.designsystem.theme.AppLanguage
 import io.element.android.libraries.sessionstorage.impl.SessionDatabase
@@ -91,7 +89,7 @@ class SettingsTest {
         click(ShadowDialog.getLatestDialog().window!!.decorView, "Polski")
         assertEquals(Color(0xFF1E6FE8).toArgb(), context.getSharedPreferences("beepsec_ui", Context.MODE_PRIVATE).getInt("accent_argb", 0))
         // Back leaves the settings for home.
-        backstack.pop()
+        controller.get().onBackPressedDispatcher.onBackPressed()
         idleUi()
         assertEquals(listOf(LoggedInFlowNode.NavTarget.Home), backstack.elements.value.map { it.key.navTarget })
 
@@ -112,11 +110,9 @@ class SettingsTest {
         storeSession()
         val (controller, root) = start()
         val flow = openSettings(root).first
-        (shown(flow).single() as PreferencesRootNode).input(PreferencesRootNode.Callback::class.java).onSignOutClick()
-        idleUi()
+        click(controller.get().window.decorView, "Sign out")
         shown(flow).filterIsInstance<LogoutNode>().single()
-        val logout = nodes(controller.get().window.decorView).first { texts(it) == listOf("") && SemanticsActions.OnClick in it.config }
-        logout.config[SemanticsActions.OnClick].action!!()
+        click(controller.get().window.decorView, "Sign out")
         repeat(100) { if (shown(root).any { it is LoggedInAppScopeFlowNode }) Thread.sleep(20).also { idleUi() } }
         assertEquals(listOf(RootFlowNode.NavTarget.NotLoggedInFlow(null)), root.children.value.keys.map { it.navTarget })
         assertFalse(SdkStandIn.accessTokens.containsKey(TOKEN))

@@ -8,24 +8,24 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.internal.`TextFieldImplKt$$ExternalSyntheticLambda26`
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import io.element.android.features.preferences.impl.developer.emptyHeadline
 import io.element.android.libraries.designsystem.atomic.molecules.ButtonColumnMoleculeKt
 import io.element.android.libraries.designsystem.bridge.AppAppearanceKt
 import io.element.android.libraries.designsystem.bridge.AppLanguageKt
 import io.element.android.libraries.designsystem.bridge.ScrollKt
+import io.element.android.libraries.designsystem.bridge.StringResources_androidKt
 import io.element.android.libraries.designsystem.theme.AppLanguageLambda4
 import io.element.android.libraries.designsystem.theme.components.IconKt
 import io.element.android.libraries.designsystem.theme.components.TextKt
+import io.element.android.x.R
 
-// Its label is not named in the code, so the headline is empty.
-private val developerHeadline = composableLambdaInstance(-1409471911, false, ::emptyHeadline)
+private val developerHeadline = headline(-1409471911, R.string.login_developer_settings)
 
-// The rows' labels are not named in the code either; the appearance rows' are AppLanguageLambda4's texts.
-private val rowHeadline = composableLambdaInstance(-1409471912, false, ::emptyHeadline)
+// The appearance rows' headlines are AppLanguageLambda4's texts.
 private val wallpaperHeadline = composableLambdaInstance(-1409471913, false, AppLanguageLambda4(5))
 private val nicknameHeadline = composableLambdaInstance(-1409471914, false, AppLanguageLambda4(8))
 private val backButton = composableLambdaInstance(-1409471915, false, AppLanguageLambda4(20))
@@ -48,20 +48,20 @@ fun PreferencesRootView(callback: PreferencesRootNode.Callback, modifier: Modifi
         val debuggable = c.consume(LocalContext).applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
         val scrollState = ScrollKt.rememberScrollState(c)
         ButtonColumnMoleculeKt.ButtonColumnMolecule(modifier.verticalScroll(scrollState), { _: Any?, inner: Composer, _: Int ->
-            TextKt.TopAppBar("", null, backButton, null, null, null, inner, 0, 0)
-            row(callback::onOpenUserProfile, inner)
+            TextKt.TopAppBar(StringResources_androidKt.stringResource(R.string.preferences_title, inner), null, backButton, null, null, null, inner, 0, 0)
+            row(callback::onOpenUserProfile, userProfileHeadline, inner)
             AppLanguageKt.AppLanguageItem(0, inner)
             AppAppearanceKt.AccentColorItem(0, inner)
             IconKt.ListItem(null, null, null, null, null, false, false, null, wallpaperHeadline, inner, 0, 127)
             IconKt.ListItem(null, null, null, null, null, false, false, null, nicknameHeadline, inner, 0, 127)
-            row(callback::onLinkNewDevice, inner)
-            row(callback::onSecureBackupClick, inner)
-            row(callback::onOpenLabs, inner)
-            row(callback::onOpenOpenSourceLicenses, inner)
+            row(callback::onLinkNewDevice, linkNewDeviceHeadline, inner)
+            row(callback::onSecureBackupClick, secureBackupHeadline, inner)
+            row(callback::onOpenLabs, labsHeadline, inner)
+            row(callback::onOpenOpenSourceLicenses, licensesHeadline, inner)
             if (debuggable) {
                 `TextFieldImplKt$$ExternalSyntheticLambda26`(11, callback::onOpenDeveloperSettings).invoke(ColumnScopeInstance, inner, 0)
             }
-            row(callback::onSignOutClick, inner)
+            row(callback::onSignOutClick, signOutHeadline, inner)
         }, c, 0, 0)
     } else {
         c.skipToGroupEnd()
@@ -69,5 +69,20 @@ fun PreferencesRootView(callback: PreferencesRootNode.Callback, modifier: Modifi
     c.endRestartGroup()?.updateScope { c1, _ -> PreferencesRootView(callback, modifier, c1, updateChangedFlags(changed or 1)) }
 }
 
-private fun row(onClick: () -> Unit, composer: Composer) =
-    IconKt.ListItem(null, null, null, null, null, false, false, onClick, rowHeadline, composer, 0, 127)
+private val userProfileHeadline = headline(-1409471916, R.string.preferences_user_profile)
+private val linkNewDeviceHeadline = headline(-1409471917, R.string.preferences_link_new_device)
+private val secureBackupHeadline = headline(-1409471918, R.string.preferences_secure_backup)
+private val labsHeadline = headline(-1409471919, R.string.preferences_labs)
+private val licensesHeadline = headline(-1409471920, R.string.preferences_open_source_licenses)
+private val signOutHeadline = headline(-1409471921, R.string.preferences_sign_out)
+
+private fun headline(key: Int, text: Int) = composableLambdaInstance(key, false) { c: Composer, changed: Int ->
+    if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
+        TextKt.Text_7emL0lc(StringResources_androidKt.stringResource(text, c), Modifier, 0L, null, null, 0, false, 0, 0, null, null, c, 0, 0, 0b1111111111100)
+    } else {
+        c.skipToGroupEnd()
+    }
+}
+
+private fun row(onClick: () -> Unit, headline: ComposableLambda, composer: Composer) =
+    IconKt.ListItem(null, null, null, null, null, false, false, onClick, headline, composer, 0, 127)
