@@ -33,6 +33,11 @@ class MatrixSessionCache(
     /** The client of a session that is in memory, or null. */
     fun getOrNull(sessionId: String): Any? = clients[sessionId]
 
+    /** Forgets the client of a session that was logged out. */
+    fun remove(sessionId: String) {
+        clients.remove(sessionId)
+    }
+
     /** One factory class for the app graph's bindings that take three dependencies; [classId] picks. */
     class MetroFactory(
         @JvmField val authenticationService: Provider<*>,

@@ -72,9 +72,14 @@ import org.gallarel.rustcomponents.sdk.Client
  * session store and the client provider).
  */
 class DefaultLogoutUseCase(private val merged: AndroidSvg) {
-    /** The session's SDK client signs out; the stored session is then forgotten, so the root goes back to the login flow. */
+    /**
+     * The session's SDK client signs out and leaves the session cache; the stored session is then
+     * forgotten, so the root goes back to the login flow.
+     */
     suspend fun logout(sessionId: String) {
-        ((merged.renderOptions as MatrixSessionCache).getOrNull(sessionId) as Client?)?.logout()
+        val cache = merged.renderOptions as MatrixSessionCache
+        (cache.getOrNull(sessionId) as Client?)?.logout()
+        cache.remove(sessionId)
         (merged.svg as DatabaseSessionStore).removeSession(sessionId)
     }
 

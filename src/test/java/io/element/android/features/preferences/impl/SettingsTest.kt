@@ -28,9 +28,12 @@ import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
 import io.element.android.x.MainActivity
+import io.element.android.x.ElementXApplication
+import io.element.android.appnav.session.MatrixSessionCache
 import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -116,6 +119,7 @@ class SettingsTest {
         repeat(100) { if (shown(root).any { it is LoggedInAppScopeFlowNode }) Thread.sleep(20).also { idleUi() } }
         assertEquals(listOf(RootFlowNode.NavTarget.NotLoggedInFlow(null)), root.children.value.keys.map { it.navTarget })
         assertFalse(SdkStandIn.accessTokens.containsKey(TOKEN))
+        assertNull(((controller.get().application as ElementXApplication).appGraph.matrixSessionCacheProvider() as MatrixSessionCache).getOrNull(ALICE))
     }
 
     private fun storeSession() {
