@@ -3,6 +3,7 @@ package io.element.android.appnav.session
 import android.content.Context
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.appnav.root.RootPresenter
 import io.element.android.libraries.architecture.merged.Printer
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.emoji.impl.DefaultEmojibaseProvider
@@ -32,6 +33,11 @@ class MatrixSessionCache(
     /** The client of a session that is in memory, or null. */
     fun getOrNull(sessionId: String): Any? = clients[sessionId]
 
+    /** Forgets the client of a session that was logged out. */
+    fun remove(sessionId: String) {
+        clients.remove(sessionId)
+    }
+
     /** One factory class for the app graph's bindings that take three dependencies; [classId] picks. */
     class MetroFactory(
         @JvmField val authenticationService: Provider<*>,
@@ -50,6 +56,8 @@ class MatrixSessionCache(
                 syncOrchestratorFactory() as CoroutineDispatchers,
                 analyticsService() as CoroutineScope,
             )
+            // The logout screen's presenter (RootPresenter id 13): the logout use case, the client, the scope.
+            2 -> RootPresenter(authenticationService(), syncOrchestratorFactory(), analyticsService(), 13)
             18 -> DefaultUnregisterUnifiedPushUseCase(
                 authenticationService() as Context,
                 syncOrchestratorFactory() as SharedPreferencesUnifiedPushStore,

@@ -46,7 +46,6 @@ import kotlin.reflect.KClass
 import io.element.android.appnav.room.RoomFlowNode
 import io.element.android.features.createroom.impl.configureroom.ConfigureRoomNode
 import io.element.android.features.createroom.impl.configureroom.ConfigureRoomPresenter
-import io.element.android.features.share.impl.ShareNode
 import io.element.android.features.home.impl.HomeFlowNode
 import io.element.android.features.home.impl.HomePresenter
 import io.element.android.features.home.impl.datasource.RoomListDataSource
@@ -59,7 +58,14 @@ import io.element.android.features.reportroom.impl.DefaultReportRoomEntryPoint
 import io.element.android.features.rolesandpermissions.impl.roles.DefaultChangeRoomMemberRolesEntyPoint
 import io.element.android.libraries.architecture.merged.NodeChain
 import io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkBuilder
-import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
+import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint
+import io.element.android.features.logout.impl.DefaultLogoutUseCase
+import io.element.android.features.logout.impl.LogoutNodeAssistedFactory
+import io.element.android.features.preferences.impl.PreferencesFlowNode
+import io.element.android.features.preferences.impl.root.PreferencesRootNode
+import io.element.android.features.rageshake.impl.reporter.DefaultBugReporter
+import io.element.android.features.startchat.impl.StartChatFlowNode
+import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer
 
 // The graph of one logged-in session, made from the app graph: the session's own bindings, and
 // the node factories of the flows that the session opens, over the app graph's.
@@ -187,6 +193,24 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, sessionId: String) :
             ShareNode.MetroFactory(
                 InstanceFactory(DeveloperSettingsPresenter.Factory.Impl(InstanceFactory(appGraph.contextInstance))),
                 single { NoopExtraDeveloperOptionsRenderer() },
+            ),
+        ),
+        // The settings: the preferences flow (its lock screen entry point), its root (a presenter handed on,
+        // the emoji picker renderer), and logout (its presenter over the logout use case, the client, the app scope).
+        PreferencesFlowNode::class to LabsNodeAssistedFactory.Impl(6, StartChatFlowNode.MetroFactory(single { DefaultLockScreenEntryPoint() })),
+        PreferencesRootNode::class to LabsNodeAssistedFactory.Impl(
+            17,
+            AndroidSvg(DefaultBugReporter.MetroFactory(HomePresenter.MetroFactory(matrixClientProvider, roomListDataSourceProvider)), single { DefaultEmojiPickerRenderer() }),
+        ),
+        LogoutNode::class to LogoutNodeAssistedFactory.Impl(
+            0,
+            LogoutNode.MetroFactory(
+                MatrixSessionCache.MetroFactory(
+                    DefaultLogoutUseCase.MetroFactory(appGraph.databaseSessionStoreProvider, appGraph.matrixSessionCacheProvider, 0),
+                    matrixClientProvider,
+                    appGraph.providesAppCoroutineScopeProvider,
+                    2,
+                ),
             ),
         ),
     )
