@@ -25,6 +25,7 @@ import io.element.android.features.preferences.api.PreferencesEntryPoint;
 import io.element.android.features.preferences.impl.developer.DeveloperSettingsNode;
 import io.element.android.features.preferences.impl.labs.LabsNode;
 import io.element.android.features.preferences.impl.root.PreferencesRootNode;
+import io.element.android.features.viewfolder.impl.root.ViewFolderFlowNode;
 import io.element.android.libraries.architecture.AssistedNodeFactory;
 import io.element.android.libraries.architecture.NodeFactoriesBindings;
 import io.element.android.libraries.architecture.NodeFactoriesKt;
@@ -37,12 +38,12 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * The settings: the preferences root and the screens it opens (labs, developer settings, licences,
- * logout), each built by the node factory registered for its class. What belongs to the logged-in
+ * The settings: the preferences root and the screens it opens (labs, developer settings and the
+ * folders they open, licences, logout), each built by the node factory registered for its class. What belongs to the logged-in
  * flow (link new device, secure backup, user profile) goes to its {@link PreferencesEntryPoint.Callback}.
  */
 public final class PreferencesFlowNode extends ParentNode<PreferencesFlowNode.NavTarget> {
-    public enum NavTarget { Root, Labs, DeveloperSettings, OssLicenses, Logout }
+    public enum NavTarget { Root, Labs, DeveloperSettings, ViewFolder, OssLicenses, Logout }
 
     private final Object defaultLockScreenEntryPoint;
     private final Object nioMover;
@@ -53,6 +54,8 @@ public final class PreferencesFlowNode extends ParentNode<PreferencesFlowNode.Na
     private final AutoMigration_14_15 migrationB;
     private final BackStack<NavTarget> backstack;
     private final RootCallback rootCallback = new RootCallback();
+    // The folder that developer settings last asked to open.
+    private String viewFolderRootPath;
 
     public PreferencesFlowNode(BuildContext buildContext, List<? extends Plugin> plugins, Object defaultLockScreenEntryPoint, Object nioMover, Object pathCompanionA, Object pathCompanionB, AutoMigration_14_15 migrationA, Object dependenciesFlowNodeMetroFactory, AutoMigration_14_15 migrationB) {
         this(buildContext, plugins, new BackStack<>(NavTarget.Root, buildContext.getSavedStateMap(), "NavModel",
@@ -80,7 +83,12 @@ public final class PreferencesFlowNode extends ParentNode<PreferencesFlowNode.Na
             case Labs:
                 return createNode(LabsNode.class, buildContext, Collections.emptyList());
             case DeveloperSettings:
-                return createNode(DeveloperSettingsNode.class, buildContext, Collections.emptyList());
+                return createNode(DeveloperSettingsNode.class, buildContext, Collections.singletonList((DeveloperSettingsNode.Callback) rootPath -> {
+                    viewFolderRootPath = rootPath;
+                    PushKt.push(backstack, NavTarget.ViewFolder);
+                }));
+            case ViewFolder:
+                return createNode(ViewFolderFlowNode.class, buildContext, Collections.singletonList(new ViewFolderFlowNode.Inputs(viewFolderRootPath)));
             case OssLicenses:
                 return createNode(DependenciesFlowNode.class, buildContext, Collections.emptyList());
             default:
