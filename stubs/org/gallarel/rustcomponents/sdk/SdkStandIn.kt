@@ -189,6 +189,16 @@ object SdkStandIn {
     internal val accessTokens = ConcurrentHashMap<String, String>()
     private val random = java.security.SecureRandom()
 
+    internal val syncServices = CopyOnWriteArrayList<SyncServiceObject>()
+    internal val failingStarts = ConcurrentHashMap<String, Int>()
+
+    // The homeserver breaks the running syncs of a user's sessions (they end in the error state), and
+    // refuses the next [refusedStarts] starts of their syncs.
+    fun failSync(userId: String, refusedStarts: Int = 0) {
+        failingStarts[userId] = refusedStarts
+        syncServices.filter { it.userId == userId && it.state == SyncServiceState.RUNNING }.forEach { it.moveTo(SyncServiceState.ERROR) }
+    }
+
     // Registers an account on the homeserver of its user id (@name:server).
     fun addAccount(userId: String, password: String) {
         accounts[userId] = password
@@ -209,6 +219,25 @@ object SdkStandIn {
         addAccessToken(userId, token)
         val deviceId = (1..10).map { ('A'..'Z').random() }.joinToString("")
         return Session(token, null, userId, deviceId, homeserverUrl, null, SlidingSyncVersion.NATIVE)
+    }
+}
+
+// A session's sync: its state, told to the observers on each change. A start fails while the
+// homeserver refuses starts (failSync).
+internal class SyncServiceObject(val userId: String) {
+    var state = SyncServiceState.IDLE
+    val listeners = CopyOnWriteArrayList<(SyncServiceState) -> Unit>()
+
+    fun moveTo(new: SyncServiceState) {
+        if (state != new) {
+            state = new
+            listeners.forEach { it(new) }
+        }
+    }
+
+    fun start() {
+        val refused = (SdkStandIn.failingStarts.computeIfPresent(userId) { _, n -> n - 1 } ?: -1) >= 0
+        moveTo(if (refused) SyncServiceState.ERROR else SyncServiceState.RUNNING)
     }
 }
 

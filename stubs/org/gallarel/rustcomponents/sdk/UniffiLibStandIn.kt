@@ -1260,6 +1260,10 @@ internal class UniffiLibStandIn : UniffiLib {
         call(uniffiCallStatus, RustBuffer.ByValue()) { FfiConverterTypeSession.lower(obj<ClientObject>(handle).session) }
     override fun uniffi_matrix_sdk_ffi_fn_method_client_encryption(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
         call(uniffiCallStatus, 0L) { SdkStandIn.insert(EncryptionObject(obj<ClientObject>(handle).standIn)) }
+    override fun uniffi_matrix_sdk_ffi_fn_method_client_sync_service(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
+        call(uniffiCallStatus, 0L) { SdkStandIn.insert(SyncServiceObject(obj<ClientObject>(handle).session.userId).also { SdkStandIn.syncServices.add(it) }) }
+    override fun uniffi_matrix_sdk_ffi_fn_method_client_get_notification_settings(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
+        call(uniffiCallStatus, 0L) { SdkStandIn.insert(NotificationSettingsObject(obj<ClientObject>(handle).standIn)) }
     override fun uniffi_matrix_sdk_ffi_fn_free_client(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
     override fun uniffi_matrix_sdk_ffi_fn_clone_roompowerlevels(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
     override fun uniffi_matrix_sdk_ffi_fn_free_roompowerlevels(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
@@ -1931,6 +1935,21 @@ internal class UniffiLibStandIn : UniffiLib {
             if (check.sent != null) throw StandInFailure(FfiConverterTypeHumanQrLoginError.lower(HumanQrLoginException.AlreadySent("check code already sent")))
             check.sent = code
         }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_syncservicestateobserver(vtable: UniffiVTableCallbackInterfaceSyncServiceStateObserver.UniffiByValue) {
+        vtables["syncservicestateobserver"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_syncservice_start(handle: Long) = future { obj<SyncServiceObject>(handle).start() }
+    override fun uniffi_matrix_sdk_ffi_fn_method_syncservice_stop(handle: Long) = future { obj<SyncServiceObject>(handle).moveTo(SyncServiceState.IDLE) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_syncservice_state(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val vtable = vtables.getValue("syncservicestateobserver") as UniffiVTableCallbackInterfaceSyncServiceStateObserver
+        val sync = obj<SyncServiceObject>(handle)
+        val listener = { s: SyncServiceState -> vtable.onUpdate!!.callback(a1, FfiConverterTypeSyncServiceState.lower(s), out(), status()) }
+        listener(sync.state)
+        return listen { on -> if (on) sync.listeners.add(listener) else sync.listeners.remove(listener).also { vtable.uniffiFree!!.callback(a1) } }
     }
 
     override fun uniffi_matrix_sdk_ffi_fn_clone_syncservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)

@@ -84,6 +84,16 @@ public open class Client : Disposable, AutoCloseable {
         callWithHandle { handle -> uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_encryption(handle, status) } },
     )
 
+    /** The service that keeps the client's session in sync with the homeserver. */
+    fun syncService(): SyncService = FfiConverterTypeSyncService.lift(
+        callWithHandle { handle -> uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_sync_service(handle, status) } },
+    )
+
+    /** The push rules of the client's session. */
+    fun getNotificationSettings(): NotificationSettings = FfiConverterTypeNotificationSettings.lift(
+        callWithHandle { handle -> uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_get_notification_settings(handle, status) } },
+    )
+
     companion object {
         /**
          * Signs in to the homeserver with a user name (or a full user id) and a password; the

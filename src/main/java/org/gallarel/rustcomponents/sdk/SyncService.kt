@@ -70,6 +70,33 @@ public open class SyncService : Disposable, AutoCloseable {
         return uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_clone_syncservice(handle, status) }
     }
 
+    /** Starts syncing; the state observers are told the outcome. */
+    suspend fun start() = uniffiRustCallAsync(
+        callWithHandle { handle -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_syncservice_start(handle) },
+        { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },
+        { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation) },
+        { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(future) },
+        { Unit },
+        UniffiNullRustCallStatusErrorHandler,
+    )
+
+    /** Stops syncing; the service goes back to idle. */
+    suspend fun stop() = uniffiRustCallAsync(
+        callWithHandle { handle -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_syncservice_stop(handle) },
+        { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },
+        { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation) },
+        { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(future) },
+        { Unit },
+        UniffiNullRustCallStatusErrorHandler,
+    )
+
+    /** Tells [listener] the current state, then each change, until the returned handle is cancelled. */
+    fun state(listener: SyncServiceStateObserver): TaskHandle = FfiConverterTypeTaskHandle.lift(
+        callWithHandle { handle ->
+            uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_syncservice_state(handle, FfiConverterTypeSyncServiceStateObserver.lower(listener), status) }
+        },
+    )
+
     companion object
 }
 

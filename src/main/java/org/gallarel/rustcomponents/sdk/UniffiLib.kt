@@ -58,6 +58,7 @@ internal interface UniffiLib : Library {
             uniffiCallbackInterfaceUnableToDecryptDelegate.register(this)
             uniffiCallbackInterfaceVerificationStateListener.register(this)
             uniffiCallbackInterfaceWidgetCapabilitiesProvider.register(this)
+            uniffiCallbackInterfaceSyncServiceStateObserver.register(this)
         }
     }
 
@@ -81,6 +82,12 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_constructor_client_restore(a0: RustBuffer.ByValue): Long
     fun uniffi_matrix_sdk_ffi_fn_method_client_session(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
     fun uniffi_matrix_sdk_ffi_fn_method_client_encryption(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_client_sync_service(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_client_get_notification_settings(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_syncservice_start(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_syncservice_stop(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_syncservice_state(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_syncservicestateobserver(vtable: UniffiVTableCallbackInterfaceSyncServiceStateObserver.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_clone_continuationmessagesender(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_notificationsettings(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_qrcodedata(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long

@@ -37,6 +37,12 @@ import io.element.android.x.MainNode
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
+import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.SdkStandIn
+import org.gallarel.rustcomponents.sdk.Session
+import org.gallarel.rustcomponents.sdk.SlidingSyncVersion
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,10 +59,13 @@ class RootFlowNodeTest {
     }
     private var root: RootFlowNode? = null
 
-    // The homeserver knows every session's token.
+    // The homeserver knows every session's token: each restores as a client of the SDK stand-in.
     private val auth = object : MatrixAuthenticationService {
         override suspend fun login(homeserverUrl: String, login: String, password: String) = error("no login here")
-        override suspend fun restoreSession(sessionId: String) = Result.success<Any>(sessionId)
+        override suspend fun restoreSession(sessionId: String): Result<MatrixClient> {
+            SdkStandIn.addAccessToken(sessionId, "token")
+            return Result.success(RustMatrixClient(Client.restore(Session("token", null, sessionId, "D", "example.org", null, SlidingSyncVersion.NATIVE)), MainScope()))
+        }
     }
 
     private fun factory(create: (BuildContext, List<Plugin>) -> Node) = object : AssistedNodeFactory {
@@ -67,7 +76,7 @@ class RootFlowNodeTest {
         override fun nodeFactories(): Map<kotlin.reflect.KClass<*>, Any> = mapOf(
             RootFlowNode::class to factory { buildContext, plugins ->
                 RootFlowNode(
-                    buildContext, plugins, store, Any(), RulerTrackingMap(store, Any(), MatrixSessionCache(auth, object : SyncOrchestrator.Factory {}, object : AnalyticsService {}), Any(), Any()), Any(),
+                    buildContext, plugins, store, Any(), RulerTrackingMap(store, Any(), MatrixSessionCache(auth, SyncOrchestrator.Factory.Impl(NotLoggedInFlowNode.MetroFactory({ null }, { null }, { null }, { null })), object : AnalyticsService {}), Any(), Any()), Any(),
                     rootPresenter(), Any(), Any(), Any(), Any(), Any(), Any(), Any(),
                     object : AnalyticsService {}, Any(), Any(), Any(), MainScope(),
                 ).also { root = it }

@@ -10,8 +10,9 @@ import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import io.element.android.appnav.ComposedNodeView
+import io.element.android.libraries.designsystem.bridge.ProgressIndicatorKt
 
-/** The signed-in session's permanent node; its presenter watches the session (verification, sync, push). */
+/** The signed-in session's permanent node; its presenter watches the session (verification, sync, push), and it shows the sync spinner. */
 class LoggedInNode private constructor(
     buildContext: BuildContext,
     plugins: List<Plugin>,
@@ -27,7 +28,10 @@ class LoggedInNode private constructor(
     override fun Content(modifier: Modifier, composer: Composer, changed: Int) {
         val c = composer.startRestartGroup(-1944286418)
         if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
-            (presenter as LoggedInPresenter).present(c, 0)
+            val state = (presenter as LoggedInPresenter).present(c, 0)
+            c.startReplaceGroup(-1062447081)
+            if (state.showSyncSpinner) ProgressIndicatorKt.CircularProgressIndicator(modifier, c, 0)
+            c.endReplaceGroup()
         } else {
             c.skipToGroupEnd()
         }

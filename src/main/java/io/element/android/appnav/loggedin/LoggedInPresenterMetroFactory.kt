@@ -58,6 +58,7 @@ import io.element.android.x.intent.DefaultIntentProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.mutableStateOf
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.designsystem.bridge.EffectsKt
 
@@ -75,13 +76,18 @@ class LoggedInPresenter(
     val networkMonitor: NetworkMonitor,
     val localNetworkPermissionAdvisor: DefaultLocalNetworkPermissionAdvisor,
     val permissionsPresenterFactory: DefaultPermissionsPresenter.Factory.Impl,
-) : Presenter<Unit> {
+) : Presenter<LoggedInState> {
+    /** Whether the sync spinner shows: kept by the block of id 0 from the sync state. */
+    @JvmField val showSyncSpinner = mutableStateOf(false)
+
     /** Starts, once, the watch of the session: the block of id 0 and the verification and recovery state of id 1. */
-    override fun present(composer: Composer, changed: Int) {
+    override fun present(composer: Composer, changed: Int): LoggedInState {
         composer.startReplaceGroup(-1301733190)
         EffectsKt.LaunchedEffect(Unit, `LoggedInPresenter$present$1$1`(this, 0) as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 6)
         EffectsKt.LaunchedEffect(Unit, `LoggedInPresenter$present$1$1`(this, 1) as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 6)
+        val state = LoggedInState(showSyncSpinner.value)
         composer.endReplaceGroup()
+        return state
     }
 
     /**

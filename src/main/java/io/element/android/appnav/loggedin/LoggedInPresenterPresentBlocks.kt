@@ -1,6 +1,7 @@
 package io.element.android.appnav.loggedin
 
 import io.element.android.features.messages.impl.voicemessages.composer.VoiceMessageComposerPlayer.InternalState
+import io.element.android.libraries.matrix.api.sync.SyncState
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
@@ -33,6 +34,11 @@ class `LoggedInPresenter$present$4$1`(
     completion: Continuation<Any?>?,
     @JvmField val classId: Int,
 ) : suspend (CoroutineScope) -> Unit {
-    // What this block does is not shown in the tree: it has no work to run.
-    override suspend fun invoke(scope: CoroutineScope) = Unit
+    // The sync spinner shows while the sync has failed (its orchestrator restarts it) or is offline.
+    override suspend fun invoke(scope: CoroutineScope) {
+        val loggedInPresenter = presenter as LoggedInPresenter
+        loggedInPresenter.syncService.syncState.collect {
+            loggedInPresenter.showSyncSpinner.value = it == SyncState.Error || it == SyncState.Offline
+        }
+    }
 }

@@ -6,6 +6,7 @@ import dev.zacsweers.metro.internal.Factory
 import io.element.android.libraries.architecture.merged.Printer
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.emoji.impl.DefaultEmojibaseProvider
+import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.MatrixClientProvider
 import io.element.android.libraries.matrix.api.auth.MatrixAuthenticationService
 import io.element.android.libraries.pushproviders.unifiedpush.DefaultUnregisterUnifiedPushUseCase
@@ -22,15 +23,21 @@ class MatrixSessionCache(
     private val syncOrchestratorFactory: SyncOrchestrator.Factory,
     private val analyticsService: AnalyticsService,
 ) : MatrixClientProvider {
-    private val clients = java.util.concurrent.ConcurrentHashMap<String, Any>()
+    private val sessions = java.util.concurrent.ConcurrentHashMap<String, InMemoryMatrixSession>()
 
-    /** The client of a stored session, restored through the authentication service the first time. */
-    suspend fun getOrRestore(sessionId: String): Result<Any> =
-        clients[sessionId]?.let { Result.success(it) }
-            ?: (authenticationService as MatrixAuthenticationService).restoreSession(sessionId).onSuccess { clients[sessionId] = it }
+    /**
+     * The client of a stored session, restored through the authentication service the first time;
+     * the session is then kept with its orchestrator, which starts its sync.
+     */
+    suspend fun getOrRestore(sessionId: String): Result<MatrixClient> =
+        sessions[sessionId]?.let { Result.success(it.matrixClient) }
+            ?: (authenticationService as MatrixAuthenticationService).restoreSession(sessionId).map { client ->
+                val session = InMemoryMatrixSession(client, syncOrchestratorFactory.create(client))
+                sessions.putIfAbsent(sessionId, session) ?: session.also { it.syncOrchestrator.start() }
+            }.map { it.matrixClient }
 
     /** The client of a session that is in memory, or null. */
-    fun getOrNull(sessionId: String): Any? = clients[sessionId]
+    fun getOrNull(sessionId: String): MatrixClient? = sessions[sessionId]?.matrixClient
 
     /** One factory class for the app graph's bindings that take three dependencies; [classId] picks. */
     class MetroFactory(

@@ -16,7 +16,6 @@ import io.element.android.libraries.audio.impl.DefaultAudioFocus
 import io.element.android.libraries.matrix.impl.encryption.RustEncryptionService
 import io.element.android.libraries.matrix.impl.verification.RustSessionVerificationService
 import io.element.android.libraries.mediaplayer.impl.DefaultMediaPlayer
-import org.gallarel.rustcomponents.sdk.Client
 import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint
 import io.element.android.features.enterprise.impl.DefaultSessionEnterpriseService
 import io.element.android.features.ftue.impl.state.DefaultFtueService
@@ -31,7 +30,6 @@ import io.element.android.libraries.architecture.merged.SVG
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.room.RoomMembershipObserver
 import io.element.android.libraries.matrix.impl.RustMatrixClient
-import io.element.android.libraries.matrix.impl.sync.RustSyncService
 import kotlin.reflect.KClass
 
 // The graph of one logged-in session, made from the app graph: the session's own bindings, and
@@ -39,14 +37,14 @@ import kotlin.reflect.KClass
 @Suppress("UNCHECKED_CAST")
 class SessionGraphImpl(private val appGraph: AppGraph.Impl, sessionId: String) : SessionGraph {
     private val sessionIdProvider = InstanceFactory(sessionId)
+    // The session's client, restored by the session cache before its flow opens, its SDK client and its encryption.
     private val matrixClientProvider: Provider<MatrixClient> =
-        DoubleCheck.provider(Provider { RustMatrixClient(sessionId, appGraph.providesAppCoroutineScopeProvider()) })
-    // The session's SDK client, restored by the session cache before its flow opens, and its encryption.
-    private val clientProvider = DoubleCheck.provider(Provider { (appGraph.matrixSessionCacheProvider() as MatrixSessionCache).getOrNull(sessionId) as Client })
+        DoubleCheck.provider(Provider { (appGraph.matrixSessionCacheProvider() as MatrixSessionCache).getOrNull(sessionId) as RustMatrixClient })
+    private val clientProvider = DoubleCheck.provider(Provider { (matrixClientProvider() as RustMatrixClient).innerClient })
     private val encryptionProvider = DoubleCheck.provider(Provider { clientProvider().encryption() })
     private val sessionVerificationServiceProvider = DoubleCheck.provider(Provider { RustSessionVerificationService(encryptionProvider()) })
     private val encryptionServiceProvider = DoubleCheck.provider(Provider { RustEncryptionService(encryptionProvider()) })
-    private val syncServiceProvider = DoubleCheck.provider(Provider { RustSyncService() })
+    private val syncServiceProvider = DoubleCheck.provider(Provider { (matrixClientProvider() as RustMatrixClient).syncService })
     private val sendQueuesProvider = DoubleCheck.provider(Provider { SendQueues(matrixClientProvider(), syncServiceProvider()) })
 
     private val roomMembershipObserverProvider = DoubleCheck.provider(Provider { RoomMembershipObserver() })

@@ -9,10 +9,10 @@ class InMemoryMatrixSessionTest {
     @Test
     fun `sessions are equal only with the same client and the same orchestrator instance`() {
         val client = object : MatrixClient {}
-        val orchestrator = SyncOrchestrator()
+        val orchestrator = SyncOrchestrator(client, null, null, null, null)
         assertEquals(InMemoryMatrixSession(client, orchestrator), InMemoryMatrixSession(client, orchestrator))
         assertEquals(InMemoryMatrixSession(client, orchestrator).hashCode(), InMemoryMatrixSession(client, orchestrator).hashCode())
-        assertNotEquals(InMemoryMatrixSession(client, orchestrator), InMemoryMatrixSession(client, SyncOrchestrator()))
+        assertNotEquals(InMemoryMatrixSession(client, orchestrator), InMemoryMatrixSession(client, SyncOrchestrator(client, null, null, null, null)))
         assertNotEquals(InMemoryMatrixSession(client, orchestrator), InMemoryMatrixSession(object : MatrixClient {}, orchestrator))
     }
 }

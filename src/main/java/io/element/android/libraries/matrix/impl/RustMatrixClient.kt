@@ -2,17 +2,43 @@ package io.element.android.libraries.matrix.impl
 
 import dev.zacsweers.metro.Provider
 import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.impl.sync.RustSyncService
+import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.NotificationSettings
 
-/** The client of one signed-in session, over the SDK; [sessionCoroutineScope] lives as long as it. */
+/**
+ * The client of one signed-in session, over the SDK's [innerClient]; [sessionCoroutineScope] lives
+ * as long as it.
+ */
 class RustMatrixClient(
-    val sessionId: String,
+    val innerClient: Client,
     val sessionCoroutineScope: CoroutineScope,
 ) : MatrixClient {
+    val sessionId: String = innerClient.session().userId
+
+    /** The session's sync; its SDK sync service is [RustSyncService.innerSyncService]. */
+    val syncService = RustSyncService(innerClient.syncService(), sessionCoroutineScope)
+
+    /** The session's push rules. */
+    val notificationSettings: NotificationSettings = innerClient.getNotificationSettings()
+
     /** Makes the client of a session. */
     interface Factory {
+        fun create(client: Client): RustMatrixClient
+
         /** The app graph's factory; [delegateFactory] holds the client's dependencies. */
-        class Impl(@JvmField val delegateFactory: MetroFactory) : Factory
+        class Impl(@JvmField val delegateFactory: MetroFactory) : Factory {
+            // The session's scope is a child of the app's: a failure in one session's work leaves the others running.
+            override fun create(client: Client): RustMatrixClient {
+                val appScope = delegateFactory.appCoroutineScope() as CoroutineScope
+                val scope = CoroutineScope(appScope.coroutineContext + SupervisorJob(appScope.coroutineContext[Job]) + CoroutineName("session"))
+                return RustMatrixClient(client, scope)
+            }
+        }
     }
 
     /** The dependencies that every session's client is made with. */

@@ -15,4 +15,7 @@ class RustMatrixClientFactory(
     val mxcInput: Any,
     val logoutEntryInput: Any,
     val matrixClientFactory: Any,
-)
+) {
+    /** The session's client over a signed-in SDK client. */
+    fun create(client: org.gallarel.rustcomponents.sdk.Client): RustMatrixClient = (matrixClientFactory as RustMatrixClient.Factory).create(client)
+}

@@ -2,6 +2,8 @@ package io.element.android.libraries.matrix.impl.auth
 
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.matrix.api.auth.MatrixAuthenticationService
+import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.impl.RustMatrixClientFactory
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import kotlinx.coroutines.withContext
 import org.gallarel.rustcomponents.sdk.Client
@@ -32,12 +34,13 @@ class RustMatrixAuthenticationService(
             }
         }
 
-    override suspend fun restoreSession(sessionId: String): Result<Any> =
+    override suspend fun restoreSession(sessionId: String): Result<MatrixClient> =
         withContext((coroutineDispatchers as CoroutineDispatchers).io) {
             val store = sessionStore as DatabaseSessionStore
             val (homeserverUrl, accessToken, deviceId) = store.getSession(sessionId) ?: listOf(null, null, null)
             try {
-                Result.success(Client.restore(Session(accessToken.orEmpty(), null, sessionId, deviceId.orEmpty(), homeserverUrl.orEmpty(), null, SlidingSyncVersion.NATIVE)))
+                val client = Client.restore(Session(accessToken.orEmpty(), null, sessionId, deviceId.orEmpty(), homeserverUrl.orEmpty(), null, SlidingSyncVersion.NATIVE))
+                Result.success((rustMatrixClientFactory as RustMatrixClientFactory).create(client))
             } catch (e: ClientException) {
                 if (e is ClientException.MatrixApi && e.code == "M_UNKNOWN_TOKEN") store.setTokenInvalid(sessionId)
                 Result.failure(e)
