@@ -222,9 +222,10 @@ object SdkStandIn {
     }
 }
 
-// A session's sync: its state, told to the observers on each change. A start fails while the
-// homeserver refuses starts (failSync).
-internal class SyncServiceObject(val userId: String) {
+// The sync of a client's session: its state, told to the observers on each change. A start fails
+// while the homeserver refuses starts (failSync).
+internal class SyncServiceObject(val client: ClientObject) {
+    val userId get() = client.session.userId
     var state = SyncServiceState.IDLE
     val listeners = CopyOnWriteArrayList<(SyncServiceState) -> Unit>()
 

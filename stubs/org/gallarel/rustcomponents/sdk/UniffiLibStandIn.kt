@@ -1261,7 +1261,7 @@ internal class UniffiLibStandIn : UniffiLib {
     override fun uniffi_matrix_sdk_ffi_fn_method_client_encryption(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
         call(uniffiCallStatus, 0L) { SdkStandIn.insert(EncryptionObject(obj<ClientObject>(handle).standIn)) }
     override fun uniffi_matrix_sdk_ffi_fn_method_client_sync_service(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
-        call(uniffiCallStatus, 0L) { SdkStandIn.insert(SyncServiceObject(obj<ClientObject>(handle).session.userId).also { SdkStandIn.syncServices.add(it) }) }
+        call(uniffiCallStatus, 0L) { SdkStandIn.insert(SyncServiceObject(obj<ClientObject>(handle)).also { SdkStandIn.syncServices.add(it) }) }
     override fun uniffi_matrix_sdk_ffi_fn_method_client_get_notification_settings(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
         call(uniffiCallStatus, 0L) { SdkStandIn.insert(NotificationSettingsObject(obj<ClientObject>(handle).standIn)) }
     override fun uniffi_matrix_sdk_ffi_fn_free_client(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)

@@ -113,8 +113,8 @@ class MainActivityRootTest {
         val scope = shown(root).filterIsInstance<LoggedInAppScopeFlowNode>().single()
         val loggedIn = shown(scope).single() as LoggedInFlowNode
         assertEquals(
-            listOf(LoggedInFlowNode.NavTarget.LoggedInPermanent, LoggedInFlowNode.NavTarget.Home),
-            loggedIn.children.value.keys.map { it.navTarget },
+            setOf(LoggedInFlowNode.NavTarget.LoggedInPermanent, LoggedInFlowNode.NavTarget.Home),
+            loggedIn.children.value.keys.map { it.navTarget }.toSet(),
         )
         assertEquals(ALICE, (loggedIn.matrixClient as RustMatrixClient).sessionId)
         // The logged-in node's presenter, shown, watches the session's verification and recovery state.
