@@ -199,6 +199,16 @@ object SdkStandIn {
     internal val accessTokens = ConcurrentHashMap<String, String>()
     private val random = java.security.SecureRandom()
 
+    internal val syncServices = CopyOnWriteArrayList<SyncServiceObject>()
+    internal val failingStarts = ConcurrentHashMap<String, Int>()
+
+    // The homeserver breaks the running syncs of a user's sessions (they end in the error state), and
+    // refuses the next [refusedStarts] starts of their syncs.
+    fun failSync(userId: String, refusedStarts: Int = 0) {
+        failingStarts[userId] = refusedStarts
+        syncServices.filter { it.userId == userId && it.state == SyncServiceState.RUNNING }.forEach { it.moveTo(SyncServiceState.ERROR) }
+    }
+
     // Registers an account on the homeserver of its user id (@name:server).
     fun addAccount(userId: String, password: String) {
         accounts[userId] = password
@@ -222,14 +232,31 @@ object SdkStandIn {
     }
 }
 
+// The sync of a client's session: its state, told to the observers on each change. A start fails
+// while the homeserver refuses starts (failSync).
+internal class SyncServiceObject(val client: ClientObject) {
+    val userId get() = client.session.userId
+    var state = SyncServiceState.IDLE
+    val listeners = CopyOnWriteArrayList<(SyncServiceState) -> Unit>()
+
+    fun moveTo(new: SyncServiceState) {
+        if (state != new) {
+            state = new
+            listeners.forEach { it(new) }
+        }
+    }
+
+    fun start() {
+        val refused = (SdkStandIn.failingStarts.computeIfPresent(userId) { _, n -> n - 1 } ?: -1) >= 0
+        moveTo(if (refused) SyncServiceState.ERROR else SyncServiceState.RUNNING)
+    }
+}
+
 // A signed-in client: its session.
 internal class ClientObject(val session: Session) {
     // The account's state on the homeserver.
     val standIn get() = SdkStandIn.session(session.userId)
 }
-
-// A client's sync service over its account's state.
-internal class SyncServiceObject(val session: StandInSession)
 
 // A snapshot of a room's power levels, answering who may do what.
 internal class PowerLevelsObject(val ownUserId: String, room: StandInRoom) {

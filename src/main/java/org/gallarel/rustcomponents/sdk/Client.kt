@@ -85,9 +85,13 @@ public open class Client : Disposable, AutoCloseable {
     )
 
     /** The service that keeps the client's session in sync with the homeserver. */
-    fun syncService(): SyncService = SyncService(
-        UniffiWithHandle,
+    fun syncService(): SyncService = FfiConverterTypeSyncService.lift(
         callWithHandle { handle -> uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_sync_service(handle, status) } },
+    )
+
+    /** The push rules of the client's session. */
+    fun getNotificationSettings(): NotificationSettings = FfiConverterTypeNotificationSettings.lift(
+        callWithHandle { handle -> uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_get_notification_settings(handle, status) } },
     )
 
     /** Signs the session out on the homeserver: its access token is no longer valid. */

@@ -7,12 +7,15 @@ import io.element.android.appnav.root.RootPresenter
 import io.element.android.libraries.architecture.merged.Printer
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.emoji.impl.DefaultEmojibaseProvider
+import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.MatrixClientProvider
 import io.element.android.libraries.matrix.api.auth.MatrixAuthenticationService
+import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.pushproviders.unifiedpush.DefaultUnregisterUnifiedPushUseCase
 import io.element.android.libraries.pushproviders.unifiedpush.SharedPreferencesUnifiedPushStore
 import io.element.android.services.analytics.api.AnalyticsService
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
 /**
  * Keeps the sessions that are in memory, each a client with the orchestrator of its sync; the
@@ -23,19 +26,25 @@ class MatrixSessionCache(
     private val syncOrchestratorFactory: SyncOrchestrator.Factory,
     private val analyticsService: AnalyticsService,
 ) : MatrixClientProvider {
-    private val clients = java.util.concurrent.ConcurrentHashMap<String, Any>()
+    private val sessions = java.util.concurrent.ConcurrentHashMap<String, InMemoryMatrixSession>()
 
-    /** The client of a stored session, restored through the authentication service the first time. */
-    suspend fun getOrRestore(sessionId: String): Result<Any> =
-        clients[sessionId]?.let { Result.success(it) }
-            ?: (authenticationService as MatrixAuthenticationService).restoreSession(sessionId).onSuccess { clients[sessionId] = it }
+    /**
+     * The client of a stored session, restored through the authentication service the first time;
+     * the session is then kept with its orchestrator, which starts its sync.
+     */
+    suspend fun getOrRestore(sessionId: String): Result<MatrixClient> =
+        sessions[sessionId]?.let { Result.success(it.matrixClient) }
+            ?: (authenticationService as MatrixAuthenticationService).restoreSession(sessionId).map { client ->
+                val session = InMemoryMatrixSession(client, syncOrchestratorFactory.create(client))
+                sessions.putIfAbsent(sessionId, session) ?: session.also { it.syncOrchestrator.start() }
+            }.map { it.matrixClient }
 
     /** The client of a session that is in memory, or null. */
-    fun getOrNull(sessionId: String): Any? = clients[sessionId]
+    fun getOrNull(sessionId: String): MatrixClient? = sessions[sessionId]?.matrixClient
 
-    /** Forgets the client of a session that was logged out. */
+    /** Forgets the client of a session that was logged out; its sync and other work in its scope stop. */
     fun remove(sessionId: String) {
-        clients.remove(sessionId)
+        (sessions.remove(sessionId)?.matrixClient as RustMatrixClient?)?.sessionCoroutineScope?.cancel()
     }
 
     /** One factory class for the app graph's bindings that take three dependencies; [classId] picks. */

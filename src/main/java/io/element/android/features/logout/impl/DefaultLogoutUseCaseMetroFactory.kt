@@ -47,6 +47,7 @@ import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerPresente
 import io.element.android.libraries.eventformatter.impl.DefaultRoomLatestEventFormatter
 import io.element.android.libraries.matrix.api.MatrixClientProvider
 import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.auth.qrlogin.RustQrCodeLoginDataFactory
 import io.element.android.libraries.matrix.impl.encryption.RustEncryptionService
 import io.element.android.libraries.matrix.impl.mxc.DefaultMxcTools
@@ -78,7 +79,7 @@ class DefaultLogoutUseCase(private val merged: AndroidSvg) {
      */
     suspend fun logout(sessionId: String) {
         val cache = merged.renderOptions as MatrixSessionCache
-        (cache.getOrNull(sessionId) as Client?)?.logout()
+        (cache.getOrNull(sessionId) as RustMatrixClient?)?.innerClient?.logout()
         cache.remove(sessionId)
         (merged.svg as DatabaseSessionStore).removeSession(sessionId)
     }
