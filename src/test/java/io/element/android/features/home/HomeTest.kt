@@ -8,13 +8,12 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.bumble.appyx.core.children.ChildEntry
 import com.bumble.appyx.core.node.Node
-import com.bumble.appyx.core.navigation.model.combined.CombinedNavModel
 import com.bumble.appyx.core.node.ParentNode
-import com.bumble.appyx.navmodel.backstack.BackStack
 import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.appnav.LoggedInFlowNode
 import io.element.android.appnav.RootFlowNode
 import io.element.android.appnav.room.RoomFlowNode
+import io.element.android.features.preferences.impl.PreferencesFlowNode
 import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.tests.idleUi
@@ -69,7 +68,7 @@ class HomeTest {
     private fun targets() = loggedIn().children.value.keys.map { it.navTarget }
 
     @Test
-    fun `home shows the session's rooms and the bottom bar, a room opens its room flow and settings pushes Settings`() {
+    fun `home shows the session's rooms and the bottom bar, a room opens its room flow and settings opens the settings`() {
         val alice = "@alice:example.org"
         SdkStandIn.addAccessToken(alice, "token of alice")
         SdkStandIn.addRoom(alice, StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join)))
@@ -90,8 +89,7 @@ class HomeTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitUntil { targets().last() == LoggedInFlowNode.NavTarget.Home && nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" } }
         click { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" }
-        // The settings flow is resolved by the settings part; here only the pushed target is checked.
-        val backstack = (loggedIn().navModel as CombinedNavModel<*>).navModels.filterIsInstance<BackStack<*>>().single()
-        assertEquals(LoggedInFlowNode.NavTarget.Settings(null), backstack.elements.value.last().key.navTarget)
+        waitUntil { targets().last() == LoggedInFlowNode.NavTarget.Settings(null) }
+        shown(loggedIn()).filterIsInstance<PreferencesFlowNode>().single()
     }
 }

@@ -16,7 +16,6 @@ import com.bumble.appyx.core.navigation.model.combined.CombinedNavModel
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.navmodel.backstack.BackStack
-import com.bumble.appyx.navmodel.backstack.operation.push
 import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.appnav.LoggedInFlowNode
 import io.element.android.appnav.RootFlowNode
@@ -57,12 +56,13 @@ class SettingsTest {
         return controller to root
     }
 
-    /** Pushes the Settings target as home's settings action does, and gives the flow and its back stack. */
+    /** Opens the settings through home's settings action, and gives the flow and the logged-in back stack. */
     @Suppress("UNCHECKED_CAST")
-    private fun openSettings(root: RootFlowNode): Pair<PreferencesFlowNode, BackStack<LoggedInFlowNode.NavTarget>> {
+    private fun openSettings(root: RootFlowNode, view: View): Pair<PreferencesFlowNode, BackStack<LoggedInFlowNode.NavTarget>> {
         val loggedIn = shown(shown(root).filterIsInstance<LoggedInAppScopeFlowNode>().single()).single() as LoggedInFlowNode
         val backstack = (loggedIn.navModel as CombinedNavModel<LoggedInFlowNode.NavTarget>).navModels.filterIsInstance<BackStack<LoggedInFlowNode.NavTarget>>().single()
-        backstack.push(LoggedInFlowNode.NavTarget.Settings(null))
+        repeat(100) { if (nodes(view).none { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" }) Thread.sleep(20).also { idleUi() } }
+        nodes(view).first { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" }.config[SemanticsActions.OnClick].action!!()
         idleUi()
         return shown(loggedIn).filterIsInstance<PreferencesFlowNode>().single() to backstack
     }
@@ -82,7 +82,7 @@ class SettingsTest {
     fun `the settings root shows the appearance rows, and a chosen accent and language are stored and applied at the next start`() {
         storeSession()
         val (controller, root) = start()
-        val (flow, backstack) = openSettings(root)
+        val (flow, backstack) = openSettings(root, controller.get().window.decorView)
         assertEquals(listOf(PreferencesRootNode::class), shown(flow).map { it::class })
         val screen = controller.get().window.decorView
 
@@ -102,7 +102,7 @@ class SettingsTest {
         AppAppearance::class.java.getDeclaredField("loaded").apply { isAccessible = true }.setBoolean(null, false)
         val (next, nextRoot) = start()
         assertEquals(Color(0xFF1E6FE8), AppAppearance.accent)
-        openSettings(nextRoot)
+        openSettings(nextRoot, next.get().window.decorView)
         assertEquals(AppLanguage.PL, AppLanguage.current(next.get()))
         assertEquals(listOf("J\u0119zyk / Language", "Polski"), texts(nodes(next.get().window.decorView).first { "J\u0119zyk / Language" in texts(it) }))
         AppLanguage.SYSTEM.apply(context)
@@ -112,7 +112,7 @@ class SettingsTest {
     fun `logout signs the session out and forgets it, and the root goes back to the login flow`() {
         storeSession()
         val (controller, root) = start()
-        val flow = openSettings(root).first
+        val flow = openSettings(root, controller.get().window.decorView).first
         click(controller.get().window.decorView, "Sign out")
         shown(flow).filterIsInstance<LogoutNode>().single()
         click(controller.get().window.decorView, "Sign out")
