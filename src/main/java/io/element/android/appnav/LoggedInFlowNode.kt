@@ -32,6 +32,15 @@ import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.designsystem.bridge.ChildrenKt
 import io.element.android.libraries.matrix.api.verification.VerificationRequest
 import java.util.UUID
+import androidx.lifecycle.lifecycleScope
+import io.element.android.features.ftue.api.state.FtueState
+import io.element.android.features.ftue.impl.DefaultFtueEntryPoint
+import io.element.android.features.ftue.impl.state.DefaultFtueService
+import kotlinx.coroutines.launch
+import io.element.android.features.linknewdevice.impl.DefaultLinkNewDeviceEntryPoint
+import io.element.android.features.securebackup.impl.DefaultSecureBackupEntryPoint
+import io.element.android.features.userprofile.impl.DefaultUserProfileEntryPoint
+import io.element.android.features.verifysession.impl.incoming.DefaultIncomingVerificationEntryPoint
 
 // The flow of a signed-in session: home, rooms, settings, ...
 class LoggedInFlowNode private constructor(
@@ -99,9 +108,31 @@ class LoggedInFlowNode private constructor(
         createRoomEntryPoint, activeLiveLocationShareManager, locationService, loggedInEventProcessorFactory,
     )
 
+    // The first-run steps replace the root while the FTUE service says they are not done; home
+    // comes back once they are.
+    override fun onBuilt() {
+        super.onBuilt()
+        lifecycleScope.launch {
+            (ftueService as DefaultFtueService).state.collect { state ->
+                when (state) {
+                    FtueState.Incomplete -> backstack.accept(ReplaceRoot(NavTarget.Ftue))
+                    FtueState.Complete -> if (backstack.elements.value.firstOrNull()?.key?.navTarget == NavTarget.Ftue) backstack.accept(ReplaceRoot(NavTarget.Home))
+                    FtueState.Unknown -> Unit
+                }
+            }
+        }
+    }
+
     // Home, the first target, is a plain node for now; the other targets are not resolved yet.
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         NavTarget.Home -> Node(buildContext)
+        NavTarget.Ftue -> (ftueEntryPoint as DefaultFtueEntryPoint).createNode(this, buildContext)
+        is NavTarget.IncomingVerificationRequest -> (incomingVerificationEntryPoint as DefaultIncomingVerificationEntryPoint)
+            .createNode(this, buildContext, DefaultIncomingVerificationEntryPoint.Params(navTarget.request))
+        NavTarget.LinkNewDevice -> (linkNewDeviceEntryPoint as DefaultLinkNewDeviceEntryPoint).createNode(this, buildContext)
+        is NavTarget.SecureBackup -> (secureBackupEntryPoint as DefaultSecureBackupEntryPoint)
+            .createNode(this, buildContext, DefaultSecureBackupEntryPoint.Params(navTarget.initialElement))
+        is NavTarget.UserProfile -> (userProfileEntryPoint as DefaultUserProfileEntryPoint).createNode(this, buildContext, DefaultUserProfileEntryPoint.Params(navTarget.userId))
         NavTarget.LoggedInPermanent ->
             (bindings(NodeFactoriesBindings::class.java).nodeFactories()[LoggedInNode::class] as AssistedNodeFactory).create(buildContext, emptyList())
         else -> throw IllegalStateException("No node for $navTarget yet")

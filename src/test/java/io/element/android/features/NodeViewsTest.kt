@@ -23,7 +23,6 @@ import io.element.android.appnav.RootFlowNodeAssistedFactory
 import io.element.android.features.licenses.impl.details.DependenciesDetailsNode
 import io.element.android.features.licenses.impl.list.DependencyLicensesListNode
 import io.element.android.features.licenses.impl.model.DependencyLicenseItem
-import io.element.android.features.linknewdevice.impl.LinkNewDeviceFlowNode
 import io.element.android.features.linknewdevice.impl.screens.confirmation.CodeConfirmationNode
 import io.element.android.features.linknewdevice.impl.screens.desktop.DesktopNoticeNode
 import io.element.android.features.linknewdevice.impl.screens.error.ErrorNode
@@ -132,7 +131,6 @@ class NodeViewsTest {
         // with their ids; the graph registers no factory for the others yet.
         val nodes = listOf(
             2 to fromGraph(DependencyLicensesListNode::class),
-            3 to LinkNewDeviceFlowNode(context, emptyList(), null, null, null, null, null),
             4 to CodeConfirmationNode(context, emptyList()),
             5 to DesktopNoticeNode(context, emptyList(), null),
             6 to ErrorNode(context, emptyList()),

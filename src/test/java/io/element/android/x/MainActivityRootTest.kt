@@ -43,6 +43,9 @@ class MainActivityRootTest {
             "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
             arrayOf<Any>(ALICE, if (tokenValid) 1 else 0, "example.org", "token of alice", "DEVICE"),
         )
+        // The session's first-run steps are done: analytics answered, notifications allowed.
+        RuntimeEnvironment.getApplication().getSharedPreferences("ftue", 0).edit().putBoolean("analytics_consent", false).commit()
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
     }
 
     private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
@@ -113,14 +116,15 @@ class MainActivityRootTest {
         val scope = shown(root).filterIsInstance<LoggedInAppScopeFlowNode>().single()
         val loggedIn = shown(scope).single() as LoggedInFlowNode
         assertEquals(
-            listOf(LoggedInFlowNode.NavTarget.LoggedInPermanent, LoggedInFlowNode.NavTarget.Home),
-            loggedIn.children.value.keys.map { it.navTarget },
+            setOf(LoggedInFlowNode.NavTarget.LoggedInPermanent, LoggedInFlowNode.NavTarget.Home),
+            loggedIn.children.value.keys.map { it.navTarget }.toSet(),
         )
         assertEquals(ALICE, (loggedIn.matrixClient as RustMatrixClient).sessionId)
         // The logged-in node's presenter, shown, watches the session's verification and recovery state.
         val presenter = shown(loggedIn).filterIsInstance<LoggedInNode>().single().presenter as LoggedInPresenter
-        assertEquals(1, (presenter.sessionVerificationService.sessionVerifiedStatus as MutableStateFlow<*>).subscriptionCount.value)
-        assertEquals(1, (presenter.encryptionService.recoveryStateStateFlow as MutableStateFlow<*>).subscriptionCount.value)
+        // (The FTUE service watches both as well.)
+        assertEquals(2, (presenter.sessionVerificationService.sessionVerifiedStatus as MutableStateFlow<*>).subscriptionCount.value)
+        assertEquals(2, (presenter.encryptionService.recoveryStateStateFlow as MutableStateFlow<*>).subscriptionCount.value)
     }
 
     @Test

@@ -19,8 +19,13 @@ import io.element.android.libraries.mediaplayer.impl.DefaultMediaPlayer
 import org.gallarel.rustcomponents.sdk.Client
 import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint
 import io.element.android.features.enterprise.impl.DefaultSessionEnterpriseService
+import io.element.android.features.ftue.impl.FtueFlowNode
+import io.element.android.features.ftue.impl.sessionverification.FtueSessionVerificationFlowNode
 import io.element.android.features.ftue.impl.state.DefaultFtueService
-import io.element.android.features.location.impl.DefaultLocationService
+import io.element.android.features.verifysession.impl.outgoing.DefaultOutgoingVerificationEntryPoint
+import io.element.android.appnav.LoggedInAppScopeFlowNode
+import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint
+import io.element.android.features.securebackup.impl.DefaultSecureBackupSetupEntryPoint
 import io.element.android.features.location.impl.live.DefaultActiveLiveLocationShareManager
 import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint
 import io.element.android.features.securebackup.impl.DefaultSecureBackupEntryPoint
@@ -33,11 +38,35 @@ import io.element.android.libraries.matrix.api.room.RoomMembershipObserver
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.sync.RustSyncService
 import kotlin.reflect.KClass
+import io.element.android.appnav.NotLoggedInFlowNode
+import io.element.android.features.call.impl.DefaultElementCallEntryPoint
+import io.element.android.features.linknewdevice.impl.LinkNewDesktopHandler
+import io.element.android.features.linknewdevice.impl.LinkNewDeviceFlowNode
+import io.element.android.features.linknewdevice.impl.LinkNewMobileHandler
+import io.element.android.features.linknewdevice.impl.screens.desktop.DesktopNoticeNode
+import io.element.android.features.linknewdevice.impl.screens.number.EnterNumberNode
+import io.element.android.features.linknewdevice.impl.screens.number.EnterNumberPresenter
+import io.element.android.features.linknewdevice.impl.screens.qrcode.ShowQrCodeNode
+import io.element.android.features.linknewdevice.impl.screens.qrcode.ShowQrCodePresenter
+import io.element.android.features.linknewdevice.impl.screens.scan.ScanQrCodeNode
+import io.element.android.features.location.impl.DefaultLocationService
+import io.element.android.features.logout.impl.LogoutNode
+import io.element.android.features.logout.impl.LogoutNodeAssistedFactory
+import io.element.android.features.securebackup.impl.SecureBackupFlowNode
+import io.element.android.features.share.impl.ShareNodeAssistedFactory
+import io.element.android.features.signedout.impl.SignedOutNode
+import io.element.android.features.startchat.impl.StartChatFlowNode
+import io.element.android.features.userprofile.impl.UserProfileFlowNode
+import io.element.android.features.verifysession.impl.incoming.IncomingVerificationNode
+import io.element.android.features.verifysession.impl.incoming.IncomingVerificationPresenter
+import io.element.android.libraries.architecture.merged.Request
+import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.mediaviewer.impl.DefaultMediaViewerEntryPoint
 
 // The graph of one logged-in session, made from the app graph: the session's own bindings, and
 // the node factories of the flows that the session opens, over the app graph's.
 @Suppress("UNCHECKED_CAST")
-class SessionGraphImpl(private val appGraph: AppGraph.Impl, sessionId: String) : SessionGraph {
+class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionId: String) : SessionGraph {
     private val sessionIdProvider = InstanceFactory(sessionId)
     private val matrixClientProvider: Provider<MatrixClient> =
         DoubleCheck.provider(Provider { RustMatrixClient(sessionId, appGraph.providesAppCoroutineScopeProvider()) })
@@ -53,12 +82,19 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, sessionId: String) :
 
     private fun <T> single(make: () -> T): Provider<T> = DoubleCheck.provider(Provider { make() })
 
+    private val linkNewMobileHandlerProvider = single { LinkNewMobileHandler() }
+    private val linkNewDesktopHandlerProvider = single { LinkNewDesktopHandler() }
+
+    private val ftueServiceProvider = single {
+        DefaultFtueService(appGraph.contextInstance, appGraph.defaultPermissionStateProvider(), sessionVerificationServiceProvider(), encryptionServiceProvider())
+    }
+
     private val loggedInFlowNodeFactory = LoggedInFlowNode.MetroFactory(
         single { DefaultPreferencesEntryPoint() },
         appGraph.defaultAppNavigationStateServiceProvider,
         single { DefaultSecureBackupEntryPoint() },
         appGraph.providesAppCoroutineScopeProvider,
-        single { DefaultFtueService() },
+        ftueServiceProvider,
         matrixClientProvider,
         sendQueuesProvider,
         // The native call host and the media preview migration: no file names what they hold.
@@ -109,6 +145,48 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, sessionId: String) :
     override fun nodeFactories(): Map<KClass<*>, Any> = appGraph.nodeFactories() + mapOf(
         LoggedInFlowNode::class to RootFlowNodeAssistedFactory.Impl(2, loggedInFlowNodeFactory),
         LoggedInNode::class to RootFlowNodeAssistedFactory.Impl(4, MemoryCacheService(loggedInPresenterFactory)),
+        FtueFlowNode::class to RootFlowNodeAssistedFactory.Impl(
+            15,
+            FtueFlowNode.MetroFactory(ftueServiceProvider, single { DefaultLockScreenEntryPoint() }, single { DefaultSecureBackupSetupEntryPoint() }),
+        ),
+        LinkNewDeviceFlowNode::class to RootFlowNodeAssistedFactory.Impl(
+            25,
+            Request.Builder(
+                appGraph.providesAppCoroutineScopeProvider,
+                linkNewMobileHandlerProvider,
+                linkNewDesktopHandlerProvider,
+                single { DefaultSessionEnterpriseService() },
+                DefaultLocationService.MetroFactory(InstanceFactory(SendQueues.MetroFactory(InstanceFactory(matrixClientProvider()), linkNewMobileHandlerProvider, 6)), 3),
+            ),
+        ),
+        DesktopNoticeNode::class to RootFlowNodeAssistedFactory.Impl(26, MemoryCacheService(DefaultLocationService.MetroFactory(linkNewDesktopHandlerProvider, 4))),
+        EnterNumberNode::class to RootFlowNodeAssistedFactory.Impl(27, SignedOutNode.MetroFactory(InstanceFactory(EnterNumberPresenter.Factory.Impl()))),
+        ShowQrCodeNode::class to RootFlowNodeAssistedFactory.Impl(28, SignedOutNode.MetroFactory(InstanceFactory(ShowQrCodePresenter.Factory.Impl()))),
+        ScanQrCodeNode::class to LogoutNodeAssistedFactory.Impl(1, LogoutNode.MetroFactory(DefaultLocationService.MetroFactory(linkNewDesktopHandlerProvider, 5))),
+        SecureBackupFlowNode::class to ShareNodeAssistedFactory.Impl(6, StartChatFlowNode.MetroFactory(single { DefaultSecureBackupSetupEntryPoint() })),
+        UserProfileFlowNode::class to ShareNodeAssistedFactory.Impl(
+            27,
+            NotLoggedInFlowNode.MetroFactory(
+                // The first slot is not read by this branch.
+                sessionIdProvider,
+                // The app graph's call entry point rests on its active call manager, which this build
+                // cannot make yet (its notification parts are missing); the profile flow only holds
+                // the entry point, so it gets one without the call manager and call dependencies.
+                single { DefaultElementCallEntryPoint(appGraph.contextInstance, null, null, appGraph.defaultFeatureFlagServiceProvider(), appGraph.providesAppCoroutineScopeProvider()) },
+                InstanceFactory(UserId(sessionId)),
+                single { DefaultMediaViewerEntryPoint() },
+                single { DefaultOutgoingVerificationEntryPoint() },
+            ),
+        ),
+        // The incoming verification screen is the shared factory's last branch (any id past 28).
+        IncomingVerificationNode::class to ShareNodeAssistedFactory.Impl(
+            29,
+            SignedOutNode.MetroFactory(InstanceFactory(IncomingVerificationPresenter.Factory.Impl(sessionVerificationServiceProvider))),
+        ),
+        FtueSessionVerificationFlowNode::class to RootFlowNodeAssistedFactory.Impl(
+            18,
+            LoggedInAppScopeFlowNode.MetroFactory(single { DefaultOutgoingVerificationEntryPoint() }, single { DefaultSecureBackupEntryPoint() }),
+        ),
     )
 
     class FactoryImpl(private val appGraph: NodeFactoriesBindings) : SessionGraph.Factory {

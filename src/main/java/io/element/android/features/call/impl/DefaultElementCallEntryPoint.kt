@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 class DefaultElementCallEntryPoint(
     private val context: Context,
-    private val activeCallManager: Any,
-    private val callDependencies: Any,
+    private val activeCallManager: Any?,
+    private val callDependencies: Any?,
     private val featureFlagService: Any,
     private val appCoroutineScope: CoroutineScope,
 )

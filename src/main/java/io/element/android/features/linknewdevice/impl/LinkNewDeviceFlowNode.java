@@ -1,55 +1,103 @@
 package io.element.android.features.linknewdevice.impl;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.ScopeUpdateScope;
-import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
-import io.element.android.libraries.designsystem.bridge.BackButtonKt;
-import io.element.android.libraries.designsystem.bridge.BoxKt;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-
+import androidx.compose.ui.Modifier;
+import com.bumble.appyx.core.children.ChildAwareImpl;
+import com.bumble.appyx.core.children.ChildEntry;
 import com.bumble.appyx.core.modality.BuildContext;
-import com.bumble.appyx.core.node.EmptyNodeView;
+import com.bumble.appyx.core.navigation.operationstrategies.ExecuteImmediately;
+import com.bumble.appyx.core.node.EmptyParentNodeView;
 import com.bumble.appyx.core.node.Node;
+import com.bumble.appyx.core.node.ParentNode;
 import com.bumble.appyx.core.plugin.Plugin;
-
+import com.bumble.appyx.navmodel.backstack.BackStack;
+import com.bumble.appyx.navmodel.backstack.BackStackOnScreenResolver;
+import com.bumble.appyx.navmodel.backstack.backpresshandler.PopBackPressHandler;
+import io.element.android.appnav.RootFlowNodeAssistedFactory;
+import io.element.android.features.linknewdevice.impl.screens.confirmation.CodeConfirmationNode;
+import io.element.android.features.linknewdevice.impl.screens.desktop.DesktopNoticeNode;
+import io.element.android.features.linknewdevice.impl.screens.error.ErrorNode;
+import io.element.android.features.linknewdevice.impl.screens.number.EnterNumberNode;
+import io.element.android.features.linknewdevice.impl.screens.qrcode.ShowQrCodeNode;
+import io.element.android.features.linknewdevice.impl.screens.scan.ScanQrCodeNode;
+import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
+import io.element.android.libraries.architecture.AssistedNodeFactory;
+import io.element.android.libraries.architecture.NodeFactoriesBindings;
+import io.element.android.libraries.architecture.NodeFactoriesKt;
+import io.element.android.libraries.designsystem.bridge.ChildrenKt;
+import java.util.Collections;
 import java.util.List;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
 
-/** Links a new device to the account. Its View is called in compiled form, hence Java. */
-public final class LinkNewDeviceFlowNode extends Node {
+/**
+ * Links a new device to the account: its root screen built from the factory it is given, the
+ * others each by the node factory registered for it (the confirmation and error screens have
+ * none: they take nothing). Its View is called in
+ * compiled form, hence Java.
+ */
+public final class LinkNewDeviceFlowNode extends ParentNode<LinkNewDeviceFlowNode.NavTarget> {
+    public enum NavTarget { Root, DesktopNotice, EnterNumber, ShowQrCode, ScanQrCode, CodeConfirmation, Error }
+
     public final Object sessionCoroutineScope;
     public final Object linkNewMobileHandler;
     public final Object linkNewDesktopHandler;
     public final Object sessionEnterpriseService;
     public final Object nodeFactory;
+    public final BackStack<NavTarget> backstack;
 
     public LinkNewDeviceFlowNode(BuildContext buildContext, List<? extends Plugin> plugins, Object sessionCoroutineScope, Object linkNewMobileHandler, Object linkNewDesktopHandler, Object sessionEnterpriseService, Object nodeFactory) {
-        super(buildContext, EmptyNodeView.INSTANCE, plugins);
+        this(buildContext, plugins, sessionCoroutineScope, linkNewMobileHandler, linkNewDesktopHandler, sessionEnterpriseService, nodeFactory,
+                new BackStack<>(NavTarget.Root, buildContext.getSavedStateMap(), "NavModel", new PopBackPressHandler<>(), new ExecuteImmediately<>(), BackStackOnScreenResolver.INSTANCE));
+    }
+
+    private LinkNewDeviceFlowNode(BuildContext buildContext, List<? extends Plugin> plugins, Object sessionCoroutineScope, Object linkNewMobileHandler, Object linkNewDesktopHandler, Object sessionEnterpriseService, Object nodeFactory, BackStack<NavTarget> backstack) {
+        super(backstack, buildContext, new EmptyParentNodeView<>(), ChildEntry.KeepMode.KEEP, new ChildAwareImpl<>(), plugins);
         this.sessionCoroutineScope = sessionCoroutineScope;
         this.linkNewMobileHandler = linkNewMobileHandler;
         this.linkNewDesktopHandler = linkNewDesktopHandler;
         this.sessionEnterpriseService = sessionEnterpriseService;
         this.nodeFactory = nodeFactory;
+        this.backstack = backstack;
     }
 
-    // Back leaves the screen: the parent node, or the host, takes it.
-    private final Function0 back = () -> {
-        navigateUp();
-        return Unit.INSTANCE;
-    };
+    @Override
+    public Node resolve(NavTarget navTarget, BuildContext buildContext) {
+        switch (navTarget) {
+            case Root:
+                // The flow is given its root screen's factory.
+                return new RootFlowNodeAssistedFactory.Impl(29, nodeFactory).create(buildContext, Collections.emptyList());
+            case DesktopNotice:
+                return createNode(DesktopNoticeNode.class, buildContext);
+            case EnterNumber:
+                return createNode(EnterNumberNode.class, buildContext);
+            case ShowQrCode:
+                return createNode(ShowQrCodeNode.class, buildContext);
+            case ScanQrCode:
+                return createNode(ScanQrCodeNode.class, buildContext);
+            case CodeConfirmation:
+                return new CodeConfirmationNode(buildContext, Collections.emptyList());
+            default:
+                return new ErrorNode(buildContext, Collections.emptyList());
+        }
+    }
 
-    /** Draws the screen; it restarts through its branch (3) of the login flow's merged lambda. */
+    private Node createNode(Class<? extends Node> nodeClass, BuildContext buildContext) {
+        NodeFactoriesBindings bindings = NodeFactoriesKt.bindings(this, NodeFactoriesBindings.class);
+        AssistedNodeFactory factory = (AssistedNodeFactory) bindings.nodeFactories().get(Reflection.getOrCreateKotlinClass(nodeClass));
+        if (factory == null) {
+            throw new IllegalStateException("Cannot find NodeFactory for " + nodeClass.getName() + ".");
+        }
+        return factory.create(buildContext, Collections.emptyList());
+    }
+
+    /** Draws the flow's screens; it restarts through its branch (3) of the login flow's merged lambda. */
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(1760511373);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            // No body for this screen yet: the plainest view, whose back button leaves it.
-            BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
-                BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, inner, 0, 30);
-                return Unit.INSTANCE;
-            }, c, 0);
+            ChildrenKt.Children(this, backstack, modifier, c, 0);
         } else {
             c.skipToGroupEnd();
         }

@@ -12,6 +12,9 @@ import io.element.android.features.migration.impl.migrations.AppMigration07
 import io.element.android.features.preferences.impl.notifications.DefaultSystemNotificationsEnabledProvider
 import io.element.android.features.rageshake.impl.DefaultRageshakeFeatureAvailability
 import io.element.android.libraries.architecture.merged.PreferenceDataStore
+import io.element.android.features.logout.impl.LogoutNode
+import io.element.android.features.signedout.impl.SignedOutPresenter
+import io.element.android.features.space.impl.leave.LeaveSpacePresenter
 
 // Gives the device location to the location sharing features.
 class DefaultLocationService(val json: Any) {
@@ -23,6 +26,12 @@ class DefaultLocationService(val json: Any) {
             // store factory.
             1, 21 -> PreferenceDataStore(input.invoke()!!)
             2 -> DefaultLocationService(input.invoke()!!)
+            // The link-new-device flow's: the factory of its root screen (3, over that screen's
+            // presenter factory), the desktop notice's presenter (4) and the QR scan's (5), both
+            // over the desktop handler.
+            3 -> LogoutNode.MetroFactory(input.invoke())
+            4 -> SignedOutPresenter(4, input.invoke(), null)
+            5 -> LeaveSpacePresenter(5, input.invoke())
             11 -> DefaultQrCodeLoginManager(input.invoke()!!)
             12 -> AnalyticsOptInPresenter(input.invoke() as BuildMeta)
             22 -> AppMigration07(input.invoke()!!)
