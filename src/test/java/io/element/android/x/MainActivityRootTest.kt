@@ -22,6 +22,7 @@ import io.element.android.features.signedout.impl.SignedOutNode
 import io.element.android.libraries.accountselect.impl.AccountSelectNode
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.sessionstorage.impl.SessionDatabase
+import io.element.android.tests.finishFirstRun
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,6 +44,7 @@ class MainActivityRootTest {
             "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
             arrayOf<Any>(ALICE, if (tokenValid) 1 else 0, "example.org", "token of alice", "DEVICE"),
         )
+        finishFirstRun()
     }
 
     private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
@@ -119,8 +121,9 @@ class MainActivityRootTest {
         assertEquals(ALICE, (loggedIn.matrixClient as RustMatrixClient).sessionId)
         // The logged-in node's presenter, shown, watches the session's verification and recovery state.
         val presenter = shown(loggedIn).filterIsInstance<LoggedInNode>().single().presenter as LoggedInPresenter
-        assertEquals(1, (presenter.sessionVerificationService.sessionVerifiedStatus as MutableStateFlow<*>).subscriptionCount.value)
-        assertEquals(1, (presenter.encryptionService.recoveryStateStateFlow as MutableStateFlow<*>).subscriptionCount.value)
+        // (The FTUE service watches both as well.)
+        assertEquals(2, (presenter.sessionVerificationService.sessionVerifiedStatus as MutableStateFlow<*>).subscriptionCount.value)
+        assertEquals(2, (presenter.encryptionService.recoveryStateStateFlow as MutableStateFlow<*>).subscriptionCount.value)
     }
 
     @Test

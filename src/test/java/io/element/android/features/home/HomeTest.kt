@@ -16,6 +16,7 @@ import io.element.android.appnav.room.RoomFlowNode
 import io.element.android.features.preferences.impl.PreferencesFlowNode
 import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.libraries.sessionstorage.impl.SessionDatabase
+import io.element.android.tests.finishFirstRun
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
 import io.element.android.x.MainActivity
@@ -78,6 +79,7 @@ class HomeTest {
             arrayOf<Any>(alice, 1, "example.org", "token of alice", "DEVICE"),
         )
         restartUiDispatcher()
+        finishFirstRun()
         waitUntil { "Alpha" in texts() }
         assertFalse("Left behind" in texts())
 

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import io.element.android.libraries.sessionstorage.impl.SessionDatabase
+import io.element.android.tests.finishFirstRun
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
 import io.element.android.x.MainActivity
@@ -31,6 +32,7 @@ class SettingsSubFlowsTest {
 
     init {
         restartUiDispatcher()
+        finishFirstRun()
         SdkStandIn.addAccessToken(ALICE, "token")
         SessionDatabase(app).writableDatabase.execSQL(
             "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",

@@ -24,6 +24,7 @@ import io.element.android.features.preferences.impl.root.PreferencesRootNode
 import io.element.android.libraries.designsystem.theme.AppAppearance
 import io.element.android.libraries.designsystem.theme.AppLanguage
 import io.element.android.libraries.sessionstorage.impl.SessionDatabase
+import io.element.android.tests.finishFirstRun
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
 import io.element.android.x.MainActivity
@@ -123,6 +124,7 @@ class SettingsTest {
     }
 
     private fun storeSession() {
+        finishFirstRun()
         SdkStandIn.addAccessToken(ALICE, TOKEN)
         SessionDatabase(context).writableDatabase.execSQL(
             "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
