@@ -50,6 +50,16 @@ import io.element.android.services.toolbox.api.sdk.BuildVersionSdkIntProvider
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
 import io.element.android.x.MainActivity
+import io.element.android.x.ElementXApplication
+import io.element.android.features.ftue.impl.state.DefaultFtueService
+import io.element.android.features.ftue.impl.state.FtueStep
+import io.element.android.libraries.matrix.impl.encryption.RustEncryptionService
+import io.element.android.libraries.matrix.impl.verification.RustSessionVerificationService
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.EnableRecoveryProgress
+import org.gallarel.rustcomponents.sdk.EnableRecoveryProgressListener
 import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -131,6 +141,22 @@ class FirstRunTest {
         // The answers are kept: the next start goes straight home.
         shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         assertEquals(LoggedInFlowNode.NavTarget.Home, root(start().second))
+    }
+
+    @Test
+    fun `the session verification step comes first while the session can be verified, and goes once it is`() {
+        storeSession()
+        start()
+        val cache = (app as ElementXApplication).appGraph.matrixSessionCacheProvider()
+        val encryption = (cache.getOrNull(ALICE) as Client).encryption()
+        val states = DefaultPermissionStateProvider(app, DefaultPermissionsStore(DefaultPreferencesDataStoreFactory(app)))
+        val service = DefaultFtueService(app, states, RustSessionVerificationService(encryption), RustEncryptionService(encryption))
+        assertEquals(FtueStep.AnalyticsOptIn, runBlocking { service.nextStep.first() })
+        // A recovery key is set up (from another device): this one can be verified with it.
+        val key = runBlocking { encryption.enableRecovery(false, null, object : EnableRecoveryProgressListener { override fun onUpdate(status: EnableRecoveryProgress) = Unit }) }
+        assertEquals(FtueStep.SessionVerification, runBlocking { service.nextStep.first() })
+        runBlocking { encryption.recover(key) }
+        assertEquals(FtueStep.AnalyticsOptIn, runBlocking { service.nextStep.first() })
     }
 
     @Test
