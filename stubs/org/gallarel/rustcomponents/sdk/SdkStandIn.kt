@@ -111,6 +111,12 @@ class StandInRoom(
         val info = info()
         infoListeners.forEach { it(info) }
     }
+
+    // A text message that [sender] sent to the room; the room's timelines show it.
+    fun addMessage(sender: String, body: String) {
+        addEvent("\$${id.drop(1)}_${events.size}", StandInEvent("m.room.message", "{\"body\":${TimelineObject.json(body)}}", null, null).also { it.sender = sender })
+        timelineListeners.forEach { it() }
+    }
 }
 
 internal class StandInEvent(val type: String, val content: String, val stateKey: String?, val stickyMs: ULong?) {

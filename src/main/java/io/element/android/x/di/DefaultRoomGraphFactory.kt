@@ -1,4 +1,104 @@
 package io.element.android.x.di
 
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.DoubleCheck
+import dev.zacsweers.metro.internal.InstanceFactory
+import io.element.android.features.call.impl.DefaultElementCallEntryPoint
+import io.element.android.features.forward.impl.DefaultForwardEntryPoint
+import io.element.android.features.knockrequests.impl.list.DefaultKnockRequestsListEntryPoint
+import io.element.android.features.location.impl.DefaultLocationService
+import io.element.android.features.login.impl.login.LoginModePresenter
+import io.element.android.features.joinroom.impl.di.DefaultKnockRoom
+import io.element.android.features.logout.impl.LogoutNodeAssistedFactory
+import io.element.android.features.messages.impl.MessagesFlowNode
+import io.element.android.features.messages.impl.MessagesNode
+import io.element.android.features.messages.impl.MessagesPresenter
+import io.element.android.features.messages.impl.actionlist.DefaultActionListPresenter
+import io.element.android.features.messages.impl.messagecomposer.MessageComposerPresenter
+import io.element.android.features.messages.impl.pinned.DefaultPinnedEventsTimelineProvider
+import io.element.android.features.messages.impl.timeline.TimelineController
+import io.element.android.features.messages.impl.timeline.TimelinePresenter
+import io.element.android.features.messages.impl.timeline.di.TimelineItemPresenterFactories
+import io.element.android.features.poll.impl.create.DefaultCreatePollEntryPoint
+import io.element.android.features.roommembermoderation.impl.DefaultRoomMemberModerationRenderer
+import io.element.android.libraries.architecture.NodeFactoriesBindings
+import io.element.android.libraries.architecture.merged.AssetHelper
+import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
+import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer
+import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.matrix.impl.mxc.DefaultMxcTools
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.libraries.matrix.ui.media.contentvalidation.DefaultEventContentValidationCache
+import io.element.android.libraries.matrix.ui.messages.RoomMemberProfilesCache
+import io.element.android.libraries.matrix.ui.messages.RoomNamesCache
+import io.element.android.libraries.mediaplayer.impl.DefaultMediaPlayer
+import io.element.android.libraries.mediaviewer.impl.DefaultMediaViewerEntryPoint
+import io.element.android.libraries.textcomposer.mentions.MentionSpanTheme
+import kotlin.reflect.KClass
+
 /** Makes the dependency graph of a room for the room flows. */
-class DefaultRoomGraphFactory
+class DefaultRoomGraphFactory(private val appGraph: AppGraph.Impl, private val sessionGraph: NodeFactoriesBindings, private val matrixClient: Provider<*>) {
+    /** The graph of [roomId], a room the session has joined. */
+    fun create(roomId: String): RoomGraph {
+        val client = matrixClient() as RustMatrixClient
+        return RoomGraph(appGraph, sessionGraph, client, JoinedRustRoom(client.roomListService.room(roomId), client.sessionId))
+    }
+}
+
+/**
+ * The graph of one joined room, over its session's: the room and what its flows are built with,
+ * and the node factories of the messages flow (LogoutNodeAssistedFactory.Impl 24 and 25).
+ */
+class RoomGraph(appGraph: AppGraph.Impl, private val sessionGraph: NodeFactoriesBindings, client: RustMatrixClient, val room: JoinedRustRoom) : NodeFactoriesBindings {
+    private fun <T> single(make: () -> T): Provider<T> = DoubleCheck.provider(Provider { make() })
+
+    private val messagesFlowNodeFactory = MessagesFlowNode.MetroFactory(
+        InstanceFactory(client.roomListService),
+        InstanceFactory(UserId(client.sessionId)),
+        single { DefaultCreatePollEntryPoint() },
+        single { DefaultElementCallEntryPoint(appGraph.contextInstance, null, null, appGraph.defaultFeatureFlagServiceProvider(), appGraph.providesAppCoroutineScopeProvider()) },
+        single { DefaultMediaViewerEntryPoint() },
+        single { DefaultForwardEntryPoint() },
+        appGraph.noopAnalyticsServiceProvider,
+        single { DefaultLocationService(appGraph.defaultJsonProvider()) },
+        InstanceFactory(room),
+        single { RoomMemberProfilesCache() },
+        single { RoomNamesCache() },
+        LoginModePresenter.MetroFactory(InstanceFactory(Unit), InstanceFactory(Unit), InstanceFactory(Unit), InstanceFactory(Unit), 24),
+        single { MentionSpanTheme() },
+        single { DefaultPinnedEventsTimelineProvider() },
+        single { TimelineController() },
+        single { DefaultKnockRequestsListEntryPoint() },
+        // The formatter's five parts: no file of the messages flow names them yet.
+        single { DefaultDateFormatter(null, null, null, null, null) },
+        appGraph.providesCoroutineDispatchersProvider,
+        // The pass-through branch of DefaultKnockRoom.MetroFactory hands the asset helper on.
+        DefaultKnockRoom.MetroFactory(single { AssetHelper() }, 24),
+    )
+
+    private val messagesNodeFactory = MessagesNode.MetroFactory(
+        InstanceFactory(appGraph.contextInstance),
+        appGraph.providesAppCoroutineScopeProvider,
+        InstanceFactory(room),
+        appGraph.noopAnalyticsServiceProvider,
+        single { MessageComposerPresenter.Factory.Impl() },
+        single { TimelinePresenter.Factory.Impl() },
+        single { MessagesPresenter.Factory.Impl() },
+        single { DefaultActionListPresenter.Factory.Impl() },
+        single { TimelineItemPresenterFactories() },
+        single { DefaultMediaPlayer() },
+        single { DefaultMxcTools.MetroFactory(DefaultMxcTools.MetroFactory(10)).invoke() },
+        // The knock requests banner renderer: no file names what it holds, and the node takes it unchecked.
+        Provider { null },
+        single { DefaultRoomMemberModerationRenderer() },
+        single { DefaultEventContentValidationCache() },
+        single { DefaultEmojiPickerRenderer() },
+        appGraph.providesCoroutineDispatchersProvider,
+    )
+
+    override fun nodeFactories(): Map<KClass<*>, Any> = sessionGraph.nodeFactories() + mapOf(
+        MessagesFlowNode::class to LogoutNodeAssistedFactory.Impl(24, messagesFlowNodeFactory),
+        MessagesNode::class to LogoutNodeAssistedFactory.Impl(25, messagesNodeFactory),
+    )
+}

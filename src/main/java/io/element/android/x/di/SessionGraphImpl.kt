@@ -48,6 +48,10 @@ import io.element.android.libraries.slashcommands.impl.CommandParser
 import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 import kotlin.reflect.KClass
 import io.element.android.appnav.room.RoomFlowNode
+import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode
+import io.element.android.features.forward.impl.DefaultForwardEntryPoint
+import io.element.android.features.messages.impl.DefaultMessagesEntryPoint
+import io.element.android.services.appnavstate.impl.DefaultActiveRoomsHolder
 import io.element.android.features.createroom.impl.configureroom.ConfigureRoomNode
 import io.element.android.features.createroom.impl.configureroom.ConfigureRoomPresenter
 import io.element.android.features.home.impl.HomeFlowNode
@@ -205,6 +209,23 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
             12, ShareNode.MetroFactory(single { ConfigureRoomPresenter.Factory.Impl() }, appGraph.noopAnalyticsServiceProvider),
         ),
         RoomFlowNode::class to RootFlowNodeAssistedFactory.Impl(5, RoomFlowNode.MetroFactory(matrixClientProvider, roomMembershipObserverProvider, appGraph.noopAnalyticsServiceProvider)),
+        // A joined room's flow (as RootFlowNodeAssistedFactory.Impl 7 reads the fields): the messages entry
+        // point, forward entry point, navigation state, session scope, client, active rooms, analytics and
+        // the room graph factory.
+        JoinedRoomLoadedFlowNode::class to RootFlowNodeAssistedFactory.Impl(
+            7,
+            RustMatrixClient.MetroFactory(
+                single { DefaultMessagesEntryPoint() },
+                single { DefaultForwardEntryPoint() },
+                appGraph.defaultAppNavigationStateServiceProvider,
+                appGraph.providesAppCoroutineScopeProvider,
+                InstanceFactory(Unit),
+                single { DefaultActiveRoomsHolder() },
+                appGraph.noopAnalyticsServiceProvider,
+                single { DefaultRoomGraphFactory(appGraph, this, matrixClientProvider) },
+                matrixClientProvider,
+            ),
+        ),
         LoggedInFlowNode::class to RootFlowNodeAssistedFactory.Impl(2, loggedInFlowNodeFactory),
         LoggedInNode::class to RootFlowNodeAssistedFactory.Impl(4, MemoryCacheService(loggedInPresenterFactory)),
         // The settings' labs (its presenter is CommandParser.MetroFactory id 7's) and developer settings.

@@ -1,13 +1,33 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.appnav.room.joined
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import com.bumble.appyx.core.children.ChildAwareImpl
+import com.bumble.appyx.core.children.ChildEntry
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
+import com.bumble.appyx.navmodel.backstack.BackStack
+import io.element.android.appnav.ComposedNodeView
+import io.element.android.appnav.room.RoomFlowNode
+import io.element.android.features.messages.impl.DefaultMessagesEntryPoint
+import io.element.android.libraries.architecture.NodeFactoriesBindings
+import io.element.android.libraries.architecture.input
+import io.element.android.libraries.designsystem.bridge.ChildrenKt
+import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
+import io.element.android.x.di.DefaultRoomGraphFactory
 
-/** The flow of a joined room once it is loaded: its messages, details and space. */
-class JoinedRoomLoadedFlowNode(
+/** The flow of a joined room once it is loaded: its messages, details and space. Its room graph gives the nodes below it their factories. */
+class JoinedRoomLoadedFlowNode private constructor(
     buildContext: BuildContext,
     plugins: List<Plugin>,
+    private val backstack: BackStack<NavTarget>,
+    view: ComposedNodeView<NavTarget>,
     @JvmField val messagesEntryPoint: Any,
     @JvmField val roomDetailsExtension: Any,
     @JvmField val spaceEntryPoint: Any,
@@ -18,4 +38,42 @@ class JoinedRoomLoadedFlowNode(
     @JvmField val activeRoomsHolder: Any,
     @JvmField val analyticsService: Any,
     @JvmField val roomGraphFactory: Any,
-) : Node(buildContext, plugins = plugins)
+) : ParentNode<JoinedRoomLoadedFlowNode.NavTarget>(backstack, buildContext, view, ChildEntry.KeepMode.KEEP, ChildAwareImpl(), plugins),
+    ComposedNodeView.Content, NodeFactoriesBindings {
+    enum class NavTarget { Messages }
+
+    constructor(
+        buildContext: BuildContext,
+        plugins: List<Plugin>,
+        messagesEntryPoint: Any, roomDetailsExtension: Any, spaceEntryPoint: Any, forwardEntryPoint: Any, appNavigationStateService: Any,
+        sessionCoroutineScope: Any, matrixClient: Any, activeRoomsHolder: Any, analyticsService: Any, roomGraphFactory: Any,
+    ) : this(
+        buildContext, plugins, BackStack(NavTarget.Messages, buildContext.savedStateMap), ComposedNodeView(),
+        messagesEntryPoint, roomDetailsExtension, spaceEntryPoint, forwardEntryPoint, appNavigationStateService,
+        sessionCoroutineScope, matrixClient, activeRoomsHolder, analyticsService, roomGraphFactory,
+    )
+
+    init {
+        view.content = this
+    }
+
+    private val roomGraph by lazy {
+        (roomGraphFactory as DefaultRoomGraphFactory).create((input(RoomFlowNode.Inputs::class.java).roomIdOrAlias as RoomIdOrAlias.Id).roomId)
+    }
+
+    override fun nodeFactories() = roomGraph.nodeFactories()
+
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
+        NavTarget.Messages -> (messagesEntryPoint as DefaultMessagesEntryPoint).createNode(this, buildContext)
+    }
+
+    override fun Content(modifier: Modifier, composer: Composer, changed: Int) {
+        val c = composer.startRestartGroup(1367021473)
+        if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
+            ChildrenKt.Children(this, backstack, modifier, c, 0)
+        } else {
+            c.skipToGroupEnd()
+        }
+        c.endRestartGroup()?.updateScope { c2, _ -> Content(modifier, c2, updateChangedFlags(changed or 1)) }
+    }
+}

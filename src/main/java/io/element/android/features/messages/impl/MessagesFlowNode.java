@@ -2,18 +2,38 @@ package io.element.android.features.messages.impl;
 
 import androidx.work.impl.AutoMigration_14_15;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import com.bumble.appyx.core.children.ChildAwareImpl;
+import com.bumble.appyx.core.children.ChildEntry;
 import com.bumble.appyx.core.modality.BuildContext;
-import com.bumble.appyx.core.node.EmptyNodeView;
+import com.bumble.appyx.core.navigation.operationstrategies.ExecuteImmediately;
+import com.bumble.appyx.core.node.EmptyParentNodeView;
 import com.bumble.appyx.core.node.Node;
+import com.bumble.appyx.core.node.ParentNode;
 import com.bumble.appyx.core.plugin.Plugin;
+import com.bumble.appyx.navmodel.backstack.BackStack;
+import com.bumble.appyx.navmodel.backstack.BackStackOnScreenResolver;
+import com.bumble.appyx.navmodel.backstack.backpresshandler.PopBackPressHandler;
+import io.element.android.libraries.architecture.AssistedNodeFactory;
+import io.element.android.libraries.architecture.NodeFactoriesBindings;
+import io.element.android.libraries.architecture.NodeFactoriesKt;
+import io.element.android.libraries.designsystem.bridge.ChildrenKt;
+import java.util.Collections;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
 
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers;
 import io.element.android.services.analytics.api.AnalyticsService;
 
 import java.util.List;
 
-/** Node of the messages flow screen: it holds the dependencies its factory hands it. */
-public final class MessagesFlowNode extends Node {
+/** The flow of a joined room's messages: the messages screen, built by the room graph's node factory. */
+public final class MessagesFlowNode extends ParentNode<MessagesFlowNode.NavTarget> {
+    public enum NavTarget { Messages }
+
+    private final BackStack<NavTarget> backstack;
     private final Object roomListService;
     private final String sessionId;
     private final AutoMigration_14_15 migration;
@@ -37,7 +57,15 @@ public final class MessagesFlowNode extends Node {
     private final Object hasVulkanSupport;
 
     public MessagesFlowNode(BuildContext buildContext, List<? extends Plugin> plugins, Object roomListService, String sessionId, AutoMigration_14_15 migration, Object key, Object createPollEntryPoint, Object elementCallEntryPoint, Object mediaViewerEntryPoint, Object forwardEntryPoint, AnalyticsService analyticsService, Object locationService, Object room, Object roomMemberProfilesCache, Object roomNamesCache, Object mentionSpanUpdater, Object mentionSpanTheme, Object pinnedEventsTimelineProvider, Object timelineController, Object knockRequestsListEntryPoint, Object dateFormatter, CoroutineDispatchers coroutineDispatchers, Object hasVulkanSupport) {
-        super(buildContext, EmptyNodeView.INSTANCE, plugins);
+        this(buildContext, plugins, new BackStack<>(NavTarget.Messages, buildContext.getSavedStateMap(), "NavModel", new PopBackPressHandler<>(), new ExecuteImmediately<>(), BackStackOnScreenResolver.INSTANCE),
+                roomListService, sessionId, migration, key, createPollEntryPoint, elementCallEntryPoint, mediaViewerEntryPoint, forwardEntryPoint, analyticsService, locationService, room,
+                roomMemberProfilesCache, roomNamesCache, mentionSpanUpdater, mentionSpanTheme, pinnedEventsTimelineProvider, timelineController, knockRequestsListEntryPoint, dateFormatter,
+                coroutineDispatchers, hasVulkanSupport);
+    }
+
+    private MessagesFlowNode(BuildContext buildContext, List<? extends Plugin> plugins, BackStack<NavTarget> backstack, Object roomListService, String sessionId, AutoMigration_14_15 migration, Object key, Object createPollEntryPoint, Object elementCallEntryPoint, Object mediaViewerEntryPoint, Object forwardEntryPoint, AnalyticsService analyticsService, Object locationService, Object room, Object roomMemberProfilesCache, Object roomNamesCache, Object mentionSpanUpdater, Object mentionSpanTheme, Object pinnedEventsTimelineProvider, Object timelineController, Object knockRequestsListEntryPoint, Object dateFormatter, CoroutineDispatchers coroutineDispatchers, Object hasVulkanSupport) {
+        super(backstack, buildContext, new EmptyParentNodeView<>(), ChildEntry.KeepMode.KEEP, new ChildAwareImpl<>(), plugins);
+        this.backstack = backstack;
         this.roomListService = roomListService;
         this.sessionId = sessionId;
         this.migration = migration;
@@ -59,6 +87,30 @@ public final class MessagesFlowNode extends Node {
         this.dateFormatter = dateFormatter;
         this.coroutineDispatchers = coroutineDispatchers;
         this.hasVulkanSupport = hasVulkanSupport;
+    }
+
+    @Override
+    public Node resolve(NavTarget navTarget, BuildContext buildContext) {
+        NodeFactoriesBindings bindings = NodeFactoriesKt.bindings(this, NodeFactoriesBindings.class);
+        return ((AssistedNodeFactory) bindings.nodeFactories().get(Reflection.getOrCreateKotlinClass(MessagesNode.class))).create(buildContext, Collections.emptyList());
+    }
+
+    /** Draws the flow's screen. */
+    @Override
+    public void View(Modifier modifier, Composer composer, int changed) {
+        Composer c = composer.startRestartGroup(-1046437286);
+        if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
+            ChildrenKt.Children(this, backstack, modifier, c, 0);
+        } else {
+            c.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = c.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((c2, flags) -> {
+                View(modifier, c2, changed | 1);
+                return Unit.INSTANCE;
+            });
+        }
     }
 
     /** The providers of this node's dependencies, as the node factories read them. */

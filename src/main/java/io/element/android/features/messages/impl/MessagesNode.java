@@ -2,6 +2,12 @@ package io.element.android.features.messages.impl;
 
 import android.content.Context;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
@@ -9,14 +15,21 @@ import com.bumble.appyx.core.plugin.Plugin;
 
 import dev.zacsweers.metro.Provider;
 
+import io.element.android.features.messages.impl.messagecomposer.MessageComposerState;
+import io.element.android.features.messages.impl.timeline.TimelinePresenter;
+import io.element.android.features.messages.impl.timeline.TimelineState;
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers;
+import io.element.android.libraries.designsystem.bridge.SnapshotStateKt;
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom;
 import io.element.android.services.analytics.api.AnalyticsService;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.StateFlow;
 
-/** Node of the messages screen: it holds the dependencies its factory hands it. */
+/** Node of the messages screen: the room's timeline (from its presenter, while the node lives) over the composer. */
 public final class MessagesNode extends Node {
     private final Context context;
     private final CoroutineScope sessionCoroutineScope;
@@ -34,6 +47,8 @@ public final class MessagesNode extends Node {
     private final Object eventContentValidationCache;
     private final Object emojiPickerRenderer;
     private final CoroutineDispatchers dispatchers;
+    private StateFlow<TimelineState> timelineState;
+    private final MessageComposerState composerState = new MessageComposerState();
 
     public MessagesNode(BuildContext buildContext, List<? extends Plugin> plugins, Context context, CoroutineScope sessionCoroutineScope, Object room, AnalyticsService analyticsService, Object messageComposerPresenterFactory, Object timelinePresenterFactory, Object presenterFactory, Object actionListPresenterFactory, Object timelineItemPresenterFactories, Object mediaPlayer, Object permalinkParser, Object knockRequestsBannerRenderer, Object roomMemberModerationRenderer, Object eventContentValidationCache, Object emojiPickerRenderer, CoroutineDispatchers dispatchers) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
@@ -53,6 +68,31 @@ public final class MessagesNode extends Node {
         this.eventContentValidationCache = eventContentValidationCache;
         this.emojiPickerRenderer = emojiPickerRenderer;
         this.dispatchers = dispatchers;
+    }
+
+    @Override
+    public void onBuilt() {
+        super.onBuilt();
+        timelineState = ((TimelinePresenter.Factory) timelinePresenterFactory).create((JoinedRustRoom) room, LifecycleOwnerKt.getLifecycleScope(this)).present();
+    }
+
+    /** Draws the messages view from the timeline's current state. */
+    @Override
+    public void View(Modifier modifier, Composer composer, int changed) {
+        Composer c = composer.startRestartGroup(-1093461206);
+        if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
+            State state = SnapshotStateKt.collectAsState(timelineState, timelineState.getValue(), c, 0, 0);
+            MessagesViewKt.MessagesView((TimelineState) state.getValue(), composerState, modifier, c, 0);
+        } else {
+            c.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = c.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((c2, flags) -> {
+                View(modifier, c2, changed | 1);
+                return Unit.INSTANCE;
+            });
+        }
     }
 
     /** The providers of this node's dependencies, as the node factories read them. */

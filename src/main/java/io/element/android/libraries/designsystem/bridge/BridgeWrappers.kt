@@ -28,3 +28,11 @@ fun NodeChildren(node: ParentNode<*>, navModel: NavModel<*, *>, modifier: Modifi
 // rememberCoroutineScope is inline.
 @Composable
 fun RememberCoroutineScope(): CoroutineScope = rememberCoroutineScope()
+
+/** Column(modifier) { Box(Modifier.weight(1f)) { top() }; bottom() }: [top] takes the height that [bottom] leaves. */
+@Composable
+fun ColumnWithContent(modifier: Modifier, top: @Composable () -> Unit, bottom: @Composable () -> Unit) =
+    androidx.compose.foundation.layout.Column(modifier) {
+        Box(Modifier.weight(1f)) { top() }
+        bottom()
+    }

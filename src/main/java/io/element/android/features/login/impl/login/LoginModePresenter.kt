@@ -69,6 +69,9 @@ class LoginModePresenter : Presenter<Any> {
                 localNetworkPermissionGate() as CoroutineDispatchers,
                 saveAccountProviderToHistory()!!,
             )
+            // 24: the mention span updater that the room graph hands MessagesFlowNode (its factory
+            // reads that field through this class).
+            24 -> io.element.android.libraries.textcomposer.mentions.MentionSpanUpdater()
             // 0 is the login mode presenter and 3 the bug report presenter; 2, 4, 7 and 9 feed
             // slots whose types no file names and get a presenter of their own id too.
             else -> LoginModePresenter(

@@ -8,7 +8,7 @@ import io.element.android.libraries.designsystem.bridge.BoxKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-/** The AttachmentsBottomSheet composable in the form that compiled-form callers use. */
+/** The message composer's composables in the form that compiled-form callers use. */
 public final class MessageComposerViewKt {
     private MessageComposerViewKt() {
     }
@@ -24,6 +24,23 @@ public final class MessageComposerViewKt {
         ScopeUpdateScope scope = c.endRestartGroup();
         if (scope != null) {
             scope.updateScope((Function2) new RootViewKt$$ExternalSyntheticLambda0(state, onSendLocationClick, onCreatePollClick, modifier, changed, 23));
+        }
+    }
+
+    /** The composer below the timeline, drawn from its presenter's state. */
+    public static void MessageComposerView(MessageComposerState state, Modifier modifier, Composer composer, int changed) {
+        Composer c = composer.startRestartGroup(-1411432133);
+        if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
+            BoxKt.Box(modifier, c, 0);
+        } else {
+            c.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = c.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((c2, flags) -> {
+                MessageComposerView(state, modifier, c2, changed | 1);
+                return kotlin.Unit.INSTANCE;
+            });
         }
     }
 }

@@ -5,7 +5,18 @@ package io.element.android.features.messages.impl.timeline
 import android.view.View
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.unit.dp
+import io.element.android.features.messages.impl.timeline.model.NewEventState
+import io.element.android.features.messages.impl.timeline.model.TimelineItem
+import io.element.android.libraries.designsystem.bridge.BoxKt
+import io.element.android.libraries.designsystem.bridge.TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.internal.composableLambda
@@ -60,7 +71,10 @@ fun TimelineView(
     )
 }
 
-/** The timeline's list: newest item at the bottom, its scroll shared with [nestedScrollConnection]. */
+/**
+ * The timeline's list (newest item at the bottom, its scroll shared with [nestedScrollConnection]),
+ * with its scroll helper (jump to bottom), the prefetching of older items and the scroll start.
+ */
 class TimelineViewKtExternalSyntheticLambda3(
     val dpValue: Float,
     val view: View,
@@ -85,9 +99,29 @@ class TimelineViewKtExternalSyntheticLambda3(
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-            LazyDslKt.LazyColumn(modifier.nestedScroll(nestedScrollConnection), lazyListState, true, {}, composer)
+            val items = timelineState.timelineItems.filterIsInstance<TimelineItem.Event>()
+            BoxKt.Box(modifier, composableLambda(composer, -1233892079, true, { c: Composer, _: Int ->
+                LazyDslKt.LazyColumn(Modifier.fillMaxSize().nestedScroll(nestedScrollConnection), lazyListState, true, { scope: LazyListScope ->
+                    LazyDslKt.items(scope, items.size, { index: Int -> items[items.size - 1 - index].id }, { _: Int -> null }, composableLambdaInstance(-1233892078, true, TimelineEventRow(items)))
+                }, c)
+                TimelineScrollHelper(
+                    items.isEmpty(), lazyListState, timelineState.newEventState, true, FocusRequestState.None,
+                    timelineState.newEventState == NewEventState.FromOther, JumpToUnreadState.Hidden,
+                    firstCallback, action, action, action, secondCallback, c, 0,
+                )
+                TimelinePrefetchingHelper(lazyListState, timelineState.paginateBackwards, c, 0)
+                ScrollHelper(lazyListState, action, c, 0)
+            }), composer, 0)
         } else {
             composer.skipToGroupEnd()
         }
+    }
+}
+
+/** One event of the timeline's list, by its index from the newest: who sent it and its text. */
+class TimelineEventRow(val items: List<TimelineItem.Event>) : (LazyItemScope, Int, Composer, Int) -> Unit {
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+        val event = items[items.size - 1 - index]
+        TextKt.Text("${event.senderName ?: event.senderId}: ${event.body.orEmpty()}", Modifier.fillMaxWidth().padding(8.dp), composer, 0)
     }
 }

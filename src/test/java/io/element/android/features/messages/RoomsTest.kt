@@ -1,0 +1,92 @@
+package io.element.android.features.messages
+
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.bumble.appyx.core.children.ChildEntry
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
+import io.element.android.appnav.LoggedInAppScopeFlowNode
+import io.element.android.appnav.LoggedInFlowNode
+import io.element.android.appnav.RootFlowNode
+import io.element.android.appnav.room.RoomFlowNode
+import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode
+import io.element.android.features.messages.impl.MessagesFlowNode
+import io.element.android.features.messages.impl.MessagesNode
+import io.element.android.features.messages.impl.timeline.JUMP_TO_BOTTOM_TAG
+import io.element.android.libraries.sessionstorage.impl.SessionDatabase
+import io.element.android.tests.finishFirstRun
+import io.element.android.tests.idleUi
+import io.element.android.tests.restartUiDispatcher
+import io.element.android.x.MainActivity
+import org.gallarel.rustcomponents.sdk.MembershipState
+import org.gallarel.rustcomponents.sdk.SdkStandIn
+import org.gallarel.rustcomponents.sdk.StandInRoom
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** A joined room as a user opens it from home: MainActivity with a stored session whose stand-in room has messages. */
+@RunWith(RobolectricTestRunner::class)
+class RoomsTest {
+    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+
+    private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
+
+    private fun nodes(): List<SemanticsNode> = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts() = nodes().flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+
+    private fun jumpToBottom() = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == JUMP_TO_BOTTOM_TAG }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(100) {
+            idleUi()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun `a joined room shows its messages over the composer, and jump-to-bottom brings a scrolled-up timeline back`() {
+        val alice = "@alice:example.org"
+        SdkStandIn.addAccessToken(alice, "token of alice")
+        val alpha = StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join, "@bob:example.org" to MembershipState.Join))
+        (1..40).forEach { alpha.addMessage("@bob:example.org", "message $it") }
+        SdkStandIn.addRoom(alice, alpha)
+        SessionDatabase(RuntimeEnvironment.getApplication()).writableDatabase.execSQL(
+            "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
+            arrayOf<Any>(alice, 1, "example.org", "token of alice", "DEVICE"),
+        )
+        restartUiDispatcher()
+        finishFirstRun()
+        waitUntil { "Alpha" in texts() }
+        nodes().first { SemanticsActions.OnClick in it.config && "Alpha" in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
+            .config[SemanticsActions.OnClick].action!!()
+
+        waitUntil { "@bob:example.org: message 40" in texts() }
+        val loggedIn = shown(shown(shown(activity.mainNode).single() as RootFlowNode).filterIsInstance<LoggedInAppScopeFlowNode>().single()).single() as LoggedInFlowNode
+        val room = shown(shown(loggedIn).filterIsInstance<RoomFlowNode>().single()).single() as JoinedRoomLoadedFlowNode
+        shown(shown(room).single() as MessagesFlowNode).single() as MessagesNode
+        assertTrue(jumpToBottom() == null)
+
+        val list = nodes().single { SemanticsProperties.VerticalScrollAxisRange in it.config }
+        list.config[SemanticsActions.ScrollToIndex].action!!(30)
+        waitUntil { jumpToBottom() != null && "@bob:example.org: message 40" !in texts() }
+        jumpToBottom()!!.config[SemanticsActions.OnClick].action!!()
+        waitUntil { "@bob:example.org: message 40" in texts() && jumpToBottom() == null }
+    }
+}
