@@ -81,7 +81,7 @@ public final class MessagesNode extends Node {
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-1093461206);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            State state = SnapshotStateKt.collectAsState(timelineState, timelineState.getValue(), c, 0, 0);
+            State state = SnapshotStateKt.collectAsState(timelineState, timelineState.getValue(), c, 0, 2);
             MessagesViewKt.MessagesView((TimelineState) state.getValue(), composerState, modifier, c, 0);
         } else {
             c.skipToGroupEnd();
