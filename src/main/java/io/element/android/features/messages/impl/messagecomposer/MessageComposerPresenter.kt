@@ -1,8 +1,48 @@
 package io.element.android.features.messages.impl.messagecomposer
 
-/** The presenter of the message composer. */
-class MessageComposerPresenter {
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import io.element.android.libraries.textcomposer.model.MarkdownTextEditorState
+import io.element.android.libraries.textcomposer.model.TextEditorState
+import io.element.android.libraries.textcomposer.model.VoiceMessageRecorderEvent
+import io.element.android.libraries.textcomposer.model.VoiceMessageState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.gallarel.rustcomponents.sdk.MessageType
+import org.gallarel.rustcomponents.sdk.TextMessageContent
+import org.gallarel.rustcomponents.sdk.TimelineInterface
+
+/**
+ * The presenter of the message composer: it keeps the typed text and sends it, in [scope], through
+ * the room's [timeline]; a blank text sends nothing.
+ */
+class MessageComposerPresenter(private val timeline: TimelineInterface, private val scope: CoroutineScope) {
+    private val text = MarkdownTextEditorState("")
+    private var voiceMessageState by mutableStateOf<VoiceMessageState>(VoiceMessageState.Idle)
+
+    @Suppress("UNUSED_PARAMETER")
+    fun present(composer: Composer, changed: Int): MessageComposerState =
+        MessageComposerState(TextEditorState.Markdown(text), voiceMessageState, ::send) { event ->
+            voiceMessageState = if (event == VoiceMessageRecorderEvent.Start) VoiceMessageState.Recording else VoiceMessageState.Idle
+        }
+
+    private fun send() {
+        val body = text.text
+        if (body.isBlank()) return
+        text.text = ""
+        scope.launch {
+            timeline.createMessageContent(MessageType.Text(TextMessageContent(body, null)))?.let { timeline.send(it) }
+        }
+    }
+
+    /** Makes the composer's presenter for a room's timeline. */
     interface Factory {
-        class Impl : Factory
+        fun create(timeline: TimelineInterface, scope: CoroutineScope): MessageComposerPresenter
+
+        class Impl : Factory {
+            override fun create(timeline: TimelineInterface, scope: CoroutineScope) = MessageComposerPresenter(timeline, scope)
+        }
     }
 }

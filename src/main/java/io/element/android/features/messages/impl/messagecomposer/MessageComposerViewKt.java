@@ -5,12 +5,41 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import io.element.android.appnav.root.RootViewKt$$ExternalSyntheticLambda0;
 import io.element.android.libraries.designsystem.bridge.BoxKt;
+import io.element.android.libraries.textcomposer.TextComposerKt;
+import io.element.android.libraries.textcomposer.model.MessageComposerMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-/** The AttachmentsBottomSheet composable in the form that compiled-form callers use. */
+/** The message composer's composables in the form that compiled-form callers use. */
 public final class MessageComposerViewKt {
     private MessageComposerViewKt() {
+    }
+
+    /**
+     * The message composer: [TextComposerKt.TextComposer] over the state's text, sending through
+     * the state; an empty composer offers the voice-message record button instead of send.
+     */
+    public static void MessageComposerView(MessageComposerState state, Modifier modifier, Composer composer, int changed) {
+        Composer c = composer.startRestartGroup(-1218963473);
+        if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
+            Function0<Unit> none = () -> Unit.INSTANCE;
+            Function1<Object, Unit> ignore = it -> Unit.INSTANCE;
+            Function2<Composer, Integer, Unit> leading = (lc, lchanged) -> Unit.INSTANCE;
+            TextComposerKt.TextComposer(state.getTextEditorState(), state.getVoiceMessageState(), MessageComposerMode.Normal.INSTANCE, state.getOnSend(),
+                none, none, none, none, state.getOnVoiceRecorderEvent(), ignore, none, none, ignore, ignore, ignore, ignore, leading, none,
+                modifier, true, false, c, 0, 0, 0);
+        } else {
+            c.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = c.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((Function2<Composer, Integer, Unit>) (rc, rchanged) -> {
+                MessageComposerView(state, modifier, rc, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
+        }
     }
 
     /** The composer's attachment sheet, in the space given by the modifier. */

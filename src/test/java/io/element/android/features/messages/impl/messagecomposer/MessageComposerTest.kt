@@ -1,0 +1,75 @@
+package io.element.android.features.messages.impl.messagecomposer
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.text.AnnotatedString
+import io.element.android.tests.idleUi
+import io.element.android.tests.restartUiDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import org.gallarel.rustcomponents.sdk.FfiConverterTypeRoomListService
+import org.gallarel.rustcomponents.sdk.MembershipState
+import org.gallarel.rustcomponents.sdk.SdkStandIn
+import org.gallarel.rustcomponents.sdk.StandInRoom
+import org.gallarel.rustcomponents.sdk.TimelineItemContent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MessageComposerTest {
+    init {
+        restartUiDispatcher()
+    }
+
+    private val me = "@me:example.org"
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val timeline = runBlocking {
+        val service = SdkStandIn.roomListService(me, listOf(StandInRoom("!r:example.org", "Room", mapOf(me to MembershipState.Join))))
+        FfiConverterTypeRoomListService.lift(service).room("!r:example.org").timeline()
+    }
+    private val presenter = MessageComposerPresenter.Factory.Impl().create(timeline, CoroutineScope(Dispatchers.Unconfined))
+
+    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(): List<SemanticsNode> = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun button() = nodes().single {
+        SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && SemanticsProperties.Disabled !in it.config
+    }
+
+    @Test
+    fun `typed text is sent through the room's timeline and an empty composer sends nothing`() {
+        activity.setContent {
+            MessageComposerViewKt.MessageComposerView(presenter.present(currentComposer, 0), Modifier, currentComposer, 0)
+        }
+        idleUi()
+        // Empty: the button records a voice message; nothing is sent.
+        button().config[SemanticsActions.OnClick].action!!.invoke()
+        idleUi()
+        assertNull(runBlocking { timeline.latestEventId() })
+
+        nodes().single { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("hello"))
+        idleUi()
+        button().config[SemanticsActions.OnClick].action!!.invoke()
+        idleUi()
+        val sent = runBlocking { timeline.getEventTimelineItemByEventId(timeline.latestEventId()!!) }
+        assertEquals(TimelineItemContent.MsgLike("m.room.message", "hello"), sent.content)
+        assertEquals("", nodes().single { SemanticsActions.SetText in it.config }.config[SemanticsProperties.EditableText].text)
+    }
+}
