@@ -346,7 +346,7 @@ interface AppGraph {
         private lateinit var providesBaseDirectoryProvider: AppBindingContainer.ProvidesBaseDirectoryMetroFactory
         private lateinit var sessionPathsFactoryProvider: RetrofitFactory.MetroFactory
         private lateinit var defaultEnterpriseServiceProvider: DefaultMediaPlayer.MetroFactory
-        private lateinit var androidStringProvider: DefaultTestPush.MetroFactory
+        lateinit var androidStringProvider: DefaultTestPush.MetroFactory
         private lateinit var defaultOAuthRedirectUrlProvider: DefaultOAuthRedirectUrlProvider.MetroFactory
         /**
          * Authentication service and session cache are both public. Callers outside the graph may hold

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import dev.zacsweers.metro.Provider
 import io.element.android.libraries.textcomposer.model.MarkdownTextEditorState
 import io.element.android.libraries.textcomposer.model.TextEditorState
 import io.element.android.libraries.textcomposer.model.VoiceMessageRecorderEvent
@@ -16,9 +17,15 @@ import org.gallarel.rustcomponents.sdk.TimelineInterface
 
 /**
  * The presenter of the message composer: it keeps the typed text and sends it, in [scope], through
- * the room's [timeline]; a blank text sends nothing.
+ * the room's [timeline]; a blank text sends nothing. It holds the room's slash-command
+ * [commandParser] and [commandExecutor].
  */
-class MessageComposerPresenter(private val timeline: TimelineInterface, private val scope: CoroutineScope) {
+class MessageComposerPresenter(
+    private val timeline: TimelineInterface,
+    private val scope: CoroutineScope,
+    val commandParser: Any? = null,
+    val commandExecutor: Any? = null,
+) {
     private val text = MarkdownTextEditorState("")
     private var voiceMessageState by mutableStateOf<VoiceMessageState>(VoiceMessageState.Idle)
 
@@ -37,12 +44,16 @@ class MessageComposerPresenter(private val timeline: TimelineInterface, private 
         }
     }
 
-    /** Makes the composer's presenter for a room's timeline. */
+    /**
+     * Makes the composer's presenter for a room's timeline, with the slash-command parser and
+     * executor that the room graph's [commandParser] and [commandExecutor] build.
+     */
     interface Factory {
         fun create(timeline: TimelineInterface, scope: CoroutineScope): MessageComposerPresenter
 
-        class Impl : Factory {
-            override fun create(timeline: TimelineInterface, scope: CoroutineScope) = MessageComposerPresenter(timeline, scope)
+        class Impl(private val commandParser: Provider<*>? = null, private val commandExecutor: Provider<*>? = null) : Factory {
+            override fun create(timeline: TimelineInterface, scope: CoroutineScope) =
+                MessageComposerPresenter(timeline, scope, commandParser?.invoke(), commandExecutor?.invoke())
         }
     }
 }

@@ -10,7 +10,14 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.text.AnnotatedString
+import io.element.android.libraries.architecture.merged.Dispatcher
+import io.element.android.libraries.architecture.merged.Printer
+import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.tests.idleUi
+import io.element.android.x.ElementXApplication
+import io.element.android.x.di.messageComposerPresenterFactory
+import org.robolectric.RuntimeEnvironment
 import io.element.android.tests.restartUiDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -39,7 +46,10 @@ class MessageComposerTest {
         val service = SdkStandIn.roomListService(me, listOf(StandInRoom("!r:example.org", "Room", mapOf(me to MembershipState.Join))))
         FfiConverterTypeRoomListService.lift(service).room("!r:example.org").timeline()
     }
-    private val presenter = MessageComposerPresenter.Factory.Impl().create(timeline, CoroutineScope(Dispatchers.Unconfined))
+    private val room = JoinedRustRoom()
+    private val client = object : MatrixClient {}
+    private val presenter = messageComposerPresenterFactory((RuntimeEnvironment.getApplication() as ElementXApplication).appGraph, client, room)
+        .create(timeline, CoroutineScope(Dispatchers.Unconfined))
 
     private fun roots(view: android.view.View): List<RootForTest> = when (view) {
         is RootForTest -> listOf(view)
@@ -70,6 +80,9 @@ class MessageComposerTest {
         idleUi()
         val sent = runBlocking { timeline.getEventTimelineItemByEventId(timeline.latestEventId()!!) }
         assertEquals(TimelineItemContent.MsgLike("m.room.message", "hello"), sent.content)
+        // The room graph's slash-command parser and executor, the executor for this room's client.
+        assertEquals(true, presenter.commandParser is Dispatcher)
+        assertEquals(listOf(client, room), (presenter.commandExecutor as Printer).let { listOf(it.root, it.accum) })
         assertEquals("", nodes().single { SemanticsActions.SetText in it.config }.config[SemanticsProperties.EditableText].text)
     }
 }
