@@ -13,20 +13,22 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.MessageType
 import org.gallarel.rustcomponents.sdk.TextMessageContent
-import org.gallarel.rustcomponents.sdk.TimelineInterface
+import org.gallarel.rustcomponents.sdk.Room
+import org.gallarel.rustcomponents.sdk.Timeline
 
 /**
  * The presenter of the message composer: it keeps the typed text and sends it, in [scope], through
- * the room's [timeline]; a blank text sends nothing. It holds the room's slash-command
+ * the SDK [room]'s timeline; a blank text sends nothing. It holds the room's slash-command
  * [commandParser] and [commandExecutor].
  */
 class MessageComposerPresenter(
-    private val timeline: TimelineInterface,
+    private val room: Room,
     private val scope: CoroutineScope,
     val commandParser: Any? = null,
     val commandExecutor: Any? = null,
 ) {
     private val text = MarkdownTextEditorState("")
+    private var timeline: Timeline? = null
     private var voiceMessageState by mutableStateOf<VoiceMessageState>(VoiceMessageState.Idle)
 
     @Suppress("UNUSED_PARAMETER")
@@ -40,20 +42,21 @@ class MessageComposerPresenter(
         if (body.isBlank()) return
         text.text = ""
         scope.launch {
+            val timeline = timeline ?: room.timeline().also { timeline = it }
             timeline.createMessageContent(MessageType.Text(TextMessageContent(body, null)))?.let { timeline.send(it) }
         }
     }
 
     /**
-     * Makes the composer's presenter for a room's timeline, with the slash-command parser and
+     * Makes the composer's presenter for an SDK room, with the slash-command parser and
      * executor that the room graph's [commandParser] and [commandExecutor] build.
      */
     interface Factory {
-        fun create(timeline: TimelineInterface, scope: CoroutineScope): MessageComposerPresenter
+        fun create(room: Room, scope: CoroutineScope): MessageComposerPresenter
 
         class Impl(private val commandParser: Provider<*>? = null, private val commandExecutor: Provider<*>? = null) : Factory {
-            override fun create(timeline: TimelineInterface, scope: CoroutineScope) =
-                MessageComposerPresenter(timeline, scope, commandParser?.invoke(), commandExecutor?.invoke())
+            override fun create(room: Room, scope: CoroutineScope) =
+                MessageComposerPresenter(room, scope, commandParser?.invoke(), commandExecutor?.invoke())
         }
     }
 }

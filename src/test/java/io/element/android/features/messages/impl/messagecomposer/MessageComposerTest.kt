@@ -42,14 +42,15 @@ class MessageComposerTest {
 
     private val me = "@me:example.org"
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-    private val timeline = runBlocking {
+    private val sdkRoom = runBlocking {
         val service = SdkStandIn.roomListService(me, listOf(StandInRoom("!r:example.org", "Room", mapOf(me to MembershipState.Join))))
-        FfiConverterTypeRoomListService.lift(service).room("!r:example.org").timeline()
+        FfiConverterTypeRoomListService.lift(service).room("!r:example.org")
     }
+    private val timeline = runBlocking { sdkRoom.timeline() }
     private val room = JoinedRustRoom()
     private val client = object : MatrixClient {}
     private val presenter = messageComposerPresenterFactory((RuntimeEnvironment.getApplication() as ElementXApplication).appGraph, client, room)
-        .create(timeline, CoroutineScope(Dispatchers.Unconfined))
+        .create(sdkRoom, CoroutineScope(Dispatchers.Unconfined))
 
     private fun roots(view: android.view.View): List<RootForTest> = when (view) {
         is RootForTest -> listOf(view)
