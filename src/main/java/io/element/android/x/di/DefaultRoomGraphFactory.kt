@@ -35,6 +35,10 @@ import io.element.android.libraries.matrix.ui.messages.RoomNamesCache
 import io.element.android.libraries.mediaplayer.impl.DefaultMediaPlayer
 import io.element.android.libraries.mediaviewer.impl.DefaultMediaViewerEntryPoint
 import io.element.android.libraries.textcomposer.mentions.MentionSpanTheme
+import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.slashcommands.impl.CommandExecutor
+import io.element.android.libraries.slashcommands.impl.CommandParser
+import io.element.android.services.analytics.noop.NoopScreenTracker
 import kotlin.reflect.KClass
 
 /** Makes the dependency graph of a room for the room flows. */
@@ -82,7 +86,7 @@ class RoomGraph(appGraph: AppGraph.Impl, private val sessionGraph: NodeFactories
         appGraph.providesAppCoroutineScopeProvider,
         InstanceFactory(room),
         appGraph.noopAnalyticsServiceProvider,
-        single { MessageComposerPresenter.Factory.Impl() },
+        single { messageComposerPresenterFactory(appGraph, client, room) },
         single { TimelinePresenter.Factory.Impl() },
         single { MessagesPresenter.Factory.Impl() },
         single { DefaultActionListPresenter.Factory.Impl() },
@@ -101,4 +105,16 @@ class RoomGraph(appGraph: AppGraph.Impl, private val sessionGraph: NodeFactories
         MessagesFlowNode::class to LogoutNodeAssistedFactory.Impl(24, messagesFlowNodeFactory),
         MessagesNode::class to LogoutNodeAssistedFactory.Impl(25, messagesNodeFactory),
     )
+}
+
+/**
+ * The room graph's composer presenter factory, with the room's slash-command parser
+ * (CommandParser.MetroFactory id 0, over the app's preferences store, feature flags and strings) and
+ * executor (CommandExecutor.MetroFactory id 0, over the session's [client], the [room] and the
+ * app's strings).
+ */
+fun messageComposerPresenterFactory(appGraph: AppGraph.Impl, client: MatrixClient, room: JoinedRustRoom): MessageComposerPresenter.Factory.Impl {
+    val commandParser = CommandParser.MetroFactory(appGraph.defaultAppPreferencesStoreProvider, appGraph.defaultFeatureFlagServiceProvider, appGraph.androidStringProvider, 0)
+    val commandExecutor = CommandExecutor.MetroFactory(InstanceFactory(client), InstanceFactory(room), NoopScreenTracker.MetroFactory(0), appGraph.androidStringProvider)
+    return MessageComposerPresenter.Factory.Impl(commandParser, commandExecutor)
 }

@@ -15,7 +15,7 @@ import com.bumble.appyx.core.plugin.Plugin;
 
 import dev.zacsweers.metro.Provider;
 
-import io.element.android.features.messages.impl.messagecomposer.MessageComposerState;
+import io.element.android.features.messages.impl.messagecomposer.MessageComposerPresenter;
 import io.element.android.features.messages.impl.timeline.TimelinePresenter;
 import io.element.android.features.messages.impl.timeline.TimelineState;
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers;
@@ -48,7 +48,7 @@ public final class MessagesNode extends Node {
     private final Object emojiPickerRenderer;
     private final CoroutineDispatchers dispatchers;
     private StateFlow<TimelineState> timelineState;
-    private final MessageComposerState composerState = new MessageComposerState();
+    private MessageComposerPresenter composerPresenter;
 
     public MessagesNode(BuildContext buildContext, List<? extends Plugin> plugins, Context context, CoroutineScope sessionCoroutineScope, Object room, AnalyticsService analyticsService, Object messageComposerPresenterFactory, Object timelinePresenterFactory, Object presenterFactory, Object actionListPresenterFactory, Object timelineItemPresenterFactories, Object mediaPlayer, Object permalinkParser, Object knockRequestsBannerRenderer, Object roomMemberModerationRenderer, Object eventContentValidationCache, Object emojiPickerRenderer, CoroutineDispatchers dispatchers) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
@@ -74,6 +74,7 @@ public final class MessagesNode extends Node {
     public void onBuilt() {
         super.onBuilt();
         timelineState = ((TimelinePresenter.Factory) timelinePresenterFactory).create((JoinedRustRoom) room, LifecycleOwnerKt.getLifecycleScope(this)).present();
+        composerPresenter = ((MessageComposerPresenter.Factory) messageComposerPresenterFactory).create(((JoinedRustRoom) room).getInnerRoom(), sessionCoroutineScope);
     }
 
     /** Draws the messages view from the timeline's current state. */
@@ -82,7 +83,7 @@ public final class MessagesNode extends Node {
         Composer c = composer.startRestartGroup(-1093461206);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
             State state = SnapshotStateKt.collectAsState(timelineState, timelineState.getValue(), c, 0, 2);
-            MessagesViewKt.MessagesView((TimelineState) state.getValue(), composerState, modifier, c, 0);
+            MessagesViewKt.MessagesView((TimelineState) state.getValue(), composerPresenter.present(c, 0), modifier, c, 0);
         } else {
             c.skipToGroupEnd();
         }
