@@ -2,6 +2,7 @@ package io.element.android.features.messages
 
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -61,7 +62,7 @@ class RoomsTest {
     }
 
     @Test
-    fun `a joined room shows its messages over the composer, and jump-to-bottom brings a scrolled-up timeline back`() {
+    fun `a joined room shows its messages, jump-to-bottom brings a scrolled-up timeline back, and a typed message is sent`() {
         val alice = "@alice:example.org"
         SdkStandIn.addAccessToken(alice, "token of alice")
         val alpha = StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join, "@bob:example.org" to MembershipState.Join))
@@ -88,5 +89,12 @@ class RoomsTest {
         waitUntil { jumpToBottom() != null && "@bob:example.org: message 40" !in texts() }
         jumpToBottom()!!.config[SemanticsActions.OnClick].action!!()
         waitUntil { "@bob:example.org: message 40" in texts() && jumpToBottom() == null }
+
+        // Typed text is sent through the composer and shows in the timeline.
+        nodes().single { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("hello"))
+        idleUi()
+        nodes().single { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && SemanticsProperties.Disabled !in it.config && jumpToBottom() != it }
+            .config[SemanticsActions.OnClick].action!!()
+        waitUntil { "$alice: hello" in texts() }
     }
 }

@@ -47,7 +47,7 @@ class MessageComposerTest {
         FfiConverterTypeRoomListService.lift(service).room("!r:example.org")
     }
     private val timeline = runBlocking { sdkRoom.timeline() }
-    private val room = JoinedRustRoom()
+    private val room = JoinedRustRoom(sdkRoom, me)
     private val client = object : MatrixClient {}
     private val presenter = messageComposerPresenterFactory((RuntimeEnvironment.getApplication() as ElementXApplication).appGraph, client, room)
         .create(sdkRoom, CoroutineScope(Dispatchers.Unconfined))
