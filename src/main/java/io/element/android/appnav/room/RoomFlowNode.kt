@@ -1,23 +1,127 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.appnav.room
 
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.lifecycleScope
+import com.bumble.appyx.core.children.ChildAwareImpl
+import com.bumble.appyx.core.children.ChildEntry
 import com.bumble.appyx.core.modality.BuildContext
+import io.element.android.appnav.ComposedNodeView
 import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
+import com.bumble.appyx.navmodel.backstack.BackStack
+import com.bumble.appyx.navmodel.backstack.operation.newRoot
 import dev.zacsweers.metro.Provider
+import io.element.android.features.joinroom.impl.DefaultJoinRoomEntryPoint
+import io.element.android.libraries.designsystem.bridge.ChildrenKt
 import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.launch
+import org.gallarel.rustcomponents.sdk.Membership
+import org.gallarel.rustcomponents.sdk.Room
+import org.gallarel.rustcomponents.sdk.RoomInfo
+import org.gallarel.rustcomponents.sdk.RoomInfoListener
 
-/** The flow of one room, joined or not. */
-class RoomFlowNode(
+/** The flow of one room, joined or not: the user's membership (from the SDK) picks the child, anew at each change. */
+class RoomFlowNode private constructor(
     buildContext: BuildContext,
     plugins: List<Plugin>,
+    private val backstack: BackStack<NavTarget>,
+    view: ComposedNodeView<NavTarget>,
     @JvmField val client: Any,
     @JvmField val joinRoomEntryPoint: Any,
     @JvmField val entryPoint: Any,
     @JvmField val membershipObserver: Any,
     @JvmField val analyticsService: Any,
-) : Node(buildContext, plugins = plugins) {
+) : ParentNode<RoomFlowNode.NavTarget>(backstack, buildContext, view, ChildEntry.KeepMode.KEEP, ChildAwareImpl(), plugins),
+    ComposedNodeView.Content {
+    constructor(
+        buildContext: BuildContext,
+        plugins: List<Plugin>,
+        client: Any,
+        joinRoomEntryPoint: Any,
+        entryPoint: Any,
+        membershipObserver: Any,
+        analyticsService: Any,
+    ) : this(
+        buildContext, plugins, BackStack(NavTarget.Loading, buildContext.savedStateMap), ComposedNodeView(),
+        client, joinRoomEntryPoint, entryPoint, membershipObserver, analyticsService,
+    )
+
+    init {
+        view.content = this
+    }
+
     /** The room that the flow opens. */
     class Inputs(val roomIdOrAlias: RoomIdOrAlias) : Plugin
+
+    sealed interface NavTarget : Parcelable {
+        override fun describeContents() = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+
+        data object Loading : NavTarget
+
+        data object JoinRoom : NavTarget
+
+        data object JoinedRoom : NavTarget
+    }
+
+    private val roomIdOrAlias get() = plugins.filterIsInstance<Inputs>().single().roomIdOrAlias
+
+    // The room as the session's room list knows it; none for an alias or a room it doesn't know.
+    private fun room(): Room? = (roomIdOrAlias as? RoomIdOrAlias.Id)?.let {
+        runCatching { (client as RustMatrixClient).roomListService.room(it.roomId) }.getOrNull()
+    }
+
+    override fun onBuilt() {
+        super.onBuilt()
+        val room = room()
+        showFor(room?.membership())
+        if (room != null) {
+            lifecycleScope.launch {
+                callbackFlow {
+                    val handle = room.subscribeToRoomInfoUpdates(object : RoomInfoListener {
+                        override fun call(roomInfo: RoomInfo) {
+                            trySend(roomInfo)
+                        }
+                    })
+                    awaitClose { handle.cancel() }
+                }.collect { showFor(room.membership()) }
+            }
+        }
+    }
+
+    private fun showFor(membership: Membership?) {
+        val target = if (membership == Membership.JOINED) NavTarget.JoinedRoom else NavTarget.JoinRoom
+        if (backstack.elements.value.lastOrNull()?.key?.navTarget != target) backstack.newRoot(target)
+    }
+
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
+        NavTarget.Loading -> Node(buildContext)
+        NavTarget.JoinRoom -> (joinRoomEntryPoint as DefaultJoinRoomEntryPoint).createNode(this, buildContext, roomIdOrAlias)
+        // The joined room's flow is filled by the joined-room branch.
+        NavTarget.JoinedRoom -> Node(buildContext)
+    }
+
+    override fun Content(modifier: Modifier, composer: Composer, changed: Int) {
+        val c = composer.startRestartGroup(-1240893610)
+        if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
+            ChildrenKt.Children(this, backstack, modifier, c, 0)
+        } else {
+            c.skipToGroupEnd()
+        }
+        c.endRestartGroup()?.updateScope { c2, _ -> Content(modifier, c2, updateChangedFlags(changed or 1)) }
+    }
 
     /** Holds three providers that assisted factories read by field. */
     class MetroFactory(

@@ -48,6 +48,13 @@ import io.element.android.libraries.slashcommands.impl.CommandParser
 import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 import kotlin.reflect.KClass
 import io.element.android.appnav.room.RoomFlowNode
+import io.element.android.features.invite.impl.DefaultSeenInvitesStore
+import io.element.android.libraries.push.impl.notifications.DefaultNotificationDrawerManager
+import io.element.android.features.joinroom.impl.JoinRoomFlowNode
+import io.element.android.features.space.impl.root.SpacePresenter
+import io.element.android.libraries.matrix.impl.room.join.DefaultJoinRoom
+import io.element.android.services.analytics.api.AnalyticsService
+import kotlinx.coroutines.CoroutineScope
 import io.element.android.features.createroom.impl.configureroom.ConfigureRoomNode
 import io.element.android.features.createroom.impl.configureroom.ConfigureRoomPresenter
 import io.element.android.features.home.impl.HomeFlowNode
@@ -199,11 +206,48 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
         20,
     )
 
+    // The join-room flow: its presenter factory (SpacePresenter.MetroFactory id 1) holds the client,
+    // the join-room use case and the invite's acceptance (DefaultAcceptInvite.MetroFactory id 0).
+    private val joinRoomProvider = single { DefaultJoinRoom(matrixClientProvider(), appGraph.noopAnalyticsServiceProvider() as AnalyticsService) }
+    private val joinRoomFlowNodeFactory = SVG(
+        SpacePresenter.MetroFactory(
+            InstanceFactory(matrixClientProvider()),
+            joinRoomProvider,
+            single {
+                DefaultAcceptInvite.MetroFactory(
+                    InstanceFactory(matrixClientProvider()),
+                    joinRoomProvider,
+                    // The app graph's drawer manager rests on the push service, which this build can't make yet:
+                    // one is built here from what the app graph has, without the displayer, renderer and active notifications.
+                    single {
+                        DefaultNotificationDrawerManager(
+                            null, null, appGraph.defaultAppNavigationStateServiceProvider(), appGraph.providesAppCoroutineScopeProvider() as CoroutineScope,
+                            appGraph.matrixSessionCacheProvider(), appGraph.defaultImageLoaderHolderProvider(), null,
+                            appGraph.defaultLockScreenServiceProvider(), appGraph.defaultSessionObserverProvider(),
+                        )
+                    },
+                    single {
+                        DefaultSeenInvitesStore(
+                            appGraph.contextInstance, sessionId, appGraph.providesAppCoroutineScopeProvider() as CoroutineScope, appGraph.defaultSessionObserverProvider(),
+                        )
+                    },
+                    0,
+                ).invoke()
+            },
+            Provider { null }, Provider { null }, Provider { null }, Provider { null }, Provider { null },
+            1,
+        ),
+        single { DefaultAcceptDeclineInviteView() },
+        single { DefaultDeclineAndBlockEntryPoint() },
+        -1,
+    )
+
     override fun nodeFactories(): Map<KClass<*>, Any> = appGraph.nodeFactories() + mapOf(
         HomeFlowNode::class to RootFlowNodeAssistedFactory.Impl(20, homeFlowNodeFactory),
         ConfigureRoomNode::class to RootFlowNodeAssistedFactory.Impl(
             12, ShareNode.MetroFactory(single { ConfigureRoomPresenter.Factory.Impl() }, appGraph.noopAnalyticsServiceProvider),
         ),
+        JoinRoomFlowNode::class to RootFlowNodeAssistedFactory.Impl(22, joinRoomFlowNodeFactory),
         RoomFlowNode::class to RootFlowNodeAssistedFactory.Impl(5, RoomFlowNode.MetroFactory(matrixClientProvider, roomMembershipObserverProvider, appGraph.noopAnalyticsServiceProvider)),
         LoggedInFlowNode::class to RootFlowNodeAssistedFactory.Impl(2, loggedInFlowNodeFactory),
         LoggedInNode::class to RootFlowNodeAssistedFactory.Impl(4, MemoryCacheService(loggedInPresenterFactory)),

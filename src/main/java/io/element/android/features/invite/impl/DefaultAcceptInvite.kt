@@ -58,8 +58,15 @@ import io.element.android.libraries.architecture.merged.Dispatcher
 
 import io.element.android.libraries.architecture.merged.Printer
 
-// Accepts a room invite.
-class DefaultAcceptInvite {
+// Accepts a room invite: the user joins the room through the join-room use case.
+class DefaultAcceptInvite(
+    private val client: MatrixClient,
+    private val joinRoom: DefaultJoinRoom,
+    private val notificationCleaner: DefaultNotificationDrawerManager,
+    private val seenInvitesStore: DefaultSeenInvitesStore,
+) {
+    suspend operator fun invoke(roomId: String): Result<Unit> = joinRoom(roomId)
+
     // Shared factory: classId selects which object is built from the four providers.
     class MetroFactory(
         val client: InstanceFactory<*>,
@@ -119,7 +126,7 @@ class DefaultAcceptInvite {
                     val defaultJoinRoom = joinRoom.invoke() as DefaultJoinRoom
                     val drawerManager = notificationCleaner.invoke() as DefaultNotificationDrawerManager
                     val store = seenInvitesStore.invoke() as DefaultSeenInvitesStore
-                    return ImageLoader.Builder(matrixClient, defaultJoinRoom, drawerManager, store)
+                    return DefaultAcceptInvite(matrixClient, defaultJoinRoom, drawerManager, store)
                 }
                 1 -> {
                     val context = client.invoke() as Context

@@ -1,14 +1,113 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.features.joinroom.impl
 
+import androidx.compose.foundation.layout.DefaultColumnMeasurePolicy
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.lifecycleScope
+import com.bumble.appyx.core.children.ChildAwareImpl
+import com.bumble.appyx.core.children.ChildEntry
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
+import com.bumble.appyx.navmodel.backstack.BackStack
+import dev.zacsweers.metro.Provider
+import io.element.android.appnav.ComposedNodeView
+import io.element.android.features.invite.impl.DefaultAcceptInvite
+import io.element.android.features.space.impl.root.emitNode
+import io.element.android.libraries.architecture.merged.TransformScopeImpl
+import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.matrix.impl.room.join.DefaultJoinRoom
+import kotlinx.coroutines.launch
+import org.gallarel.rustcomponents.sdk.Membership
 
-/** Joins a room, or answers its invite. */
-class JoinRoomFlowNode(
+/**
+ * Joins a room, or answers its invite: the join-room view (its top bar and [JoinRoomContent]) of the
+ * room its [Inputs] name. [presenterFactory] holds the providers of the session's client, of
+ * [DefaultJoinRoom] and of [DefaultAcceptInvite] (in that order).
+ */
+class JoinRoomFlowNode private constructor(
     buildContext: BuildContext,
     plugins: List<Plugin>,
+    backstack: BackStack<NavTarget>,
+    view: ComposedNodeView<NavTarget>,
     @JvmField val presenterFactory: Any,
     @JvmField val acceptDeclineInviteView: Any,
     @JvmField val declineAndBlockEntryPoint: Any,
-) : Node(buildContext, plugins = plugins)
+) : ParentNode<JoinRoomFlowNode.NavTarget>(backstack, buildContext, view, ChildEntry.KeepMode.KEEP, ChildAwareImpl(), plugins),
+    ComposedNodeView.Content {
+    constructor(buildContext: BuildContext, plugins: List<Plugin>, presenterFactory: Any, acceptDeclineInviteView: Any, declineAndBlockEntryPoint: Any) : this(
+        buildContext, plugins, BackStack(NavTarget.Root, buildContext.savedStateMap), ComposedNodeView(),
+        presenterFactory, acceptDeclineInviteView, declineAndBlockEntryPoint,
+    )
+
+    init {
+        view.content = this
+    }
+
+    enum class NavTarget { Root }
+
+    /** The room that the flow joins. */
+    class Inputs(val roomIdOrAlias: RoomIdOrAlias) : Plugin
+
+    private val roomIdOrAlias get() = plugins.filterIsInstance<Inputs>().single().roomIdOrAlias
+
+    private val providers get() = presenterFactory as TransformScopeImpl
+
+    private val contentState = mutableStateOf<ContentState>(ContentState.Loading)
+    private val membership = mutableStateOf<Membership?>(null)
+    private val joining = mutableStateOf(false)
+
+    // The room's name and the user's membership, as the session's room list knows them.
+    private fun load() {
+        val room = (roomIdOrAlias as? RoomIdOrAlias.Id)?.let { id ->
+            runCatching { ((providers.isAlphaMutated as Provider<*>)() as RustMatrixClient).roomListService.room(id.roomId) }.getOrNull()
+        }
+        contentState.value = room?.let { ContentState.Loaded(it.displayName()) } ?: ContentState.UnknownRoom
+        membership.value = room?.membership()
+    }
+
+    override fun onBuilt() {
+        super.onBuilt()
+        load()
+    }
+
+    // An invite is accepted; any other room is joined. The room flow follows the membership.
+    private fun join(roomIdOrAlias: RoomIdOrAlias) {
+        val roomId = (roomIdOrAlias as RoomIdOrAlias.Id).roomId
+        joining.value = true
+        lifecycleScope.launch {
+            if (membership.value == Membership.INVITED) {
+                ((providers.isScaleMutated as Provider<*>)() as DefaultAcceptInvite)(roomId)
+            } else {
+                ((providers.alpha as Provider<*>)() as DefaultJoinRoom)(roomId)
+            }
+            joining.value = false
+            load()
+        }
+    }
+
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = Node(buildContext)
+
+    override fun Content(modifier: Modifier, composer: Composer, changed: Int) {
+        val c = composer.startRestartGroup(-1433702455)
+        if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
+            val state = contentState.value
+            // A room that can be found and doesn't ban the user can be joined, once at a time.
+            val canJoin = state is ContentState.Loaded && membership.value != Membership.BANNED && !joining.value
+            emitNode(c, DefaultColumnMeasurePolicy, modifier) {
+                JoinRoomViewKt.JoinRoomTopBar(state, false, {}, c, 0)
+                JoinRoomContent(roomIdOrAlias, state, "", canJoin, ::join, Modifier, c, 0)
+            }
+        } else {
+            c.skipToGroupEnd()
+        }
+        c.endRestartGroup()?.updateScope { c2, _ -> Content(modifier, c2, updateChangedFlags(changed or 1)) }
+    }
+}

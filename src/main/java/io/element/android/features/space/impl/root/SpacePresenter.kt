@@ -4,11 +4,13 @@ import android.content.Context
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import dev.zacsweers.metro.internal.InstanceFactory
+import io.element.android.libraries.architecture.merged.TransformScopeImpl
 import io.element.android.libraries.push.impl.notifications.conversations.DefaultNotificationConversationService
 
 // Presents the root screen of a space.
 class SpacePresenter {
-    // Its one use in the graph builds the notification conversation service.
+    // Id 0 (the app graph's) builds the notification conversation service; id 1 (the session graph's)
+    // the join-room flow's presenter factory, holding the eight providers for JoinRoomFlowNode.
     class MetroFactory(
         val context: InstanceFactory<*>,
         @JvmField val intentProvider: Provider<*>,
@@ -18,8 +20,11 @@ class SpacePresenter {
         @JvmField val lockScreenService: Provider<*>,
         @JvmField val sessionObserver: Provider<*>,
         @JvmField val coroutineScope: Provider<*>,
+        @JvmField val classId: Int = 0,
     ) : Factory<Any> {
-        override fun invoke(): Any = DefaultNotificationConversationService(
+        override fun invoke(): Any = if (classId == 1) {
+            TransformScopeImpl(context, intentProvider, bitmapLoader, matrixClientProvider, imageLoaderHolder, lockScreenService, sessionObserver, coroutineScope)
+        } else DefaultNotificationConversationService(
             context.invoke() as Context,
             intentProvider.invoke()!!,
             bitmapLoader.invoke()!!,

@@ -1,9 +1,15 @@
 package io.element.android.libraries.matrix.impl.room.join
 
 import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.services.analytics.api.AnalyticsService
 
 class DefaultJoinRoom(
     private val client: MatrixClient,
     private val analyticsService: AnalyticsService,
-)
+) {
+    /** Joins the room [roomId] of the session through the SDK; a refusal comes back as the failure. */
+    suspend operator fun invoke(roomId: String): Result<Unit> = runCatching {
+        (client as RustMatrixClient).roomListService.room(roomId).join()
+    }
+}

@@ -1,0 +1,101 @@
+package io.element.android.appnav.room
+
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.bumble.appyx.core.children.ChildEntry
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
+import io.element.android.appnav.LoggedInAppScopeFlowNode
+import io.element.android.appnav.LoggedInFlowNode
+import io.element.android.appnav.RootFlowNode
+import io.element.android.features.joinroom.impl.JoinRoomFlowNode
+import io.element.android.libraries.sessionstorage.impl.SessionDatabase
+import io.element.android.tests.finishFirstRun
+import io.element.android.tests.idleUi
+import io.element.android.tests.restartUiDispatcher
+import io.element.android.x.MainActivity
+import org.gallarel.rustcomponents.sdk.MembershipState
+import org.gallarel.rustcomponents.sdk.SdkStandIn
+import org.gallarel.rustcomponents.sdk.StandInRoom
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** A room the user was invited to, and one they never joined, opened from home: the join-room view, then the joined room. */
+@RunWith(RobolectricTestRunner::class)
+class JoinRoomTest {
+    private val alice = "@alice:example.org"
+    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+
+    private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
+
+    private fun loggedIn(): LoggedInFlowNode {
+        val root = shown(activity.mainNode).single() as RootFlowNode
+        return shown(shown(root).filterIsInstance<LoggedInAppScopeFlowNode>().single()).single() as LoggedInFlowNode
+    }
+
+    private fun nodes(): List<SemanticsNode> = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(n: SemanticsNode) = n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
+
+    private fun texts() = nodes().flatMap { texts(it) }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(100) {
+            idleUi()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun click(match: (SemanticsNode) -> Boolean) =
+        nodes().first { SemanticsActions.OnClick in it.config && match(it) }.config[SemanticsActions.OnClick].action!!()
+
+    private fun roomFlow() = shown(loggedIn()).filterIsInstance<RoomFlowNode>().single()
+
+    private fun joinThroughTheView(room: StandInRoom) {
+        val name = room.name
+        waitUntil { name in texts() }
+        click { name in texts(it) }
+        waitUntil { runCatching { shown(roomFlow()).single() is JoinRoomFlowNode }.getOrDefault(false) && nodes().any { it.config.getOrNull(SemanticsProperties.Role) == Role.Button } }
+        assert(name in texts())
+        click { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
+        // The room flow follows the membership that the SDK stand-in reports after the join.
+        waitUntil { shown(roomFlow()).none { it is JoinRoomFlowNode } }
+        assertEquals(listOf(RoomFlowNode.NavTarget.JoinedRoom), roomFlow().children.value.keys.map { it.navTarget })
+    }
+
+    @Test
+    fun `an invite is accepted and a room not joined is joined from the join-room view, then the room opens as joined`() {
+        val bob = "@bob:example.org"
+        SdkStandIn.addAccessToken(alice, "token of alice")
+        val invited = StandInRoom("!i:example.org", "Invited", mapOf(alice to MembershipState.Invite, bob to MembershipState.Join))
+        val open = StandInRoom("!o:example.org", "Open", mapOf(bob to MembershipState.Join))
+        SdkStandIn.addRoom(alice, invited)
+        SdkStandIn.addRoom(alice, open)
+        SessionDatabase(RuntimeEnvironment.getApplication()).writableDatabase.execSQL(
+            "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
+            arrayOf<Any>(alice, 1, "example.org", "token of alice", "DEVICE"),
+        )
+        restartUiDispatcher()
+        finishFirstRun()
+        joinThroughTheView(invited)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { loggedIn().children.value.keys.last().navTarget == LoggedInFlowNode.NavTarget.Home }
+        joinThroughTheView(open)
+    }
+}
