@@ -2,12 +2,14 @@
 
 package io.element.android.features.joinroom.impl
 
-import androidx.compose.foundation.layout.DefaultColumnMeasurePolicy
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import com.bumble.appyx.core.children.ChildAwareImpl
 import com.bumble.appyx.core.children.ChildEntry
@@ -19,7 +21,7 @@ import com.bumble.appyx.navmodel.backstack.BackStack
 import dev.zacsweers.metro.Provider
 import io.element.android.appnav.ComposedNodeView
 import io.element.android.features.invite.impl.DefaultAcceptInvite
-import io.element.android.features.space.impl.root.emitNode
+import io.element.android.libraries.designsystem.atomic.pages.HeaderFooterLayout
 import io.element.android.libraries.architecture.merged.TransformScopeImpl
 import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.libraries.matrix.impl.RustMatrixClient
@@ -28,7 +30,7 @@ import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.Membership
 
 /**
- * Joins a room, or answers its invite: the join-room view (its top bar and [JoinRoomContent]) of the
+ * Joins a room, or answers its invite: the join-room view ([HeaderFooterLayout]: its top bar over [JoinRoomContent]) of the
  * room its [Inputs] name. [presenterFactory] holds the providers of the session's client, of
  * [DefaultJoinRoom] and of [DefaultAcceptInvite] (in that order).
  */
@@ -101,10 +103,11 @@ class JoinRoomFlowNode private constructor(
             val state = contentState.value
             // A room that can be found and doesn't ban the user can be joined, once at a time.
             val canJoin = state is ContentState.Loaded && membership.value != Membership.BANNED && !joining.value
-            emitNode(c, DefaultColumnMeasurePolicy, modifier) {
-                JoinRoomViewKt.JoinRoomTopBar(state, false, {}, c, 0)
-                JoinRoomContent(roomIdOrAlias, state, "", canJoin, ::join, Modifier, c, 0)
-            }
+            // The join-room view: the top bar over the room's content, with its join button.
+            val content = composableLambda(c, -1433702456, true, { c2: Composer, _: Int ->
+                JoinRoomContent(roomIdOrAlias, state, "", canJoin, ::join, Modifier, c2, 0)
+            })
+            HeaderFooterLayout({ c2, _ -> JoinRoomViewKt.JoinRoomTopBar(state, false, {}, c2, 0) }, content, false, PaddingValues(0.dp), modifier, { _, _ -> }, c, 0)
         } else {
             c.skipToGroupEnd()
         }
