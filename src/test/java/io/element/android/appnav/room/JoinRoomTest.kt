@@ -23,6 +23,7 @@ import org.gallarel.rustcomponents.sdk.MembershipState
 import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.gallarel.rustcomponents.sdk.StandInRoom
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -72,27 +73,39 @@ class JoinRoomTest {
         waitUntil { name in texts() }
         click { name in texts(it) }
         waitUntil { runCatching { shown(roomFlow()).single() is JoinRoomFlowNode }.getOrDefault(false) && nodes().any { it.config.getOrNull(SemanticsProperties.Role) == Role.Button } }
-        assert(name in texts())
+        assertTrue(name in texts())
         click { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
         // The room flow follows the membership that the SDK stand-in reports after the join.
         waitUntil { shown(roomFlow()).none { it is JoinRoomFlowNode } }
         assertEquals(listOf(RoomFlowNode.NavTarget.JoinedRoom), roomFlow().children.value.keys.map { it.navTarget })
     }
 
-    @Test
-    fun `an invite is accepted and a room not joined is joined from the join-room view, then the room opens as joined`() {
-        val bob = "@bob:example.org"
+    private fun signIn(vararg rooms: StandInRoom) {
         SdkStandIn.addAccessToken(alice, "token of alice")
-        val invited = StandInRoom("!i:example.org", "Invited", mapOf(alice to MembershipState.Invite, bob to MembershipState.Join))
-        val open = StandInRoom("!o:example.org", "Open", mapOf(bob to MembershipState.Join))
-        SdkStandIn.addRoom(alice, invited)
-        SdkStandIn.addRoom(alice, open)
+        rooms.forEach { SdkStandIn.addRoom(alice, it) }
         SessionDatabase(RuntimeEnvironment.getApplication()).writableDatabase.execSQL(
             "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
             arrayOf<Any>(alice, 1, "example.org", "token of alice", "DEVICE"),
         )
         restartUiDispatcher()
         finishFirstRun()
+    }
+
+    @Test
+    fun `a room that bans the user shows the join-room view with its join button disabled`() {
+        signIn(StandInRoom("!b:example.org", "Banned", mapOf(alice to MembershipState.Ban)))
+        waitUntil { "Banned" in texts() }
+        click { "Banned" in texts(it) }
+        waitUntil { runCatching { shown(roomFlow()).single() is JoinRoomFlowNode }.getOrDefault(false) && nodes().any { it.config.getOrNull(SemanticsProperties.Role) == Role.Button } }
+        assertTrue(SemanticsProperties.Disabled in nodes().single { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }.config)
+    }
+
+    @Test
+    fun `an invite is accepted and a room not joined is joined from the join-room view, then the room opens as joined`() {
+        val bob = "@bob:example.org"
+        val invited = StandInRoom("!i:example.org", "Invited", mapOf(alice to MembershipState.Invite, bob to MembershipState.Join))
+        val open = StandInRoom("!o:example.org", "Open", mapOf(bob to MembershipState.Join))
+        signIn(invited, open)
         joinThroughTheView(invited)
         activity.onBackPressedDispatcher.onBackPressed()
         waitUntil { loggedIn().children.value.keys.last().navTarget == LoggedInFlowNode.NavTarget.Home }
