@@ -526,3 +526,9 @@ internal class ControllerObject(val session: StandInSession, val pageSize: Int, 
         return session.rooms.values.filter { matches(f, it) }.take(pages * pageSize)
     }
 }
+
+// Makes a room a space whose children are the given rooms (an m.space.child state event for each).
+fun StandInRoom.makeSpace(vararg childIds: String): StandInRoom = apply {
+    isSpace = true
+    childIds.forEach { addEvent("\$child_$it", StandInEvent("m.space.child", "{\"via\":[]}", it, null)) }
+}

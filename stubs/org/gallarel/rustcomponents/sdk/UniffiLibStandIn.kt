@@ -819,6 +819,12 @@ internal class UniffiLibStandIn : UniffiLib {
     override fun uniffi_matrix_sdk_ffi_fn_method_room_is_space(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Byte =
         roomCall(handle, uniffiCallStatus, 0.toByte()) { r, room -> flag(room.isSpace) }
 
+    // A space's children: the rooms its m.space.child state events name, with the names the session knows.
+    override fun uniffi_matrix_sdk_ffi_fn_method_room_space_children(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
+        roomCall(handle, uniffiCallStatus, RustBuffer.ByValue()) { r, room ->
+            FfiConverterSequenceTypeSpaceRoom.lower(room.state.filterKeys { it.first == "m.space.child" }.keys.map { SpaceRoom(it.second, r.session.rooms[it.second]?.name) })
+        }
+
     override fun uniffi_matrix_sdk_ffi_fn_method_room_joined_members_count(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
         roomCall(handle, uniffiCallStatus, 0L) { r, room -> FfiConverterULong.lower(room.info().joinedMembersCount) }
 

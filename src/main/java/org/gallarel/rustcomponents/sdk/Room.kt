@@ -430,6 +430,10 @@ public open class Room : Disposable, AutoCloseable, RoomInterface {
     override fun `isSpace`(): Boolean =
         FfiConverterBoolean.lift(callWithHandle { uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_room_is_space(it, status) } })
 
+    /** The rooms of this space (its space children). */
+    fun `spaceChildren`(): List<SpaceRoom> =
+        FfiConverterSequenceTypeSpaceRoom.lift(callWithHandle { uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_room_space_children(it, status) } })
+
     override fun `joinedMembersCount`(): ULong =
         FfiConverterULong.lift(callWithHandle { uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_room_joined_members_count(it, status) } })
 

@@ -350,6 +350,7 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_method_room_is_public(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
     fun uniffi_matrix_sdk_ffi_fn_method_room_is_send_queue_enabled(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Byte
     fun uniffi_matrix_sdk_ffi_fn_method_room_is_space(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Byte
+    fun uniffi_matrix_sdk_ffi_fn_method_room_space_children(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
     fun uniffi_matrix_sdk_ffi_fn_method_room_joined_members_count(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_method_room_kick_user(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
     fun uniffi_matrix_sdk_ffi_fn_method_room_latest_encryption_state(handle: Long): Long

@@ -35,6 +35,13 @@ import io.element.android.libraries.matrix.ui.messages.RoomNamesCache
 import io.element.android.libraries.mediaplayer.impl.DefaultMediaPlayer
 import io.element.android.libraries.mediaviewer.impl.DefaultMediaViewerEntryPoint
 import io.element.android.libraries.textcomposer.mentions.MentionSpanTheme
+import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint
+import io.element.android.features.rolesandpermissions.impl.roles.DefaultChangeRoomMemberRolesEntyPoint
+import io.element.android.features.share.impl.ShareNodeAssistedFactory
+import io.element.android.features.space.impl.SpaceFlowNode
+import io.element.android.features.space.impl.di.SpaceFlowGraph
+import io.element.android.libraries.architecture.merged.Retrofit
+import io.element.android.libraries.matrix.impl.spaces.RustSpaceService
 import kotlin.reflect.KClass
 
 /** Makes the dependency graph of a room for the room flows. */
@@ -50,7 +57,7 @@ class DefaultRoomGraphFactory(private val appGraph: AppGraph.Impl, private val s
  * The graph of one joined room, over its session's: the room and what its flows are built with,
  * and the node factories of the messages flow (LogoutNodeAssistedFactory.Impl 24 and 25).
  */
-class RoomGraph(appGraph: AppGraph.Impl, private val sessionGraph: NodeFactoriesBindings, client: RustMatrixClient, val room: JoinedRustRoom) : NodeFactoriesBindings {
+class RoomGraph(appGraph: AppGraph.Impl, private val sessionGraph: NodeFactoriesBindings, private val client: RustMatrixClient, val room: JoinedRustRoom) : NodeFactoriesBindings {
     private fun <T> single(make: () -> T): Provider<T> = DoubleCheck.provider(Provider { make() })
 
     private val messagesFlowNodeFactory = MessagesFlowNode.MetroFactory(
@@ -100,5 +107,18 @@ class RoomGraph(appGraph: AppGraph.Impl, private val sessionGraph: NodeFactories
     override fun nodeFactories(): Map<KClass<*>, Any> = sessionGraph.nodeFactories() + mapOf(
         MessagesFlowNode::class to LogoutNodeAssistedFactory.Impl(24, messagesFlowNodeFactory),
         MessagesNode::class to LogoutNodeAssistedFactory.Impl(25, messagesNodeFactory),
+        // A space's flow (ShareNodeAssistedFactory.Impl 18 reads the Retrofit holder's fields): the space's rooms
+        // come from the session's space service.
+        SpaceFlowNode::class to ShareNodeAssistedFactory.Impl(
+            18,
+            Retrofit().apply {
+                serviceMethodCache = InstanceFactory(room)
+                callFactory = single { RustSpaceService(client.roomListService) }
+                baseUrl = InstanceFactory(object : SpaceFlowGraph.Factory {})
+                converterFactories = single { DefaultCreateRoomEntryPoint() }
+                callAdapterFactories = single { DefaultChangeRoomMemberRolesEntyPoint() }
+                callbackExecutor = InstanceFactory(client.sessionCoroutineScope)
+            },
+        ),
     )
 }

@@ -16,6 +16,7 @@ import com.bumble.appyx.navmodel.backstack.BackStack
 import io.element.android.appnav.ComposedNodeView
 import io.element.android.appnav.room.RoomFlowNode
 import io.element.android.features.messages.impl.DefaultMessagesEntryPoint
+import io.element.android.features.space.impl.DefaultSpaceEntryPoint
 import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.architecture.input
 import io.element.android.libraries.designsystem.bridge.ChildrenKt
@@ -40,7 +41,7 @@ class JoinedRoomLoadedFlowNode private constructor(
     @JvmField val roomGraphFactory: Any,
 ) : ParentNode<JoinedRoomLoadedFlowNode.NavTarget>(backstack, buildContext, view, ChildEntry.KeepMode.KEEP, ChildAwareImpl(), plugins),
     ComposedNodeView.Content, NodeFactoriesBindings {
-    enum class NavTarget { Messages }
+    enum class NavTarget { Messages, Space }
 
     constructor(
         buildContext: BuildContext,
@@ -48,7 +49,7 @@ class JoinedRoomLoadedFlowNode private constructor(
         messagesEntryPoint: Any, roomDetailsExtension: Any, spaceEntryPoint: Any, forwardEntryPoint: Any, appNavigationStateService: Any,
         sessionCoroutineScope: Any, matrixClient: Any, activeRoomsHolder: Any, analyticsService: Any, roomGraphFactory: Any,
     ) : this(
-        buildContext, plugins, BackStack(NavTarget.Messages, buildContext.savedStateMap), ComposedNodeView(),
+        buildContext, plugins, BackStack(if (isSpace(roomGraphFactory, plugins)) NavTarget.Space else NavTarget.Messages, buildContext.savedStateMap), ComposedNodeView(),
         messagesEntryPoint, roomDetailsExtension, spaceEntryPoint, forwardEntryPoint, appNavigationStateService,
         sessionCoroutineScope, matrixClient, activeRoomsHolder, analyticsService, roomGraphFactory,
     )
@@ -65,6 +66,7 @@ class JoinedRoomLoadedFlowNode private constructor(
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         NavTarget.Messages -> (messagesEntryPoint as DefaultMessagesEntryPoint).createNode(this, buildContext)
+        NavTarget.Space -> (spaceEntryPoint as DefaultSpaceEntryPoint).createNode(this, buildContext)
     }
 
     override fun Content(modifier: Modifier, composer: Composer, changed: Int) {
@@ -75,5 +77,11 @@ class JoinedRoomLoadedFlowNode private constructor(
             c.skipToGroupEnd()
         }
         c.endRestartGroup()?.updateScope { c2, _ -> Content(modifier, c2, updateChangedFlags(changed or 1)) }
+    }
+
+    private companion object {
+        // A space opens as its space flow, any other room as its messages.
+        fun isSpace(roomGraphFactory: Any, plugins: List<Plugin>): Boolean =
+            (roomGraphFactory as DefaultRoomGraphFactory).create((plugins.filterIsInstance<RoomFlowNode.Inputs>().single().roomIdOrAlias as RoomIdOrAlias.Id).roomId).room.innerRoom.isSpace()
     }
 }

@@ -1,13 +1,24 @@
 package io.element.android.features.space.impl.root
 
 import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import dev.zacsweers.metro.internal.InstanceFactory
+import io.element.android.libraries.matrix.api.spaces.SpaceRoomList
 import io.element.android.libraries.push.impl.notifications.conversations.DefaultNotificationConversationService
 
-// Presents the root screen of a space.
-class SpacePresenter {
+// Presents the root screen of a space: the names of its rooms, and whether its rooms are being managed.
+class SpacePresenter(private val spaceRoomList: SpaceRoomList) {
+    val roomNames: List<String> by lazy { spaceRoomList.roomNames() }
+    val state: State<SpaceState> = mutableStateOf(SpaceState(isManageMode = false))
+
+    fun openManageRooms() {
+        (state as MutableState).value = SpaceState(isManageMode = true)
+    }
+
     // Its one use in the graph builds the notification conversation service.
     class MetroFactory(
         val context: InstanceFactory<*>,

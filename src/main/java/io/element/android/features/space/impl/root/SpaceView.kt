@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -66,6 +67,15 @@ fun SpaceView(
 fun EmptySpaceView(onFirstClick: () -> Unit, onSecondClick: () -> Unit, composer: Composer, changed: Int) {
     emitColumn(composer, Modifier) { SpaceViewKtExternalSyntheticLambda24(onFirstClick, onSecondClick, 6).invoke(it, composer, 0) }
 }
+
+/** SpaceView's content for a space: the names of its rooms, then the space's two actions ([EmptySpaceView]'s, through its lambda 24 id 0). */
+fun SpaceRoomsContent(roomNames: List<String>, onFirstClick: () -> Unit, onSecondClick: () -> Unit): ComposableLambda =
+    composableLambdaInstance(-1437364575, true) { c: Composer, _: Int ->
+        emitColumn(c, Modifier) {
+            roomNames.forEach { name -> TextKt.Text(name, Modifier, c, 0) }
+            SpaceViewKtExternalSyntheticLambda24(onFirstClick, onSecondClick, 0).invoke(it, c, 0)
+        }
+    }
 
 /** The two stacked buttons of a column. */
 fun Buttons(scope: ColumnScope, onFirstClick: () -> Unit, onSecondClick: () -> Unit, composer: Composer, changed: Int) {

@@ -1,0 +1,79 @@
+@file:OptIn(InternalComposeApi::class)
+
+package io.element.android.features.space.impl
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import com.bumble.appyx.core.children.ChildAwareImpl
+import com.bumble.appyx.core.children.ChildEntry
+import com.bumble.appyx.core.modality.BuildContext
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
+import com.bumble.appyx.core.plugin.Plugin
+import com.bumble.appyx.navmodel.backstack.BackStack
+import io.element.android.appnav.ComposedNodeView
+import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint
+import io.element.android.features.invite.impl.acceptdecline.DefaultAcceptDeclineInviteView
+import io.element.android.features.rolesandpermissions.impl.roles.DefaultChangeRoomMemberRolesEntyPoint
+import io.element.android.features.space.impl.di.SpaceFlowGraph
+import io.element.android.features.space.impl.root.SpaceNode
+import io.element.android.features.space.impl.root.SpacePresenter
+import io.element.android.libraries.designsystem.bridge.ChildrenKt
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.libraries.matrix.impl.spaces.RustSpaceService
+import kotlinx.coroutines.CoroutineScope
+import java.io.Serializable
+
+/** The flow of one space: it opens on the space's rooms (SpaceNode). */
+class SpaceFlowNode private constructor(
+    buildContext: BuildContext,
+    plugins: List<Plugin>,
+    private val room: JoinedRustRoom,
+    private val spaceService: RustSpaceService,
+    private val graphFactory: SpaceFlowGraph.Factory,
+    private val createRoomEntryPoint: DefaultCreateRoomEntryPoint,
+    private val changeRoomMemberRolesEntryPoint: DefaultChangeRoomMemberRolesEntyPoint,
+    private val sessionCoroutineScope: CoroutineScope,
+    private val backstack: BackStack<NavTarget>,
+    view: ComposedNodeView<NavTarget>,
+) : ParentNode<SpaceFlowNode.NavTarget>(backstack, buildContext, view, ChildEntry.KeepMode.KEEP, ChildAwareImpl(), plugins),
+    ComposedNodeView.Content {
+    init {
+        view.content = this
+    }
+
+    constructor(
+        buildContext: BuildContext,
+        plugins: List<Plugin>,
+        room: JoinedRustRoom,
+        spaceService: RustSpaceService,
+        graphFactory: SpaceFlowGraph.Factory,
+        createRoomEntryPoint: DefaultCreateRoomEntryPoint,
+        changeRoomMemberRolesEntryPoint: DefaultChangeRoomMemberRolesEntyPoint,
+        sessionCoroutineScope: CoroutineScope,
+    ) : this(
+        buildContext, plugins, room, spaceService, graphFactory, createRoomEntryPoint, changeRoomMemberRolesEntryPoint, sessionCoroutineScope,
+        BackStack(NavTarget.Root, buildContext.savedStateMap), ComposedNodeView(),
+    )
+
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node {
+        val spaceRoomList = spaceService.spaceRoomList(room.innerRoom.id())
+        return SpaceNode(buildContext, emptyList(), SpacePresenter(spaceRoomList), null, spaceRoomList, DefaultAcceptDeclineInviteView())
+    }
+
+    override fun Content(modifier: Modifier, composer: Composer, changed: Int) {
+        val c = composer.startRestartGroup(-1092764207)
+        if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
+            ChildrenKt.Children(this, backstack, modifier, c, 0)
+        } else {
+            c.skipToGroupEnd()
+        }
+        c.endRestartGroup()?.updateScope { c2, _ -> Content(modifier, c2, updateChangedFlags(changed or 1)) }
+    }
+
+    sealed interface NavTarget : Serializable {
+        data object Root : NavTarget
+    }
+}
