@@ -57,7 +57,7 @@ import io.element.android.libraries.matrix.impl.encryption.RustEncryptionService
 import io.element.android.libraries.matrix.impl.verification.RustSessionVerificationService
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.gallarel.rustcomponents.sdk.Client
+import io.element.android.libraries.matrix.impl.RustMatrixClient
 import org.gallarel.rustcomponents.sdk.EnableRecoveryProgress
 import org.gallarel.rustcomponents.sdk.EnableRecoveryProgressListener
 import org.gallarel.rustcomponents.sdk.SdkStandIn
@@ -148,7 +148,7 @@ class FirstRunTest {
         storeSession()
         start()
         val cache = (app as ElementXApplication).appGraph.matrixSessionCacheProvider()
-        val encryption = (cache.getOrNull(ALICE) as Client).encryption()
+        val encryption = (cache.getOrNull(ALICE) as RustMatrixClient).innerClient.encryption()
         val states = DefaultPermissionStateProvider(app, DefaultPermissionsStore(DefaultPreferencesDataStoreFactory(app)))
         val service = DefaultFtueService(app, states, RustSessionVerificationService(encryption), RustEncryptionService(encryption))
         assertEquals(FtueStep.AnalyticsOptIn, runBlocking { service.nextStep.first() })
