@@ -47,6 +47,26 @@ import io.element.android.features.space.impl.di.SpaceFlowGraph
 import io.element.android.libraries.architecture.merged.Retrofit
 import io.element.android.libraries.matrix.impl.spaces.RustSpaceService
 import kotlin.reflect.KClass
+import io.element.android.features.ftue.impl.FtueFlowNode
+import io.element.android.features.invite.impl.acceptdecline.DefaultAcceptDeclineInviteView
+import io.element.android.features.leaveroom.impl.InternalLeaveRoomRenderer
+import io.element.android.features.messages.impl.DefaultMessagesEntryPoint
+import io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory
+import io.element.android.features.reportroom.impl.DefaultReportRoomEntryPoint
+import io.element.android.features.rolesandpermissions.impl.DefaultRolesAndPermissionsEntryPoint
+import io.element.android.features.roomdetails.impl.RoomDetailsFlowNode
+import io.element.android.features.roomdetails.impl.RoomDetailsNode
+import io.element.android.features.roomdetails.impl.RoomDetailsPresenter
+import io.element.android.features.roomdetailsedit.impl.DefaultRoomDetailsEditEntryPoint
+import io.element.android.features.securityandprivacy.impl.DefaultSecurityAndPrivacyEntryPoint
+import io.element.android.features.space.impl.leave.LeaveSpacePresenter
+import io.element.android.features.space.impl.root.SpaceNode
+import io.element.android.features.space.impl.root.SpacePresenter
+import io.element.android.features.space.impl.settings.SpaceSettingsFlowNode
+import io.element.android.features.space.impl.settings.SpaceSettingsNode
+import io.element.android.features.verifysession.impl.outgoing.DefaultOutgoingVerificationEntryPoint
+import io.element.android.libraries.architecture.merged.ImageLoader
+import io.element.android.libraries.matrix.impl.core.RustSendHandle
 
 /** Makes the dependency graph of a room for the room flows. */
 class DefaultRoomGraphFactory(private val appGraph: AppGraph.Impl, private val sessionGraph: NodeFactoriesBindings, private val matrixClient: Provider<*>) {
@@ -59,9 +79,9 @@ class DefaultRoomGraphFactory(private val appGraph: AppGraph.Impl, private val s
 
 /**
  * The graph of one joined room, over its session's: the room and what its flows are built with,
- * and the node factories of the messages flow (LogoutNodeAssistedFactory.Impl 24 and 25).
+ * and the node factories of the messages flow (LogoutNodeAssistedFactory.Impl 24 and 25), the space's and the room details'.
  */
-class RoomGraph(appGraph: AppGraph.Impl, private val sessionGraph: NodeFactoriesBindings, private val client: RustMatrixClient, val room: JoinedRustRoom) : NodeFactoriesBindings {
+class RoomGraph(private val appGraph: AppGraph.Impl, private val sessionGraph: NodeFactoriesBindings, private val client: RustMatrixClient, val room: JoinedRustRoom) : NodeFactoriesBindings {
     private fun <T> single(make: () -> T): Provider<T> = DoubleCheck.provider(Provider { make() })
 
     private val messagesFlowNodeFactory = MessagesFlowNode.MetroFactory(
@@ -124,7 +144,44 @@ class RoomGraph(appGraph: AppGraph.Impl, private val sessionGraph: NodeFactories
                 callbackExecutor = InstanceFactory(client.sessionCoroutineScope)
             },
         ),
+        // The space's rooms (ShareNodeAssistedFactory.Impl 21 reads the ImageLoader.Builder holder's fields): the space's
+        // presenter (SpacePresenter.MetroFactory id 2) and the node over the space's room list.
+        SpaceNode::class to RustSpaceService(client.roomListService).spaceRoomList(room.innerRoom.id()).let { spaceRoomList ->
+            ShareNodeAssistedFactory.Impl(
+                21,
+                ImageLoader.Builder(
+                    SpacePresenter.MetroFactory(InstanceFactory(spaceRoomList), unit, unit, unit, unit, unit, unit, unit, 2),
+                    InstanceFactory(client),
+                    InstanceFactory(spaceRoomList),
+                    single { DefaultAcceptDeclineInviteView() },
+                ),
+            )
+        },
+        // The space's settings flow (Impl 22) and screen (Impl 23, whose presenter the pass-through branch of
+        // DefaultKnockRoom.MetroFactory hands on: no file names what it holds, so it holds the space).
+        SpaceSettingsFlowNode::class to ShareNodeAssistedFactory.Impl(
+            22,
+            FtueFlowNode.MetroFactory(single { DefaultSecurityAndPrivacyEntryPoint() }, single { DefaultRolesAndPermissionsEntryPoint() }, single { DefaultRoomDetailsEditEntryPoint() }),
+        ),
+        SpaceSettingsNode::class to ShareNodeAssistedFactory.Impl(23, RustSendHandle(DefaultKnockRoom.MetroFactory(single { LeaveSpacePresenter(room, null) }, 24))),
+        // The room's details: their flow (LabsNodeAssistedFactory.Impl 27) and screen (Impl 28).
+        RoomDetailsFlowNode::class to LabsNodeAssistedFactory.Impl(
+            27,
+            RoomDetailsFlowNode.MetroFactory(
+                single { DefaultElementCallEntryPoint(appGraph.contextInstance, null, null, appGraph.defaultFeatureFlagServiceProvider(), appGraph.providesAppCoroutineScopeProvider()) },
+                InstanceFactory(room), appGraph.noopAnalyticsServiceProvider, single { DefaultMessagesEntryPoint() }, single { DefaultKnockRequestsListEntryPoint() },
+                single { DefaultMediaViewerEntryPoint() }, single { DefaultOutgoingVerificationEntryPoint() }, single { DefaultReportRoomEntryPoint() },
+                single { DefaultChangeRoomMemberRolesEntyPoint() }, single { DefaultRolesAndPermissionsEntryPoint() }, single { DefaultSecurityAndPrivacyEntryPoint() },
+                single { DefaultRoomDetailsEditEntryPoint() },
+            ),
+        ),
+        RoomDetailsNode::class to LabsNodeAssistedFactory.Impl(
+            28,
+            RoomDetailsNode.MetroFactory(single { RoomDetailsPresenter.Factory.Impl() }, InstanceFactory(room), appGraph.noopAnalyticsServiceProvider, single { InternalLeaveRoomRenderer() }),
+        ),
     )
+
+    private val unit = InstanceFactory(Unit)
 }
 
 /**

@@ -17,6 +17,9 @@ import io.element.android.appnav.ComposedNodeView
 import io.element.android.appnav.room.RoomFlowNode
 import io.element.android.features.messages.impl.DefaultMessagesEntryPoint
 import io.element.android.features.space.impl.DefaultSpaceEntryPoint
+import io.element.android.features.roomdetails.impl.RoomDetailsFlowNode
+import io.element.android.libraries.architecture.AssistedNodeFactory
+import com.bumble.appyx.navmodel.backstack.operation.push
 import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.architecture.input
 import io.element.android.libraries.designsystem.bridge.ChildrenKt
@@ -41,7 +44,7 @@ class JoinedRoomLoadedFlowNode private constructor(
     @JvmField val roomGraphFactory: Any,
 ) : ParentNode<JoinedRoomLoadedFlowNode.NavTarget>(backstack, buildContext, view, ChildEntry.KeepMode.KEEP, ChildAwareImpl(), plugins),
     ComposedNodeView.Content, NodeFactoriesBindings {
-    enum class NavTarget { Messages, Space }
+    enum class NavTarget { Messages, Space, RoomDetails }
 
     constructor(
         buildContext: BuildContext,
@@ -67,7 +70,11 @@ class JoinedRoomLoadedFlowNode private constructor(
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         NavTarget.Messages -> (messagesEntryPoint as DefaultMessagesEntryPoint).createNode(this, buildContext)
         NavTarget.Space -> (spaceEntryPoint as DefaultSpaceEntryPoint).createNode(this, buildContext)
+        NavTarget.RoomDetails -> (nodeFactories()[RoomDetailsFlowNode::class] as AssistedNodeFactory).create(buildContext, emptyList())
     }
+
+    /** Opens the room's details over its messages. */
+    fun openRoomDetails() = backstack.push(NavTarget.RoomDetails)
 
     override fun Content(modifier: Modifier, composer: Composer, changed: Int) {
         val c = composer.startRestartGroup(1367021473)

@@ -15,7 +15,9 @@ import com.bumble.appyx.core.plugin.Plugin;
 
 import dev.zacsweers.metro.Provider;
 
+import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode;
 import io.element.android.features.messages.impl.messagecomposer.MessageComposerPresenter;
+import io.element.android.libraries.architecture.NodeFactoriesKt;
 import io.element.android.features.messages.impl.timeline.TimelinePresenter;
 import io.element.android.features.messages.impl.timeline.TimelineState;
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers;
@@ -26,10 +28,11 @@ import io.element.android.services.analytics.api.AnalyticsService;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.StateFlow;
 
-/** Node of the messages screen: the room's timeline (from its presenter, while the node lives) over the composer. */
+/** Node of the messages screen: the room's name, which opens its details, over its timeline (from its presenter, while the node lives) and the composer. */
 public final class MessagesNode extends Node {
     private final Context context;
     private final CoroutineScope sessionCoroutineScope;
@@ -49,6 +52,10 @@ public final class MessagesNode extends Node {
     private final CoroutineDispatchers dispatchers;
     private StateFlow<TimelineState> timelineState;
     private MessageComposerPresenter composerPresenter;
+    private final Function0<Unit> openRoomDetails = () -> {
+        NodeFactoriesKt.bindings(this, JoinedRoomLoadedFlowNode.class).openRoomDetails();
+        return Unit.INSTANCE;
+    };
 
     public MessagesNode(BuildContext buildContext, List<? extends Plugin> plugins, Context context, CoroutineScope sessionCoroutineScope, Object room, AnalyticsService analyticsService, Object messageComposerPresenterFactory, Object timelinePresenterFactory, Object presenterFactory, Object actionListPresenterFactory, Object timelineItemPresenterFactories, Object mediaPlayer, Object permalinkParser, Object knockRequestsBannerRenderer, Object roomMemberModerationRenderer, Object eventContentValidationCache, Object emojiPickerRenderer, CoroutineDispatchers dispatchers) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
@@ -83,7 +90,7 @@ public final class MessagesNode extends Node {
         Composer c = composer.startRestartGroup(-1093461206);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
             State state = SnapshotStateKt.collectAsState(timelineState, timelineState.getValue(), c, 0, 2);
-            MessagesViewKt.MessagesView((TimelineState) state.getValue(), composerPresenter.present(c, 0), modifier, c, 0);
+            MessagesViewKt.MessagesView(((JoinedRustRoom) room).getInnerRoom().displayName(), openRoomDetails, (TimelineState) state.getValue(), composerPresenter.present(c, 0), modifier, c, 0);
         } else {
             c.skipToGroupEnd();
         }

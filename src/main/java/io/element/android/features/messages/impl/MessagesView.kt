@@ -18,9 +18,21 @@ import io.element.android.features.messages.impl.timeline.TimelineState
 import io.element.android.features.messages.impl.timeline.TimelineView
 import io.element.android.features.messages.impl.timeline.protection.TimelineProtectionState
 import io.element.android.libraries.designsystem.bridge.ColumnKt
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.DefaultColumnMeasurePolicy
+import io.element.android.features.space.impl.root.emitNode
+import io.element.android.libraries.designsystem.components.avatar.AvatarData
+import io.element.android.libraries.textcomposer.`TextComposerKt$$ExternalSyntheticLambda12`
+import kotlinx.collections.immutable.persistentListOf
 
-/** The messages screen: the room's timeline over the message composer. */
-fun MessagesView(timelineState: TimelineState, composerState: MessageComposerState, modifier: Modifier, composer: Composer, changed: Int) {
+/**
+ * The messages screen: the room's name (its top bar's title row, TextComposerKt$$ExternalSyntheticLambda12 id 2, which opens
+ * the room's details) over the room's timeline and the message composer.
+ */
+fun MessagesView(
+    roomName: String, onRoomDetailsClick: () -> Unit, timelineState: TimelineState, composerState: MessageComposerState, modifier: Modifier,
+    composer: Composer, changed: Int,
+) {
     val c = composer.startRestartGroup(-1745473170)
     if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
         var remembered = c.rememberedValue()
@@ -32,8 +44,12 @@ fun MessagesView(timelineState: TimelineState, composerState: MessageComposerSta
         val (lazyListState, protectionState) = remembered as Pair<LazyListState, TimelineProtectionState>
         val none: (Any?) -> Unit = {}
         val none2: (Any?, Any?) -> Unit = { _, _ -> }
+        emitNode(c, DefaultColumnMeasurePolicy, modifier) {
+        `TextComposerKt$$ExternalSyntheticLambda12`(
+            onRoomDetailsClick, roomName, persistentListOf<Any>(), AvatarData(roomName, roomName), false, null, null, SharedHistoryIcon.NONE,
+        ).invoke(c, 0)
         ColumnKt.Column(
-            modifier,
+            with(ColumnScopeInstance) { Modifier.weight(1f) },
             composableLambda(c, -1745473169, true, { c2: Composer, _: Int ->
                 TimelineView(
                     timelineState, protectionState, none, none, none, none2, none, none, none2, none2, none, none, none,
@@ -45,8 +61,9 @@ fun MessagesView(timelineState: TimelineState, composerState: MessageComposerSta
             }),
             c, 0,
         )
+        }
     } else {
         c.skipToGroupEnd()
     }
-    c.endRestartGroup()?.updateScope { c2, _ -> MessagesView(timelineState, composerState, modifier, c2, updateChangedFlags(changed or 1)) }
+    c.endRestartGroup()?.updateScope { c2, _ -> MessagesView(roomName, onRoomDetailsClick, timelineState, composerState, modifier, c2, updateChangedFlags(changed or 1)) }
 }

@@ -1,5 +1,8 @@
 package io.element.android.features.roomdetails.impl;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
 import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
@@ -11,13 +14,22 @@ import io.element.android.services.analytics.api.AnalyticsService;
 
 import java.util.List;
 
-/** Node of the room details screen: it holds the dependencies its factory hands it. */
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/** Node of the room details screen: RoomDetailsView, whose back button leaves the details. Its View is called in compiled form, hence Java. */
 public final class RoomDetailsNode extends Node {
     private final Object presenterFactory;
     private final Object room;
     private final AnalyticsService analyticsService;
     private final Object leaveRoomRenderer;
     private final NoopRoomDetailsExtension extension;
+    private final Function0<Unit> goBack = () -> {
+        navigateUp();
+        return Unit.INSTANCE;
+    };
+    // No screen behind the invite entry is reached yet.
+    private final Function0<Unit> noop = () -> Unit.INSTANCE;
 
     public RoomDetailsNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenterFactory, Object room, AnalyticsService analyticsService, Object leaveRoomRenderer, NoopRoomDetailsExtension extension) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
@@ -26,6 +38,23 @@ public final class RoomDetailsNode extends Node {
         this.analyticsService = analyticsService;
         this.leaveRoomRenderer = leaveRoomRenderer;
         this.extension = extension;
+    }
+
+    @Override
+    public void View(Modifier modifier, Composer composer, int changed) {
+        Composer c = composer.startRestartGroup(-1259946427);
+        if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
+            RoomDetailsViewKt.RoomDetailsView(goBack, noop, modifier, c, 0);
+        } else {
+            c.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = c.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((next, flags) -> {
+                View(modifier, next, changed | 1);
+                return Unit.INSTANCE;
+            });
+        }
     }
 
     /** The providers of this node's dependencies, as the node factories read them. */

@@ -59,6 +59,7 @@ import io.element.android.features.space.impl.leave.LeaveSpaceNode;
 import io.element.android.features.space.impl.leave.LeaveSpacePresenter;
 import io.element.android.features.space.impl.root.SpaceNode;
 import io.element.android.features.space.impl.root.SpacePresenter;
+import io.element.android.features.space.impl.root.SpacePresenter;
 import io.element.android.features.space.impl.settings.SpaceSettingsFlowNode;
 import io.element.android.features.space.impl.settings.SpaceSettingsNode;
 import io.element.android.features.startchat.impl.StartChatFlowNode;
@@ -331,7 +332,7 @@ final class Impl implements AssistedNodeFactory {
                 buildContext.getClass();
                 ImageLoader.Builder factory = (ImageLoader.Builder) delegateFactory;
                 // presenter is not null-checked; the other three values are.
-                LoggedInPresenter presenter = (LoggedInPresenter) ((SpacePresenter.MetroFactory) factory.application).invoke();
+                SpacePresenter presenter = (SpacePresenter) ((SpacePresenter.MetroFactory) factory.application).invoke();
                 MatrixClient client = (MatrixClient) ((InstanceFactory) factory.defaults).invoke();
                 SpaceRoomList spaceRoomList = (SpaceRoomList) ((InstanceFactory) factory.componentRegistry).invoke();
                 DefaultAcceptDeclineInviteView acceptDeclineInviteView = (DefaultAcceptDeclineInviteView) ((Provider) factory.extras).invoke();

@@ -15,18 +15,21 @@ import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.navmodel.backstack.BackStack
 import io.element.android.appnav.ComposedNodeView
 import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint
-import io.element.android.features.invite.impl.acceptdecline.DefaultAcceptDeclineInviteView
 import io.element.android.features.rolesandpermissions.impl.roles.DefaultChangeRoomMemberRolesEntyPoint
 import io.element.android.features.space.impl.di.SpaceFlowGraph
 import io.element.android.features.space.impl.root.SpaceNode
-import io.element.android.features.space.impl.root.SpacePresenter
+import io.element.android.features.space.impl.settings.SpaceSettingsFlowNode
+import io.element.android.libraries.architecture.AssistedNodeFactory
+import io.element.android.libraries.architecture.NodeFactoriesBindings
+import io.element.android.libraries.architecture.bindings
+import com.bumble.appyx.navmodel.backstack.operation.push
 import io.element.android.libraries.designsystem.bridge.ChildrenKt
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.spaces.RustSpaceService
 import kotlinx.coroutines.CoroutineScope
 import java.io.Serializable
 
-/** The flow of one space: it opens on the space's rooms (SpaceNode). */
+/** The flow of one space: it opens on the space's rooms (SpaceNode), from which its settings open. */
 class SpaceFlowNode private constructor(
     buildContext: BuildContext,
     plugins: List<Plugin>,
@@ -58,10 +61,12 @@ class SpaceFlowNode private constructor(
         BackStack(NavTarget.Root, buildContext.savedStateMap), ComposedNodeView(),
     )
 
-    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node {
-        val spaceRoomList = spaceService.spaceRoomList(room.innerRoom.id())
-        return SpaceNode(buildContext, emptyList(), SpacePresenter(spaceRoomList), null, spaceRoomList, DefaultAcceptDeclineInviteView())
-    }
+    /** The space's rooms (SpaceNode) and its settings (SpaceSettingsFlowNode), each by the node factory the room graph registers. */
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node =
+        (bindings(NodeFactoriesBindings::class.java).nodeFactories()[if (navTarget == NavTarget.Root) SpaceNode::class else SpaceSettingsFlowNode::class] as AssistedNodeFactory)
+            .create(buildContext, emptyList())
+
+    fun openSettings() = backstack.push(NavTarget.Settings)
 
     override fun Content(modifier: Modifier, composer: Composer, changed: Int) {
         val c = composer.startRestartGroup(-1092764207)
@@ -75,5 +80,6 @@ class SpaceFlowNode private constructor(
 
     sealed interface NavTarget : Serializable {
         data object Root : NavTarget
+        data object Settings : NavTarget
     }
 }

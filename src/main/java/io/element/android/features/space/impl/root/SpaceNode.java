@@ -1,5 +1,6 @@
 package io.element.android.features.space.impl.root;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -7,7 +8,10 @@ import androidx.compose.ui.Modifier;
 import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
+import com.bumble.appyx.core.plugin.BackPressHandler;
 import com.bumble.appyx.core.plugin.Plugin;
+import io.element.android.features.space.impl.SpaceFlowNode;
+import io.element.android.libraries.architecture.NodeFactoriesKt;
 import io.element.android.libraries.matrix.api.MatrixClient;
 import io.element.android.libraries.matrix.api.spaces.SpaceRoomList;
 import io.element.android.features.invite.impl.acceptdecline.DefaultAcceptDeclineInviteView;
@@ -16,8 +20,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-/** A space's rooms: SpaceView over the space's children; its manage action turns manage mode on. Its View is called in compiled form, hence Java. */
-public final class SpaceNode extends Node {
+/**
+ * A space's rooms: SpaceView over the space's children; its first action opens the space's settings, its manage action
+ * turns manage mode on, and back turns it off again. Its View is called in compiled form, hence Java.
+ */
+public final class SpaceNode extends Node implements BackPressHandler {
     private final Object presenter;
     private final MatrixClient matrixClient;
     private final SpaceRoomList spaceRoomList;
@@ -25,6 +32,17 @@ public final class SpaceNode extends Node {
     private final Function0<Unit> noop = () -> Unit.INSTANCE;
     private final Function1<Object, Unit> noValue = value -> Unit.INSTANCE;
     private final Function0<Unit> openManageRooms;
+    private final Function0<Unit> openSettings = () -> {
+        NodeFactoriesKt.bindings(this, SpaceFlowNode.class).openSettings();
+        return Unit.INSTANCE;
+    };
+    private final OnBackPressedCallback closeManageRooms = new OnBackPressedCallback(false) {
+        @Override
+        public void handleOnBackPressed() {
+            setEnabled(false);
+            ((SpacePresenter) presenter).closeManageRooms();
+        }
+    };
     private ComposableLambda content;
 
     public SpaceNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenter, MatrixClient matrixClient, SpaceRoomList spaceRoomList, DefaultAcceptDeclineInviteView acceptDeclineInviteView) {
@@ -35,6 +53,7 @@ public final class SpaceNode extends Node {
         this.acceptDeclineInviteView = acceptDeclineInviteView;
         this.openManageRooms = () -> {
             ((SpacePresenter) presenter).openManageRooms();
+            closeManageRooms.setEnabled(true);
             return Unit.INSTANCE;
         };
     }
@@ -45,7 +64,7 @@ public final class SpaceNode extends Node {
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
             SpacePresenter spacePresenter = (SpacePresenter) presenter;
             if (content == null) {
-                content = SpaceViewKt.SpaceRoomsContent(spacePresenter.getRoomNames(), noop, openManageRooms);
+                content = SpaceViewKt.SpaceRoomsContent(spacePresenter.getRoomNames(), openSettings, openManageRooms);
             }
             SpaceViewKt.SpaceView(spacePresenter.getState().getValue(), noop, noValue, noop, noop, noop, noop, openManageRooms, noop, modifier, content, c, 0);
         } else {
@@ -58,5 +77,20 @@ public final class SpaceNode extends Node {
                 return Unit.INSTANCE;
             });
         }
+    }
+
+    @Override
+    public OnBackPressedCallback getOnBackPressedCallback() {
+        return closeManageRooms;
+    }
+
+    @Override
+    public List<OnBackPressedCallback> getOnBackPressedCallbackList() {
+        return List.of(closeManageRooms);
+    }
+
+    @Override
+    public boolean handleOnBackPressed() {
+        return false;
     }
 }

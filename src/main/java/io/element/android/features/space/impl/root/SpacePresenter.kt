@@ -20,8 +20,13 @@ class SpacePresenter(private val spaceRoomList: SpaceRoomList) {
         (state as MutableState).value = SpaceState(isManageMode = true)
     }
 
+    fun closeManageRooms() {
+        (state as MutableState).value = SpaceState(isManageMode = false)
+    }
+
     // Id 0 (the app graph's) builds the notification conversation service; id 1 (the session graph's)
-    // the join-room flow's presenter factory, holding the eight providers for JoinRoomFlowNode.
+    // the join-room flow's presenter factory, holding the eight providers for JoinRoomFlowNode; id 2 (the room
+    // graph's) the space's presenter over the space's rooms in the first slot.
     class MetroFactory(
         val context: InstanceFactory<*>,
         @JvmField val intentProvider: Provider<*>,
@@ -35,6 +40,8 @@ class SpacePresenter(private val spaceRoomList: SpaceRoomList) {
     ) : Factory<Any> {
         override fun invoke(): Any = if (classId == 1) {
             TransformScopeImpl(context, intentProvider, bitmapLoader, matrixClientProvider, imageLoaderHolder, lockScreenService, sessionObserver, coroutineScope)
+        } else if (classId == 2) {
+            SpacePresenter(context.invoke() as SpaceRoomList)
         } else DefaultNotificationConversationService(
             context.invoke() as Context,
             intentProvider.invoke()!!,

@@ -1,18 +1,42 @@
 package io.element.android.features.space.impl.settings;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
 import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
 import io.element.android.features.space.impl.leave.LeaveSpacePresenter;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-/** A space's settings. */
+/** A space's settings: SpaceSettingsView with its security and privacy and leave entries. Its View is called in compiled form, hence Java. */
 public final class SpaceSettingsNode extends Node {
     private final LeaveSpacePresenter presenter;
+    // No screen behind either entry is reached yet.
+    private final Function0<Unit> noop = () -> Unit.INSTANCE;
 
     public SpaceSettingsNode(BuildContext buildContext, List<? extends Plugin> plugins, LeaveSpacePresenter presenter) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
         this.presenter = presenter;
+    }
+
+    @Override
+    public void View(Modifier modifier, Composer composer, int changed) {
+        Composer c = composer.startRestartGroup(-1552066416);
+        if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
+            SpaceSettingsViewKt.SpaceSettingsView(noop, noop, modifier, c, 0);
+        } else {
+            c.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = c.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((next, flags) -> {
+                View(modifier, next, changed | 1);
+                return Unit.INSTANCE;
+            });
+        }
     }
 }

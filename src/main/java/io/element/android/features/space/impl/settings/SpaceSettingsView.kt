@@ -8,6 +8,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.material3.internal.`TextFieldImplKt$$ExternalSyntheticLambda26`
 import androidx.compose.ui.Modifier
 import io.element.android.features.joinroom.impl.JoinRoomViewLambda
 import io.element.android.features.preferences.impl.developer.emptyHeadline
@@ -53,4 +55,18 @@ fun LeaveSpaceItem(onClick: () -> Unit, modifier: Modifier?, composer: Composer,
     val c = composer.startRestartGroup(-1270405096)
     IconKt.ListItem(modifier, null, null, null, null, false, false, onClick, leaveSpaceHeadline, c, 0, 127)
     c.endRestartGroup()?.updateScope { c1, _ -> LeaveSpaceItem(onClick, modifier, c1, updateChangedFlags(changed or 1)) }
+}
+
+/** The space settings screen: the security and privacy entry and the leave entry (TextFieldImplKt$$ExternalSyntheticLambda26 ids 16 and 17) in a column. */
+fun SpaceSettingsView(onSecurityAndPrivacyClick: () -> Unit, onLeaveSpaceClick: () -> Unit, modifier: Modifier, composer: Composer, changed: Int) {
+    val c = composer.startRestartGroup(-1270405098)
+    if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
+        emitNode(c, DefaultColumnMeasurePolicy, modifier) {
+            `TextFieldImplKt$$ExternalSyntheticLambda26`(16, onSecurityAndPrivacyClick).invoke(ColumnScopeInstance, c, 0)
+            `TextFieldImplKt$$ExternalSyntheticLambda26`(17, onLeaveSpaceClick).invoke(ColumnScopeInstance, c, 0)
+        }
+    } else {
+        c.skipToGroupEnd()
+    }
+    c.endRestartGroup()?.updateScope { c1, _ -> SpaceSettingsView(onSecurityAndPrivacyClick, onLeaveSpaceClick, modifier, c1, updateChangedFlags(changed or 1)) }
 }

@@ -1,0 +1,123 @@
+package io.element.android.features.roomscreens
+
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import com.bumble.appyx.core.children.ChildEntry
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
+import io.element.android.appnav.LoggedInAppScopeFlowNode
+import io.element.android.appnav.LoggedInFlowNode
+import io.element.android.appnav.RootFlowNode
+import io.element.android.appnav.room.RoomFlowNode
+import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode
+import io.element.android.features.roomdetails.impl.RoomDetailsFlowNode
+import io.element.android.features.roomdetails.impl.RoomDetailsNode
+import io.element.android.features.space.impl.SpaceFlowNode
+import io.element.android.features.space.impl.root.SpaceNode
+import io.element.android.features.space.impl.settings.SpaceSettingsFlowNode
+import io.element.android.features.space.impl.settings.SpaceSettingsNode
+import io.element.android.libraries.sessionstorage.impl.SessionDatabase
+import io.element.android.tests.finishFirstRun
+import io.element.android.tests.idleUi
+import io.element.android.tests.restartUiDispatcher
+import io.element.android.x.MainActivity
+import org.gallarel.rustcomponents.sdk.MembershipState
+import org.gallarel.rustcomponents.sdk.SdkStandIn
+import org.gallarel.rustcomponents.sdk.StandInRoom
+import org.gallarel.rustcomponents.sdk.makeSpace
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The screens a user reaches from a room or a space: MainActivity with a stored session whose stand-in has the rooms. */
+@RunWith(RobolectricTestRunner::class)
+class RoomScreensTest {
+    private val alice = "@alice:example.org"
+    private val members = mapOf(alice to MembershipState.Join)
+    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+
+    private fun shown(node: Node): List<Node> = (node as ParentNode<*>).children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
+
+    private fun nodes(): List<SemanticsNode> = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.texts() = config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
+
+    private fun clickable() = nodes().filter { SemanticsActions.OnClick in it.config }
+
+    private fun click(node: SemanticsNode) = node.config[SemanticsActions.OnClick].action!!()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(100) {
+            idleUi()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    /** Opens home with [rooms], then the room named [name]; gives the room's loaded flow. */
+    private fun open(name: String, vararg rooms: StandInRoom): JoinedRoomLoadedFlowNode {
+        SdkStandIn.addAccessToken(alice, "token of alice")
+        rooms.forEach { SdkStandIn.addRoom(alice, it) }
+        SessionDatabase(RuntimeEnvironment.getApplication()).writableDatabase.execSQL(
+            "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
+            arrayOf<Any>(alice, 1, "example.org", "token of alice", "DEVICE"),
+        )
+        restartUiDispatcher()
+        finishFirstRun()
+        waitUntil { nodes().any { name in it.texts() } }
+        click(clickable().first { name in it.texts() })
+        waitUntil { shown(loggedIn()).any { it is RoomFlowNode } }
+        return shown(shown(loggedIn()).filterIsInstance<RoomFlowNode>().single()).single() as JoinedRoomLoadedFlowNode
+    }
+
+    private fun loggedIn() = shown(shown(shown(activity.mainNode).single() as RootFlowNode).filterIsInstance<LoggedInAppScopeFlowNode>().single()).single() as LoggedInFlowNode
+
+    private fun back() = activity.onBackPressedDispatcher.onBackPressed()
+
+    @Test
+    fun `a space's first action opens its settings, and back leaves them and then manage mode`() {
+        val room = open(
+            "Garden",
+            StandInRoom("!garden:example.org", "Garden", members).makeSpace("!roses:example.org"),
+            StandInRoom("!roses:example.org", "Roses", members),
+        )
+        val space = shown(room).single() as SpaceFlowNode
+        // The regular content's two buttons, then the space's two actions: settings, then manage.
+        waitUntil { shown(space).first() is SpaceNode && clickable().size == 4 }
+        click(clickable()[2])
+        waitUntil { shown(space).filterIsInstance<SpaceSettingsFlowNode>().any { shown(it).singleOrNull() is SpaceSettingsNode } }
+        // The security and privacy entry and the leave entry.
+        waitUntil { clickable().size == 2 }
+        back()
+        waitUntil { shown(space).first() is SpaceNode && clickable().size == 4 }
+        click(clickable().last())
+        waitUntil { clickable().size == 2 }
+        back()
+        waitUntil { clickable().size == 4 && "Roses" in nodes().flatMap { it.texts() } }
+    }
+
+    @Test
+    fun `a room's name opens its details with the invite entry, and back leaves them`() {
+        val room = open("Alpha", StandInRoom("!a:example.org", "Alpha", members).apply { addMessage("@bob:example.org", "hello") })
+        waitUntil { nodes().any { "@bob:example.org: hello" in it.texts() } }
+        click(clickable().first { "Alpha" in it.texts() })
+        waitUntil { shown(room).filterIsInstance<RoomDetailsFlowNode>().any { shown(it).singleOrNull() is RoomDetailsNode } }
+        // The top bar's back button and the invite entry.
+        waitUntil { clickable().size == 2 }
+        back()
+        waitUntil { nodes().any { "@bob:example.org: hello" in it.texts() } }
+    }
+}
