@@ -117,6 +117,10 @@ class StandInRoom(
         addEvent("\$${id.drop(1)}_${events.size}", StandInEvent("m.room.message", "{\"body\":${TimelineObject.json(body)}}", null, null).also { it.sender = sender })
         timelineListeners.forEach { it() }
     }
+
+    // While set, the own user's sends to this room fail: they stay in the timeline as failed, and resending one fails
+    // too; once it is cleared, a resend sends them.
+    var failSends = false
 }
 
 internal class StandInEvent(val type: String, val content: String, val stateKey: String?, val stickyMs: ULong?) {
@@ -129,6 +133,8 @@ internal class StandInEvent(val type: String, val content: String, val stateKey:
     // Reaction keys with the users who reacted, and the revisions of an edited message.
     val reactions = LinkedHashMap<String, MutableList<String>>()
     val edits = mutableListOf<EditRevisionRecord>()
+    // Sent while the room's sends failed, and not resent since.
+    var sendFailed = false
 }
 
 internal class StandInSession(val ownUserId: String, rooms: List<StandInRoom>) {
@@ -447,7 +453,7 @@ internal class TimelineObject(val session: StandInSession, val room: StandInRoom
             true, EventOrTransactionId.EventId(id), e.sender ?: session.ownUserId, ProfileDetails.Unavailable, null, null, own,
             own && e.message != null && e.redactedBecause == null, content(e),
             e.reactions.map { (key, users) -> Reaction(key, users.map { ReactionSenderData(it, e.timestamp) }) }, e.type, e.timestamp,
-            null, null, null, null,
+            if (e.sendFailed) EventSendState.SendingFailed(QueueWedgeError.GenericApiError("M_UNKNOWN"), true) else null, null, null, null,
             room.receipts.filterValues { it.first == id }.mapValues { Receipt(it.value.second) },
             if (own) EventItemOrigin.LOCAL else EventItemOrigin.SYNC, e.redactedBecause == null,
             LazyTimelineItemProvider(UniffiWithHandle, SdkStandIn.insert(EventRefObject(id))),
@@ -465,6 +471,7 @@ internal class TimelineObject(val session: StandInSession, val room: StandInRoom
             it.sender = session.ownUserId
             it.message = message
             it.inReplyTo = inReplyTo
+            it.sendFailed = room.failSends
         })
         changed()
         return id

@@ -674,10 +674,15 @@ internal class UniffiLibStandIn : UniffiLib {
         room.changed()
     }
 
-    // Sends complete at once, so the event behind a send handle is already sent and there is nothing to resend.
+    // Sends complete at once unless the room's sends fail: then the event behind a send handle is resent, and sent unless they still fail.
     private fun sent(room: StandInRoom, sendHandle: Long) {
         val id = obj<JoinHandleObject>(sendHandle).eventId
-        if (!room.events.containsKey(id)) throw matrixError("M_NOT_FOUND", "Event not found: $id")
+        val e = room.events[id] ?: throw matrixError("M_NOT_FOUND", "Event not found: $id")
+        if (e.sendFailed && room.failSends) throw matrixError("M_UNKNOWN", "can't send $id")
+        if (e.sendFailed) {
+            e.sendFailed = false
+            room.timelineListeners.forEach { it() }
+        }
     }
 
     private fun permalink(r: RoomObject) = "https://matrix.to/#/" + (r.room.canonicalAlias ?: "${r.room.id}?via=${r.session.ownUserId.substringAfter(':')}")

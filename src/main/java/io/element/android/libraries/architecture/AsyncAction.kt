@@ -2,6 +2,9 @@ package io.element.android.libraries.architecture
 
 /** The state of an action that runs in the background. */
 sealed interface AsyncAction<out T> {
+    /** The action has not run yet. */
+    data object Uninitialized : AsyncAction<Nothing>
+
     /** The action is running. */
     data object Loading : AsyncAction<Nothing>
 

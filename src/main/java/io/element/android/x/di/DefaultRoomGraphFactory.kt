@@ -47,6 +47,8 @@ import io.element.android.features.space.impl.di.SpaceFlowGraph
 import io.element.android.libraries.architecture.merged.Retrofit
 import io.element.android.libraries.matrix.impl.spaces.RustSpaceService
 import kotlin.reflect.KClass
+import io.element.android.appnav.loggedin.SendQueues
+import io.element.android.features.messages.impl.crypto.sendfailure.VerifiedUserSendFailureFactory
 import io.element.android.features.ftue.impl.FtueFlowNode
 import io.element.android.features.invite.impl.acceptdecline.DefaultAcceptDeclineInviteView
 import io.element.android.features.leaveroom.impl.InternalLeaveRoomRenderer
@@ -114,7 +116,8 @@ class RoomGraph(private val appGraph: AppGraph.Impl, private val sessionGraph: N
         InstanceFactory(room),
         appGraph.noopAnalyticsServiceProvider,
         single { messageComposerPresenterFactory(appGraph, client, room) },
-        single { TimelinePresenter.Factory.Impl() },
+        // The timeline retries the room's failed sends through SendQueues.MetroFactory id 11's presenter (over the room).
+        single { TimelinePresenter.Factory.Impl(SendQueues.MetroFactory(InstanceFactory(room), single { VerifiedUserSendFailureFactory() }, 11)) },
         single { MessagesPresenter.Factory.Impl() },
         single { DefaultActionListPresenter.Factory.Impl() },
         single { TimelineItemPresenterFactories() },
@@ -188,10 +191,10 @@ class RoomGraph(private val appGraph: AppGraph.Impl, private val sessionGraph: N
  * The room graph's composer presenter factory, with the room's slash-command parser
  * (CommandParser.MetroFactory id 0, over the app's preferences store, feature flags and strings) and
  * executor (CommandExecutor.MetroFactory id 0, over the session's [client], the [room] and the
- * app's strings).
+ * app's strings); the room keeps the handles of the sends.
  */
 fun messageComposerPresenterFactory(appGraph: AppGraph.Impl, client: MatrixClient, room: JoinedRustRoom): MessageComposerPresenter.Factory.Impl {
     val commandParser = CommandParser.MetroFactory(appGraph.defaultAppPreferencesStoreProvider, appGraph.defaultFeatureFlagServiceProvider, appGraph.androidStringProvider, 0)
     val commandExecutor = CommandExecutor.MetroFactory(InstanceFactory(client), InstanceFactory(room), NoopScreenTracker.MetroFactory(0), appGraph.androidStringProvider)
-    return MessageComposerPresenter.Factory.Impl(commandParser, commandExecutor)
+    return MessageComposerPresenter.Factory.Impl(commandParser, commandExecutor) { room.sendHandles.add(it) }
 }

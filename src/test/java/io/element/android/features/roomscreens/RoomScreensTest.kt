@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.text.AnnotatedString
 import com.bumble.appyx.core.children.ChildEntry
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
@@ -119,5 +120,25 @@ class RoomScreensTest {
         waitUntil { clickable().size == 2 }
         back()
         waitUntil { nodes().any { "@bob:example.org: hello" in it.texts() } }
+    }
+
+    @Test
+    fun `a failed send shows in the timeline, and a click retries it until it is sent`() {
+        val alpha = StandInRoom("!a:example.org", "Alpha", members)
+        open("Alpha", alpha)
+        alpha.failSends = true
+        waitUntil { nodes().any { SemanticsActions.SetText in it.config } }
+        nodes().single { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("hello"))
+        idleUi()
+        click(nodes().single { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && SemanticsProperties.Disabled !in it.config && "Alpha" !in it.texts() })
+        val failed = { nodes().singleOrNull { "$alice: hello" in it.texts() && SemanticsActions.OnClick in it.config } }
+        waitUntil { failed() != null }
+        // Retried while the room's sends still fail: it stays failed.
+        click(failed()!!)
+        repeat(5) { idleUi() }
+        assertTrue(failed() != null && alpha.events.values.single { it.sender == alice }.sendFailed)
+        alpha.failSends = false
+        click(failed()!!)
+        waitUntil { failed() == null && nodes().any { "$alice: hello" in it.texts() } }
     }
 }

@@ -1,6 +1,15 @@
 package io.element.android.features.signedout.impl
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import io.element.android.call.ui.resendFailedMessage
+import io.element.android.features.messages.impl.crypto.sendfailure.resolve.DefaultVerifiedUserSendFailureResolver
+import io.element.android.features.messages.impl.crypto.sendfailure.resolve.VerifiedUserSendFailureResolver
+import io.element.android.libraries.architecture.AsyncAction
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import io.element.android.features.startchat.impl.StartChatFlowNode
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
@@ -17,6 +26,15 @@ class SignedOutPresenter(
 ) : Presenter<Any> {
     // The one form built without a leading int.
     constructor(first: Any?, second: Any?) : this(null, first, second)
+
+    /** Id 11's (the room's failed sends, built with the room): how the last retry went. */
+    val resendAction: MutableState<AsyncAction<Unit>> = mutableStateOf(AsyncAction.Uninitialized)
+
+    /** Id 11's: retries the room's failed sends in [scope], through the room's resolver. */
+    fun retryFailedSends(scope: CoroutineScope) {
+        val resolver = mutableStateOf<VerifiedUserSendFailureResolver?>(DefaultVerifiedUserSendFailureResolver(first as JoinedRustRoom))
+        scope.launch { resendFailedMessage(resendAction, resolver) }
+    }
 
     override fun present(composer: Composer, changed: Int): Any {
         check(classId == null && first is String) { "SignedOutPresenter id $classId has no state in this build" }

@@ -14,18 +14,20 @@ import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.MessageType
 import org.gallarel.rustcomponents.sdk.TextMessageContent
 import org.gallarel.rustcomponents.sdk.Room
+import org.gallarel.rustcomponents.sdk.SendHandle
 import org.gallarel.rustcomponents.sdk.Timeline
 
 /**
  * The presenter of the message composer: it keeps the typed text and sends it, in [scope], through
  * the SDK [room]'s timeline; a blank text sends nothing. It holds the room's slash-command
- * [commandParser] and [commandExecutor].
+ * [commandParser] and [commandExecutor], and hands each send's handle to [onSent].
  */
 class MessageComposerPresenter(
     private val room: Room,
     private val scope: CoroutineScope,
     val commandParser: Any? = null,
     val commandExecutor: Any? = null,
+    private val onSent: (SendHandle) -> Unit = {},
 ) {
     private val text = MarkdownTextEditorState("")
     private var timeline: Timeline? = null
@@ -43,7 +45,7 @@ class MessageComposerPresenter(
         text.text = ""
         scope.launch {
             val timeline = timeline ?: room.timeline().also { timeline = it }
-            timeline.createMessageContent(MessageType.Text(TextMessageContent(body, null)))?.let { timeline.send(it) }
+            timeline.createMessageContent(MessageType.Text(TextMessageContent(body, null)))?.let { onSent(timeline.send(it)) }
         }
     }
 
@@ -54,9 +56,13 @@ class MessageComposerPresenter(
     interface Factory {
         fun create(room: Room, scope: CoroutineScope): MessageComposerPresenter
 
-        class Impl(private val commandParser: Provider<*>? = null, private val commandExecutor: Provider<*>? = null) : Factory {
+        class Impl(
+            private val commandParser: Provider<*>? = null,
+            private val commandExecutor: Provider<*>? = null,
+            private val onSent: (SendHandle) -> Unit = {},
+        ) : Factory {
             override fun create(room: Room, scope: CoroutineScope) =
-                MessageComposerPresenter(room, scope, commandParser?.invoke(), commandExecutor?.invoke())
+                MessageComposerPresenter(room, scope, commandParser?.invoke(), commandExecutor?.invoke(), onSent)
         }
     }
 }

@@ -9,16 +9,20 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.EventOrTransactionId
+import org.gallarel.rustcomponents.sdk.EventSendState
+import dev.zacsweers.metro.Provider
+import io.element.android.features.signedout.impl.SignedOutPresenter
+import io.element.android.appnav.loggedin.SendQueues
 import org.gallarel.rustcomponents.sdk.ProfileDetails
 import org.gallarel.rustcomponents.sdk.TimelineItemContent
 
-/** The presenter of the room timeline: the room's items as the SDK gives them, and what just arrived. */
-class TimelinePresenter(private val room: JoinedRustRoom, private val scope: CoroutineScope) {
+/** The presenter of the room timeline: the room's items as the SDK gives them, and what just arrived; a failed send is retried through [retrySends]. */
+class TimelinePresenter(private val room: JoinedRustRoom, private val scope: CoroutineScope, private val retrySends: () -> Unit = {}) {
     private val paginate: () -> Unit = { scope.launch { room.paginateBackwards(PAGE_SIZE) } }
 
     /** The timeline's state, kept up to date while [scope] runs. */
     fun present(): StateFlow<TimelineState> {
-        val state = MutableStateFlow(TimelineState(false, TimelineRoomInfo(UserId(room.sessionId)), paginateBackwards = paginate))
+        val state = MutableStateFlow(TimelineState(false, TimelineRoomInfo(UserId(room.sessionId)), paginateBackwards = paginate, retrySends = retrySends))
         scope.launch {
             room.timelineItems().collect { items ->
                 val events = items.map { item ->
@@ -27,7 +31,7 @@ class TimelinePresenter(private val room: JoinedRustRoom, private val scope: Cor
                         is EventOrTransactionId.TransactionId -> e.transactionId
                     }
                     val body = (item.content as? TimelineItemContent.MsgLike)?.body
-                    TimelineItem.Event(id, item.sender, (item.senderProfile as? ProfileDetails.Ready)?.displayName, body, item.isOwn)
+                    TimelineItem.Event(id, item.sender, (item.senderProfile as? ProfileDetails.Ready)?.displayName, body, item.isOwn, item.localSendState is EventSendState.SendingFailed)
                 }
                 val previous = state.value.timelineItems.lastOrNull() as TimelineItem.Event?
                 val newest = events.lastOrNull()
@@ -45,8 +49,12 @@ class TimelinePresenter(private val room: JoinedRustRoom, private val scope: Cor
     interface Factory {
         fun create(room: JoinedRustRoom, scope: CoroutineScope): TimelinePresenter
 
-        class Impl : Factory {
-            override fun create(room: JoinedRustRoom, scope: CoroutineScope) = TimelinePresenter(room, scope)
+        /** With the room's failed sends' presenter ([SendQueues.MetroFactory] id 11's), which the timeline's retry goes through. */
+        class Impl(private val failedSendsPresenter: Provider<*>? = null) : Factory {
+            override fun create(room: JoinedRustRoom, scope: CoroutineScope): TimelinePresenter {
+                val presenter = failedSendsPresenter?.invoke() as SignedOutPresenter?
+                return TimelinePresenter(room, scope) { presenter?.retryFailedSends(scope) }
+            }
         }
     }
 

@@ -6,7 +6,7 @@ import io.element.android.libraries.matrix.api.core.UserId
 
 /**
  * What the timeline view draws: which event renderer to use, in which room, the room's items (newest
- * last), whether the newest arrived just now and from whom, and how to load older items.
+ * last), whether the newest arrived just now and from whom, how to load older items and how to retry the failed sends.
  */
 data class TimelineState(
     val useNewTimelineEventRenderer: Boolean,
@@ -14,6 +14,7 @@ data class TimelineState(
     val timelineItems: List<TimelineItem> = emptyList(),
     val newEventState: NewEventState = NewEventState.None,
     val paginateBackwards: () -> Unit = {},
+    val retrySends: () -> Unit = {},
 )
 
 /** The room a timeline belongs to, as its items need it. */

@@ -17,6 +17,7 @@ import io.element.android.features.messages.impl.timeline.model.NewEventState
 import io.element.android.features.messages.impl.timeline.model.TimelineItem
 import io.element.android.libraries.designsystem.bridge.BoxKt
 import io.element.android.libraries.designsystem.bridge.TextKt
+import androidx.compose.foundation.clickable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.internal.composableLambda
@@ -102,7 +103,7 @@ class TimelineViewKtExternalSyntheticLambda3(
             val items = timelineState.timelineItems.filterIsInstance<TimelineItem.Event>()
             BoxKt.Box(modifier, composableLambda(composer, -1233892079, true, { c: Composer, _: Int ->
                 LazyDslKt.LazyColumn(Modifier.fillMaxSize().nestedScroll(nestedScrollConnection), lazyListState, true, { scope: LazyListScope ->
-                    LazyDslKt.items(scope, items.size, { index: Int -> items[items.size - 1 - index].id }, { _: Int -> null }, composableLambdaInstance(-1233892078, true, TimelineEventRow(items)))
+                    LazyDslKt.items(scope, items.size, { index: Int -> items[items.size - 1 - index].id }, { _: Int -> null }, composableLambdaInstance(-1233892078, true, TimelineEventRow(items, timelineState.retrySends)))
                 }, c)
                 TimelineScrollHelper(
                     items.isEmpty(), lazyListState, timelineState.newEventState, true, FocusRequestState.None,
@@ -118,10 +119,11 @@ class TimelineViewKtExternalSyntheticLambda3(
     }
 }
 
-/** One event of the timeline's list, by its index from the newest: who sent it and its text. */
-class TimelineEventRow(val items: List<TimelineItem.Event>) : (LazyItemScope, Int, Composer, Int) -> Unit {
+/** One event of the timeline's list, by its index from the newest: who sent it and its text; a failed send retries on a click. */
+class TimelineEventRow(val items: List<TimelineItem.Event>, val onRetry: () -> Unit = {}) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         val event = items[items.size - 1 - index]
-        TextKt.Text("${event.senderName ?: event.senderId}: ${event.body.orEmpty()}", Modifier.fillMaxWidth().padding(8.dp), composer, 0)
+        val modifier = if (event.sendFailed) Modifier.clickable(onClick = onRetry) else Modifier
+        TextKt.Text("${event.senderName ?: event.senderId}: ${event.body.orEmpty()}", modifier.fillMaxWidth().padding(8.dp), composer, 0)
     }
 }

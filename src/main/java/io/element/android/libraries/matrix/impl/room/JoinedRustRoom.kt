@@ -6,12 +6,17 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import org.gallarel.rustcomponents.sdk.EventTimelineItem
 import org.gallarel.rustcomponents.sdk.Room
+import org.gallarel.rustcomponents.sdk.SendHandle
+import java.util.concurrent.CopyOnWriteArrayList
 import org.gallarel.rustcomponents.sdk.Timeline
 import org.gallarel.rustcomponents.sdk.TimelineListener
 
 /** A room the session has joined, through the SDK. */
 class JoinedRustRoom(val innerRoom: Room, val sessionId: String) : BaseRoom {
     private var liveTimeline: Timeline? = null
+
+    /** The handles of the sends made to this room, which a retry of its failed sends resends. */
+    val sendHandles = CopyOnWriteArrayList<SendHandle>()
 
     private suspend fun timeline(): Timeline = liveTimeline ?: innerRoom.timeline().also { liveTimeline = it }
 
