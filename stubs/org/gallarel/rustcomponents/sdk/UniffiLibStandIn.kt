@@ -1967,4 +1967,25 @@ internal class UniffiLibStandIn : UniffiLib {
     override fun uniffi_matrix_sdk_ffi_fn_free_syncservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
     override fun uniffi_matrix_sdk_ffi_fn_clone_timelineevent(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
     override fun uniffi_matrix_sdk_ffi_fn_free_timelineevent(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+
+    // Granting a login by QR code: the handler makes a reciprocating code (the session's server
+    // and a rendezvous URL on it) and tells the listener it is ready. No new device scans it here,
+    // so the generation ends there.
+    private class GrantLoginObject(val client: ClientObject)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_client_new_grant_login_with_qr_code_handler(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
+        call(uniffiCallStatus, 0L) { SdkStandIn.insert(GrantLoginObject(obj<ClientObject>(handle))) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_grantloginwithqrcodehandler_generate(handle: Long, a1: Long) = future {
+        val vtable = vtables.getValue("grantgeneratedqrloginprogresslistener") as UniffiVTableCallbackInterfaceGrantGeneratedQrLoginProgressListener
+        val update = { p: GrantGeneratedQrLoginProgress -> vtable.onUpdate!!.callback(a1, FfiConverterTypeGrantGeneratedQrLoginProgress.lower(p), out(), status()) }
+        update(GrantGeneratedQrLoginProgress.Starting)
+        val server = obj<GrantLoginObject>(handle).client.session.userId.substringAfter(':')
+        val parts = listOf("https://$server/_matrix/client/unstable/org.matrix.msc4108/rendezvous/${java.util.UUID.randomUUID()}", server).map { it.toByteArray() }
+        val bytes = java.nio.ByteBuffer.allocate(40 + parts.sumOf { 2 + it.size }).put("MATRIX".toByteArray()).put(2).put(1)
+            .put(ByteArray(32).also { java.security.SecureRandom().nextBytes(it) })
+        parts.forEach { bytes.putShort(it.size.toShort()).put(it) }
+        update(GrantGeneratedQrLoginProgress.QrReady(QrCodeData(UniffiWithHandle, SdkStandIn.insert(decodeQr(bytes.array())))))
+        vtable.uniffiFree!!.callback(a1)
+    }
 }

@@ -107,6 +107,11 @@ public open class Client : Disposable, AutoCloseable {
         )
     }
 
+    /** The handler through which this signed-in device lets a new device log in with a QR code. */
+    fun newGrantLoginWithQrCodeHandler(): GrantLoginWithQrCodeHandler = FfiConverterTypeGrantLoginWithQrCodeHandler.lift(
+        callWithHandle { handle -> uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_new_grant_login_with_qr_code_handler(handle, status) } },
+    )
+
     companion object {
         /**
          * Signs in to the homeserver with a user name (or a full user id) and a password; the

@@ -49,5 +49,21 @@ public open class GrantLoginWithQrCodeHandler : Disposable, AutoCloseable {
         return uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_clone_grantloginwithqrcodehandler(handle, status) }
     }
 
+    /**
+     * Makes a QR code for the new device to scan and tells [progressListener] each step of the
+     * login it grants (the code itself once it is ready).
+     */
+    @Throws(HumanQrGrantLoginException::class)
+    suspend fun generate(progressListener: GrantGeneratedQrLoginProgressListener) {
+        return uniffiRustCallAsync(
+            UniffiLib.uniffi_matrix_sdk_ffi_fn_method_grantloginwithqrcodehandler_generate(uniffiCloneHandle(), FfiConverterTypeGrantGeneratedQrLoginProgressListener.lower(progressListener)),
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },
+            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation) },
+            { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(future) },
+            { Unit },
+            HumanQrGrantLoginException.ErrorHandler,
+        )
+    }
+
     companion object
 }

@@ -28,7 +28,10 @@ import io.element.android.features.linknewdevice.impl.screens.desktop.DesktopNot
 import io.element.android.features.linknewdevice.impl.screens.error.ErrorNode
 import io.element.android.features.linknewdevice.impl.screens.number.EnterNumberPresenter
 import io.element.android.features.linknewdevice.impl.screens.qrcode.ShowQrCodeNode
+import io.element.android.features.linknewdevice.impl.LinkNewMobileHandler
 import io.element.android.features.linknewdevice.impl.screens.qrcode.ShowQrCodePresenter
+import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.NoHandle
 import io.element.android.features.linknewdevice.impl.screens.root.LinkNewDeviceRootNode
 import io.element.android.features.linknewdevice.impl.screens.scan.ScanQrCodeNode
 import io.element.android.features.location.impl.share.ShareLocationPresenter
@@ -135,7 +138,7 @@ class NodeViewsTest {
             5 to DesktopNoticeNode(context, emptyList(), null),
             6 to ErrorNode(context, emptyList()),
             7 to RootFlowNodeAssistedFactory.Impl(27, SignedOutNode.MetroFactory(InstanceFactory(EnterNumberPresenter.Factory.Impl()))).build(),
-            8 to RootFlowNodeAssistedFactory.Impl(28, SignedOutNode.MetroFactory(InstanceFactory(ShowQrCodePresenter.Factory.Impl()))).build(),
+            8 to RootFlowNodeAssistedFactory.Impl(28, SignedOutNode.MetroFactory(InstanceFactory(ShowQrCodePresenter.Factory.Impl(InstanceFactory(LinkNewMobileHandler(Client(NoHandle))))))).build(),
             10 to LinkNewDeviceRootNode(context, emptyList(), null),
             11 to ScanQrCodeNode(context, emptyList(), null),
             12 to LogoutNodeAssistedFactory.Impl(2, ShareNode.MetroFactory(InstanceFactory(ShareLocationPresenter.Factory.Impl()), InstanceFactory(analytics))).build(),
@@ -175,7 +178,7 @@ class NodeViewsTest {
         host(fromGraph(DependenciesDetailsNode::class, DependenciesDetailsNode.Inputs(DependencyLicenseItem("okio"))))
         assertTrue(texts().contains("okio"))
 
-        host(RootFlowNodeAssistedFactory.Impl(28, SignedOutNode.MetroFactory(InstanceFactory(ShowQrCodePresenter.Factory.Impl()))).build())
+        host(RootFlowNodeAssistedFactory.Impl(28, SignedOutNode.MetroFactory(InstanceFactory(ShowQrCodePresenter.Factory.Impl(InstanceFactory(LinkNewMobileHandler(Client(NoHandle))))))).build())
         assertEquals(listOf("1.", "2.", "3."), texts().filter { it.endsWith(".") })
         assertTrue(nodes().any { SemanticsProperties.ProgressBarRangeInfo in it.config })
     }

@@ -1,13 +1,7 @@
 package io.element.android.libraries.qrcode
 
-import androidx.compose.foundation.Image
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.FilterQuality
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
-import androidx.compose.ui.layout.ContentScale
 import android.graphics.Bitmap
 import android.graphics.Color
 import com.google.zxing.BarcodeFormat
@@ -18,16 +12,8 @@ import com.google.zxing.qrcode.QRCodeWriter
  * [data] encoded as a QR code, one pixel per module, dark on white; [withMargin] keeps the white
  * quiet zone of 4 modules around the code.
  */
-internal fun qrCodeBitmap(data: String, withMargin: Boolean): ImageBitmap {
+fun qrCodeBitmap(data: String, withMargin: Boolean): ImageBitmap {
     val matrix = QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, 0, 0, mapOf(EncodeHintType.MARGIN to if (withMargin) 4 else 0))
     val pixels = IntArray(matrix.width * matrix.height) { if (matrix[it % matrix.width, it / matrix.width]) Color.BLACK else Color.WHITE }
     return Bitmap.createBitmap(pixels, matrix.width, matrix.height, Bitmap.Config.ARGB_8888).asImageBitmap()
-}
-
-/** A QR code holding [data], scaled up to fill [modifier]'s size with sharp module edges. */
-@Composable
-@JvmName("QrCodeImage")
-fun QrCodeImage(data: String, modifier: Modifier = Modifier, withMargin: Boolean) {
-    val bitmap = remember(data, withMargin) { qrCodeBitmap(data, withMargin) }
-    Image(bitmap, contentDescription = null, modifier = modifier, contentScale = ContentScale.Fit, filterQuality = FilterQuality.None)
 }

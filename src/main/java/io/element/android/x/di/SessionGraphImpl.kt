@@ -121,7 +121,7 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
 
     private fun <T> single(make: () -> T): Provider<T> = DoubleCheck.provider(Provider { make() })
 
-    private val linkNewMobileHandlerProvider = single { LinkNewMobileHandler() }
+    private val linkNewMobileHandlerProvider = single { LinkNewMobileHandler(clientProvider()) }
     private val linkNewDesktopHandlerProvider = single { LinkNewDesktopHandler() }
 
     private val ftueServiceProvider = single {
@@ -325,7 +325,7 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
         ),
         DesktopNoticeNode::class to RootFlowNodeAssistedFactory.Impl(26, MemoryCacheService(DefaultLocationService.MetroFactory(linkNewDesktopHandlerProvider, 4))),
         EnterNumberNode::class to RootFlowNodeAssistedFactory.Impl(27, SignedOutNode.MetroFactory(InstanceFactory(EnterNumberPresenter.Factory.Impl()))),
-        ShowQrCodeNode::class to RootFlowNodeAssistedFactory.Impl(28, SignedOutNode.MetroFactory(InstanceFactory(ShowQrCodePresenter.Factory.Impl()))),
+        ShowQrCodeNode::class to RootFlowNodeAssistedFactory.Impl(28, SignedOutNode.MetroFactory(InstanceFactory(ShowQrCodePresenter.Factory.Impl(linkNewMobileHandlerProvider)))),
         ScanQrCodeNode::class to LogoutNodeAssistedFactory.Impl(1, LogoutNode.MetroFactory(DefaultLocationService.MetroFactory(linkNewDesktopHandlerProvider, 5))),
         SecureBackupFlowNode::class to ShareNodeAssistedFactory.Impl(6, StartChatFlowNode.MetroFactory(single { DefaultSecureBackupSetupEntryPoint() })),
         UserProfileFlowNode::class to ShareNodeAssistedFactory.Impl(

@@ -13,6 +13,7 @@ import com.bumble.appyx.core.node.ParentNode;
 import com.bumble.appyx.core.plugin.Plugin;
 import com.bumble.appyx.navmodel.backstack.BackStack;
 import com.bumble.appyx.navmodel.backstack.BackStackOnScreenResolver;
+import com.bumble.appyx.navmodel.backstack.operation.PushKt;
 import com.bumble.appyx.navmodel.backstack.backpresshandler.PopBackPressHandler;
 import io.element.android.appnav.RootFlowNodeAssistedFactory;
 import io.element.android.features.linknewdevice.impl.screens.confirmation.CodeConfirmationNode;
@@ -20,16 +21,19 @@ import io.element.android.features.linknewdevice.impl.screens.desktop.DesktopNot
 import io.element.android.features.linknewdevice.impl.screens.error.ErrorNode;
 import io.element.android.features.linknewdevice.impl.screens.number.EnterNumberNode;
 import io.element.android.features.linknewdevice.impl.screens.qrcode.ShowQrCodeNode;
+import io.element.android.features.linknewdevice.impl.screens.root.LinkNewDeviceRootNode;
 import io.element.android.features.linknewdevice.impl.screens.scan.ScanQrCodeNode;
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
 import io.element.android.libraries.architecture.AssistedNodeFactory;
 import io.element.android.libraries.architecture.NodeFactoriesBindings;
 import io.element.android.libraries.architecture.NodeFactoriesKt;
 import io.element.android.libraries.designsystem.bridge.ChildrenKt;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Links a new device to the account: its root screen built from the factory it is given, the
@@ -67,9 +71,9 @@ public final class LinkNewDeviceFlowNode extends ParentNode<LinkNewDeviceFlowNod
         switch (navTarget) {
             case Root:
                 // The flow is given its root screen's factory.
-                return new RootFlowNodeAssistedFactory.Impl(29, nodeFactory).create(buildContext, Collections.emptyList());
+                return new RootFlowNodeAssistedFactory.Impl(29, nodeFactory).create(buildContext, Collections.singletonList(callbacks));
             case DesktopNotice:
-                return createNode(DesktopNoticeNode.class, buildContext);
+                return createNode(DesktopNoticeNode.class, buildContext, callbacks);
             case EnterNumber:
                 return createNode(EnterNumberNode.class, buildContext);
             case ShowQrCode:
@@ -83,14 +87,37 @@ public final class LinkNewDeviceFlowNode extends ParentNode<LinkNewDeviceFlowNod
         }
     }
 
-    private Node createNode(Class<? extends Node> nodeClass, BuildContext buildContext) {
+    private Node createNode(Class<? extends Node> nodeClass, BuildContext buildContext, Plugin... plugins) {
         NodeFactoriesBindings bindings = NodeFactoriesKt.bindings(this, NodeFactoriesBindings.class);
         AssistedNodeFactory factory = (AssistedNodeFactory) bindings.nodeFactories().get(Reflection.getOrCreateKotlinClass(nodeClass));
         if (factory == null) {
             throw new IllegalStateException("Cannot find NodeFactory for " + nodeClass.getName() + ".");
         }
-        return factory.create(buildContext, Collections.emptyList());
+        return factory.create(buildContext, Arrays.asList(plugins));
     }
+
+    /**
+     * What the flow's screens tell it: a new mobile device scans the code that this device shows
+     * (the mobile handler has it made), for a desktop this device scans the desktop's code.
+     */
+    private final class Callbacks implements LinkNewDeviceRootNode.Callback, DesktopNoticeNode.Callback {
+        @Override
+        public void onNext(boolean mobile) {
+            if (mobile) {
+                ((LinkNewMobileHandler) linkNewMobileHandler).start((CoroutineScope) sessionCoroutineScope);
+                PushKt.push(backstack, NavTarget.ShowQrCode);
+            } else {
+                PushKt.push(backstack, NavTarget.DesktopNotice);
+            }
+        }
+
+        @Override
+        public void onContinue() {
+            PushKt.push(backstack, NavTarget.ScanQrCode);
+        }
+    }
+
+    private final Callbacks callbacks = new Callbacks();
 
     /** Draws the flow's screens; it restarts through its branch (3) of the login flow's merged lambda. */
     @Override

@@ -1,4 +1,26 @@
 package io.element.android.features.linknewdevice.impl
 
-// Links a new mobile device to the session.
-class LinkNewMobileHandler
+import io.element.android.libraries.architecture.AsyncData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.GrantGeneratedQrLoginProgress
+import org.gallarel.rustcomponents.sdk.GrantGeneratedQrLoginProgressListener
+
+// Links a new mobile device to the session: the SDK makes the QR code that the new device scans.
+class LinkNewMobileHandler(private val client: Client) {
+    /** The code to show, one character per byte (as QR images take it); loading until the SDK has made it. */
+    val qrCodeData = MutableStateFlow<AsyncData<String>>(AsyncData.Loading(null))
+
+    fun start(scope: CoroutineScope) {
+        qrCodeData.value = AsyncData.Loading(null)
+        scope.launch {
+            client.newGrantLoginWithQrCodeHandler().generate(object : GrantGeneratedQrLoginProgressListener {
+                override fun onUpdate(state: GrantGeneratedQrLoginProgress) {
+                    if (state is GrantGeneratedQrLoginProgress.QrReady) qrCodeData.value = AsyncData.Success(String(state.qrCode.toBytes(), Charsets.ISO_8859_1))
+                }
+            })
+        }
+    }
+}

@@ -17,6 +17,11 @@ import java.util.List;
 
 /** Tells how to link a desktop device. Its View is called in compiled form, hence Java. */
 public final class DesktopNoticeNode extends Node {
+    /** What the screen tells its flow: the user goes on to scan the desktop's code. */
+    public interface Callback extends Plugin {
+        void onContinue();
+    }
+
     public final Object presenter;
 
     public DesktopNoticeNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenter) {
@@ -29,15 +34,22 @@ public final class DesktopNoticeNode extends Node {
         navigateUp();
         return Unit.INSTANCE;
     };
-    private static final Function0 NONE = () -> Unit.INSTANCE;
+    private final Function0 next = () -> {
+        for (Plugin plugin : getPlugins()) {
+            if (plugin instanceof Callback) {
+                ((Callback) plugin).onContinue();
+            }
+        }
+        return Unit.INSTANCE;
+    };
 
     /** Draws the screen; it restarts through its branch (5) of the login flow's merged lambda. */
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(2088340169);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            // The presenter shows no state and the notice no continue action yet.
-            DesktopNoticeViewKt.DesktopNoticeView(new DesktopNoticeState(), back, NONE, modifier, c, 0);
+            // The presenter shows no state yet.
+            DesktopNoticeViewKt.DesktopNoticeView(new DesktopNoticeState(), back, next, modifier, c, 0);
         } else {
             c.skipToGroupEnd();
         }

@@ -18,6 +18,11 @@ import java.util.List;
 
 /** The first screen of linking a new device. Its View is called in compiled form, hence Java. */
 public final class LinkNewDeviceRootNode extends Node {
+    /** What the screen tells its flow: the kind of the new device, a mobile or a desktop. */
+    public interface Callback extends Plugin {
+        void onNext(boolean mobile);
+    }
+
     public final Object presenter;
 
     public LinkNewDeviceRootNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenter) {
@@ -31,13 +36,22 @@ public final class LinkNewDeviceRootNode extends Node {
         return Unit.INSTANCE;
     };
 
+    private final Function1 next = mobile -> {
+        for (Plugin plugin : getPlugins()) {
+            if (plugin instanceof Callback) {
+                ((Callback) plugin).onNext((Boolean) mobile);
+            }
+        }
+        return Unit.INSTANCE;
+    };
+
     /** Draws the screen; it restarts through its branch (10) of the login flow's merged lambda. */
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(1193885722);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            // The presenter shows no state and the view no next step yet.
-            LinkNewDeviceRootViewKt.LinkNewDeviceRootView(new LinkNewDeviceRootState(), back, (Function1) next -> Unit.INSTANCE, modifier, c, 0);
+            // The presenter shows no state yet.
+            LinkNewDeviceRootViewKt.LinkNewDeviceRootView(new LinkNewDeviceRootState(), back, next, modifier, c, 0);
         } else {
             c.skipToGroupEnd();
         }

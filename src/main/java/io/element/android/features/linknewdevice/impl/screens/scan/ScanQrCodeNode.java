@@ -5,9 +5,16 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.ScopeUpdateScope;
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
 import io.element.android.libraries.designsystem.bridge.BackButtonKt;
+import androidx.compose.foundation.layout.SizeKt;
+import io.element.android.features.login.impl.screens.qrcode.scan.QrCodeScanNode;
 import io.element.android.libraries.designsystem.bridge.BoxKt;
+import io.element.android.libraries.permissions.api.PermissionsPresenter;
+import io.element.android.libraries.permissions.api.PermissionsState;
+import io.element.android.libraries.permissions.api.PermissionsViewKt;
+import io.element.android.libraries.qrcode.QrCodeCameraViewKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import com.bumble.appyx.core.modality.BuildContext;
@@ -20,6 +27,7 @@ import java.util.List;
 /** Node of the scan qr code screen: it holds the dependencies its factory hands it. */
 public final class ScanQrCodeNode extends Node {
     private final Object presenter;
+    private PermissionsPresenter cameraPermissions;
 
     public ScanQrCodeNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenter) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
@@ -37,11 +45,20 @@ public final class ScanQrCodeNode extends Node {
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-1860393477);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            // No body for this screen yet: the plainest view, whose back button leaves it.
-            BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
-                BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, inner, 0, 30);
+            // The camera, inside the camera permission's view, under the back button. Nothing takes
+            // the scanned desktop code yet: the desktop handler holds no step for it.
+            if (cameraPermissions == null) {
+                cameraPermissions = QrCodeScanNode.cameraPermissionsPresenter(c);
+            }
+            PermissionsState permissions = (PermissionsState) cameraPermissions.present(c);
+            PermissionsViewKt.PermissionsView(permissions, modifier, "", "", (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
+                BoxKt.Box(Modifier.Companion, (Function2<Composer, Integer, Unit>) (box, boxChanged) -> {
+                    QrCodeCameraViewKt.QrCodeCameraView(0, box, SizeKt.fillMaxSize(Modifier.Companion, 1.0f), (Function1) code -> Unit.INSTANCE, true);
+                    BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, box, 0, 30);
+                    return Unit.INSTANCE;
+                }, inner, 0);
                 return Unit.INSTANCE;
-            }, c, 0);
+            }, c, 0, 0);
         } else {
             c.skipToGroupEnd();
         }

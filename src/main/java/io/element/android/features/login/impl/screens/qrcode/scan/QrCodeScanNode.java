@@ -10,16 +10,23 @@ import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
 
+import android.content.Context;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import io.element.android.libraries.architecture.Presenter;
+import io.element.android.libraries.permissions.api.PermissionsEvents;
+import io.element.android.libraries.permissions.api.PermissionsPresenter;
+import io.element.android.libraries.permissions.api.PermissionsState;
+import io.element.android.libraries.permissions.api.PermissionsViewKt;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Node of the qr code scan screen: it shows its presenter's state, whose sink takes the scanned
- * codes; back goes through its Callback plugin.
+ * codes, with the camera inside the camera permission's view; back goes through its Callback plugin.
  */
 public final class QrCodeScanNode extends Node {
     public interface Callback extends Plugin {
@@ -27,6 +34,8 @@ public final class QrCodeScanNode extends Node {
     }
 
     public final Object presenter;
+    private PermissionsPresenter cameraPermissions;
+    private boolean permissionRequested;
 
     public QrCodeScanNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenter) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
@@ -42,6 +51,22 @@ public final class QrCodeScanNode extends Node {
         throw new IllegalStateException("QrCodeScanNode needs its Callback plugin");
     }
 
+    /** The camera's permission presenter, for the context that the screen is shown in. */
+    public static PermissionsPresenter cameraPermissionsPresenter(Composer c) {
+        return QrCodeScanStateKt.cameraPermissionsPresenter((Context) c.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
+    }
+
+    // The camera permission is asked for once, when the screen shows without it.
+    private void requestOnce(PermissionsState permissions, Composer c) {
+        if (!permissions.getPermissionGranted() && !permissionRequested) {
+            permissionRequested = true;
+            c.recordSideEffect(() -> {
+                permissions.getEventSink().invoke(PermissionsEvents.RequestPermissions.INSTANCE);
+                return Unit.INSTANCE;
+            });
+        }
+    }
+
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(1052349117);
@@ -51,7 +76,15 @@ public final class QrCodeScanNode extends Node {
                 callback().onBackToIntro();
                 return Unit.INSTANCE;
             };
-            QrCodeScanViewKt.QrCodeScanView(state, onBack, state.getEventSink(), modifier, c, 0);
+            if (cameraPermissions == null) {
+                cameraPermissions = cameraPermissionsPresenter(c);
+            }
+            PermissionsState permissions = (PermissionsState) cameraPermissions.present(c);
+            requestOnce(permissions, c);
+            PermissionsViewKt.PermissionsView(permissions, modifier, "", "", (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
+                QrCodeScanViewKt.QrCodeScanView(state, onBack, state.getEventSink(), Modifier.Companion, inner, 0);
+                return Unit.INSTANCE;
+            }, c, 0, 0);
         } else {
             c.skipToGroupEnd();
         }

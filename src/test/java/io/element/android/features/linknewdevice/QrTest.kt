@@ -1,0 +1,162 @@
+package io.element.android.features.linknewdevice
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.bumble.appyx.core.children.ChildEntry
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.ResultMetadataType
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import io.element.android.features.login.impl.screens.qrcode.confirmation.QrCodeConfirmationNode
+import io.element.android.features.login.impl.screens.qrcode.error.QrCodeErrorNode
+import io.element.android.features.login.impl.screens.qrcode.scan.QrCodeScanNode
+import io.element.android.libraries.qrcode.QrCodeCameraViewKt
+import io.element.android.libraries.qrcode.qrCodeBitmap
+import io.element.android.libraries.sessionstorage.impl.SessionDatabase
+import io.element.android.tests.finishFirstRun
+import io.element.android.tests.idleUi
+import io.element.android.tests.restartUiDispatcher
+import io.element.android.x.MainActivity
+import org.gallarel.rustcomponents.sdk.QrCodeData
+import org.gallarel.rustcomponents.sdk.SdkStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import org.robolectric.annotation.GraphicsMode
+import uniffi.matrix_sdk_crypto.QrCodeIntent
+import java.nio.ByteBuffer
+
+/** Showing a QR code to link a new device, and scanning one to log in, from MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class QrTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var host: MainActivity
+
+    init {
+        restartUiDispatcher()
+        QrCodeCameraViewKt.pointAt(null)
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    private fun start() {
+        host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private fun nodes(): List<SemanticsNode> = roots(host.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.texts() = config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
+
+    // Clicks the first clickable node with the tag or text, once it is there.
+    private fun click(label: String) {
+        waitFor { nodes().any { SemanticsActions.OnClick in it.config && it.matches(label) } }
+        nodes().first { SemanticsActions.OnClick in it.config && it.matches(label) }.config[SemanticsActions.OnClick].action!!()
+        repeat(3) { idleUi() }
+    }
+
+    private fun SemanticsNode.matches(label: String) =
+        config.getOrNull(SemanticsProperties.TestTag) == label || label in texts() || children.any { label in it.texts() }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(150) {
+            idleUi()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun all(node: Node): List<Node> =
+        listOf(node) + ((node as? ParentNode<*>)?.children?.value?.values?.mapNotNull { (it as? ChildEntry.Initialized)?.node }?.flatMap(::all) ?: emptyList())
+
+    private fun shows(type: Class<*>) = all(host.mainNode).any { type.isInstance(it) }
+
+    // The QR code that the screen draws, read from a picture of it.
+    private fun screenCode(): ByteArray {
+        val view = host.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        return read(bitmap)
+    }
+
+    private fun read(bitmap: Bitmap): ByteArray {
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        val result = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))))
+        return (result.resultMetadata[ResultMetadataType.BYTE_SEGMENTS] as List<*>).fold(ByteArray(0)) { a, b -> a + b as ByteArray }
+    }
+
+    // A picture of a QR code holding these bytes.
+    private fun picture(bytes: ByteArray): Bitmap =
+        qrCodeBitmap(String(bytes, Charsets.ISO_8859_1), true).asAndroidBitmap().let { Bitmap.createScaledBitmap(it, it.width * 4, it.height * 4, false) }
+
+    // A code in the SDK's form from a signed-in device: "MATRIX", version 2, intent 1, a key, the
+    // rendezvous URL and the server.
+    private fun loginCode(): ByteArray {
+        val parts = listOf("https://rendezvous.example.org/1", "example.org").map { it.toByteArray() }
+        val buffer = ByteBuffer.allocate(40 + parts.sumOf { 2 + it.size }).put("MATRIX".toByteArray()).put(2).put(1).put(ByteArray(32))
+        parts.forEach { buffer.putShort(it.size.toShort()).put(it) }
+        return buffer.array()
+    }
+
+    @Test
+    fun `link new device, from the settings, shows a QR code from the SDK that a new device can log in with`() {
+        finishFirstRun()
+        SdkStandIn.addAccessToken(ALICE, "token")
+        SessionDatabase(app).writableDatabase.execSQL(
+            "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
+            arrayOf<Any>(ALICE, 1, "example.org", "token", "DEVICE"),
+        )
+        start()
+        click("settings")
+        click("Link new device")
+        click("link_mobile")
+        waitFor { runCatching { screenCode() }.isSuccess }
+        val code = QrCodeData.fromBytes(screenCode())
+        assertEquals(QrCodeIntent.RECIPROCATE, code.intent())
+        assertEquals("example.org", code.serverName())
+    }
+
+    @Test
+    fun `the QR code login scans a code with the camera, another code shows the error and a login code leads on`() {
+        start()
+        click("Sign in with QR code")
+        click("Continue")
+        waitFor { shows(QrCodeScanNode::class.java) }
+        QrCodeCameraViewKt.pointAt(picture("https://example.org/not-a-login-code".toByteArray()))
+        waitFor { shows(QrCodeErrorNode::class.java) }
+        assertTrue(shows(QrCodeErrorNode::class.java))
+
+        // The camera still sees that code: it is taken away before the scanner opens again.
+        QrCodeCameraViewKt.pointAt(null)
+        nodes().single { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        click("Continue")
+        waitFor { shows(QrCodeScanNode::class.java) }
+        QrCodeCameraViewKt.pointAt(picture(loginCode()))
+        waitFor { shows(QrCodeConfirmationNode::class.java) }
+        assertTrue(shows(QrCodeConfirmationNode::class.java))
+    }
+
+    private companion object {
+        const val ALICE = "@alice:example.org"
+    }
+}
