@@ -117,6 +117,18 @@ class StandInRoom(
         addEvent("\$${id.drop(1)}_${events.size}", StandInEvent("m.room.message", "{\"body\":${TimelineObject.json(body)}}", null, null).also { it.sender = sender })
         timelineListeners.forEach { it() }
     }
+
+    // A location (an m.location message at the geo: URI [geoUri]) that [sender] shared in the room.
+    fun addLocation(sender: String, body: String, geoUri: String) {
+        addEvent("\$${id.drop(1)}_${events.size}", StandInEvent("m.room.message", "{\"msgtype\":\"m.location\",\"body\":${TimelineObject.json(body)},\"geo_uri\":${TimelineObject.json(geoUri)}}", null, null).also { it.sender = sender })
+        timelineListeners.forEach { it() }
+    }
+
+    // A file ([msgType] m.file, m.image, m.video or m.audio) named [filename] that [sender] sent to the room.
+    fun addFile(sender: String, filename: String, msgType: String = "m.file") {
+        addEvent("\$${id.drop(1)}_${events.size}", StandInEvent("m.room.message", "{\"msgtype\":\"$msgType\",\"body\":${TimelineObject.json(filename)},\"filename\":${TimelineObject.json(filename)}}", null, null).also { it.sender = sender })
+        timelineListeners.forEach { it() }
+    }
 }
 
 internal class StandInEvent(val type: String, val content: String, val stateKey: String?, val stickyMs: ULong?) {

@@ -1967,4 +1967,20 @@ internal class UniffiLibStandIn : UniffiLib {
     override fun uniffi_matrix_sdk_ffi_fn_free_syncservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
     override fun uniffi_matrix_sdk_ffi_fn_clone_timelineevent(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
     override fun uniffi_matrix_sdk_ffi_fn_free_timelineevent(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+
+    // An item's event as JSON: its type, sender and content (a sent media message's content names its msgtype and file).
+    override fun uniffi_matrix_sdk_ffi_fn_method_lazytimelineitemprovider_debug_info(handle: Long, uniffiCallStatus: UniffiRustCallStatus) = call(uniffiCallStatus, RustBuffer.ByValue()) {
+        val id = obj<EventRefObject>(handle).eventId
+        val e = objects.values.asSequence().mapNotNull { (it as? TimelineObject)?.room?.events?.get(id) }.firstOrNull() ?: throw matrixError("M_NOT_FOUND", "Event not found: $id")
+        val msgType = when (e.message) {
+            is MessageType.Image -> "m.image"
+            is MessageType.Audio -> "m.audio"
+            is MessageType.Video -> "m.video"
+            is MessageType.File -> "m.file"
+            else -> null
+        }
+        val content = if (msgType == null) e.content else "{\"msgtype\":\"$msgType\",\"body\":${TimelineObject.json(TimelineObject.bodyOf(e.message!!))}}"
+        val json = "{\"type\":${TimelineObject.json(e.type)},\"event_id\":${TimelineObject.json(id)},\"sender\":${TimelineObject.json(e.sender)},\"content\":$content}"
+        FfiConverterTypeEventTimelineItemDebugInfo.lower(EventTimelineItemDebugInfo(e.toString(), json, e.edits.lastOrNull()?.let { json }))
+    }
 }

@@ -97,6 +97,10 @@ public open class LazyTimelineItemProvider : Disposable, AutoCloseable {
         return uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_clone_lazytimelineitemprovider(handle, status) }
     }
 
+    // The item's event as the server gave it (its original JSON) and as the timeline models it.
+    fun `debugInfo`(): EventTimelineItemDebugInfo =
+        FfiConverterTypeEventTimelineItemDebugInfo.lift(uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_lazytimelineitemprovider_debug_info(uniffiCloneHandle(), status) })
+
     companion object
 }
 

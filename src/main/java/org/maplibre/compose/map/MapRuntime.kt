@@ -11,6 +11,7 @@ import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import java.io.File
 import java.util.concurrent.locks.ReentrantLock
@@ -291,6 +292,7 @@ public fun rememberMapState(
     position: CameraPosition = CameraPosition(),
     content: @Composable () -> Unit = {},
 ): MapState {
+    AndroidMlnFfiPlatform.attach(LocalContext.current)
     val mapRuntime =
         if (!LocalInspectionMode.current) {
             // The lock makes concurrent first calls share one runtime instead of each creating

@@ -1,6 +1,10 @@
 package org.maplibre.compose.map
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composition
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCompositionContext
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -10,6 +14,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.maplibre.compose.camera.CameraPosition
 import org.maplibre.compose.style.BaseStyle
+import org.maplibre.compose.style.MapNode
+import org.maplibre.compose.style.MapNodeApplier
 
 /** One map of a [MapRuntime]: its camera, style and content. */
 public class MapState internal constructor(
@@ -22,6 +28,9 @@ public class MapState internal constructor(
     public var style: BaseStyle by mutableStateOf(style)
     public var viewport: IntRect by mutableStateOf(IntRect.Zero)
     internal val lifecycle: MapLifecycle = MapLifecycle(runtime.mainScope)
+
+    /** The root of the map's style tree: the layers that [content] declares. */
+    public val styleRoot: MapNode = MapNode()
 
     /** Closes the map at once, on the calling thread. */
     internal fun closeNow() {
@@ -49,5 +58,19 @@ internal class MapLifecycle(private val mainScope: CoroutineScope) {
 
     fun close() {
         closed.set(true)
+    }
+}
+
+/**
+ * Composes [mapState]'s content (its layers and sources) into the map's style tree, in a
+ * composition of its own under the caller's, for as long as the caller stays composed.
+ */
+@Composable
+public fun MapContent(mapState: MapState) {
+    val parent = rememberCompositionContext()
+    val composition = remember(mapState) { Composition(MapNodeApplier(mapState.styleRoot), parent) }
+    DisposableEffect(composition) {
+        composition.setContent(mapState.content)
+        onDispose { composition.dispose() }
     }
 }

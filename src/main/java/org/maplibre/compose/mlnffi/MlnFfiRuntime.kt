@@ -15,6 +15,11 @@ import org.maplibre.nativeffi.NativeRuntime
 public object AndroidMlnFfiPlatform {
     @Volatile public var initialized: Boolean = false
     public lateinit var applicationContext: Context
+
+    /** Keeps the application context of [context], the first one given. */
+    public fun attach(context: Context) {
+        if (!::applicationContext.isInitialized) applicationContext = context.applicationContext
+    }
 }
 
 public class MlnFfiRuntimeOptions(

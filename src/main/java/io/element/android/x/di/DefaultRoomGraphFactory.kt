@@ -46,6 +46,14 @@ import io.element.android.features.space.impl.SpaceFlowNode
 import io.element.android.features.space.impl.di.SpaceFlowGraph
 import io.element.android.libraries.architecture.merged.Retrofit
 import io.element.android.libraries.matrix.impl.spaces.RustSpaceService
+import io.element.android.features.location.impl.share.ShareLocationNode
+import io.element.android.features.location.impl.share.ShareLocationPresenter
+import io.element.android.features.location.impl.show.ShowLocationNode
+import io.element.android.features.location.impl.show.ShowLocationPresenter
+import io.element.android.features.share.impl.ShareNode
+import io.element.android.features.startchat.impl.StartChatFlowNode
+import io.element.android.libraries.mediaviewer.impl.gallery.root.MediaGalleryFlowNode
+import io.element.android.libraries.roomselect.impl.RoomSelectNodeAssistedFactory
 import kotlin.reflect.KClass
 
 /** Makes the dependency graph of a room for the room flows. */
@@ -108,7 +116,15 @@ class RoomGraph(appGraph: AppGraph.Impl, private val sessionGraph: NodeFactories
         appGraph.providesCoroutineDispatchersProvider,
     )
 
-    override fun nodeFactories(): Map<KClass<*>, Any> = sessionGraph.nodeFactories() + mapOf(
+    // The messages flow's location screens (LogoutNodeAssistedFactory.Impl 2 and 3) and the room's media gallery
+    // (RoomSelectNodeAssistedFactory.Impl 7).
+    private val locationAndMediaFactories = mapOf(
+        ShareLocationNode::class to LogoutNodeAssistedFactory.Impl(2, ShareNode.MetroFactory(single { ShareLocationPresenter.Factory.Impl() }, appGraph.noopAnalyticsServiceProvider)),
+        ShowLocationNode::class to LogoutNodeAssistedFactory.Impl(3, ShareNode.MetroFactory(single { ShowLocationPresenter.Factory.Impl() }, appGraph.noopAnalyticsServiceProvider)),
+        MediaGalleryFlowNode::class to RoomSelectNodeAssistedFactory.Impl(7, StartChatFlowNode.MetroFactory(single { DefaultMediaViewerEntryPoint() })),
+    )
+
+    override fun nodeFactories(): Map<KClass<*>, Any> = sessionGraph.nodeFactories() + locationAndMediaFactories + mapOf(
         MessagesFlowNode::class to LogoutNodeAssistedFactory.Impl(24, messagesFlowNodeFactory),
         MessagesNode::class to LogoutNodeAssistedFactory.Impl(25, messagesNodeFactory),
         // A space's flow (ShareNodeAssistedFactory.Impl 18 reads the Retrofit holder's fields): the space's rooms

@@ -21,6 +21,17 @@ import io.element.android.libraries.architecture.NodeFactoriesBindings;
 import io.element.android.libraries.architecture.NodeFactoriesKt;
 import io.element.android.libraries.designsystem.bridge.ChildrenKt;
 import java.util.Collections;
+import com.bumble.appyx.navmodel.backstack.operation.Push;
+import io.element.android.features.location.impl.share.ShareLocationNode;
+import io.element.android.features.location.impl.show.ShowLocationNode;
+import io.element.android.features.messages.impl.timeline.model.TimelineItem;
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom;
+import io.element.android.libraries.mediaviewer.api.MediaInfo;
+import io.element.android.libraries.mediaviewer.impl.fileviewer.FileViewerNode;
+import io.element.android.libraries.mediaviewer.impl.gallery.root.MediaGalleryFlowNode;
+import java.util.ArrayList;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonPrimitive;
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
@@ -31,7 +42,12 @@ import java.util.List;
 
 /** The flow of a joined room's messages: the messages screen, built by the room graph's node factory. */
 public final class MessagesFlowNode extends ParentNode<MessagesFlowNode.NavTarget> {
-    public enum NavTarget { Messages }
+    /** The messages screen, and what its content opens: a location's map, a file, the room's media gallery, the location picker. */
+    public enum NavTarget { Messages, LocationViewer, FileViewer, MediaGallery, SendLocation }
+
+    // The message that the location or file viewer on top shows, and the room's media for the gallery.
+    private TimelineItem.Event shownEvent;
+    private List<TimelineItem.Event> mediaEvents = Collections.emptyList();
 
     private final BackStack<NavTarget> backstack;
     private final Object roomListService;
@@ -92,7 +108,57 @@ public final class MessagesFlowNode extends ParentNode<MessagesFlowNode.NavTarge
     @Override
     public Node resolve(NavTarget navTarget, BuildContext buildContext) {
         NodeFactoriesBindings bindings = NodeFactoriesKt.bindings(this, NodeFactoriesBindings.class);
-        return ((AssistedNodeFactory) bindings.nodeFactories().get(Reflection.getOrCreateKotlinClass(MessagesNode.class))).create(buildContext, Collections.emptyList());
+        switch (navTarget) {
+            case LocationViewer:
+                return create(bindings, ShowLocationNode.class, buildContext, new ShowLocationNode.Inputs(string(shownEvent, "geo_uri"), shownEvent.getBody()));
+            case FileViewer:
+                return create(bindings, FileViewerNode.class, buildContext, new FileViewerNode.Inputs(mediaInfo(shownEvent)));
+            case MediaGallery: {
+                List<MediaInfo> media = new ArrayList<>();
+                List<Long> timestamps = new ArrayList<>();
+                for (TimelineItem.Event event : mediaEvents) {
+                    media.add(mediaInfo(event));
+                    timestamps.add(event.getTimestamp());
+                }
+                return create(bindings, MediaGalleryFlowNode.class, buildContext, new MediaGalleryFlowNode.Inputs(((JoinedRustRoom) room).getInnerRoom().displayName(), media, timestamps));
+            }
+            case SendLocation:
+                return create(bindings, ShareLocationNode.class, buildContext, new ShareLocationNode.Inputs(((JoinedRustRoom) room).getInnerRoom()));
+            default:
+                return create(bindings, MessagesNode.class, buildContext, new MessagesNode.Callback() {
+                    @Override
+                    public void onContentClick(TimelineItem.Event event) {
+                        shownEvent = event;
+                        backstack.accept(new Push<>("m.location".equals(string(event, "msgtype")) ? NavTarget.LocationViewer : NavTarget.FileViewer));
+                    }
+
+                    @Override
+                    public void onContentLongClick(TimelineItem.Event event, List<? extends TimelineItem> timeline) {
+                        if ("m.location".equals(string(event, "msgtype"))) return;
+                        List<TimelineItem.Event> media = new ArrayList<>();
+                        for (TimelineItem item : timeline) {
+                            if (item instanceof TimelineItem.Event e && e.getContent() != null && !"m.location".equals(string(e, "msgtype")) && string(e, "msgtype") != null && !"m.text".equals(string(e, "msgtype"))) media.add(e);
+                        }
+                        mediaEvents = media;
+                        backstack.accept(new Push<>(NavTarget.MediaGallery));
+                    }
+                });
+        }
+    }
+
+    private static Node create(NodeFactoriesBindings bindings, Class<? extends Node> nodeClass, BuildContext buildContext, Plugin input) {
+        return ((AssistedNodeFactory) bindings.nodeFactories().get(Reflection.getOrCreateKotlinClass(nodeClass))).create(buildContext, Collections.singletonList(input));
+    }
+
+    // A string field of an event's content, or null.
+    private static String string(TimelineItem.Event event, String field) {
+        JsonElement value = event.getContent() == null ? null : event.getContent().get(field);
+        return value instanceof JsonPrimitive primitive ? primitive.getContent() : null;
+    }
+
+    private static MediaInfo mediaInfo(TimelineItem.Event event) {
+        String filename = string(event, "filename");
+        return new MediaInfo(filename != null ? filename : String.valueOf(event.getBody()), event.getSenderId(), event.getSenderName());
     }
 
     /** Draws the flow's screen. */

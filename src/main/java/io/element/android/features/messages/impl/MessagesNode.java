@@ -18,6 +18,7 @@ import dev.zacsweers.metro.Provider;
 import io.element.android.features.messages.impl.messagecomposer.MessageComposerPresenter;
 import io.element.android.features.messages.impl.timeline.TimelinePresenter;
 import io.element.android.features.messages.impl.timeline.TimelineState;
+import io.element.android.features.messages.impl.timeline.model.TimelineItem;
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers;
 import io.element.android.libraries.designsystem.bridge.SnapshotStateKt;
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom;
@@ -26,6 +27,7 @@ import io.element.android.services.analytics.api.AnalyticsService;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -77,13 +79,31 @@ public final class MessagesNode extends Node {
         composerPresenter = ((MessageComposerPresenter.Factory) messageComposerPresenterFactory).create(((JoinedRustRoom) room).getInnerRoom(), sessionCoroutineScope);
     }
 
+    /** What the messages screen hands to its parent: a location or media message's content clicked, or long-clicked. */
+    public interface Callback extends Plugin {
+        void onContentClick(TimelineItem.Event event);
+
+        /** The long-clicked message, with the timeline it is in. */
+        void onContentLongClick(TimelineItem.Event event, List<? extends TimelineItem> timeline);
+    }
+
+    private final Function1<Object, Unit> onContentClick = event -> {
+        for (Plugin plugin : getPlugins()) if (plugin instanceof Callback callback) callback.onContentClick((TimelineItem.Event) event);
+        return Unit.INSTANCE;
+    };
+
+    private final Function1<Object, Unit> onContentLongClick = event -> {
+        for (Plugin plugin : getPlugins()) if (plugin instanceof Callback callback) callback.onContentLongClick((TimelineItem.Event) event, timelineState.getValue().getTimelineItems());
+        return Unit.INSTANCE;
+    };
+
     /** Draws the messages view from the timeline's current state. */
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-1093461206);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
             State state = SnapshotStateKt.collectAsState(timelineState, timelineState.getValue(), c, 0, 2);
-            MessagesViewKt.MessagesView((TimelineState) state.getValue(), composerPresenter.present(c, 0), modifier, c, 0);
+            MessagesViewKt.MessagesView((TimelineState) state.getValue(), composerPresenter.present(c, 0), onContentClick, onContentLongClick, modifier, c, 0);
         } else {
             c.skipToGroupEnd();
         }

@@ -6,7 +6,19 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
 import io.element.android.libraries.designsystem.bridge.BackButtonKt;
 import io.element.android.libraries.designsystem.bridge.BoxKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import io.element.android.libraries.architecture.NodeFactoriesKt;
+import io.element.android.libraries.designsystem.theme.components.IconKt;
+import io.element.android.x.MainNodeLambda;
 import kotlin.Unit;
+import org.gallarel.rustcomponents.sdk.Room;
+import org.maplibre.compose.camera.CameraPosition;
+import org.maplibre.compose.map.MapRuntimeKt;
+import org.maplibre.compose.map.MapState;
+import org.maplibre.compose.map.MapStateKt;
+import org.maplibre.compose.style.BaseStyle;
+import org.maplibre.compose.util.DpPadding;
+import org.maplibre.spatialk.geojson.Position;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -36,16 +48,43 @@ public final class ShareLocationNode extends Node {
         return Unit.INSTANCE;
     };
 
-    /** Draws the screen; it restarts through its branch (12) of the login flow's merged lambda. */
+    /** The room that the location is shared to. */
+    public static final class Inputs implements Plugin {
+        public final Room room;
+
+        public Inputs(Room room) {
+            this.room = room;
+        }
+    }
+
+    private ShareLocationPresenter presenter;
+
+    /**
+     * Draws the screen: the map (its state from rememberMapState, provided to the screen through
+     * MainNodeLambda 19) with a back button and the share button, which sends the map's centre to
+     * the room and leaves. It restarts through its branch (12) of the login flow's merged lambda.
+     */
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(411390843);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            // No body for this screen yet: the plainest view, whose back button leaves it.
-            BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
-                BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, inner, 0, 30);
+            if (presenter == null) {
+                presenter = ((ShareLocationPresenter.Factory) shareLocationPresenterFactory).create(NodeFactoriesKt.input(this, Inputs.class).room, LifecycleOwnerKt.getLifecycleScope(this));
+            }
+            MapState mapState = MapRuntimeKt.rememberMapState(BaseStyle.Companion.getDemo(), new CameraPosition(new Position(0.0, 0.0, null), 1.0, 0.0, 0.0, DpPadding.Companion.getZero()), (Function2<Composer, Integer, Unit>) (map, mapChanged) -> Unit.INSTANCE, c, 0, 0);
+            MapStateKt.MapContent(mapState, c, 0);
+            Function0<Unit> share = () -> {
+                presenter.shareLocation(mapState.getPosition().getTarget(), back);
                 return Unit.INSTANCE;
-            }, c, 0);
+            };
+            new MainNodeLambda(19, mapState, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
+                BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner2, inner2Changed) -> {
+                    BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, inner2, 0, 30);
+                    IconKt.TextButton("", share, Modifier.Companion, true, null, false, false, null, inner2, 0, 0);
+                    return Unit.INSTANCE;
+                }, inner, 0);
+                return Unit.INSTANCE;
+            }).invoke(c, 0);
         } else {
             c.skipToGroupEnd();
         }

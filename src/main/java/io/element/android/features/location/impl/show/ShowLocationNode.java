@@ -6,7 +6,17 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
 import io.element.android.libraries.designsystem.bridge.BackButtonKt;
 import io.element.android.libraries.designsystem.bridge.BoxKt;
+import io.element.android.libraries.architecture.NodeFactoriesKt;
+import io.element.android.libraries.designsystem.bridge.TextKt;
+import io.element.android.x.MainNodeLambda;
 import kotlin.Unit;
+import org.maplibre.compose.camera.CameraPosition;
+import org.maplibre.compose.map.MapRuntimeKt;
+import org.maplibre.compose.map.MapState;
+import org.maplibre.compose.map.MapStateKt;
+import org.maplibre.compose.style.BaseStyle;
+import org.maplibre.compose.util.DpPadding;
+import org.maplibre.spatialk.geojson.Position;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -36,16 +46,48 @@ public final class ShowLocationNode extends Node {
         return Unit.INSTANCE;
     };
 
-    /** Draws the screen; it restarts through its branch (13) of the login flow's merged lambda. */
+    /** The location shown: a geo: URI ("geo:latitude,longitude") and its description. */
+    public static final class Inputs implements Plugin {
+        public final String geoUri;
+        public final String description;
+
+        public Inputs(String geoUri, String description) {
+            this.geoUri = geoUri;
+            this.description = description;
+        }
+    }
+
+    public Inputs inputs() {
+        return NodeFactoriesKt.input(this, Inputs.class);
+    }
+
+    /** The position of a geo: URI ("geo:latitude,longitude[,altitude][;parameters]"). */
+    public static Position position(String geoUri) {
+        String[] parts = geoUri.substring(geoUri.indexOf(':') + 1).split(";")[0].split(",");
+        return new Position(Double.parseDouble(parts[1].trim()), Double.parseDouble(parts[0].trim()), null);
+    }
+
+    /**
+     * Draws the screen: the map around the location (its state from rememberMapState, provided to
+     * the screen through MainNodeLambda 19), the description and a back button. It restarts
+     * through its branch (13) of the login flow's merged lambda.
+     */
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-905326379);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            // No body for this screen yet: the plainest view, whose back button leaves it.
-            BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
-                BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, inner, 0, 30);
+            Inputs inputs = inputs();
+            Position position = position(inputs.geoUri);
+            MapState mapState = MapRuntimeKt.rememberMapState(BaseStyle.Companion.getDemo(), new CameraPosition(position, 15.0, 0.0, 0.0, DpPadding.Companion.getZero()), ShowLocationMapContent.content(position), c, 0, 0);
+            MapStateKt.MapContent(mapState, c, 0);
+            new MainNodeLambda(19, mapState, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
+                BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner2, inner2Changed) -> {
+                    BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, inner2, 0, 30);
+                    TextKt.Text(inputs.description == null ? "" : inputs.description, Modifier.Companion, inner2, 0);
+                    return Unit.INSTANCE;
+                }, inner, 0);
                 return Unit.INSTANCE;
-            }, c, 0);
+            }).invoke(c, 0);
         } else {
             c.skipToGroupEnd();
         }

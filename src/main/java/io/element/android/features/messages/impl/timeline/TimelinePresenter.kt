@@ -8,6 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
 import org.gallarel.rustcomponents.sdk.EventOrTransactionId
 import org.gallarel.rustcomponents.sdk.ProfileDetails
 import org.gallarel.rustcomponents.sdk.TimelineItemContent
@@ -27,7 +30,8 @@ class TimelinePresenter(private val room: JoinedRustRoom, private val scope: Cor
                         is EventOrTransactionId.TransactionId -> e.transactionId
                     }
                     val body = (item.content as? TimelineItemContent.MsgLike)?.body
-                    TimelineItem.Event(id, item.sender, (item.senderProfile as? ProfileDetails.Ready)?.displayName, body, item.isOwn)
+                    val content = item.lazyProvider.debugInfo().originalJson?.let { Json.parseToJsonElement(it).jsonObject["content"] as? JsonObject }
+                    TimelineItem.Event(id, item.sender, (item.senderProfile as? ProfileDetails.Ready)?.displayName, body, item.isOwn, content, item.timestamp.toLong())
                 }
                 val previous = state.value.timelineItems.lastOrNull() as TimelineItem.Event?
                 val newest = events.lastOrNull()

@@ -5,6 +5,7 @@ package io.element.android.features.messages.impl.timeline
 import android.view.View
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -27,6 +28,8 @@ import androidx.compose.ui.platform.LocalView
 import io.element.android.features.messages.impl.timeline.protection.TimelineProtectionState
 import io.element.android.libraries.designsystem.bridge.AnimatedVisibilityKt
 import io.element.android.libraries.designsystem.bridge.LazyDslKt
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 
 /**
  * The timeline: its list, composed under the event renderer configuration of [timelineState]
@@ -102,7 +105,7 @@ class TimelineViewKtExternalSyntheticLambda3(
             val items = timelineState.timelineItems.filterIsInstance<TimelineItem.Event>()
             BoxKt.Box(modifier, composableLambda(composer, -1233892079, true, { c: Composer, _: Int ->
                 LazyDslKt.LazyColumn(Modifier.fillMaxSize().nestedScroll(nestedScrollConnection), lazyListState, true, { scope: LazyListScope ->
-                    LazyDslKt.items(scope, items.size, { index: Int -> items[items.size - 1 - index].id }, { _: Int -> null }, composableLambdaInstance(-1233892078, true, TimelineEventRow(items)))
+                    LazyDslKt.items(scope, items.size, { index: Int -> items[items.size - 1 - index].id }, { _: Int -> null }, composableLambdaInstance(-1233892078, true, TimelineEventRow(items, thirdCallback, fourthCallback)))
                 }, c)
                 TimelineScrollHelper(
                     items.isEmpty(), lazyListState, timelineState.newEventState, true, FocusRequestState.None,
@@ -118,10 +121,21 @@ class TimelineViewKtExternalSyntheticLambda3(
     }
 }
 
-/** One event of the timeline's list, by its index from the newest: who sent it and its text. */
-class TimelineEventRow(val items: List<TimelineItem.Event>) : (LazyItemScope, Int, Composer, Int) -> Unit {
+/**
+ * One event of the timeline's list, by its index from the newest: who sent it and its text. A
+ * location or media message's content is clicked through [onContentClick] and long-clicked through
+ * [onContentLongClick].
+ */
+class TimelineEventRow(
+    val items: List<TimelineItem.Event>,
+    val onContentClick: (Any?) -> Unit = {},
+    val onContentLongClick: (Any?) -> Unit = {},
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         val event = items[items.size - 1 - index]
-        TextKt.Text("${event.senderName ?: event.senderId}: ${event.body.orEmpty()}", Modifier.fillMaxWidth().padding(8.dp), composer, 0)
+        val msgType = (event.content?.get("msgtype") as? JsonPrimitive)?.contentOrNull
+        val clickable = msgType == "m.location" || msgType == "m.file" || msgType == "m.image" || msgType == "m.video" || msgType == "m.audio"
+        val modifier = if (clickable) Modifier.combinedClickable(onLongClick = { onContentLongClick(event) }, onClick = { onContentClick(event) }) else Modifier
+        TextKt.Text("${event.senderName ?: event.senderId}: ${event.body.orEmpty()}", modifier.fillMaxWidth().padding(8.dp), composer, 0)
     }
 }

@@ -6,7 +6,14 @@ import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
+import androidx.compose.runtime.ScopeUpdateScope;
+import io.element.android.libraries.architecture.NodeFactoriesKt;
+import io.element.android.libraries.mediaviewer.api.MediaInfo;
+import io.element.android.x.MainNodeLambda;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /** Shows a file of a room's media. */
 public final class FileViewerNode extends Node {
@@ -19,9 +26,36 @@ public final class FileViewerNode extends Node {
         this.textFileViewer = textFileViewer;
     }
 
-    // Declared here so that compiled-form callers can pass the composer.
+    /** The file shown: a media message's file and who sent it. */
+    public static final class Inputs implements Plugin {
+        public final MediaInfo mediaInfo;
+
+        public Inputs(MediaInfo mediaInfo) {
+            this.mediaInfo = mediaInfo;
+        }
+    }
+
+    // Back leaves the viewer: the parent node, or the host, takes it.
+    private final Function0<Unit> back = () -> {
+        navigateUp();
+        return Unit.INSTANCE;
+    };
+
+    private FileViewerPresenter presenter;
+
+    /** Draws the file viewer from its presenter's state; it restarts through MainNodeLambda 6. */
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
-        super.View(modifier, composer, changed);
+        Composer c = composer.startRestartGroup(-1489611546);
+        if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
+            if (presenter == null) presenter = presenterFactory.create(NodeFactoriesKt.input(this, Inputs.class).mediaInfo);
+            FileViewerViewKt.FileViewerView(presenter.present(), back, modifier, c, 0);
+        } else {
+            c.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = c.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((Function2) new MainNodeLambda(6, this, modifier));
+        }
     }
 }

@@ -1,9 +1,11 @@
 package io.element.android.features.messages.impl.timeline.model
 
+import kotlinx.serialization.json.JsonObject
+
 /** An item of the timeline. */
 sealed interface TimelineItem {
-    /** An event of the room: its id, who sent it, and its text (null once redacted). */
-    class Event(val id: String, val senderId: String, val senderName: String?, val body: String?, val isMine: Boolean) : TimelineItem
+    /** An event of the room: its id, who sent it, its text (null once redacted), its content as the server gave it (a message's msgtype, a location's geo_uri), and when it was sent. */
+    class Event(val id: String, val senderId: String, val senderName: String?, val body: String?, val isMine: Boolean, val content: JsonObject? = null, val timestamp: Long = 0) : TimelineItem
 
     /** An item the timeline adds between events. */
     class Virtual : TimelineItem

@@ -4,7 +4,6 @@ import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.DefaultColumnMeasurePolicy
 import androidx.compose.foundation.layout.DefaultRowMeasurePolicy
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import io.element.android.features.joinroom.impl.JoinRoomViewLambda
@@ -12,12 +11,14 @@ import io.element.android.features.space.impl.root.emitNode
 import io.element.android.libraries.designsystem.bridge.TextKt
 import io.element.android.libraries.designsystem.theme.components.IconKt
 import io.element.android.libraries.mediaviewer.impl.model.MediaItem.DateSeparator
+import io.element.android.x.MainNodeLambda
 
-/** The date of a gallery date separator. */
+/** The date of a gallery date separator; it restarts through MainNodeLambda 10. */
 fun DateItemView(item: DateSeparator, modifier: Modifier, composer: Composer, changed: Int) {
     val c = composer.startRestartGroup(-1584914263)
     TextKt.Text(item.formattedDate, modifier, c, 0)
-    c.endRestartGroup()?.updateScope { c2, _ -> DateItemView(item, modifier, c2, updateChangedFlags(changed or 1)) }
+    @Suppress("UNCHECKED_CAST")
+    c.endRestartGroup()?.updateScope(MainNodeLambda(10, item, modifier) as (Composer, Int) -> Unit)
 }
 
 /**

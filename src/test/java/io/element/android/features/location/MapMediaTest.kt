@@ -1,0 +1,107 @@
+package io.element.android.features.location
+
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import com.bumble.appyx.core.children.ChildEntry
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
+import io.element.android.appnav.LoggedInAppScopeFlowNode
+import io.element.android.appnav.LoggedInFlowNode
+import io.element.android.appnav.RootFlowNode
+import io.element.android.appnav.room.RoomFlowNode
+import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode
+import io.element.android.features.location.impl.show.ShowLocationNode
+import io.element.android.features.messages.impl.MessagesFlowNode
+import io.element.android.libraries.mediaviewer.impl.fileviewer.FileViewerNode
+import io.element.android.libraries.mediaviewer.impl.gallery.root.MediaGalleryFlowNode
+import io.element.android.libraries.sessionstorage.impl.SessionDatabase
+import io.element.android.tests.finishFirstRun
+import io.element.android.tests.idleUi
+import io.element.android.tests.restartUiDispatcher
+import io.element.android.x.MainActivity
+import org.gallarel.rustcomponents.sdk.MembershipState
+import org.gallarel.rustcomponents.sdk.SdkStandIn
+import org.gallarel.rustcomponents.sdk.StandInRoom
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.maplibre.nativeffi.NativeRuntime
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** A room's location and media messages, as a user opens them from the timeline of MainActivity with a stored session. */
+@RunWith(RobolectricTestRunner::class)
+class MapMediaTest {
+    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+
+    private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
+
+    private fun nodes(): List<SemanticsNode> = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts() = nodes().flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+
+    private fun withText(text: String) = nodes().first { SemanticsActions.OnClick in it.config && text in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(100) {
+            idleUi()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    private fun messagesFlow(): MessagesFlowNode {
+        val loggedIn = shown(shown(shown(activity.mainNode).single() as RootFlowNode).filterIsInstance<LoggedInAppScopeFlowNode>().single()).single() as LoggedInFlowNode
+        val room = shown(shown(loggedIn).filterIsInstance<RoomFlowNode>().single()).single() as JoinedRoomLoadedFlowNode
+        return shown(room).single() as MessagesFlowNode
+    }
+
+    @Test
+    fun `a location message opens the map, a file message the file viewer, and its long click the room's gallery`() {
+        val alice = "@alice:example.org"
+        SdkStandIn.addAccessToken(alice, "token of alice")
+        val alpha = StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join, "@bob:example.org" to MembershipState.Join))
+        alpha.addLocation("@bob:example.org", "Meet here", "geo:52.52,13.405")
+        alpha.addFile("@bob:example.org", "notes.txt")
+        SdkStandIn.addRoom(alice, alpha)
+        SessionDatabase(RuntimeEnvironment.getApplication()).writableDatabase.execSQL(
+            "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
+            arrayOf<Any>(alice, 1, "example.org", "token of alice", "DEVICE"),
+        )
+        restartUiDispatcher()
+        finishFirstRun()
+        waitUntil { "Alpha" in texts() }
+        withText("Alpha").config[SemanticsActions.OnClick].action!!()
+
+        waitUntil { "@bob:example.org: Meet here" in texts() }
+        withText("@bob:example.org: Meet here").config[SemanticsActions.OnClick].action!!()
+        waitUntil { shown(messagesFlow()).lastOrNull() is ShowLocationNode && "Meet here" in texts() }
+        // The map runs on a native runtime of the map library's stand-in.
+        assertTrue(NativeRuntime.live.isNotEmpty())
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        waitUntil { "@bob:example.org: notes.txt" in texts() }
+        withText("@bob:example.org: notes.txt").config[SemanticsActions.OnClick].action!!()
+        waitUntil { shown(messagesFlow()).lastOrNull() is FileViewerNode && "notes.txt" in texts() }
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        waitUntil { "@bob:example.org: notes.txt" in texts() }
+        withText("@bob:example.org: notes.txt").config[SemanticsActions.OnLongClick].action!!()
+        waitUntil { shown(messagesFlow()).lastOrNull() is MediaGalleryFlowNode }
+        // The gallery's top bar names the room; the file is listed under its day.
+        waitUntil { "Alpha" in texts() && "notes.txt" in texts() }
+        assertEquals(1, texts().count { it == "@bob:example.org" })
+    }
+}
