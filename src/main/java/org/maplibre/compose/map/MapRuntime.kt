@@ -32,8 +32,11 @@ import org.maplibre.compose.mlnffi.AndroidMlnFfiPlatform
 import org.maplibre.compose.mlnffi.MlnFfiRuntime
 import org.maplibre.compose.mlnffi.MlnFfiRuntimeOptions
 import org.maplibre.compose.mlnffi.normalizeMlnFfiPath
+import org.maplibre.compose.resource.MapConnectivity
 import org.maplibre.compose.resource.MapResourceConfig
 import org.maplibre.compose.style.BaseStyle
+import org.maplibre.compose.style.MlnFfiStyleBinding
+import org.maplibre.compose.style.StyleSnapshot
 import org.maplibre.compose.util.DpPadding
 import org.maplibre.compose.util.formatToString
 import org.maplibre.nativeffi.NativeAccess
@@ -41,7 +44,7 @@ import org.maplibre.nativeffi.internal.javacpp.AndroidNativeBridge
 import org.maplibre.spatialk.geojson.Position
 
 internal class MapRuntime(
-    runtime: MlnFfiRuntime?,
+    private val runtime: MlnFfiRuntime?,
     private val closeResources: suspend () -> Unit,
     private val log: MapLog?,
     boundOfflineStorage: ((() -> Unit) -> AutoCloseable?)? = null,
@@ -80,6 +83,11 @@ internal class MapRuntime(
             val map =
                 MapState(this, startCameraPosition, style, content)
             children.add(map)
+            // The engine loads the map's style; a new style generation starts with no declared
+            // sources.
+            runtime?.post {
+                map.styleState.onStyleLoaded(MlnFfiStyleBinding(MlnFfiStyle(), mainDispatcher).also { it.isLoaded = true }, StyleSnapshot.Empty)
+            }
             return map
         }
     }
@@ -229,10 +237,19 @@ internal fun createMapRuntime(options: MapRuntimeOptions = MapRuntimeOptions.Sta
     val resourceConfig = MapResourceConfig(nativeOptions.logger)
     val dispatcher = nativeOptions.mainDispatcher ?: platformMainDispatcher()
     val ffi = MlnFfiRuntime(nativeOptions, resourceConfig)
+    // While the runtime lives it holds a lease on the shared network monitor, which tells the
+    // native side whether the network is reachable.
+    val connectivity = MapConnectivity.acquireMonitor()
     val result =
         MapRuntime(
             ffi,
-            { ffi.completion.await() },
+            {
+                try {
+                    ffi.completion.await()
+                } finally {
+                    connectivity.close()
+                }
+            },
             nativeOptions.logger,
             { AutoCloseable { ffi.close() } },
             dispatcher,
@@ -261,6 +278,7 @@ internal fun createMapRuntime(options: MapRuntimeOptions = MapRuntimeOptions.Sta
         // Completing with success lets anything awaiting the completion return instead of waiting
         // for a thread that never ran.
         ffi.completion.complete(Result.success(Unit))
+        connectivity.close()
         // The start failure is rethrown only after the queued work has been rejected and the
         // completion released.
         throw error

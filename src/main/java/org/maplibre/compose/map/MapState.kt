@@ -29,6 +29,9 @@ public class MapState internal constructor(
     public var viewport: IntRect by mutableStateOf(IntRect.Zero)
     internal val lifecycle: MapLifecycle = MapLifecycle(runtime.mainScope)
 
+    /** The map's loaded style: its generation, declared sources and load state. */
+    public val styleState: MapStyleState = MapStyleState(style).also { it.owner = MapStyleAuthority(lifecycle, it) }
+
     /** The root of the map's style tree: the layers that [content] declares. */
     public val styleRoot: MapNode = MapNode()
 

@@ -100,8 +100,10 @@ class MapMediaTest {
         waitUntil { "@bob:example.org: notes.txt" in texts() }
         withText("@bob:example.org: notes.txt").config[SemanticsActions.OnLongClick].action!!()
         waitUntil { shown(messagesFlow()).lastOrNull() is MediaGalleryFlowNode }
-        // The gallery's top bar names the room; the file is listed under its day.
+        // The gallery's top bar names the room; the file is listed under its day, and a long click shows its details.
         waitUntil { "Alpha" in texts() && "notes.txt" in texts() }
         assertEquals(1, texts().count { it == "@bob:example.org" })
+        withText("notes.txt").config[SemanticsActions.OnLongClick].action!!()
+        waitUntil { texts().count { it == "@bob:example.org" } == 2 && texts().count { it == "notes.txt" } == 2 }
     }
 }
