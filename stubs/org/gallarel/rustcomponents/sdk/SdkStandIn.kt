@@ -121,6 +121,18 @@ class StandInRoom(
     // While set, the own user's sends to this room fail: they stay in the timeline as failed, and resending one fails
     // too; once it is cleared, a resend sends them.
     var failSends = false
+
+    // A location (an m.location message at the geo: URI [geoUri]) that [sender] shared in the room.
+    fun addLocation(sender: String, body: String, geoUri: String) {
+        addEvent("\$${id.drop(1)}_${events.size}", StandInEvent("m.room.message", "{\"msgtype\":\"m.location\",\"body\":${TimelineObject.json(body)},\"geo_uri\":${TimelineObject.json(geoUri)}}", null, null).also { it.sender = sender })
+        timelineListeners.forEach { it() }
+    }
+
+    // A file ([msgType] m.file, m.image, m.video or m.audio) named [filename] that [sender] sent to the room.
+    fun addFile(sender: String, filename: String, msgType: String = "m.file") {
+        addEvent("\$${id.drop(1)}_${events.size}", StandInEvent("m.room.message", "{\"msgtype\":\"$msgType\",\"body\":${TimelineObject.json(filename)},\"filename\":${TimelineObject.json(filename)}}", null, null).also { it.sender = sender })
+        timelineListeners.forEach { it() }
+    }
 }
 
 internal class StandInEvent(val type: String, val content: String, val stateKey: String?, val stickyMs: ULong?) {

@@ -467,6 +467,7 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_voice_message(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_method_client_new_grant_login_with_qr_code_handler(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_method_grantloginwithqrcodehandler_generate(handle: Long, a1: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_lazytimelineitemprovider_debug_info(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
 }
 
 private val uniffiLibInstance: UniffiLib =

@@ -27,10 +27,12 @@ import kotlinx.collections.immutable.persistentListOf
 
 /**
  * The messages screen: the room's name (its top bar's title row, TextComposerKt$$ExternalSyntheticLambda12 id 2, which opens
- * the room's details) over the room's timeline and the message composer.
+ * the room's details) over the room's timeline and the message composer;
+ * a location or media message's content is clicked through onContentClick.
  */
 fun MessagesView(
-    roomName: String, onRoomDetailsClick: () -> Unit, timelineState: TimelineState, composerState: MessageComposerState, modifier: Modifier,
+    roomName: String, onRoomDetailsClick: () -> Unit, timelineState: TimelineState, composerState: MessageComposerState,
+    onContentClick: (Any?) -> Unit, onContentLongClick: (Any?) -> Unit, modifier: Modifier,
     composer: Composer, changed: Int,
 ) {
     val c = composer.startRestartGroup(-1745473170)
@@ -52,7 +54,7 @@ fun MessagesView(
             with(ColumnScopeInstance) { Modifier.weight(1f) },
             composableLambda(c, -1745473169, true, { c2: Composer, _: Int ->
                 TimelineView(
-                    timelineState, protectionState, none, none, none, none2, none, none, none2, none2, none, none, none,
+                    timelineState, protectionState, none, none, onContentClick, none2, onContentLongClick, none, none2, none2, none, none, none,
                     Modifier, lazyListState, object : NestedScrollConnection {}, 0f, c2, 0, 0,
                 )
             }),
@@ -65,5 +67,5 @@ fun MessagesView(
     } else {
         c.skipToGroupEnd()
     }
-    c.endRestartGroup()?.updateScope { c2, _ -> MessagesView(roomName, onRoomDetailsClick, timelineState, composerState, modifier, c2, updateChangedFlags(changed or 1)) }
+    c.endRestartGroup()?.updateScope { c2, _ -> MessagesView(roomName, onRoomDetailsClick, timelineState, composerState, onContentClick, onContentLongClick, modifier, c2, updateChangedFlags(changed or 1)) }
 }
