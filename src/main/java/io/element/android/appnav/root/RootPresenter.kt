@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package io.element.android.appnav.root
 
 import android.content.Context
@@ -7,6 +9,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.features.call.impl.DefaultElementCallEntryPoint
 import io.element.android.features.login.impl.classic.DefaultElementClassicConnection
 import io.element.android.features.preferences.impl.labs.LabsEvents
 import io.element.android.features.preferences.impl.labs.LabsState
@@ -25,6 +28,8 @@ import io.element.android.libraries.featureflag.ui.model.FeatureUiModel
 import io.element.android.services.apperror.impl.AppErrorState
 import io.element.android.services.apperror.impl.DefaultAppErrorStateService
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import io.element.android.x.ElementXApplication
 import kotlinx.coroutines.launch
 import io.element.android.features.logout.impl.DefaultLogoutUseCase
 import io.element.android.features.logout.impl.LogoutState
@@ -90,7 +95,9 @@ class RootPresenter : Presenter<Any> {
             val errors = (`f$2` as DefaultAppErrorStateService).appErrorStateFlow
             @Suppress("UNCHECKED_CAST")
             val errorState = SnapshotStateKt.collectAsState(errors, errors.value, composer, 0, 2) as State<AppErrorState?>
-            RootState(crashDetectionState, rageshakeDetectionState, errorState.value)
+            // The app graph's call controllers give the call shown over the app.
+            val app = composer.consume(LocalContext).applicationContext as? ElementXApplication
+            RootState(crashDetectionState, rageshakeDetectionState, errorState.value, app?.appGraph?.defaultElementCallControllersProvider?.invoke()?.controller)
         }
         10 -> {
             val crashDataStore = `f$1` as PreferencesCrashDataStore
@@ -149,6 +156,10 @@ class RootPresenter : Presenter<Any> {
         override fun invoke(): Any = when (classId) {
             -1 -> DefaultElementClassicConnection(first.invoke() as Context, second.invoke() as CoroutineScope, third.invoke()!!, fourth.invoke()!!, fifth.invoke()!!)
             0 -> RootPresenter(first.invoke(), second.invoke(), third.invoke(), fourth.invoke(), fifth.invoke())
+            // The call entry point: the context, the active call manager (kept as its provider: its
+            // notification parts are built only where it is used), the holder of the call
+            // controllers, the feature flags, the app scope.
+            1 -> DefaultElementCallEntryPoint(first.invoke() as Context, second, third.invoke(), fourth.invoke()!!, fifth.invoke() as CoroutineScope)
             // The composite date formatter over its five parts (the graph's dateFormatter).
             5 -> DefaultDateFormatter(first.invoke(), second.invoke(), third.invoke(), fourth.invoke(), fifth.invoke())
             else -> throw IllegalStateException("RootPresenter.MetroFactory id $classId builds a type not in this build")

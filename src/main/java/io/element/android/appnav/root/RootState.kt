@@ -1,15 +1,18 @@
 package io.element.android.appnav.root
 
+import io.element.android.call.impl.DefaultElementCallController
 import io.element.android.services.apperror.impl.AppErrorState
 
 /**
  * The state of the root screen, made by the root presenter: whether to offer a report of the last
- * crash, the rageshake detection, and the app error shown now (null when there is none).
+ * crash, the rageshake detection, the app error shown now (null when there is none), and the app's
+ * call controller, whose call is shown over the app (null where the app has none).
  */
 class RootState(
     val crashDetectionState: CrashDetectionState,
     val rageshakeDetectionState: RageshakeDetectionState,
     val errorState: AppErrorState?,
+    val call: DefaultElementCallController? = null,
 )
 
 /** Whether the app (named [appName]) crashed last time; [resetAppHasCrashed] makes the crash data store forget it. */

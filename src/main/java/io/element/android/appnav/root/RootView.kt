@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import io.element.android.call.ui.ElementCallOverlayKt
 import io.element.android.call.ui.ElementCallScreenKtExternalSyntheticLambda15
 import io.element.android.compound.theme.LocalCompoundColors
 import io.element.android.features.rageshake.api.detection.RageshakeDetectionEvent
@@ -31,7 +32,8 @@ import io.element.android.services.apperror.impl.AppErrorState
 import io.element.android.x.R
 
 /**
- * The root screen: the current flow's content, filling modifier, and over it the prompt to report
+ * The root screen: the current flow's content, filling modifier, with the app's call over it
+ * (ElementCallOverlay), and over them the prompt to report
  * the last crash, the rageshake prompt, and the app error's dialog. Reporting opens the bug report
  * through [onOpenBugReport].
  */
@@ -47,7 +49,16 @@ fun RootView(
     val c = composer.startRestartGroup(-1594203127)
     if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
         val layers = ComposableLambdaImpl(-1594203128, true, { c2: Composer, _: Int ->
-            content.invoke(c2, 0)
+            val call = state.call
+            if (call != null) {
+                c2.startReplaceGroup(-1594203129)
+                ElementCallOverlayKt.ElementCallOverlay(call, Modifier, null, content as ComposableLambdaImpl, c2, 0)
+                c2.endReplaceGroup()
+            } else {
+                c2.startReplaceGroup(-1594203130)
+                content.invoke(c2, 0)
+                c2.endReplaceGroup()
+            }
             CrashDetectionView(state.crashDetectionState, onOpenBugReport, c2, 0)
             RageshakeDetectionView(state.rageshakeDetectionState, onOpenBugReport, c2, 0)
             ErrorDialog(state.errorState, c2, 0)

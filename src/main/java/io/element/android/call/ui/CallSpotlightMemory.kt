@@ -6,7 +6,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.listSaver
 import io.element.android.call.api.rtc.MatrixRtcTileId
-import io.element.android.call.api.rtc.MatrixRtcTileKind
 
 /**
  * State of the call spotlight; [Saver] saves and restores it.
@@ -33,19 +32,17 @@ class CallSpotlightMemory(
     companion object {
         /**
          * Saved as [shownHeroId, lastSpeakerId, spotlight member, spotlight kind, corner,
-         * smallCallSpeakerId, then each last hero as member and kind].
+         * smallCallSpeakerId, then the last heroes]; CallStageDispatch's RestoreSpotlightMemory
+         * restores it.
          */
         @JvmField
+        @Suppress("UNCHECKED_CAST")
         val Saver: Saver<CallSpotlightMemory, Any> = listSaver(
             save = { m ->
                 listOf(m.shownHeroId, m.lastSpeakerId, m.spotlightId?.memberId, m.spotlightId?.kind?.name, m.ownTileCorner.name, m.smallCallSpeakerId) +
-                    m.lastHeroes.orEmpty().flatMap { listOf(it.memberId, it.kind.name) }
+                    m.lastHeroes.orEmpty()
             },
-            restore = { list ->
-                val tileId = (list[2] as String?)?.let { MatrixRtcTileId(it, MatrixRtcTileKind.valueOf(checkNotNull(list[3]) as String)) }
-                val heroes = list.drop(6).chunked(2) { MatrixRtcTileId(it[0] as String, MatrixRtcTileKind.valueOf(it[1] as String)) }
-                CallSpotlightMemory(list[0] as String?, list[1] as String?, heroes, tileId, ElementCallOwnTileCorner.valueOf(checkNotNull(list[4]) as String), list[5] as String?)
-            },
+            restore = CallStageDispatch(CallStageDispatch.Tag.RestoreSpotlightMemory) as (List<Any?>) -> CallSpotlightMemory?,
         )
     }
 }

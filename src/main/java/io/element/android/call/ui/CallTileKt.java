@@ -6,7 +6,12 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.draw.ScaleKt;
 import io.element.android.call.api.ElementCallSnapshot;
 import io.element.android.call.api.audio.CallAudioDevice;
+import io.element.android.call.api.rtc.MatrixRtcStreamKind;
+import io.element.android.call.api.rtc.MatrixRtcTile;
 import io.element.android.call.api.rtc.MatrixRtcTileId;
+import io.element.android.call.api.rtc.MatrixRtcTileKind;
+import io.element.android.appnav.root.RootViewKt$$ExternalSyntheticLambda0;
+import io.element.android.features.joinroom.impl.JoinRoomViewLambda;
 import io.element.android.call.ui.video.CallVideoRendererKt;
 import io.element.android.libraries.designsystem.bridge.BoxKt;
 import io.element.android.libraries.roomselect.impl.RoomSelectViewRows;
@@ -25,16 +30,20 @@ public final class CallTileKt {
     public static final void ElementCallPictureInPictureContent(ElementCallSnapshot snapshot, Function2 onTileAction, Modifier modifier, MatrixRtcTileId tileId, Composer composer, int changed) {
         Composer restart = composer.startRestartGroup(-1960329017);
         if (restart.shouldExecute((changed & 3) != 2, changed & 1)) {
-            BoxKt.Box(modifier, restart, 0);
+            // The tile of tileId: its video while it has some (streams from onTileAction), else its member's avatar.
+            MatrixRtcTile tile = null;
+            for (MatrixRtcTile candidate : snapshot.getRoster().getOrder()) {
+                if (candidate.getId().equals(tileId)) tile = candidate;
+            }
+            MatrixRtcStreamKind kind = tileId != null && tileId.getKind() == MatrixRtcTileKind.SCREEN_SHARE ? MatrixRtcStreamKind.SCREEN_SHARE : MatrixRtcStreamKind.CAMERA;
+            PictureInPictureCandidate shown = tile == null ? null : new PictureInPictureCandidate(tile.getUserId(), snapshot.getOwnTile() != null && tile.getId().equals(snapshot.getOwnTile().getId()));
+            BoxKt.Box(modifier, new JoinRoomViewLambda(tileId != null ? tileId.getMemberId() : null, tile != null && tile.getHasVideo(), onTileAction, kind, shown, snapshot), restart, 0);
         } else {
             restart.skipToGroupEnd();
         }
         ScopeUpdateScope scope = restart.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((Function2) (Object) (Function2<Composer, Integer, Unit>) (next, nextChanged) -> {
-                ElementCallPictureInPictureContent(snapshot, onTileAction, modifier, tileId, next, changed | 1);
-                return Unit.INSTANCE;
-            });
+            scope.updateScope((Function2) new RootViewKt$$ExternalSyntheticLambda0(snapshot, onTileAction, modifier, tileId, changed, 6));
         }
     }
 

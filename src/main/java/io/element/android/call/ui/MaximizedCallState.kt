@@ -1,6 +1,14 @@
 package io.element.android.call.ui
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
 import io.element.android.call.api.ElementCallSnapshot
 import io.element.android.call.api.rtc.MatrixRtcCallStatus
 import io.element.android.call.api.rtc.MatrixRtcRingPhase
@@ -82,3 +90,7 @@ internal class MaximizedCallState {
     // The slot id form the media session's detail window reads: member id and kind.
     private fun MatrixRtcTileId.tileId() = "$memberId|${kind.name}"
 }
+
+/** The minimised call's window over the app, at its bottom end; a click maximises the call again. */
+fun pictureInPictureWindow(onClick: () -> Unit): Modifier =
+    Modifier.wrapContentSize(Alignment.BottomEnd).padding(16.dp).size(120.dp, 213.dp).testTag("element_call_pip").clickable(onClick = onClick)

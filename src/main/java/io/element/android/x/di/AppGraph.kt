@@ -391,7 +391,7 @@ interface AppGraph {
         lateinit var defaultActiveCallManagerProvider: Provider<DefaultActiveCallManager>
         lateinit var defaultActiveRoomsHolderProvider: Provider<DefaultActiveRoomsHolder>
         lateinit var defaultElementCallControllersProvider: Provider<DefaultElementCallControllers>
-        private lateinit var defaultElementCallEntryPointProvider: RootPresenter.MetroFactory
+        lateinit var defaultElementCallEntryPointProvider: RootPresenter.MetroFactory
         lateinit var liveLocationSharingCoordinatorProvider: Provider<LiveLocationSharingCoordinator>
         lateinit var defaultSessionPreferencesStoreFactoryProvider: Provider<DefaultSessionPreferencesStoreFactory>
         private lateinit var defaultOnNotifiableEventReceivedProvider: DateFormatterTime.MetroFactory

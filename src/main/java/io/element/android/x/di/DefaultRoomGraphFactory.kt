@@ -3,7 +3,6 @@ package io.element.android.x.di
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.DoubleCheck
 import dev.zacsweers.metro.internal.InstanceFactory
-import io.element.android.features.call.impl.DefaultElementCallEntryPoint
 import io.element.android.features.forward.impl.DefaultForwardEntryPoint
 import io.element.android.features.knockrequests.impl.list.DefaultKnockRequestsListEntryPoint
 import io.element.android.features.location.impl.DefaultLocationService
@@ -68,7 +67,7 @@ class RoomGraph(appGraph: AppGraph.Impl, private val sessionGraph: NodeFactories
         InstanceFactory(client.roomListService),
         InstanceFactory(UserId(client.sessionId)),
         single { DefaultCreatePollEntryPoint() },
-        single { DefaultElementCallEntryPoint(appGraph.contextInstance, null, null, appGraph.defaultFeatureFlagServiceProvider(), appGraph.providesAppCoroutineScopeProvider()) },
+        appGraph.defaultElementCallEntryPointProvider,
         single { DefaultMediaViewerEntryPoint() },
         single { DefaultForwardEntryPoint() },
         appGraph.noopAnalyticsServiceProvider,

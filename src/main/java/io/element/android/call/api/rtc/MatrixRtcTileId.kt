@@ -4,4 +4,4 @@ package io.element.android.call.api.rtc
 public data class MatrixRtcTileId(
     val memberId: String,
     val kind: MatrixRtcTileKind,
-)
+) : java.io.Serializable

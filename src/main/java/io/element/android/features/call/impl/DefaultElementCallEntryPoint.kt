@@ -1,6 +1,8 @@
 package io.element.android.features.call.impl
 
 import android.content.Context
+import io.element.android.features.callnative.impl.DefaultElementCallControllers
+import io.element.android.libraries.architecture.merged.Printer
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -14,4 +16,9 @@ class DefaultElementCallEntryPoint(
     private val callDependencies: Any?,
     private val featureFlagService: Any,
     private val appCoroutineScope: CoroutineScope,
-)
+) {
+    /** Joins the call of [roomId] as [sessionId] through the app's call controller; the root shows it over the app. */
+    fun startCall(sessionId: String, roomId: String) {
+        ((callDependencies as Printer).accum as DefaultElementCallControllers).join(sessionId, roomId, null)
+    }
+}

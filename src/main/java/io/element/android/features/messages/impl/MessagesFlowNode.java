@@ -20,6 +20,14 @@ import io.element.android.libraries.architecture.AssistedNodeFactory;
 import io.element.android.libraries.architecture.NodeFactoriesBindings;
 import io.element.android.libraries.architecture.NodeFactoriesKt;
 import io.element.android.libraries.designsystem.bridge.ChildrenKt;
+import androidx.compose.ui.platform.TestTagKt;
+import io.element.android.features.call.impl.DefaultElementCallEntryPoint;
+import io.element.android.libraries.designsystem.bridge.ColumnKt;
+import io.element.android.libraries.designsystem.bridge.StringResources_androidKt;
+import io.element.android.libraries.designsystem.theme.components.IconKt;
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom;
+import io.element.android.x.R;
+import kotlin.jvm.functions.Function2;
 import java.util.Collections;
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
@@ -100,7 +108,17 @@ public final class MessagesFlowNode extends ParentNode<MessagesFlowNode.NavTarge
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-1046437286);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            ChildrenKt.Children(this, backstack, modifier, c, 0);
+            // The room's call action, over the flow's screen: it starts the room's call.
+            ColumnKt.Column(modifier, (Function2<Composer, Integer, Unit>) (c2, f2) -> {
+                IconKt.Button(StringResources_androidKt.stringResource(R.string.action_call, c2), () -> {
+                    ((DefaultElementCallEntryPoint) elementCallEntryPoint).startCall(sessionId, ((JoinedRustRoom) room).getInnerRoom().id());
+                    return Unit.INSTANCE;
+                }, TestTagKt.testTag(Modifier.Companion, "room_call"), true, null, false, false, null, c2, 0, 0);
+                return Unit.INSTANCE;
+            }, (Function2<Composer, Integer, Unit>) (c2, f2) -> {
+                ChildrenKt.Children(this, backstack, Modifier.Companion, c2, 0);
+                return Unit.INSTANCE;
+            }, c, 0);
         } else {
             c.skipToGroupEnd();
         }

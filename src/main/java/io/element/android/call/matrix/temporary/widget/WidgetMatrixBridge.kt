@@ -33,9 +33,20 @@ class WidgetMatrixBridge(private val room: Room, private val scope: CoroutineSco
     private val delayed = ConcurrentHashMap<String, Delayed>()
     private val nextDelayId = AtomicLong(1)
 
+    /** The room's call is subscribed: the bridge is ready. */
+    fun start() {
+        if (phase != Phase.STOPPED) phase = Phase.READY
+    }
+
     suspend fun stop() {
         phase = Phase.STOPPED
     }
+
+    suspend fun sendStateEvent(type: String, stateKey: String, content: String): Result<String> =
+        runCatching {
+            check(phase != Phase.STOPPED) { "bridge stopped" }
+            room.sendStateEventRaw(type, stateKey, content)
+        }
 
     suspend fun sendRoomEvent(type: String, content: String): Result<String> =
         runCatching {
