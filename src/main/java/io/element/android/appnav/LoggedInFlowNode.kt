@@ -27,6 +27,7 @@ import io.element.android.appnav.room.RoomFlowNode
 import io.element.android.appnav.room.RoomNavigationTarget
 import com.bumble.appyx.navmodel.backstack.operation.push
 import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint
+import io.element.android.features.startchat.impl.DefaultStartChatEntryPoint
 import io.element.android.features.home.impl.DefaultHomeEntryPoint
 import io.element.android.features.home.impl.HomeFlowNode
 import io.element.android.features.preferences.api.PreferencesEntryPoint
@@ -151,7 +152,8 @@ class LoggedInFlowNode private constructor(
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         NavTarget.Home -> (homeEntryPoint as DefaultHomeEntryPoint).createNode(this, buildContext, homeCallback)
         is NavTarget.Room -> node(RoomFlowNode::class, buildContext, listOf(RoomFlowNode.Inputs(navTarget.roomIdOrAlias!!)))
-        NavTarget.CreateRoom -> (createRoomEntryPoint as DefaultCreateRoomEntryPoint).createNode(this, buildContext)
+        // Home's start chat opens the start chat flow, which leads to room creation.
+        NavTarget.CreateRoom -> (startChatEntryPoint as DefaultStartChatEntryPoint).createNode(this, buildContext)
         // No screen of these has a part in the first commit yet.
         NavTarget.CreateSpace, NavTarget.RoomDirectory, NavTarget.Placeholder -> Node(buildContext)
         NavTarget.Ftue -> (ftueEntryPoint as DefaultFtueEntryPoint).createNode(this, buildContext)

@@ -151,6 +151,8 @@ class RootPresenter : Presenter<Any> {
             0 -> RootPresenter(first.invoke(), second.invoke(), third.invoke(), fourth.invoke(), fifth.invoke())
             // The composite date formatter over its five parts (the graph's dateFormatter).
             5 -> DefaultDateFormatter(first.invoke(), second.invoke(), third.invoke(), fourth.invoke(), fifth.invoke())
+            // Start chat's presenter (ShareNodeAssistedFactory.Impl 26 reads it), over the session's client: its node holds it.
+            9 -> RootPresenter(first.invoke(), second.invoke(), third.invoke(), 9)
             else -> throw IllegalStateException("RootPresenter.MetroFactory id $classId builds a type not in this build")
         }
     }

@@ -101,6 +101,10 @@ import io.element.android.features.verifysession.impl.incoming.IncomingVerificat
 import io.element.android.libraries.architecture.merged.Request
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.mediaviewer.impl.DefaultMediaViewerEntryPoint
+import io.element.android.appnav.root.RootPresenter
+import io.element.android.features.startchat.impl.joinbyaddress.JoinRoomByAddressNode
+import io.element.android.features.startchat.impl.joinbyaddress.JoinRoomByAddressPresenter
+import io.element.android.features.startchat.impl.root.StartChatNode
 
 // The graph of one logged-in session, made from the app graph: the session's own bindings, and
 // the node factories of the flows that the session opens, over the app graph's.
@@ -342,6 +346,24 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
                 single { DefaultOutgoingVerificationEntryPoint() },
             ),
         ),
+        // Start chat: the flow (over room creation), its root (its presenter RootPresenter.MetroFactory id 9's, the
+        // invite friends use case as DefaultAcceptInvite.MetroFactory id 7 builds it) and joining by address.
+        StartChatFlowNode::class to ShareNodeAssistedFactory.Impl(24, StartChatFlowNode.MetroFactory(single { DefaultCreateRoomEntryPoint() })),
+        StartChatNode::class to ShareNodeAssistedFactory.Impl(
+            26,
+            SVG(
+                RootPresenter.MetroFactory(matrixClientProvider, Provider { null }, Provider { null }, Provider { null }, Provider { null }, 9),
+                appGraph.noopAnalyticsServiceProvider,
+                single {
+                    DefaultAcceptInvite.MetroFactory(
+                        InstanceFactory(matrixClientProvider()), Provider { AndroidStringProvider(appGraph.contextInstance.resources) },
+                        appGraph.providesBuildMetaProvider, Provider { DefaultPermalinkBuilder() }, 7,
+                    ).invoke()
+                },
+                -1,
+            ),
+        ),
+        JoinRoomByAddressNode::class to ShareNodeAssistedFactory.Impl(25, SignedOutNode.MetroFactory(InstanceFactory(JoinRoomByAddressPresenter.Factory.Impl(matrixClientProvider)))),
         // The incoming verification screen is the shared factory's last branch (any id past 28).
         IncomingVerificationNode::class to ShareNodeAssistedFactory.Impl(
             29,

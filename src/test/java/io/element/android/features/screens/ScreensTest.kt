@@ -1,0 +1,103 @@
+package io.element.android.features.screens
+
+import android.content.Intent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.bumble.appyx.core.children.ChildEntry
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
+import io.element.android.features.createroom.impl.configureroom.ConfigureRoomNode
+import io.element.android.features.startchat.impl.StartChatFlowNode
+import io.element.android.features.startchat.impl.joinbyaddress.JoinRoomByAddressNode
+import io.element.android.features.startchat.impl.root.StartChatNode
+import io.element.android.libraries.sessionstorage.impl.SessionDatabase
+import io.element.android.tests.finishFirstRun
+import io.element.android.tests.idleUi
+import io.element.android.tests.restartUiDispatcher
+import io.element.android.x.MainActivity
+import org.gallarel.rustcomponents.sdk.SdkStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+
+/** The screens that home and the settings open, reached as a user does from MainActivity with a stored session. */
+@RunWith(RobolectricTestRunner::class)
+class ScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val host: MainActivity
+
+    init {
+        restartUiDispatcher()
+        finishFirstRun()
+        SdkStandIn.addAccessToken(ALICE, "token")
+        SessionDatabase(app).writableDatabase.execSQL(
+            "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
+            arrayOf<Any>(ALICE, 1, "example.org", "token", "DEVICE"),
+        )
+        host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { nodes().any { tag(it) == "settings" } }
+    }
+
+    private fun tag(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.TestTag)
+
+    private fun nodes(): List<SemanticsNode> = roots(host.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            idleUi()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("not reached")
+    }
+
+    private fun clickable() = nodes().filter { SemanticsActions.OnClick in it.config }
+
+    private fun click(node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action!!()
+        repeat(5) { idleUi() }
+    }
+
+    private fun clickTag(tag: String) = click(clickable().first { tag(it) == tag })
+
+    // The nodes shown under the main node, depth first.
+    private fun shown(node: Node = host.mainNode): List<Node> = listOf(node) +
+        ((node as? ParentNode<*>)?.children?.value?.values.orEmpty().mapNotNull { (it as? ChildEntry.Initialized)?.node }.flatMap { shown(it) })
+
+    private inline fun <reified T> showing() = shown().filterIsInstance<T>().isNotEmpty()
+
+    @Test
+    fun `start chat shows its three actions to create a room, join by address and invite friends`() {
+        clickTag("start_chat")
+        waitFor { showing<StartChatNode>() }
+        val actions = clickable()
+        assertEquals(3, actions.size)
+        click(actions[2])
+        val chooser = Shadows.shadowOf(app).nextStartedActivity
+        assertEquals("https://matrix.to/#/$ALICE", (chooser.getParcelableExtra(Intent.EXTRA_INTENT) as Intent?)!!.getStringExtra(Intent.EXTRA_TEXT))
+        click(actions[0])
+        waitFor { showing<ConfigureRoomNode>() }
+        host.onBackPressedDispatcher.onBackPressed()
+        waitFor { showing<StartChatNode>() }
+        click(clickable()[1])
+        waitFor { showing<JoinRoomByAddressNode>() && showing<StartChatFlowNode>() }
+    }
+
+    private companion object {
+        const val ALICE = "@alice:example.org"
+    }
+}
