@@ -102,6 +102,9 @@ import io.element.android.libraries.architecture.merged.Request
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.mediaviewer.impl.DefaultMediaViewerEntryPoint
 import io.element.android.appnav.root.RootPresenter
+import io.element.android.features.preferences.impl.notifications.NotificationSettingsNode
+import io.element.android.features.preferences.impl.notifications.NotificationSettingsPresenter
+import io.element.android.libraries.matrix.impl.core.RustSendHandle
 import io.element.android.features.startchat.impl.joinbyaddress.JoinRoomByAddressNode
 import io.element.android.features.startchat.impl.joinbyaddress.JoinRoomByAddressPresenter
 import io.element.android.features.startchat.impl.root.StartChatNode
@@ -345,6 +348,10 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
                 single { DefaultMediaViewerEntryPoint() },
                 single { DefaultOutgoingVerificationEntryPoint() },
             ),
+        ),
+        // The settings' notification settings (its presenter over the client's notification settings and the app scope).
+        NotificationSettingsNode::class to LabsNodeAssistedFactory.Impl(
+            14, RustSendHandle(NotificationSettingsPresenter.MetroFactory(matrixClientProvider, appGraph.providesAppCoroutineScopeProvider)),
         ),
         // Start chat: the flow (over room creation), its root (its presenter RootPresenter.MetroFactory id 9's, the
         // invite friends use case as DefaultAcceptInvite.MetroFactory id 7 builds it) and joining by address.

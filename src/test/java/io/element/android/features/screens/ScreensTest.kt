@@ -20,7 +20,15 @@ import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
 import io.element.android.x.MainActivity
 import org.gallarel.rustcomponents.sdk.SdkStandIn
+import io.element.android.appnav.session.MatrixSessionCache
+import io.element.android.features.preferences.impl.notifications.NotificationSettingsNode
+import io.element.android.features.preferences.impl.root.PreferencesRootNode
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.x.ElementXApplication
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -96,6 +104,26 @@ class ScreensTest {
         click(clickable()[1])
         waitFor { showing<JoinRoomByAddressNode>() && showing<StartChatFlowNode>() }
     }
+
+    @Test
+    fun `notification settings from the settings turn the room mention and invite notifications off and go back`() {
+        clickTag("settings")
+        click(clickable().first { text(it) == "Notifications" })
+        waitFor { showing<NotificationSettingsNode>() }
+        val (back, roomMentions, invites) = clickable()
+        click(roomMentions)
+        click(invites)
+        click(invites)
+        val settings = (((app as ElementXApplication).appGraph.matrixSessionCacheProvider() as MatrixSessionCache).getOrNull(ALICE) as RustMatrixClient).notificationSettings
+        runBlocking {
+            assertFalse(settings.isRoomMentionEnabled())
+            assertTrue(settings.isInviteForMeEnabled())
+        }
+        click(back)
+        waitFor { !showing<NotificationSettingsNode>() && showing<PreferencesRootNode>() }
+    }
+
+    private fun text(n: SemanticsNode) = n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.joinToString { it.text }
 
     private companion object {
         const val ALICE = "@alice:example.org"

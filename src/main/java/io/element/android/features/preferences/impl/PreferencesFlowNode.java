@@ -24,6 +24,7 @@ import io.element.android.features.logout.impl.LogoutNode;
 import io.element.android.features.preferences.api.PreferencesEntryPoint;
 import io.element.android.features.preferences.impl.developer.DeveloperSettingsNode;
 import io.element.android.features.preferences.impl.labs.LabsNode;
+import io.element.android.features.preferences.impl.notifications.NotificationSettingsNode;
 import io.element.android.features.preferences.impl.root.PreferencesRootNode;
 import io.element.android.features.viewfolder.impl.root.ViewFolderFlowNode;
 import io.element.android.libraries.architecture.AssistedNodeFactory;
@@ -38,12 +39,12 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * The settings: the preferences root and the screens it opens (labs, developer settings and the
+ * The settings: the preferences root and the screens it opens (notification settings, labs, developer settings and the
  * folders they open, licences, logout), each built by the node factory registered for its class. What belongs to the logged-in
  * flow (link new device, secure backup, user profile) goes to its {@link PreferencesEntryPoint.Callback}.
  */
 public final class PreferencesFlowNode extends ParentNode<PreferencesFlowNode.NavTarget> {
-    public enum NavTarget { Root, Labs, DeveloperSettings, ViewFolder, OssLicenses, Logout }
+    public enum NavTarget { Root, Labs, DeveloperSettings, ViewFolder, OssLicenses, Logout, NotificationSettings }
 
     private final Object defaultLockScreenEntryPoint;
     private final Object nioMover;
@@ -91,6 +92,8 @@ public final class PreferencesFlowNode extends ParentNode<PreferencesFlowNode.Na
                 return createNode(ViewFolderFlowNode.class, buildContext, Collections.singletonList(new ViewFolderFlowNode.Inputs(viewFolderRootPath)));
             case OssLicenses:
                 return createNode(DependenciesFlowNode.class, buildContext, Collections.emptyList());
+            case NotificationSettings:
+                return createNode(NotificationSettingsNode.class, buildContext, Collections.emptyList());
             default:
                 return createNode(LogoutNode.class, buildContext, Collections.emptyList());
         }
@@ -144,6 +147,11 @@ public final class PreferencesFlowNode extends ParentNode<PreferencesFlowNode.Na
         @Override
         public void onOpenUserProfile() {
             callback().onOpenUserProfile();
+        }
+
+        @Override
+        public void onOpenNotificationSettings() {
+            PushKt.push(backstack, NavTarget.NotificationSettings);
         }
     }
 

@@ -4,6 +4,12 @@ package io.element.android.features.preferences.impl.notifications
 
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.material3.internal.`TextFieldImplKt$$ExternalSyntheticLambda26`
+import androidx.compose.runtime.updateChangedFlags
+import io.element.android.libraries.designsystem.atomic.molecules.ButtonColumnMoleculeKt
+import io.element.android.libraries.designsystem.bridge.StringResources_androidKt
+import io.element.android.x.R
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
@@ -15,6 +21,27 @@ import androidx.compose.ui.unit.dp
 import io.element.android.features.preferences.impl.developer.emptyHeadline as emptyText
 import io.element.android.libraries.designsystem.theme.components.IconKt
 import io.element.android.libraries.designsystem.theme.components.TextKt
+
+/**
+ * The notification settings screen: the top bar, whose button ([TextFieldImplKt$$ExternalSyntheticLambda26] id 10)
+ * goes back, then the rows (ids 8 and 9) that turn the notifications for @room mentions and for invites on or off.
+ */
+fun NotificationSettingsView(onBack: () -> Unit, onRoomMentions: () -> Unit, onInvites: () -> Unit, modifier: Modifier, composer: Composer, changed: Int) {
+    val c = composer.startRestartGroup(-1160219382)
+    if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
+        ButtonColumnMoleculeKt.ButtonColumnMolecule(modifier, { _: Any?, inner: Composer, _: Int ->
+            TextKt.TopAppBar(StringResources_androidKt.stringResource(R.string.preferences_notifications, inner), null, noIcon,
+                `TextFieldImplKt$$ExternalSyntheticLambda26`(10, onBack), null, null, inner, 0, 0)
+            `TextFieldImplKt$$ExternalSyntheticLambda26`(8, onRoomMentions).invoke(ColumnScopeInstance, inner, 0)
+            `TextFieldImplKt$$ExternalSyntheticLambda26`(9, onInvites).invoke(ColumnScopeInstance, inner, 0)
+        }, c, 0, 0)
+    } else {
+        c.skipToGroupEnd()
+    }
+    c.endRestartGroup()?.updateScope { c1, _ -> NotificationSettingsView(onBack, onRoomMentions, onInvites, modifier, c1, updateChangedFlags(changed or 1)) }
+}
+
+private val noIcon = composableLambdaInstance(-1160219381, false) { _: Composer, _: Int -> }
 
 /**
  * The notification settings' rows: enabling notifications, regenerating keys, learning more

@@ -41,6 +41,8 @@ public final class PreferencesRootNode extends Node {
 
         void onOpenUserProfile();
 
+        void onOpenNotificationSettings();
+
         void onSignOutClick();
     }
 
