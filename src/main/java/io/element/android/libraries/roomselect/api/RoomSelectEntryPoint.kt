@@ -11,7 +11,13 @@ interface RoomSelectEntryPoint {
     )
 
     /** Told of the picker's outcome; the node holds it among its plugins. */
-    interface Callback : Plugin
+    interface Callback : Plugin {
+        /** The rooms picked, by id, when the user is done. */
+        fun onRoomSelected(roomIds: List<String>)
+
+        /** The user left the picker without picking. */
+        fun onCancel()
+    }
 }
 
 /** The picker is opened to forward messages or to share content. */

@@ -25,7 +25,7 @@ public final class RoomSelectViewKt$SelectedRooms$lambda$0$0$$inlined$items$defa
         SelectRoomInfo room = (SelectRoomInfo) roomList.get(index);
         switch (classId) {
             case 0:
-                RoomSelectViewRows.SelectedRoom(room.getRoomId(), new RoomSelectViewLambda19(onRoomSelected, room, 0), composer, 0);
+                RoomSelectViewRows.SelectedRoom(room.getLabel(), new RoomSelectViewLambda19(onRoomSelected, room, 0), composer, 0);
                 break;
             // Ids 1, 2, 8 and 11 are rows of lists that no file shows; they draw the plain room row.
             default:

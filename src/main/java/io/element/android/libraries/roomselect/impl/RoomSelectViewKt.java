@@ -19,6 +19,6 @@ public final class RoomSelectViewKt {
 
     /** One room of the list; a click reports it to onSelected while the row is enabled. */
     public static void RoomSummaryView(SelectRoomInfo info, boolean isSelected, boolean isEnabled, Function1 onSelected, Composer composer, int changed) {
-        RoomSelectViewRows.RoomSummaryRow(info.getRoomId(), isSelected, isEnabled, new RoomSelectViewLambda19(onSelected, info, 0), composer, 0);
+        RoomSelectViewRows.RoomSummaryRow(info.getLabel(), isSelected, isEnabled, new RoomSelectViewLambda19(onSelected, info, 0), composer, 0);
     }
 }

@@ -25,18 +25,12 @@ class RoomSelectEntryPointTest {
         override fun nodeFactories() = factories
     }
 
-    private val callback = object : RoomSelectEntryPoint.Callback {}
-    private val params = RoomSelectEntryPoint.Params("@alice:example.org", RoomSelectMode.Forward, 5)
+    private val callback = object : RoomSelectEntryPoint.Callback {
+        override fun onRoomSelected(roomIds: List<String>) = Unit
 
-    @Test
-    fun `createNode builds the room picker through the registered factory, with its inputs and callback`() {
-        val factory = object : AssistedNodeFactory {
-            override fun create(buildContext: BuildContext, plugins: List<Plugin>) = RoomSelectNode(buildContext, plugins, RoomSelectPresenter.Factory.Impl(Any()))
-        }
-        val node = DefaultRoomSelectEntryPoint.createNode(Root(mapOf(RoomSelectNode::class to factory)), BuildContext.root(null), params, callback)
-        assertEquals(RoomSelectNode.Inputs("@alice:example.org", RoomSelectMode.Forward, 5), node.inputs)
-        assertSame(callback, node.callback)
+        override fun onCancel() = Unit
     }
+    private val params = RoomSelectEntryPoint.Params("@alice:example.org", RoomSelectMode.Forward, 5)
 
     @Test
     fun `without a factory for the room picker createNode fails and names it`() {

@@ -1,0 +1,96 @@
+package io.element.android.features.share
+
+import android.content.Intent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.bumble.appyx.core.children.ChildEntry
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
+import io.element.android.appnav.RootFlowNode
+import io.element.android.features.share.impl.ShareNode
+import io.element.android.libraries.roomselect.impl.RoomSelectNode
+import io.element.android.libraries.sessionstorage.impl.SessionDatabase
+import io.element.android.tests.finishFirstRun
+import io.element.android.tests.idleUi
+import io.element.android.tests.restartUiDispatcher
+import io.element.android.x.MainActivity
+import org.gallarel.rustcomponents.sdk.MembershipState
+import org.gallarel.rustcomponents.sdk.SdkStandIn
+import org.gallarel.rustcomponents.sdk.StandInRoom
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Sharing text into the app: MainActivity with a stored session gets a share intent, the user picks a room in the room picker. */
+@RunWith(RobolectricTestRunner::class)
+class ShareTest {
+    private val alice = "@alice:example.org"
+    private lateinit var activity: MainActivity
+
+    private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
+
+    private fun nodes(): List<SemanticsNode> = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(n: SemanticsNode) = n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
+
+    private fun texts() = nodes().flatMap { texts(it) }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(100) {
+            idleUi()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun click(match: (SemanticsNode) -> Boolean) =
+        nodes().first { SemanticsActions.OnClick in it.config && match(it) }.config[SemanticsActions.OnClick].action!!()
+
+    // The room rows of the picker are selectable: they carry the Selected state.
+    private fun pickerRow(name: String) = { n: SemanticsNode -> SemanticsProperties.Selected in n.config && name in texts(n) }
+
+    private fun root() = shown(activity.mainNode).single() as RootFlowNode
+
+    @Test
+    fun `a shared text goes into the room picked in the room picker, then the share closes`() {
+        SdkStandIn.addAccessToken(alice, "token of alice")
+        SdkStandIn.addRoom(alice, StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join)))
+        SdkStandIn.addRoom(alice, StandInRoom("!b:example.org", "Beta", mapOf(alice to MembershipState.Join)))
+        SessionDatabase(RuntimeEnvironment.getApplication()).writableDatabase.execSQL(
+            "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
+            arrayOf<Any>(alice, 1, "example.org", "token of alice", "DEVICE"),
+        )
+        restartUiDispatcher()
+        finishFirstRun()
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "shared hello")
+        activity = Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
+
+        waitUntil { nodes().any(pickerRow("Beta")) }
+        val shareNode = shown(root()).filterIsInstance<ShareNode>().single()
+        shown(shareNode).single() as RoomSelectNode
+        click(pickerRow("Beta"))
+        waitUntil { nodes().any { pickerRow("Beta")(it) && it.config[SemanticsProperties.Selected] } }
+        click { it.config.getOrNull(SemanticsProperties.TestTag) == "room_select_done" }
+        waitUntil { shown(root()).none { it is ShareNode } && nodes().none(pickerRow("Beta")) }
+        assertTrue(shown(root()).none { it is ShareNode })
+
+        // Home is back; the text is in Beta's timeline.
+        waitUntil { "Beta" in texts() }
+        click { "Beta" in texts(it) }
+        waitUntil { "$alice: shared hello" in texts() }
+        assertTrue("$alice: shared hello" in texts())
+    }
+}
