@@ -186,7 +186,7 @@ class RoomGraph(private val appGraph: AppGraph.Impl, private val sessionGraph: N
         RoomDetailsFlowNode::class to LabsNodeAssistedFactory.Impl(
             27,
             RoomDetailsFlowNode.MetroFactory(
-                single { DefaultElementCallEntryPoint(appGraph.contextInstance, null, null, appGraph.defaultFeatureFlagServiceProvider(), appGraph.providesAppCoroutineScopeProvider()) },
+                appGraph.defaultElementCallEntryPointProvider,
                 InstanceFactory(room), appGraph.noopAnalyticsServiceProvider, single { DefaultMessagesEntryPoint() }, single { DefaultKnockRequestsListEntryPoint() },
                 single { DefaultMediaViewerEntryPoint() }, single { DefaultOutgoingVerificationEntryPoint() }, single { DefaultReportRoomEntryPoint() },
                 single { DefaultChangeRoomMemberRolesEntyPoint() }, single { DefaultRolesAndPermissionsEntryPoint() }, single { DefaultSecurityAndPrivacyEntryPoint() },

@@ -81,7 +81,6 @@ import io.element.android.features.rageshake.impl.reporter.DefaultBugReporter
 import io.element.android.features.startchat.impl.StartChatFlowNode
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer
 import io.element.android.appnav.NotLoggedInFlowNode
-import io.element.android.features.call.impl.DefaultElementCallEntryPoint
 import io.element.android.features.linknewdevice.impl.LinkNewDesktopHandler
 import io.element.android.features.linknewdevice.impl.LinkNewDeviceFlowNode
 import io.element.android.features.linknewdevice.impl.LinkNewMobileHandler
@@ -340,10 +339,7 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
             NotLoggedInFlowNode.MetroFactory(
                 // The first slot is not read by this branch.
                 sessionIdProvider,
-                // The app graph's call entry point rests on its active call manager, which this build
-                // cannot make yet (its notification parts are missing); the profile flow only holds
-                // the entry point, so it gets one without the call manager and call dependencies.
-                single { DefaultElementCallEntryPoint(appGraph.contextInstance, null, null, appGraph.defaultFeatureFlagServiceProvider(), appGraph.providesAppCoroutineScopeProvider()) },
+                appGraph.defaultElementCallEntryPointProvider,
                 InstanceFactory(UserId(sessionId)),
                 single { DefaultMediaViewerEntryPoint() },
                 single { DefaultOutgoingVerificationEntryPoint() },
