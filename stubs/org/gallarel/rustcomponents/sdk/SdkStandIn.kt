@@ -236,6 +236,10 @@ object SdkStandIn {
         val deviceId = (1..10).map { ('A'..'Z').random() }.joinToString("")
         return Session(token, null, userId, deviceId, homeserverUrl, null, SlidingSyncVersion.NATIVE)
     }
+
+    // The homeserver's public room directory: every account's rooms whose visibility is public.
+    internal fun publicRooms(): List<StandInRoom> =
+        sessions.values.flatMap { it.rooms.values }.filter { it.visibility == RoomVisibility.PUBLIC }.distinctBy { it.id }
 }
 
 // The sync of a client's session: its state, told to the observers on each change. A start fails
@@ -531,4 +535,33 @@ internal class ControllerObject(val session: StandInSession, val pageSize: Int, 
 fun StandInRoom.makeSpace(vararg childIds: String): StandInRoom = apply {
     isSpace = true
     childIds.forEach { addEvent("\$child_$it", StandInEvent("m.space.child", "{\"via\":[]}", it, null)) }
+}
+
+// A search of the public room directory: the public rooms whose name or alias contains the filter,
+// loaded [batchSize] a page; each change goes to the results listeners.
+internal class RoomDirectorySearchObject {
+    private var filter: String? = null
+    private var batchSize = 0
+    val results = mutableListOf<RoomDescription>()
+    var atLastPage = false
+    val listeners = CopyOnWriteArrayList<(List<RoomDirectorySearchEntryUpdate>) -> Unit>()
+
+    fun search(filter: String?, batchSize: Int) {
+        this.filter = filter
+        this.batchSize = batchSize
+        results.clear()
+        listeners.forEach { it(listOf(RoomDirectorySearchEntryUpdate.Clear)) }
+        nextPage()
+    }
+
+    fun nextPage() {
+        val all = SdkStandIn.publicRooms().filter { r -> filter.let { it == null || r.name.contains(it, true) || r.canonicalAlias?.contains(it, true) == true } }
+        val page = all.drop(results.size).take(batchSize).map { r ->
+            RoomDescription(r.id, r.name, r.topic, r.canonicalAlias, r.avatarUrl, r.historyVisibility == RoomHistoryVisibility.WorldReadable,
+                r.members.values.count { it == MembershipState.Join }.toULong())
+        }
+        results += page
+        atLastPage = results.size >= all.size
+        if (page.isNotEmpty()) listeners.forEach { it(listOf(RoomDirectorySearchEntryUpdate.Append(page))) }
+    }
 }

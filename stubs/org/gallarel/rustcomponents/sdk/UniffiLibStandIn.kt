@@ -1967,4 +1967,32 @@ internal class UniffiLibStandIn : UniffiLib {
     override fun uniffi_matrix_sdk_ffi_fn_free_syncservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
     override fun uniffi_matrix_sdk_ffi_fn_clone_timelineevent(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
     override fun uniffi_matrix_sdk_ffi_fn_free_timelineevent(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+
+    // The public room directory's searches.
+    override fun uniffi_matrix_sdk_ffi_fn_method_client_room_directory_search(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
+        SdkStandIn.insert(RoomDirectorySearchObject())
+    override fun uniffi_matrix_sdk_ffi_fn_clone_roomdirectorysearch(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+    override fun uniffi_matrix_sdk_ffi_fn_free_roomdirectorysearch(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roomdirectorysearch_search(handle: Long, a1: RustBuffer.ByValue, a2: Int): Long {
+        val filter = FfiConverterOptionalString.lift(a1)
+        return future { obj<RoomDirectorySearchObject>(handle).search(filter, a2) }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roomdirectorysearch_next_page(handle: Long) = future { obj<RoomDirectorySearchObject>(handle).nextPage() }
+    override fun uniffi_matrix_sdk_ffi_fn_method_roomdirectorysearch_is_at_last_page(handle: Long) = future { flag(obj<RoomDirectorySearchObject>(handle).atLastPage) }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roomdirectorysearchentrieslistener(vtable: UniffiVTableCallbackInterfaceRoomDirectorySearchEntriesListener.UniffiByValue) {
+        vtables["roomdirectorysearchentrieslistener"] = vtable
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_roomdirectorysearch_results(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val vtable = vtables.getValue("roomdirectorysearchentrieslistener") as UniffiVTableCallbackInterfaceRoomDirectorySearchEntriesListener
+        val search = obj<RoomDirectorySearchObject>(handle)
+        val listener = { updates: List<RoomDirectorySearchEntryUpdate> ->
+            vtable.onUpdate!!.callback(a1, FfiConverterSequenceTypeRoomDirectorySearchEntryUpdate.lower(updates), out(), status())
+        }
+        listener(listOf(RoomDirectorySearchEntryUpdate.Reset(search.results.toList())))
+        return listen { on -> if (on) search.listeners.add(listener) else search.listeners.remove(listener).also { vtable.uniffiFree!!.callback(a1) } }
+    }
 }

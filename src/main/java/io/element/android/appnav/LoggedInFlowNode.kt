@@ -28,6 +28,7 @@ import io.element.android.appnav.room.RoomNavigationTarget
 import com.bumble.appyx.navmodel.backstack.operation.push
 import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint
 import io.element.android.features.startchat.impl.DefaultStartChatEntryPoint
+import io.element.android.features.roomdirectory.impl.root.RoomDirectoryNode
 import io.element.android.features.home.impl.DefaultHomeEntryPoint
 import io.element.android.features.home.impl.HomeFlowNode
 import io.element.android.features.preferences.api.PreferencesEntryPoint
@@ -154,8 +155,10 @@ class LoggedInFlowNode private constructor(
         is NavTarget.Room -> node(RoomFlowNode::class, buildContext, listOf(RoomFlowNode.Inputs(navTarget.roomIdOrAlias!!)))
         // Home's start chat opens the start chat flow, which leads to room creation.
         NavTarget.CreateRoom -> (startChatEntryPoint as DefaultStartChatEntryPoint).createNode(this, buildContext)
+        // The room directory: a room found opens as any room does.
+        NavTarget.RoomDirectory -> node(RoomDirectoryNode::class, buildContext, listOf(roomDirectoryCallback))
         // No screen of these has a part in the first commit yet.
-        NavTarget.CreateSpace, NavTarget.RoomDirectory, NavTarget.Placeholder -> Node(buildContext)
+        NavTarget.CreateSpace, NavTarget.Placeholder -> Node(buildContext)
         NavTarget.Ftue -> (ftueEntryPoint as DefaultFtueEntryPoint).createNode(this, buildContext)
         is NavTarget.IncomingVerificationRequest -> (incomingVerificationEntryPoint as DefaultIncomingVerificationEntryPoint)
             .createNode(this, buildContext, DefaultIncomingVerificationEntryPoint.Params(navTarget.request))
@@ -168,6 +171,8 @@ class LoggedInFlowNode private constructor(
         is NavTarget.Settings -> (preferencesEntryPoint as DefaultPreferencesEntryPoint).createNode(this, buildContext, settingsCallback)
         else -> throw IllegalStateException("No node for $navTarget yet")
     }
+
+    private val roomDirectoryCallback = RoomDirectoryNode.Callback { roomId -> homeCallback.onRoomClick(roomId) }
 
     // The settings hand to this flow what belongs to it.
     private val settingsCallback = object : PreferencesEntryPoint.Callback {

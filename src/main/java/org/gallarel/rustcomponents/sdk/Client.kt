@@ -94,6 +94,12 @@ public open class Client : Disposable, AutoCloseable {
         callWithHandle { handle -> uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_get_notification_settings(handle, status) } },
     )
 
+    /** A new search of the homeserver's public room directory. */
+    fun roomDirectorySearch(): RoomDirectorySearch = RoomDirectorySearch(
+        UniffiWithHandle,
+        callWithHandle { handle -> uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_room_directory_search(handle, status) } },
+    )
+
     /** Signs the session out on the homeserver: its access token is no longer valid. */
     @Throws(ClientException::class)
     suspend fun logout() {

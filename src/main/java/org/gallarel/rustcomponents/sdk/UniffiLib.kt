@@ -49,6 +49,7 @@ internal interface UniffiLib : Library {
             uniffiCallbackInterfaceSearchServiceResultsListener.register(this)
             uniffiCallbackInterfaceSpaceRoomListPaginationStateListener.register(this)
             uniffiCallbackInterfaceThreadListEntriesListener.register(this)
+            uniffiCallbackInterfaceRoomDirectorySearchEntriesListener.register(this)
             uniffiCallbackInterfaceThreadListPaginationStateListener.register(this)
             uniffiCallbackInterfaceTimelineListener.register(this)
             uniffiCallbackInterfaceIdentityStatusChangeListener.register(this)
@@ -86,6 +87,14 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_method_syncservice_room_list_service(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_method_client_logout(handle: Long): Long
     fun uniffi_matrix_sdk_ffi_fn_method_client_get_notification_settings(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_client_room_directory_search(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_clone_roomdirectorysearch(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_free_roomdirectorysearch(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
+    fun uniffi_matrix_sdk_ffi_fn_method_roomdirectorysearch_search(handle: Long, a1: RustBuffer.ByValue, a2: Int): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_roomdirectorysearch_next_page(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_roomdirectorysearch_is_at_last_page(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_roomdirectorysearch_results(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_roomdirectorysearchentrieslistener(vtable: UniffiVTableCallbackInterfaceRoomDirectorySearchEntriesListener.UniffiByValue)
     fun uniffi_matrix_sdk_ffi_fn_method_syncservice_start(handle: Long): Long
     fun uniffi_matrix_sdk_ffi_fn_method_syncservice_stop(handle: Long): Long
     fun uniffi_matrix_sdk_ffi_fn_method_syncservice_state(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long

@@ -102,6 +102,8 @@ import io.element.android.libraries.architecture.merged.Request
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.mediaviewer.impl.DefaultMediaViewerEntryPoint
 import io.element.android.appnav.root.RootPresenter
+import io.element.android.features.roomdirectory.impl.root.RoomDirectoryNode
+import io.element.android.libraries.network.RetrofitFactory
 import io.element.android.features.preferences.impl.notifications.NotificationSettingsNode
 import io.element.android.features.preferences.impl.notifications.NotificationSettingsPresenter
 import io.element.android.libraries.matrix.impl.core.RustSendHandle
@@ -352,6 +354,10 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
         // The settings' notification settings (its presenter over the client's notification settings and the app scope).
         NotificationSettingsNode::class to LabsNodeAssistedFactory.Impl(
             14, RustSendHandle(NotificationSettingsPresenter.MetroFactory(matrixClientProvider, appGraph.providesAppCoroutineScopeProvider)),
+        ),
+        // The room directory (its presenter RetrofitFactory.MetroFactory id 2's, over the client and the app scope).
+        RoomDirectoryNode::class to ShareNodeAssistedFactory.Impl(
+            5, RustSendHandle(RetrofitFactory.MetroFactory(matrixClientProvider, appGraph.providesAppCoroutineScopeProvider, 2)),
         ),
         // Start chat: the flow (over room creation), its root (its presenter RootPresenter.MetroFactory id 9's, the
         // invite friends use case as DefaultAcceptInvite.MetroFactory id 7 builds it) and joining by address.

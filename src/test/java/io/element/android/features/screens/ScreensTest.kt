@@ -26,6 +26,12 @@ import io.element.android.features.preferences.impl.root.PreferencesRootNode
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.x.ElementXApplication
 import kotlinx.coroutines.runBlocking
+import io.element.android.appnav.room.RoomFlowNode
+import io.element.android.features.roomdirectory.impl.root.RoomDirectoryNode
+import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
+import org.gallarel.rustcomponents.sdk.RoomVisibility
+import org.gallarel.rustcomponents.sdk.StandInRoom
+import io.element.android.features.preferences.impl.userstatus.UserStatusNode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -121,6 +127,29 @@ class ScreensTest {
         }
         click(back)
         waitFor { !showing<NotificationSettingsNode>() && showing<PreferencesRootNode>() }
+    }
+
+    @Test
+    fun `room directory lists the public rooms, loads the next page at the end of the list, and a room opens`() {
+        repeat(21) { SdkStandIn.addRoom("@bob:example.org", StandInRoom("!p$it:example.org", "Public $it", emptyMap()).apply { visibility = RoomVisibility.PUBLIC }) }
+        SdkStandIn.addRoom("@bob:example.org", StandInRoom("!private:example.org", "Private", emptyMap()))
+        clickTag("room_directory")
+        waitFor { showing<RoomDirectoryNode>() && nodes().any { text(it) == "Public 0" } }
+        val list = nodes().first { SemanticsActions.ScrollToIndex in it.config }
+        list.config[SemanticsActions.ScrollToIndex].action!!(20)
+        waitFor { nodes().any { text(it) == "Public 20" } }
+        assertFalse(nodes().any { text(it) == "Private" })
+        click(clickable().first { text(it) == "Public 20" })
+        waitFor { shown().filterIsInstance<RoomFlowNode>().singleOrNull()?.plugins?.filterIsInstance<RoomFlowNode.Inputs>()?.single()?.roomIdOrAlias == RoomIdOrAlias.Id("!p20:example.org") }
+    }
+
+    @Test
+    fun `user status from the settings goes back with its top bar button`() {
+        clickTag("settings")
+        click(clickable().first { text(it) == "Status" })
+        waitFor { showing<UserStatusNode>() }
+        click(clickable().single())
+        waitFor { !showing<UserStatusNode>() && showing<PreferencesRootNode>() }
     }
 
     private fun text(n: SemanticsNode) = n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.joinToString { it.text }

@@ -25,6 +25,7 @@ import io.element.android.features.preferences.api.PreferencesEntryPoint;
 import io.element.android.features.preferences.impl.developer.DeveloperSettingsNode;
 import io.element.android.features.preferences.impl.labs.LabsNode;
 import io.element.android.features.preferences.impl.notifications.NotificationSettingsNode;
+import io.element.android.features.preferences.impl.userstatus.UserStatusNode;
 import io.element.android.features.preferences.impl.root.PreferencesRootNode;
 import io.element.android.features.viewfolder.impl.root.ViewFolderFlowNode;
 import io.element.android.libraries.architecture.AssistedNodeFactory;
@@ -39,12 +40,12 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * The settings: the preferences root and the screens it opens (notification settings, labs, developer settings and the
+ * The settings: the preferences root and the screens it opens (notification settings, user status, labs, developer settings and the
  * folders they open, licences, logout), each built by the node factory registered for its class. What belongs to the logged-in
  * flow (link new device, secure backup, user profile) goes to its {@link PreferencesEntryPoint.Callback}.
  */
 public final class PreferencesFlowNode extends ParentNode<PreferencesFlowNode.NavTarget> {
-    public enum NavTarget { Root, Labs, DeveloperSettings, ViewFolder, OssLicenses, Logout, NotificationSettings }
+    public enum NavTarget { Root, Labs, DeveloperSettings, ViewFolder, OssLicenses, Logout, NotificationSettings, UserStatus }
 
     private final Object defaultLockScreenEntryPoint;
     private final Object nioMover;
@@ -94,6 +95,8 @@ public final class PreferencesFlowNode extends ParentNode<PreferencesFlowNode.Na
                 return createNode(DependenciesFlowNode.class, buildContext, Collections.emptyList());
             case NotificationSettings:
                 return createNode(NotificationSettingsNode.class, buildContext, Collections.emptyList());
+            case UserStatus:
+                return new UserStatusNode(buildContext);
             default:
                 return createNode(LogoutNode.class, buildContext, Collections.emptyList());
         }
@@ -152,6 +155,11 @@ public final class PreferencesFlowNode extends ParentNode<PreferencesFlowNode.Na
         @Override
         public void onOpenNotificationSettings() {
             PushKt.push(backstack, NavTarget.NotificationSettings);
+        }
+
+        @Override
+        public void onOpenUserStatus() {
+            PushKt.push(backstack, NavTarget.UserStatus);
         }
     }
 

@@ -4,11 +4,19 @@ import androidx.compose.runtime.Composer
 import io.element.android.features.startchat.impl.StartChatFlowNode
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
+import io.element.android.features.roomdirectory.impl.root.RoomDirectoryState
+import io.element.android.libraries.designsystem.bridge.SnapshotStateKt
+import io.element.android.libraries.matrix.api.roomdirectory.RoomDirectoryList
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.matrix.impl.roomdirectory.RustRoomDirectoryList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.gallarel.rustcomponents.sdk.RoomDescription
 
 /**
  * One presenter class that several merged presenters share: each constructor form is one of them
  * (the leading int, where given, tells them apart), and it keeps what it was built with. The
- * signed-out screen's is the form its factory builds: the session id and the session store.
+ * signed-out screen's is the form its factory builds: the session id and the session store; id 2 is the room directory's.
  */
 class SignedOutPresenter(
     private val classId: Int?,
@@ -18,7 +26,19 @@ class SignedOutPresenter(
     // The one form built without a leading int.
     constructor(first: Any?, second: Any?) : this(null, first, second)
 
+    // The room directory's (id 2): the directory search of the client (first), run in the session's scope (second);
+    // its first page loads when first presented, the next ones after it.
+    private val directory by lazy { RustRoomDirectoryList((first as RustMatrixClient).innerClient.roomDirectorySearch()) }
+    private val firstPage by lazy { (second as CoroutineScope).launch { directory.filter(null, 20) } }
+    private val loadMore: () -> Unit = { (second as CoroutineScope).launch { firstPage.join(); directory.loadMore() } }
+
     override fun present(composer: Composer, changed: Int): Any {
+        if (classId == 2) {
+            firstPage.start()
+            val result = SnapshotStateKt.collectAsState(directory.state, directory.state.value, composer, 0, 2).value as RoomDirectoryList.SearchResult
+            @Suppress("UNCHECKED_CAST")
+            return RoomDirectoryState(result.rooms as List<RoomDescription>, result.hasMore, loadMore)
+        }
         check(classId == null && first is String) { "SignedOutPresenter id $classId has no state in this build" }
         return SignedOutState(first) { (second as DatabaseSessionStore).removeSession(first) }
     }

@@ -43,6 +43,8 @@ public final class PreferencesRootNode extends Node {
 
         void onOpenNotificationSettings();
 
+        void onOpenUserStatus();
+
         void onSignOutClick();
     }
 

@@ -51,6 +51,7 @@ fun PreferencesRootView(callback: PreferencesRootNode.Callback, modifier: Modifi
             TextKt.TopAppBar(StringResources_androidKt.stringResource(R.string.preferences_title, inner), null, backButton, null, null, null, inner, 0, 0)
             row(callback::onOpenUserProfile, userProfileHeadline, inner)
             row(callback::onOpenNotificationSettings, notificationsHeadline, inner)
+            row(callback::onOpenUserStatus, userStatusHeadline, inner)
             AppLanguageKt.AppLanguageItem(0, inner)
             AppAppearanceKt.AccentColorItem(0, inner)
             IconKt.ListItem(null, null, null, null, null, false, false, null, wallpaperHeadline, inner, 0, 127)
@@ -72,6 +73,7 @@ fun PreferencesRootView(callback: PreferencesRootNode.Callback, modifier: Modifi
 
 private val userProfileHeadline = headline(-1409471916, R.string.preferences_user_profile)
 private val notificationsHeadline = headline(-1409471922, R.string.preferences_notifications)
+private val userStatusHeadline = headline(-1409471923, R.string.preferences_user_status)
 private val linkNewDeviceHeadline = headline(-1409471917, R.string.preferences_link_new_device)
 private val secureBackupHeadline = headline(-1409471918, R.string.preferences_secure_backup)
 private val labsHeadline = headline(-1409471919, R.string.preferences_labs)
