@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 
 public object NativeRuntime {
-    public class State(public val cachePath: String, public val maximumCacheSizeBytes: Long) {
+    public class State(public val cachePath: String, public val maximumCacheSizeBytes: Long, public val eventMask: Long = 0) {
         @Volatile public var turns: Long = 0
     }
 
@@ -28,6 +28,14 @@ public object NativeRuntime {
         val state = live[handle] ?: return -1
         state.turns++
         return 0
+    }
+
+    /** A runtime made from its [options] (cache path and the event categories it reports). */
+    public fun create(options: org.maplibre.nativeffi.runtime.RuntimeOptions, maximumCacheSizeBytes: Long): Long {
+        require(maximumCacheSizeBytes >= 0) { "negative cache size" }
+        val handle = nextHandle.getAndIncrement()
+        live[handle] = State(options.cachePath, maximumCacheSizeBytes, options.eventMask)
+        return handle
     }
 
     public fun destroy(handle: Long) {

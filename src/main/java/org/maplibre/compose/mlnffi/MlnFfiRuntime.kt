@@ -10,6 +10,8 @@ import kotlinx.io.files.Path
 import org.maplibre.compose.logging.MapLog
 import org.maplibre.compose.resource.MapResourceConfig
 import org.maplibre.nativeffi.NativeRuntime
+import org.maplibre.nativeffi.runtime.RuntimeEventMask
+import org.maplibre.nativeffi.runtime.RuntimeOptions
 
 /** The process's Android side of the native bridge. */
 public object AndroidMlnFfiPlatform {
@@ -59,7 +61,12 @@ internal class MlnFfiRuntime(
 
     private fun run() {
         try {
-            val handle = NativeRuntime.create(options.databasePath.toString(), options.maximumCacheSizeBytes)
+            // The runtime reports every event category that RuntimeEventMask names (bits 1 to 23).
+            val runtimeOptions = RuntimeOptions().apply {
+                cachePath = options.databasePath.toString()
+                eventMask = (1..23).fold(0L) { mask, bit -> mask or RuntimeEventMask.of(bit).nativeValue }
+            }
+            val handle = NativeRuntime.create(runtimeOptions, options.maximumCacheSizeBytes)
             try {
                 while (true) {
                     val task = acceptLock.withLock {

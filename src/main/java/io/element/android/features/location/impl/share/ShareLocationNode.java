@@ -14,6 +14,8 @@ import kotlin.Unit;
 import org.gallarel.rustcomponents.sdk.Room;
 import org.maplibre.compose.camera.CameraPosition;
 import org.maplibre.compose.map.MapRuntimeKt;
+import org.maplibre.compose.interaction.MapGesturesKt;
+import org.maplibre.compose.interaction.MapInteractions;
 import org.maplibre.compose.map.MapState;
 import org.maplibre.compose.map.MapStateKt;
 import org.maplibre.compose.style.BaseStyle;
@@ -61,7 +63,7 @@ public final class ShareLocationNode extends Node {
 
     /**
      * Draws the screen: the map (its state from rememberMapState, provided to the screen through
-     * MainNodeLambda 19) with a back button and the share button, which sends the map's centre to
+     * MainNodeLambda 19; a drag pans it under MapInteractions.Standard) with a back button and the share button, which sends the map's centre to
      * the room and leaves. It restarts through its branch (12) of the login flow's merged lambda.
      */
     @Override
@@ -78,7 +80,7 @@ public final class ShareLocationNode extends Node {
                 return Unit.INSTANCE;
             };
             new MainNodeLambda(19, mapState, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
-                BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner2, inner2Changed) -> {
+                BoxKt.Box(MapGesturesKt.mapGestures(modifier, mapState, MapInteractions.Standard), (Function2<Composer, Integer, Unit>) (inner2, inner2Changed) -> {
                     BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, inner2, 0, 30);
                     IconKt.TextButton("", share, Modifier.Companion, true, null, false, false, null, inner2, 0, 0);
                     return Unit.INSTANCE;

@@ -12,6 +12,8 @@ import io.element.android.x.MainNodeLambda;
 import kotlin.Unit;
 import org.maplibre.compose.camera.CameraPosition;
 import org.maplibre.compose.map.MapRuntimeKt;
+import org.maplibre.compose.interaction.MapGesturesKt;
+import org.maplibre.compose.interaction.MapInteractions;
 import org.maplibre.compose.map.MapState;
 import org.maplibre.compose.map.MapStateKt;
 import org.maplibre.compose.style.BaseStyle;
@@ -69,7 +71,7 @@ public final class ShowLocationNode extends Node {
 
     /**
      * Draws the screen: the map around the location (its state from rememberMapState, provided to
-     * the screen through MainNodeLambda 19), the description and a back button. It restarts
+     * the screen through MainNodeLambda 19; a drag pans it under MapInteractions.Standard), the description and a back button. It restarts
      * through its branch (13) of the login flow's merged lambda.
      */
     @Override
@@ -81,7 +83,7 @@ public final class ShowLocationNode extends Node {
             MapState mapState = MapRuntimeKt.rememberMapState(BaseStyle.Companion.getDemo(), new CameraPosition(position, 15.0, 0.0, 0.0, DpPadding.Companion.getZero()), ShowLocationMapContent.content(position), c, 0, 0);
             MapStateKt.MapContent(mapState, c, 0);
             new MainNodeLambda(19, mapState, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
-                BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner2, inner2Changed) -> {
+                BoxKt.Box(MapGesturesKt.mapGestures(modifier, mapState, MapInteractions.Standard), (Function2<Composer, Integer, Unit>) (inner2, inner2Changed) -> {
                     BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, inner2, 0, 30);
                     TextKt.Text(inputs.description == null ? "" : inputs.description, Modifier.Companion, inner2, 0);
                     return Unit.INSTANCE;
