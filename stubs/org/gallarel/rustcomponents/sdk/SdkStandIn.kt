@@ -236,6 +236,10 @@ object SdkStandIn {
         val deviceId = (1..10).map { ('A'..'Z').random() }.joinToString("")
         return Session(token, null, userId, deviceId, homeserverUrl, null, SlidingSyncVersion.NATIVE)
     }
+
+    // The HTTP pushers each user registered (set_http_pusher): where the homeserver sends its pushes.
+    data class Pusher(val pushkey: String, val appId: String, val url: String)
+    val pushers = ConcurrentHashMap<String, CopyOnWriteArrayList<Pusher>>()
 }
 
 // The sync of a client's session: its state, told to the observers on each change. A start fails

@@ -1967,4 +1967,40 @@ internal class UniffiLibStandIn : UniffiLib {
     override fun uniffi_matrix_sdk_ffi_fn_free_syncservice(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
     override fun uniffi_matrix_sdk_ffi_fn_clone_timelineevent(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
     override fun uniffi_matrix_sdk_ffi_fn_free_timelineevent(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
+
+    // The homeserver keeps each session's HTTP pushers (SdkStandIn.pushers); a push for an event is
+    // fetched back through get_notifications, as the homeserver's /event answers it.
+    override fun uniffi_matrix_sdk_ffi_fn_method_client_set_http_pusher(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) =
+        call(uniffiCallStatus, Unit) {
+            val pusher = SdkStandIn.Pusher(FfiConverterString.lift(a1), FfiConverterString.lift(a2), FfiConverterTypeHttpPusherData.lift(a3).url)
+            SdkStandIn.pushers.getOrPut(obj<ClientObject>(handle).session.userId) { java.util.concurrent.CopyOnWriteArrayList() }.run {
+                removeAll { it.pushkey == pusher.pushkey }
+                add(pusher)
+            }
+            Unit
+        }
+    override fun uniffi_matrix_sdk_ffi_fn_method_client_get_notifications(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
+        call(uniffiCallStatus, RustBuffer.ByValue()) {
+            val session = obj<ClientObject>(handle).standIn
+            val results = LinkedHashMap<String, BatchNotificationResult>()
+            for (request in FfiConverterSequenceTypeNotificationItemsRequest.lift(a1)) {
+                val room = session.rooms[request.roomId]
+                for (eventId in request.eventIds) {
+                    val event = room?.events?.get(eventId)
+                    results[eventId] = if (room == null || event == null || event.redactedBecause != null) {
+                        BatchNotificationResult.Ok(NotificationStatus.EventNotFound)
+                    } else {
+                        val raw = "{\"event_id\":${TimelineObject.json(eventId)},\"type\":${TimelineObject.json(event.type)}," +
+                            "\"sender\":${TimelineObject.json(event.sender)},\"content\":${event.content}}"
+                        val item = NotificationItem(
+                            NotificationEvent.Timeline(TimelineEvent(UniffiWithHandle, SdkStandIn.insert(EventRefObject(eventId)))),
+                            raw, NotificationSenderInfo(event.sender?.let { room.displayNames[it] }, null),
+                            NotificationRoomInfo(room.rawName ?: room.name, room.avatarUrl), true, false, null, null,
+                        )
+                        BatchNotificationResult.Ok(NotificationStatus.Event(item))
+                    }
+                }
+            }
+            FfiConverterMapStringTypeBatchNotificationResult.lower(results)
+        }
 }

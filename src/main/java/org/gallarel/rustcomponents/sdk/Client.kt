@@ -148,4 +148,27 @@ public open class Client : Disposable, AutoCloseable {
             )
         }
     }
+
+    /** Registers an HTTP pusher for the session: pushes for its events go to [data]'s gateway url with [pushkey]. */
+    @Throws(ClientException::class)
+    fun setHttpPusher(pushkey: String, appId: String, data: HttpPusherData) {
+        callWithHandle { handle ->
+            uniffiRustCallWithError(ClientException) { status ->
+                UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_set_http_pusher(
+                    handle, FfiConverterString.lower(pushkey), FfiConverterString.lower(appId), FfiConverterTypeHttpPusherData.lower(data), status,
+                )
+            }
+        }
+    }
+
+    /** Fetches the events of pushes, by room: each event id gives its notification or why there is none. */
+    @Throws(ClientException::class)
+    fun getNotifications(requests: List<NotificationItemsRequest>): Map<String, BatchNotificationResult> =
+        FfiConverterMapStringTypeBatchNotificationResult.lift(
+            callWithHandle { handle ->
+                uniffiRustCallWithError(ClientException) { status ->
+                    UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_get_notifications(handle, FfiConverterSequenceTypeNotificationItemsRequest.lower(requests), status)
+                }
+            },
+        )
 }

@@ -36,6 +36,10 @@ class IntentResolver {
 
         override fun invoke(): Any = when {
             classId == -1 && fifth != null -> SVG(first.invoke(), second.invoke(), third.invoke(), fourth.invoke(), fifth.invoke())
+            // The notification data factory (creator, room group and summary message creators, active notifications).
+            classId == 7 -> io.element.android.libraries.push.impl.notifications.DefaultNotificationDataFactory(
+                first.invoke(), second.invoke(), third.invoke(), fourth.invoke(),
+            )
             else -> throw IllegalStateException("IntentResolver.MetroFactory id $classId builds a type not in this build")
         }
     }

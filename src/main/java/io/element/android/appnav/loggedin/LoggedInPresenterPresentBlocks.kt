@@ -2,6 +2,7 @@ package io.element.android.appnav.loggedin
 
 import io.element.android.features.messages.impl.voicemessages.composer.VoiceMessageComposerPlayer.InternalState
 import io.element.android.libraries.matrix.api.sync.SyncState
+import io.element.android.libraries.matrix.impl.RustMatrixClient
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,9 +15,13 @@ class `LoggedInPresenter$present$3$1$1`(
     @JvmField val classId: Int,
 ) : suspend (Any?, Any?) -> Any? {
     override suspend fun invoke(first: Any?, second: Any?): Any? = when (classId) {
-        // The presenter watches the verification status with the recovery state; the tree shows
-        // nothing that reads the pair (AnalyticsService has no members), so it is only passed on.
-        0 -> first to second
+        // The presenter watches the verification status with the recovery state; on each change
+        // it makes sure the session's pushes are registered, and passes the pair on.
+        0 -> {
+            val presenter = owner as LoggedInPresenter
+            presenter.pushService.ensurePusherIsRegistered(presenter.matrixClient as RustMatrixClient)
+            first to second
+        }
         // The voice message composer's player: (previous state, (player state, composed media id)).
         // With no composed media nothing is loaded; else the player's state is that media's.
         else -> {

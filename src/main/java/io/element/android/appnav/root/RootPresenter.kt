@@ -151,6 +151,11 @@ class RootPresenter : Presenter<Any> {
             0 -> RootPresenter(first.invoke(), second.invoke(), third.invoke(), fourth.invoke(), fifth.invoke())
             // The composite date formatter over its five parts (the graph's dateFormatter).
             5 -> DefaultDateFormatter(first.invoke(), second.invoke(), third.invoke(), fourth.invoke(), fifth.invoke())
+            // The notification renderer (displayer, notification data factory, enterprise service,
+            // session store, analytics).
+            7 -> io.element.android.libraries.push.impl.notifications.NotificationRenderer(
+                first.invoke(), second.invoke(), third.invoke(), fourth.invoke(), fifth.invoke(),
+            )
             else -> throw IllegalStateException("RootPresenter.MetroFactory id $classId builds a type not in this build")
         }
     }

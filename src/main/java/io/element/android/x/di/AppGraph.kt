@@ -1459,6 +1459,8 @@ interface AppGraph {
 
         public fun lockScreenService(): DefaultLockScreenService = defaultLockScreenServiceProvider.invoke()
 
+        public fun pushHistoryService(): Any = defaultPushHistoryServiceProvider.invoke()
+
         /**
          * Each call wraps a freshly invoked presenter in a new factory.
          */

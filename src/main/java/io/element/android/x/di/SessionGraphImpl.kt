@@ -47,6 +47,12 @@ import io.element.android.features.share.impl.ShareNode
 import io.element.android.libraries.slashcommands.impl.CommandParser
 import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 import kotlin.reflect.KClass
+import io.element.android.libraries.roomselect.impl.RoomSelectNodeAssistedFactory
+import io.element.android.libraries.troubleshoot.impl.TroubleshootNotificationsNode
+import io.element.android.libraries.troubleshoot.impl.TroubleshootNotificationsPresenter
+import io.element.android.libraries.troubleshoot.impl.history.PushHistoryNode
+import io.element.android.libraries.troubleshoot.impl.history.PushHistoryPresenter
+import io.element.android.services.analytics.noop.NoopScreenTracker
 import io.element.android.appnav.room.RoomFlowNode
 import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode
 import io.element.android.features.forward.impl.DefaultForwardEntryPoint
@@ -350,6 +356,20 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
         FtueSessionVerificationFlowNode::class to RootFlowNodeAssistedFactory.Impl(
             18,
             LoggedInAppScopeFlowNode.MetroFactory(single { DefaultOutgoingVerificationEntryPoint() }, single { DefaultSecureBackupEntryPoint() }),
+        ),
+        // The notification troubleshooting and the push history (RoomSelectNodeAssistedFactory.Impl 9 and its default branch).
+        TroubleshootNotificationsNode::class to RoomSelectNodeAssistedFactory.Impl(
+            9,
+            ShareNode.MetroFactory(
+                InstanceFactory(TroubleshootNotificationsPresenter.Factory.Impl(single {
+                    TroubleshootNotificationsPresenter(appGraph.defaultPushServiceProvider(), sessionId, appGraph.diagnosticPushHandlerProvider())
+                })),
+                single { NoopScreenTracker() },
+            ),
+        ),
+        PushHistoryNode::class to RoomSelectNodeAssistedFactory.Impl(
+            10,
+            ShareNode.MetroFactory(InstanceFactory(PushHistoryPresenter.Factory.Impl(single { appGraph.pushHistoryService() })), single { NoopScreenTracker() }),
         ),
     )
 

@@ -25,6 +25,8 @@ import io.element.android.features.preferences.api.PreferencesEntryPoint;
 import io.element.android.features.preferences.impl.developer.DeveloperSettingsNode;
 import io.element.android.features.preferences.impl.labs.LabsNode;
 import io.element.android.features.preferences.impl.root.PreferencesRootNode;
+import io.element.android.libraries.troubleshoot.impl.TroubleshootNotificationsNode;
+import io.element.android.libraries.troubleshoot.impl.history.PushHistoryNode;
 import io.element.android.features.viewfolder.impl.root.ViewFolderFlowNode;
 import io.element.android.libraries.architecture.AssistedNodeFactory;
 import io.element.android.libraries.architecture.NodeFactoriesBindings;
@@ -43,7 +45,7 @@ import kotlin.jvm.internal.Reflection;
  * flow (link new device, secure backup, user profile) goes to its {@link PreferencesEntryPoint.Callback}.
  */
 public final class PreferencesFlowNode extends ParentNode<PreferencesFlowNode.NavTarget> {
-    public enum NavTarget { Root, Labs, DeveloperSettings, ViewFolder, OssLicenses, Logout }
+    public enum NavTarget { Root, Labs, DeveloperSettings, ViewFolder, OssLicenses, Logout, TroubleshootNotifications, PushHistory }
 
     private final Object defaultLockScreenEntryPoint;
     private final Object nioMover;
@@ -91,9 +93,19 @@ public final class PreferencesFlowNode extends ParentNode<PreferencesFlowNode.Na
                 return createNode(ViewFolderFlowNode.class, buildContext, Collections.singletonList(new ViewFolderFlowNode.Inputs(viewFolderRootPath)));
             case OssLicenses:
                 return createNode(DependenciesFlowNode.class, buildContext, Collections.emptyList());
+            case TroubleshootNotifications:
+                return createNode(TroubleshootNotificationsNode.class, buildContext, Collections.singletonList(
+                        (TroubleshootNotificationsNode.Callback) () -> PushKt.push(backstack, NavTarget.PushHistory)));
+            case PushHistory:
+                return createNode(PushHistoryNode.class, buildContext, Collections.emptyList());
             default:
                 return createNode(LogoutNode.class, buildContext, Collections.emptyList());
         }
+    }
+
+    /** Opens the notification troubleshooting (from the notification settings). */
+    public void openTroubleshootNotifications() {
+        PushKt.push(backstack, NavTarget.TroubleshootNotifications);
     }
 
     private Node createNode(Class<? extends Node> nodeClass, BuildContext buildContext, List<? extends Plugin> plugins) {

@@ -6,6 +6,11 @@ import dev.zacsweers.metro.internal.InstanceFactory
 import io.element.android.libraries.push.impl.notifications.DefaultNotifiableEventResolver
 import io.element.android.libraries.push.impl.notifications.DefaultNotificationDrawerManager
 import io.element.android.libraries.push.impl.notifications.DefaultNotificationResultProcessor
+import io.element.android.libraries.architecture.merged.ConnectionPool
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.push.impl.test.execute
+import io.element.android.libraries.pushproviders.unifiedpush.UnifiedPushProvider
+import io.element.android.libraries.pushstore.impl.DefaultUserPushStoreFactory
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -25,6 +30,29 @@ class DefaultPushService(
     // notificationDisplayer, sessionStore, 9); no file of this tree names it.
     private val notificationDependent: Any?,
 ) {
+    /** The push provider of every session: the UnifiedPush provider. */
+    fun getCurrentPushProvider(): UnifiedPushProvider = pushProviders.first() as UnifiedPushProvider
+
+    /**
+     * Registers the session's pushes, once per run: with the provider's first distributor (the
+     * embedded one), whose endpoint then comes back to the app's receiver, which registers the pusher.
+     */
+    fun ensurePusherIsRegistered(matrixClient: RustMatrixClient): Result<Unit> {
+        if (!registered.add(matrixClient.sessionId)) return Result.success(Unit)
+        val provider = getCurrentPushProvider()
+        val distributor = provider.getDistributors().firstOrNull() ?: return Result.failure(IllegalStateException("No distributor"))
+        (userPushStoreFactory as DefaultUserPushStoreFactory).getOrCreate(matrixClient.sessionId).setPushProviderName(provider.name)
+        return provider.registerWith(matrixClient, distributor).onFailure { registered.remove(matrixClient.sessionId) }
+    }
+
+    private val registered = java.util.Collections.synchronizedSet(HashSet<String>())
+
+    /** Sends a test push to the session's gateway; false while the session has no push registration. */
+    suspend fun testPush(sessionId: String): Boolean {
+        val config = getCurrentPushProvider().getPushConfig(sessionId) ?: return false
+        (testPush as ConnectionPool).execute(config)
+        return true
+    }
     /**
      * One factory class for four bindings of the push part, told apart by the form of the
      * constructor: each form stores its nine inputs in order and names the binding it builds.
@@ -110,7 +138,9 @@ class DefaultPushService(
         }
 
         override fun invoke(): Any {
-            val v = inputs.map { it.invoke() }
+            // The result processor takes the call entry point's provider: only an incoming call's
+            // notification needs it, so it is not built with the processor.
+            val v = inputs.mapIndexed { i, input -> if (binding == RESULT_PROCESSOR && i == 6) input else input.invoke() }
             return when (binding) {
                 DRAWER_MANAGER -> DefaultNotificationDrawerManager(
                     v[0], v[1], v[2], v[3] as CoroutineScope, v[4], v[5], v[6], v[7], v[8],

@@ -36,4 +36,12 @@ public final class DefaultUnifiedPushGatewayResolver {
         this.unifiedPushApiFactory = defaultPushGatewayApiFactory;
         this.coroutineDispatchers = coroutineDispatchers;
     }
+
+    /**
+     * The push gateway that a pusher for this endpoint registers: the embedded distributor's
+     * gateway, whose address is the setting embedded.push.gateway (EmbeddedPushSettings).
+     */
+    public final String getGateway(String endpoint) {
+        return io.element.android.libraries.pushproviders.unifiedpush.embedded.EmbeddedPushSettings.gatewayUrl();
+    }
 }

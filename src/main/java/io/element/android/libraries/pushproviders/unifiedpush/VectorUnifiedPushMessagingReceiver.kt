@@ -7,7 +7,14 @@ import io.element.android.features.call.impl.utils.WidgetMessageSerializer
 import io.element.android.libraries.architecture.merged.Dispatcher
 import io.element.android.libraries.architecture.merged.RandomDatabaseSecretProvider
 import io.element.android.libraries.architecture.merged.Request
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.push.impl.DefaultPusherSubscriber
+import io.element.android.appnav.session.MatrixSessionCache
 import io.element.android.libraries.pushproviders.api.PushHandler
+import io.element.android.libraries.pushproviders.unifiedpush.registration.EndpointRegistrationHandler
+import io.element.android.libraries.pushproviders.unifiedpush.registration.RegistrationResult
+import io.element.android.libraries.pushstore.impl.clientsecret.DefaultPushClientSecret
+import io.element.android.x.ElementXApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -29,9 +36,23 @@ class VectorUnifiedPushMessagingReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val clientSecret = intent.getStringExtra("token") ?: return
+        (context.applicationContext as ElementXApplication).appGraph.inject(this)
         when (intent.action) {
-            "org.unifiedpush.android.connector.NEW_ENDPOINT" ->
-                unifiedPushStore.storeUpEndpoint(clientSecret, intent.getStringExtra("endpoint"))
+            "org.unifiedpush.android.connector.NEW_ENDPOINT" -> {
+                val endpoint = intent.getStringExtra("endpoint") ?: return
+                unifiedPushStore.storeUpEndpoint(clientSecret, endpoint)
+                val pending = goAsync()
+                coroutineScope.launch {
+                    try {
+                        val gateway = unifiedPushGatewayResolver.getGateway(endpoint)
+                        unifiedPushStore.storePushGateway(clientSecret, gateway)
+                        val result = newGatewayHandler.handle(endpoint, gateway, clientSecret)
+                        (endpointRegistrationHandler as EndpointRegistrationHandler).registrationDone(RegistrationResult(clientSecret, result))
+                    } finally {
+                        pending.finish()
+                    }
+                }
+            }
             "org.unifiedpush.android.connector.UNREGISTERED" ->
                 unifiedPushStore.storeUpEndpoint(clientSecret, null)
             "org.unifiedpush.android.connector.MESSAGE" -> {
@@ -47,4 +68,15 @@ class VectorUnifiedPushMessagingReceiver : BroadcastReceiver() {
             }
         }
     }
+}
+
+/**
+ * The new gateway handler (the merged [Dispatcher] the graph injects: pusher subscriber, user push
+ * store factory, client secret, client provider): registers the session's pusher for [endpoint]
+ * with [pushGateway].
+ */
+suspend fun Dispatcher.handle(endpoint: String, pushGateway: String, clientSecret: String): Result<Unit> = runCatching {
+    val userId = (idleCallback as DefaultPushClientSecret).getUserIdFromSecret(clientSecret) ?: error("No session for this push registration")
+    val client = (executorServiceOrNull as MatrixSessionCache).getOrRestore(userId).getOrThrow() as RustMatrixClient
+    (maxRequests as DefaultPusherSubscriber).registerPusher(client, endpoint, pushGateway).getOrThrow()
 }

@@ -5,11 +5,11 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambda
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import io.element.android.libraries.designsystem.bridge.LazyDslKt
 import io.element.android.libraries.designsystem.bridge.TextKt
 import io.element.android.libraries.push.api.history.PushHistoryItem
+import io.element.android.x.MainNodeLambda
 
 /** The received pushes, one line each. */
 fun PushHistoryContent(state: PushHistoryState, modifier: Modifier, composer: Composer, changed: Int) {
@@ -21,11 +21,11 @@ fun PushHistoryContent(state: PushHistoryState, modifier: Modifier, composer: Co
         c.updateRememberedValue(listState)
     }
     LazyDslKt.LazyColumn(modifier, listState as LazyListState, false, { scope: LazyListScope ->
-        LazyDslKt.items(scope, items.size, null, null, composableLambda(c, 1977561013, true, { _: Any?, index: Int, c2: Composer, _: Int ->
+        LazyDslKt.items(scope, items.size, null, { _: Int -> null }, composableLambda(c, 1977561013, true, { _: Any?, index: Int, c2: Composer, _: Int ->
             PushHistoryItem(items[index], {}, c2, 0)
         }))
     }, c)
-    c.endRestartGroup()?.updateScope { c2, _ -> PushHistoryContent(state, modifier, c2, updateChangedFlags(changed or 1)) }
+    c.endRestartGroup()?.updateScope(MainNodeLambda(17, state, modifier) as (Composer, Int) -> Unit)
 }
 
 /** A push's date, provider and comment. */
@@ -33,5 +33,5 @@ fun PushHistoryItem(item: PushHistoryItem, onClick: () -> Unit, composer: Compos
     val c = composer.startRestartGroup(1150216093)
     val text = listOfNotNull(item.formattedDate, item.providerInfo, item.comment).joinToString("\n")
     TextKt.Text(text, Modifier.clickable(onClick = onClick), c, 0)
-    c.endRestartGroup()?.updateScope { c2, _ -> PushHistoryItem(item, onClick, c2, updateChangedFlags(changed or 1)) }
+    c.endRestartGroup()?.updateScope(MainNodeLambda(16, item, onClick) as (Composer, Int) -> Unit)
 }

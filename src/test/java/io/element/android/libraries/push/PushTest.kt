@@ -1,0 +1,164 @@
+package io.element.android.libraries.push
+
+import android.app.NotificationManager
+import android.content.Context
+import androidx.core.app.NotificationCompat
+import io.element.android.libraries.push.impl.impl.PushDatabaseImpl
+import io.element.android.libraries.push.impl.pushgateway.DefaultPushGatewayApiFactory
+import io.element.android.libraries.pushproviders.unifiedpush.embedded.EmbeddedPushService
+import io.element.android.libraries.sessionstorage.impl.SessionDatabase
+import io.element.android.stubs.push.NotificationServer
+import io.element.android.tests.finishFirstRun
+import io.element.android.tests.idleUi
+import io.element.android.tests.restartUiDispatcher
+import io.element.android.x.R
+import io.element.android.appnav.LoggedInAppScopeFlowNode
+import io.element.android.appnav.LoggedInFlowNode
+import io.element.android.appnav.RootFlowNode
+import io.element.android.features.preferences.impl.PreferencesFlowNode
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.bumble.appyx.core.children.ChildEntry
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
+import io.element.android.x.MainActivity
+import org.gallarel.rustcomponents.sdk.MembershipState
+import org.gallarel.rustcomponents.sdk.SdkStandIn
+import org.gallarel.rustcomponents.sdk.StandInRoom
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Pushes from the start, with the notification server stand-in as the push gateway and server. */
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    private val server = NotificationServer()
+    private val app = RuntimeEnvironment.getApplication()
+    private val alice = "@alice:example.org"
+    private val gateway get() = server.baseUrl() + "/_matrix/push/v1/notify"
+
+    @Before
+    fun setUp() {
+        System.setProperty("embedded.push.gateway", gateway)
+        System.setProperty("embedded.push.server", gateway)
+        SdkStandIn.pushers.remove(alice)
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+        System.clearProperty("embedded.push.gateway")
+        System.clearProperty("embedded.push.server")
+    }
+
+    private lateinit var activity: MainActivity
+
+    private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
+
+    private fun nodes(): List<SemanticsNode> = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun tagged(tag: String) = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    private fun click(tag: String) = tagged(tag)!!.config[SemanticsActions.OnClick].action!!()
+
+    private fun texts() = nodes().flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(250) {
+            idleUi()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** Signs alice in with a room holding bob's message, starts the app and the distributor's service; gives the pusher's key. */
+    fun startRegistered(room: StandInRoom): String {
+        SdkStandIn.addAccessToken(alice, "token of alice")
+        SdkStandIn.addRoom(alice, room)
+        SessionDatabase(app).writableDatabase.execSQL(
+            "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
+            arrayOf<Any>(alice, 1, "example.org", "token of alice", "DEVICE"),
+        )
+        restartUiDispatcher()
+        finishFirstRun()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil { SdkStandIn.pushers[alice] != null }
+        val pusher = SdkStandIn.pushers.getValue(alice).single()
+        assertEquals(gateway, pusher.url)
+        // Android starts the service that the distributor asked for.
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == EmbeddedPushService::class.java.name }
+        Robolectric.buildService(EmbeddedPushService::class.java, started).create().startCommand(0, 1)
+        val topic = pusher.pushkey.substringAfterLast('/').substringBefore('?')
+        waitUntil { server.subscribers(topic) == 1 }
+        return pusher.pushkey
+    }
+
+    private fun push(pushKey: String, roomId: String, eventId: String) =
+        assertEquals(emptyList<String>(), DefaultPushGatewayApiFactory(null, 1).notify(gateway, "app", pushKey, eventId, roomId))
+
+    private fun history() = PushDatabaseImpl(app).selectPushHistory()
+
+    @Test
+    fun `the app registers its endpoint once signed in, a push for a message shows it, a push for an unknown event only goes to the history`() {
+        val room = StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join, "@bob:example.org" to MembershipState.Join))
+        room.addMessage("@bob:example.org", "Hello Alice")
+        val pushKey = startRegistered(room)
+        val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+        push(pushKey, room.id, room.events.keys.last())
+        waitUntil { notifications.activeNotifications.any { it.tag == room.id } }
+        val shown = NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(notifications.activeNotifications.single { it.tag == room.id }.notification)!!
+        assertEquals("Alpha", shown.conversationTitle)
+        assertEquals(listOf("@bob:example.org" to "Hello Alice"), shown.messages.map { it.person!!.name to it.text })
+
+        push(pushKey, room.id, "\$unknown")
+        waitUntil { history().any { it.eventId == "\$unknown" } }
+        val unknown = history().first()
+        assertEquals(false, unknown.hasBeenResolved)
+        assertEquals(alice, unknown.sessionId)
+        assertEquals(1, notifications.activeNotifications.count { it.tag == room.id })
+        assertTrue(history().any { it.eventId == room.events.keys.last() && it.hasBeenResolved })
+    }
+
+    @Test
+    fun `the troubleshoot screen's test push comes back through the distributor and the push history lists it`() {
+        startRegistered(StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join)))
+        waitUntil { tagged("settings") != null }
+        click("settings")
+        var preferences: PreferencesFlowNode? = null
+        waitUntil {
+            val root = shown(activity.mainNode).single() as RootFlowNode
+            val loggedIn = shown(shown(root).filterIsInstance<LoggedInAppScopeFlowNode>().single()).single() as LoggedInFlowNode
+            preferences = shown(loggedIn).filterIsInstance<PreferencesFlowNode>().singleOrNull()
+            preferences != null
+        }
+        // What the notification settings' troubleshoot row does.
+        preferences!!.openTroubleshootNotifications()
+        waitUntil { tagged("test_push") != null }
+        click("test_push")
+        val arrived = app.getString(R.string.troubleshoot_test_push_success)
+        waitUntil { arrived in texts() }
+        assertTrue(arrived in texts())
+
+        click("push_history")
+        waitUntil { texts().any { "Test push" in it } }
+        assertTrue(texts().any { "UnifiedPush" in it && "Test push" in it })
+    }
+}
