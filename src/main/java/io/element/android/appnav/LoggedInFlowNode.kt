@@ -148,6 +148,9 @@ class LoggedInFlowNode private constructor(
         }
     }
 
+    /** Opens a room over the current screen (a notification's tap). */
+    fun attachRoom(roomId: String) = backstack.push(NavTarget.Room(RoomIdOrAlias.Id(roomId), null, null, null, null, UUID.randomUUID()))
+
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         NavTarget.Home -> (homeEntryPoint as DefaultHomeEntryPoint).createNode(this, buildContext, homeCallback)
         is NavTarget.Room -> node(RoomFlowNode::class, buildContext, listOf(RoomFlowNode.Inputs(navTarget.roomIdOrAlias!!)))

@@ -20,6 +20,8 @@ import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.navmodel.backstack.BackStack
 import com.bumble.appyx.navmodel.backstack.operation.push
 import io.element.android.appnav.intent.resolve
+import io.element.android.x.intent.DefaultIntentProvider
+import kotlinx.coroutines.flow.map
 import io.element.android.appnav.root.RootNavState
 import io.element.android.appnav.root.RootPresenter
 import io.element.android.appnav.root.RootState
@@ -164,6 +166,16 @@ class RootFlowNode private constructor(
      * the signed-in session, once the stored sessions are read; with no session it is dropped.
      */
     fun handleIntent(intent: Intent) {
+        // A notification's tap opens its room in the signed-in session it belongs to.
+        intent.getStringExtra(DefaultIntentProvider.EXTRA_ROOM_ID)?.let { roomId ->
+            lifecycleScope.launch {
+                val state = loggedInState.filterNotNull().first()
+                if (state is LoggedInState.LoggedIn && state.isTokenValid && state.sessionId == intent.getStringExtra(DefaultIntentProvider.EXTRA_SESSION_ID)) {
+                    attached<LoggedInFlowNode>(attached<LoggedInAppScopeFlowNode>(this@RootFlowNode)).attachRoom(roomId)
+                }
+            }
+            return
+        }
         val shareData = (intentResolver as SVG).resolve(intent) ?: return
         lifecycleScope.launch {
             val state = loggedInState.filterNotNull().first()
@@ -172,6 +184,10 @@ class RootFlowNode private constructor(
             }
         }
     }
+
+    // The child of [parent] of type T, once it is attached.
+    private suspend inline fun <reified T : Node> attached(parent: ParentNode<*>): T =
+        parent.children.map { children -> children.values.firstNotNullOfOrNull { (it as? ChildEntry.Initialized)?.node as? T } }.filterNotNull().first()
 
     override fun Content(modifier: Modifier, composer: Composer, changed: Int) {
         val c = composer.startRestartGroup(-1181440577)

@@ -39,6 +39,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 
 /** Pushes from the start, with the notification server stand-in as the push gateway and server. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +64,13 @@ class PushTest {
         System.clearProperty("embedded.push.server")
     }
 
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
+
+    private fun loggedIn(): LoggedInFlowNode {
+        val root = shown(activity.mainNode).single() as RootFlowNode
+        return shown(shown(root).filterIsInstance<LoggedInAppScopeFlowNode>().single()).single() as LoggedInFlowNode
+    }
 
     private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
 
@@ -98,7 +106,8 @@ class PushTest {
         )
         restartUiDispatcher()
         finishFirstRun()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         waitUntil { SdkStandIn.pushers[alice] != null }
         val pusher = SdkStandIn.pushers.getValue(alice).single()
         assertEquals(gateway, pusher.url)
@@ -124,9 +133,14 @@ class PushTest {
 
         push(pushKey, room.id, room.events.keys.last())
         waitUntil { notifications.activeNotifications.any { it.tag == room.id } }
-        val shown = NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(notifications.activeNotifications.single { it.tag == room.id }.notification)!!
+        val notification = notifications.activeNotifications.single { it.tag == room.id }.notification
+        val shown = NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(notification)!!
         assertEquals("Alpha", shown.conversationTitle)
         assertEquals(listOf("@bob:example.org" to "Hello Alice"), shown.messages.map { it.person!!.name to it.text })
+        // A tap opens the room through MainActivity's intent.
+        controller.newIntent(shadowOf(notification.contentIntent).savedIntent)
+        waitUntil { loggedIn().children.value.keys.last().navTarget is LoggedInFlowNode.NavTarget.Room }
+        assertEquals(RoomIdOrAlias.Id(room.id), (loggedIn().children.value.keys.last().navTarget as LoggedInFlowNode.NavTarget.Room).roomIdOrAlias)
 
         push(pushKey, room.id, "\$unknown")
         waitUntil { history().any { it.eventId == "\$unknown" } }
@@ -144,9 +158,7 @@ class PushTest {
         click("settings")
         var preferences: PreferencesFlowNode? = null
         waitUntil {
-            val root = shown(activity.mainNode).single() as RootFlowNode
-            val loggedIn = shown(shown(root).filterIsInstance<LoggedInAppScopeFlowNode>().single()).single() as LoggedInFlowNode
-            preferences = shown(loggedIn).filterIsInstance<PreferencesFlowNode>().singleOrNull()
+            preferences = shown(loggedIn()).filterIsInstance<PreferencesFlowNode>().singleOrNull()
             preferences != null
         }
         // What the notification settings' troubleshoot row does.

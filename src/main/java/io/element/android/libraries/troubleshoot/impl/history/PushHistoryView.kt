@@ -20,10 +20,12 @@ fun PushHistoryContent(state: PushHistoryState, modifier: Modifier, composer: Co
         listState = LazyListState()
         c.updateRememberedValue(listState)
     }
+    // The item content is made in composition; the list's scope only hands it on.
+    val itemContent = composableLambda(c, 1977561013, true, { _: Any?, index: Int, c2: Composer, _: Int ->
+        PushHistoryItem(items[index], {}, c2, 0)
+    })
     LazyDslKt.LazyColumn(modifier, listState as LazyListState, false, { scope: LazyListScope ->
-        LazyDslKt.items(scope, items.size, null, { _: Int -> null }, composableLambda(c, 1977561013, true, { _: Any?, index: Int, c2: Composer, _: Int ->
-            PushHistoryItem(items[index], {}, c2, 0)
-        }))
+        LazyDslKt.items(scope, items.size, null, { _: Int -> null }, itemContent)
     }, c)
     c.endRestartGroup()?.updateScope(MainNodeLambda(17, state, modifier) as (Composer, Int) -> Unit)
 }
