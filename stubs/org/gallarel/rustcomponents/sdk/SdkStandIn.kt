@@ -258,6 +258,10 @@ object SdkStandIn {
     // The homeserver's public room directory: every account's rooms whose visibility is public.
     internal fun publicRooms(): List<StandInRoom> =
         sessions.values.flatMap { it.rooms.values }.filter { it.visibility == RoomVisibility.PUBLIC }.distinctBy { it.id }
+
+    // The HTTP pushers each user registered (set_http_pusher): where the homeserver sends its pushes.
+    data class Pusher(val pushkey: String, val appId: String, val url: String)
+    val pushers = ConcurrentHashMap<String, CopyOnWriteArrayList<Pusher>>()
 }
 
 // The sync of a client's session: its state, told to the observers on each change. A start fails

@@ -164,6 +164,11 @@ class RootPresenter : Presenter<Any> {
             5 -> DefaultDateFormatter(first.invoke(), second.invoke(), third.invoke(), fourth.invoke(), fifth.invoke())
             // Start chat's presenter (ShareNodeAssistedFactory.Impl 26 reads it), over the session's client: its node holds it.
             9 -> RootPresenter(first.invoke(), second.invoke(), third.invoke(), 9)
+            // The notification renderer (displayer, notification data factory, enterprise service,
+            // session store, analytics).
+            7 -> io.element.android.libraries.push.impl.notifications.NotificationRenderer(
+                first.invoke(), second.invoke(), third.invoke(), fourth.invoke(), fifth.invoke(),
+            )
             else -> throw IllegalStateException("RootPresenter.MetroFactory id $classId builds a type not in this build")
         }
     }

@@ -27,6 +27,8 @@ import io.element.android.features.preferences.impl.labs.LabsNode;
 import io.element.android.features.preferences.impl.notifications.NotificationSettingsNode;
 import io.element.android.features.preferences.impl.userstatus.UserStatusNode;
 import io.element.android.features.preferences.impl.root.PreferencesRootNode;
+import io.element.android.libraries.troubleshoot.impl.TroubleshootNotificationsNode;
+import io.element.android.libraries.troubleshoot.impl.history.PushHistoryNode;
 import io.element.android.features.viewfolder.impl.root.ViewFolderFlowNode;
 import io.element.android.libraries.architecture.AssistedNodeFactory;
 import io.element.android.libraries.architecture.NodeFactoriesBindings;
@@ -45,7 +47,7 @@ import kotlin.jvm.internal.Reflection;
  * flow (link new device, secure backup, user profile) goes to its {@link PreferencesEntryPoint.Callback}.
  */
 public final class PreferencesFlowNode extends ParentNode<PreferencesFlowNode.NavTarget> {
-    public enum NavTarget { Root, Labs, DeveloperSettings, ViewFolder, OssLicenses, Logout, NotificationSettings, UserStatus }
+    public enum NavTarget { Root, Labs, DeveloperSettings, ViewFolder, OssLicenses, Logout, NotificationSettings, UserStatus, TroubleshootNotifications, PushHistory }
 
     private final Object defaultLockScreenEntryPoint;
     private final Object nioMover;
@@ -97,9 +99,19 @@ public final class PreferencesFlowNode extends ParentNode<PreferencesFlowNode.Na
                 return createNode(NotificationSettingsNode.class, buildContext, Collections.emptyList());
             case UserStatus:
                 return new UserStatusNode(buildContext);
+            case TroubleshootNotifications:
+                return createNode(TroubleshootNotificationsNode.class, buildContext, Collections.singletonList(
+                        (TroubleshootNotificationsNode.Callback) () -> PushKt.push(backstack, NavTarget.PushHistory)));
+            case PushHistory:
+                return createNode(PushHistoryNode.class, buildContext, Collections.emptyList());
             default:
                 return createNode(LogoutNode.class, buildContext, Collections.emptyList());
         }
+    }
+
+    /** Opens the notification troubleshooting (from the notification settings). */
+    public void openTroubleshootNotifications() {
+        PushKt.push(backstack, NavTarget.TroubleshootNotifications);
     }
 
     private Node createNode(Class<? extends Node> nodeClass, BuildContext buildContext, List<? extends Plugin> plugins) {
