@@ -7,7 +7,7 @@ import android.content.Context
 import androidx.compose.foundation.text.TextDelegate
 import androidx.core.app.NotificationManagerCompat
 
-import coil3.ImageLoader
+import io.element.android.libraries.architecture.merged.ImageLoader
 
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
