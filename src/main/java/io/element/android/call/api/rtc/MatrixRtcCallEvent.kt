@@ -26,4 +26,10 @@ public sealed interface MatrixRtcCallEvent {
     public data class FrameEncryption(
         val keyIndex: Int,
     ) : MatrixRtcCallEvent
+
+    /** A media key from [sender] was rejected. */
+    public data class KeyRejected(
+        val sender: String,
+        val rejection: MatrixRtcKeyRejection,
+    ) : MatrixRtcCallEvent
 }

@@ -7,9 +7,11 @@ package io.element.android.call.api.rtc
 public sealed interface MatrixRtcCallStatus {
     public data object Connecting : MatrixRtcCallStatus
 
+    /** [media] is the media connection while the callee rings: null while it connects. */
     public data class Calling(
         val callee: String,
         val ring: MatrixRtcRingPhase,
+        val media: MatrixRtcMediaPhase? = null,
     ) : MatrixRtcCallStatus
 
     /** [connectedAt] is on the elapsed-realtime clock. */

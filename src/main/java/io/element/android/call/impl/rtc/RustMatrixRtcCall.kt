@@ -2,6 +2,7 @@ package io.element.android.call.impl.rtc
 
 import io.element.android.call.api.rtc.MatrixRtcCallEnd
 import io.element.android.call.api.rtc.MatrixRtcCallStatus
+import io.element.android.call.api.rtc.MatrixRtcMediaPhase
 import io.element.android.call.api.rtc.MatrixRtcRingPhase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -9,6 +10,7 @@ import android.os.SystemClock
 import org.gallarel.rtc.FfiCallEnd
 import org.gallarel.rtc.FfiCallStatus
 import org.gallarel.rtc.FfiLeaveReason
+import org.gallarel.rtc.FfiMediaPhase
 import org.gallarel.rtc.FfiLeaveSessionParams
 import org.gallarel.rtc.FfiRingPhase
 import org.gallarel.rtc.RtcCall
@@ -37,6 +39,7 @@ internal fun FfiCallStatus.toStatus(): MatrixRtcCallStatus = when (this) {
             FfiRingPhase.Sending -> MatrixRtcRingPhase.Sending
             is FfiRingPhase.Ringing -> MatrixRtcRingPhase.Ringing(r.sentAtMs.toLong(), r.lifetimeMs.toLong())
         },
+        (media as? FfiMediaPhase.Connected)?.let { MatrixRtcMediaPhase.Connected(it.degraded) },
     )
     // sinceMs is wall-clock time; the snapshot counts on the elapsed-realtime clock.
     is FfiCallStatus.Connected -> MatrixRtcCallStatus.Connected(

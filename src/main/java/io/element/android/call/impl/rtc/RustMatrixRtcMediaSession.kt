@@ -24,6 +24,8 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import org.gallarel.rtc.FfiCallEvent
+import org.gallarel.rtc.FfiKeyRejection
+import io.element.android.call.api.rtc.MatrixRtcKeyRejection
 import org.gallarel.rtc.FfiCallTile
 import org.gallarel.rtc.FfiFrameEncryptionDiagnostic
 import org.gallarel.rtc.FfiLocalTrack
@@ -170,5 +172,6 @@ private fun FfiCallEvent.toEvent(): MatrixRtcCallEvent? = when (this) {
     is FfiCallEvent.FrameEncryption -> MatrixRtcCallEvent.FrameEncryption(
         (diagnostic as? FfiFrameEncryptionDiagnostic.KeysInstalled)?.keyIndices?.maxOrNull()?.toInt() ?: -1,
     )
-    is FfiCallEvent.KeyRejected -> null
+    // The app tells only a sender that is not cross-signed apart; the other rejections are dropped.
+    is FfiCallEvent.KeyRejected -> if (rejection is FfiKeyRejection.NotCrossSigned) MatrixRtcCallEvent.KeyRejected(sender, MatrixRtcKeyRejection.NotCrossSigned) else null
 }
