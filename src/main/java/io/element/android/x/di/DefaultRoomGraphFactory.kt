@@ -3,6 +3,11 @@ package io.element.android.x.di
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.DoubleCheck
 import dev.zacsweers.metro.internal.InstanceFactory
+import io.element.android.appnav.RootFlowNodeAssistedFactory
+import io.element.android.appnav.room.RoomFlowNode
+import io.element.android.features.forward.impl.ForwardMessagesNode
+import io.element.android.features.forward.impl.ForwardMessagesPresenter
+import io.element.android.libraries.roomselect.impl.DefaultRoomSelectEntryPoint
 import io.element.android.features.call.impl.DefaultElementCallEntryPoint
 import io.element.android.features.forward.impl.DefaultForwardEntryPoint
 import io.element.android.features.knockrequests.impl.list.DefaultKnockRequestsListEntryPoint
@@ -123,6 +128,11 @@ class RoomGraph(appGraph: AppGraph.Impl, private val sessionGraph: NodeFactories
                 callAdapterFactories = single { DefaultChangeRoomMemberRolesEntyPoint() }
                 callbackExecutor = InstanceFactory(client.sessionCoroutineScope)
             },
+        ),
+        // Forwarding a message (RootFlowNodeAssistedFactory.Impl 14): the presenter over this room, the room picker's entry point, the session.
+        ForwardMessagesNode::class to RootFlowNodeAssistedFactory.Impl(
+            14,
+            RoomFlowNode.MetroFactory(single { ForwardMessagesPresenter.Factory.Impl(room, client) }, single { DefaultRoomSelectEntryPoint() }, InstanceFactory(UserId(client.sessionId))),
         ),
     )
 }

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Sharing text into the app: MainActivity with a stored session gets a share intent, the user picks a room in the room picker. */
+/** The room picker as a user reaches it from MainActivity with a stored session: sharing text into the app, forwarding a message. */
 @RunWith(RobolectricTestRunner::class)
 class ShareTest {
     private val alice = "@alice:example.org"
@@ -64,27 +64,58 @@ class ShareTest {
 
     private fun root() = shown(activity.mainNode).single() as RootFlowNode
 
-    @Test
-    fun `a shared text goes into the room picked in the room picker, then the share closes`() {
+    private fun storeSession(vararg rooms: StandInRoom) {
         SdkStandIn.addAccessToken(alice, "token of alice")
-        SdkStandIn.addRoom(alice, StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join)))
-        SdkStandIn.addRoom(alice, StandInRoom("!b:example.org", "Beta", mapOf(alice to MembershipState.Join)))
+        rooms.forEach { SdkStandIn.addRoom(alice, it) }
         SessionDatabase(RuntimeEnvironment.getApplication()).writableDatabase.execSQL(
             "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
             arrayOf<Any>(alice, 1, "example.org", "token of alice", "DEVICE"),
         )
         restartUiDispatcher()
         finishFirstRun()
+    }
+
+    private fun pickAndFinish(name: String) {
+        waitUntil { nodes().any(pickerRow(name)) }
+        click(pickerRow(name))
+        waitUntil { nodes().any { pickerRow(name)(it) && it.config[SemanticsProperties.Selected] } }
+        click { it.config.getOrNull(SemanticsProperties.TestTag) == "room_select_done" }
+        waitUntil { nodes().none(pickerRow(name)) }
+    }
+
+    @Test
+    fun `a long click on a message forwards it to the room picked`() {
+        val alpha = StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join, "@bob:example.org" to MembershipState.Join))
+        alpha.addMessage("@bob:example.org", "forward me")
+        storeSession(alpha, StandInRoom("!b:example.org", "Beta", mapOf(alice to MembershipState.Join)))
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil { "Alpha" in texts() }
+        click { "Alpha" in texts(it) }
+        waitUntil { "@bob:example.org: forward me" in texts() }
+        nodes().first { "@bob:example.org: forward me" in texts(it) }.config[SemanticsActions.OnLongClick].action!!()
+        pickAndFinish("Beta")
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { "Beta" in texts() }
+        click { "Beta" in texts(it) }
+        waitUntil { "$alice: forward me" in texts() }
+        assertTrue("$alice: forward me" in texts())
+    }
+
+    @Test
+    fun `a shared text goes into the room picked in the room picker, then the share closes`() {
+        storeSession(
+            StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join)),
+            StandInRoom("!b:example.org", "Beta", mapOf(alice to MembershipState.Join)),
+        )
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "shared hello")
         activity = Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
 
         waitUntil { nodes().any(pickerRow("Beta")) }
         val shareNode = shown(root()).filterIsInstance<ShareNode>().single()
         shown(shareNode).single() as RoomSelectNode
-        click(pickerRow("Beta"))
-        waitUntil { nodes().any { pickerRow("Beta")(it) && it.config[SemanticsProperties.Selected] } }
-        click { it.config.getOrNull(SemanticsProperties.TestTag) == "room_select_done" }
-        waitUntil { shown(root()).none { it is ShareNode } && nodes().none(pickerRow("Beta")) }
+        pickAndFinish("Beta")
+        waitUntil { shown(root()).none { it is ShareNode } }
         assertTrue(shown(root()).none { it is ShareNode })
 
         // Home is back; the text is in Beta's timeline.

@@ -15,6 +15,8 @@ import com.bumble.appyx.core.node.ParentNode;
 import com.bumble.appyx.core.plugin.Plugin;
 import com.bumble.appyx.navmodel.backstack.BackStack;
 import com.bumble.appyx.navmodel.backstack.BackStackOnScreenResolver;
+import com.bumble.appyx.navmodel.backstack.operation.Push;
+import io.element.android.features.forward.impl.DefaultForwardEntryPoint;
 import com.bumble.appyx.navmodel.backstack.backpresshandler.PopBackPressHandler;
 import io.element.android.libraries.architecture.AssistedNodeFactory;
 import io.element.android.libraries.architecture.NodeFactoriesBindings;
@@ -29,9 +31,15 @@ import io.element.android.services.analytics.api.AnalyticsService;
 
 import java.util.List;
 
-/** The flow of a joined room's messages: the messages screen, built by the room graph's node factory. */
+/**
+ * The flow of a joined room's messages: the messages screen, built by the room graph's node factory;
+ * a message to forward opens the forwarding (through the forward entry point) over it.
+ */
 public final class MessagesFlowNode extends ParentNode<MessagesFlowNode.NavTarget> {
-    public enum NavTarget { Messages }
+    public enum NavTarget { Messages, ForwardEvent }
+
+    // The event that the ForwardEvent target forwards.
+    private String forwardEventId;
 
     private final BackStack<NavTarget> backstack;
     private final Object roomListService;
@@ -91,8 +99,15 @@ public final class MessagesFlowNode extends ParentNode<MessagesFlowNode.NavTarge
 
     @Override
     public Node resolve(NavTarget navTarget, BuildContext buildContext) {
+        if (navTarget == NavTarget.ForwardEvent) {
+            return ((DefaultForwardEntryPoint) forwardEntryPoint).createNode(this, buildContext, forwardEventId);
+        }
         NodeFactoriesBindings bindings = NodeFactoriesKt.bindings(this, NodeFactoriesBindings.class);
-        return ((AssistedNodeFactory) bindings.nodeFactories().get(Reflection.getOrCreateKotlinClass(MessagesNode.class))).create(buildContext, Collections.emptyList());
+        MessagesNode.Callback callback = eventId -> {
+            forwardEventId = eventId;
+            backstack.accept(new Push<>(NavTarget.ForwardEvent));
+        };
+        return ((AssistedNodeFactory) bindings.nodeFactories().get(Reflection.getOrCreateKotlinClass(MessagesNode.class))).create(buildContext, Collections.singletonList(callback));
     }
 
     /** Draws the flow's screen. */

@@ -26,6 +26,7 @@ import io.element.android.services.analytics.api.AnalyticsService;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -49,6 +50,18 @@ public final class MessagesNode extends Node {
     private final CoroutineDispatchers dispatchers;
     private StateFlow<TimelineState> timelineState;
     private MessageComposerPresenter composerPresenter;
+
+    /** Told of the messages to forward (a long click on a message); the parent flow gives it among the plugins. */
+    public interface Callback extends Plugin {
+        void onForwardEvent(String eventId);
+    }
+
+    private final Function1<Object, Unit> onMessageLongClick = eventId -> {
+        for (Plugin plugin : getPlugins()) {
+            if (plugin instanceof Callback) ((Callback) plugin).onForwardEvent((String) eventId);
+        }
+        return Unit.INSTANCE;
+    };
 
     public MessagesNode(BuildContext buildContext, List<? extends Plugin> plugins, Context context, CoroutineScope sessionCoroutineScope, Object room, AnalyticsService analyticsService, Object messageComposerPresenterFactory, Object timelinePresenterFactory, Object presenterFactory, Object actionListPresenterFactory, Object timelineItemPresenterFactories, Object mediaPlayer, Object permalinkParser, Object knockRequestsBannerRenderer, Object roomMemberModerationRenderer, Object eventContentValidationCache, Object emojiPickerRenderer, CoroutineDispatchers dispatchers) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
@@ -83,7 +96,7 @@ public final class MessagesNode extends Node {
         Composer c = composer.startRestartGroup(-1093461206);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
             State state = SnapshotStateKt.collectAsState(timelineState, timelineState.getValue(), c, 0, 2);
-            MessagesViewKt.MessagesView((TimelineState) state.getValue(), composerPresenter.present(c, 0), modifier, c, 0);
+            MessagesViewKt.MessagesView((TimelineState) state.getValue(), composerPresenter.present(c, 0), onMessageLongClick, modifier, c, 0);
         } else {
             c.skipToGroupEnd();
         }

@@ -19,8 +19,8 @@ import io.element.android.features.messages.impl.timeline.TimelineView
 import io.element.android.features.messages.impl.timeline.protection.TimelineProtectionState
 import io.element.android.libraries.designsystem.bridge.ColumnKt
 
-/** The messages screen: the room's timeline over the message composer. */
-fun MessagesView(timelineState: TimelineState, composerState: MessageComposerState, modifier: Modifier, composer: Composer, changed: Int) {
+/** The messages screen: the room's timeline over the message composer; a long click on a message hands its event id to [onMessageLongClick]. */
+fun MessagesView(timelineState: TimelineState, composerState: MessageComposerState, onMessageLongClick: (Any?) -> Unit, modifier: Modifier, composer: Composer, changed: Int) {
     val c = composer.startRestartGroup(-1745473170)
     if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
         var remembered = c.rememberedValue()
@@ -36,7 +36,7 @@ fun MessagesView(timelineState: TimelineState, composerState: MessageComposerSta
             modifier,
             composableLambda(c, -1745473169, true, { c2: Composer, _: Int ->
                 TimelineView(
-                    timelineState, protectionState, none, none, none, none2, none, none, none2, none2, none, none, none,
+                    timelineState, protectionState, none, none, none, none2, onMessageLongClick, none, none2, none2, none, none, none,
                     Modifier, lazyListState, object : NestedScrollConnection {}, 0f, c2, 0, 0,
                 )
             }),
@@ -48,5 +48,5 @@ fun MessagesView(timelineState: TimelineState, composerState: MessageComposerSta
     } else {
         c.skipToGroupEnd()
     }
-    c.endRestartGroup()?.updateScope { c2, _ -> MessagesView(timelineState, composerState, modifier, c2, updateChangedFlags(changed or 1)) }
+    c.endRestartGroup()?.updateScope { c2, _ -> MessagesView(timelineState, composerState, onMessageLongClick, modifier, c2, updateChangedFlags(changed or 1)) }
 }

@@ -5,6 +5,10 @@ package io.element.android.features.messages.impl.timeline
 import android.view.View
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.semantics.onLongClick
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -102,7 +106,7 @@ class TimelineViewKtExternalSyntheticLambda3(
             val items = timelineState.timelineItems.filterIsInstance<TimelineItem.Event>()
             BoxKt.Box(modifier, composableLambda(composer, -1233892079, true, { c: Composer, _: Int ->
                 LazyDslKt.LazyColumn(Modifier.fillMaxSize().nestedScroll(nestedScrollConnection), lazyListState, true, { scope: LazyListScope ->
-                    LazyDslKt.items(scope, items.size, { index: Int -> items[items.size - 1 - index].id }, { _: Int -> null }, composableLambdaInstance(-1233892078, true, TimelineEventRow(items)))
+                    LazyDslKt.items(scope, items.size, { index: Int -> items[items.size - 1 - index].id }, { _: Int -> null }, composableLambdaInstance(-1233892078, true, TimelineEventRow(items, fourthCallback)))
                 }, c)
                 TimelineScrollHelper(
                     items.isEmpty(), lazyListState, timelineState.newEventState, true, FocusRequestState.None,
@@ -118,10 +122,12 @@ class TimelineViewKtExternalSyntheticLambda3(
     }
 }
 
-/** One event of the timeline's list, by its index from the newest: who sent it and its text. */
-class TimelineEventRow(val items: List<TimelineItem.Event>) : (LazyItemScope, Int, Composer, Int) -> Unit {
+/** One event of the timeline's list, by its index from the newest: who sent it and its text; a long click hands its id to [onMessageLongClick]. */
+class TimelineEventRow(val items: List<TimelineItem.Event>, val onMessageLongClick: (Any?) -> Unit = {}) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         val event = items[items.size - 1 - index]
-        TextKt.Text("${event.senderName ?: event.senderId}: ${event.body.orEmpty()}", Modifier.fillMaxWidth().padding(8.dp), composer, 0)
+        val row = Modifier.fillMaxWidth().pointerInput(event.id) { detectTapGestures(onLongPress = { onMessageLongClick(event.id) }) }
+            .semantics { onLongClick { onMessageLongClick(event.id); true } }
+        TextKt.Text("${event.senderName ?: event.senderId}: ${event.body.orEmpty()}", row.padding(8.dp), composer, 0)
     }
 }
