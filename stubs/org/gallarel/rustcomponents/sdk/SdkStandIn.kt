@@ -532,3 +532,6 @@ fun StandInRoom.makeSpace(vararg childIds: String): StandInRoom = apply {
     isSpace = true
     childIds.forEach { addEvent("\$child_$it", StandInEvent("m.space.child", "{\"via\":[]}", it, null)) }
 }
+
+// Marks a room as a direct chat (the account's m.direct names it), with its other members as the chat's users.
+fun StandInRoom.makeDirect(): StandInRoom = apply { isDirect = true }

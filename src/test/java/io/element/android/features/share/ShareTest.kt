@@ -21,6 +21,7 @@ import io.element.android.x.MainActivity
 import org.gallarel.rustcomponents.sdk.MembershipState
 import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.gallarel.rustcomponents.sdk.StandInRoom
+import org.gallarel.rustcomponents.sdk.makeDirect
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,9 +76,9 @@ class ShareTest {
         finishFirstRun()
     }
 
-    private fun pickAndFinish(name: String) {
-        waitUntil { nodes().any(pickerRow(name)) }
-        click(pickerRow(name))
+    private fun pickAndFinish(name: String, row: (SemanticsNode) -> Boolean = pickerRow(name)) {
+        waitUntil { nodes().any(row) }
+        click(row)
         waitUntil { nodes().any { pickerRow(name)(it) && it.config[SemanticsProperties.Selected] } }
         click { it.config.getOrNull(SemanticsProperties.TestTag) == "room_select_done" }
         waitUntil { nodes().none(pickerRow(name)) }
@@ -106,7 +107,7 @@ class ShareTest {
     fun `a shared text goes into the room picked in the room picker, then the share closes`() {
         storeSession(
             StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join)),
-            StandInRoom("!b:example.org", "Beta", mapOf(alice to MembershipState.Join)),
+            StandInRoom("!b:example.org", "Beta", mapOf(alice to MembershipState.Join, "@bob:example.org" to MembershipState.Join)).makeDirect(),
         )
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "shared hello")
         activity = Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
@@ -114,7 +115,8 @@ class ShareTest {
         waitUntil { nodes().any(pickerRow("Beta")) }
         val shareNode = shown(root()).filterIsInstance<ShareNode>().single()
         shown(shareNode).single() as RoomSelectNode
-        pickAndFinish("Beta")
+        // Bob's row in the users of the direct rooms picks his direct room, Beta.
+        pickAndFinish("Beta") { "@bob:example.org" in texts(it) && SemanticsProperties.Selected !in it.config }
         waitUntil { shown(root()).none { it is ShareNode } }
         assertTrue(shown(root()).none { it is ShareNode })
 
