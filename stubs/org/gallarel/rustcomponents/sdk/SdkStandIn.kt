@@ -588,3 +588,6 @@ internal class RoomDirectorySearchObject {
         if (page.isNotEmpty()) listeners.forEach { it(listOf(RoomDirectorySearchEntryUpdate.Append(page))) }
     }
 }
+
+// Marks a room as a direct chat (the account's m.direct names it), with its other members as the chat's users.
+fun StandInRoom.makeDirect(): StandInRoom = apply { isDirect = true }

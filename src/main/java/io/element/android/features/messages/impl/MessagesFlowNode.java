@@ -15,6 +15,8 @@ import com.bumble.appyx.core.node.ParentNode;
 import com.bumble.appyx.core.plugin.Plugin;
 import com.bumble.appyx.navmodel.backstack.BackStack;
 import com.bumble.appyx.navmodel.backstack.BackStackOnScreenResolver;
+import com.bumble.appyx.navmodel.backstack.operation.Push;
+import io.element.android.features.forward.impl.DefaultForwardEntryPoint;
 import com.bumble.appyx.navmodel.backstack.backpresshandler.PopBackPressHandler;
 import io.element.android.libraries.architecture.AssistedNodeFactory;
 import io.element.android.libraries.architecture.NodeFactoriesBindings;
@@ -48,14 +50,20 @@ import io.element.android.services.analytics.api.AnalyticsService;
 
 import java.util.List;
 
-/** The flow of a joined room's messages: the messages screen, built by the room graph's node factory. */
+/**
+ * The flow of a joined room's messages: the messages screen, built by the room graph's node factory;
+ * a message to forward opens the forwarding (through the forward entry point) over it.
+ */
 public final class MessagesFlowNode extends ParentNode<MessagesFlowNode.NavTarget> {
-    /** The messages screen, and what its content opens: a location's map, a file, the room's media gallery, the location picker. */
-    public enum NavTarget { Messages, LocationViewer, FileViewer, MediaGallery, SendLocation }
+    /** The messages screen, and what its content opens: a location's map, a file, the room's media gallery, the location picker, the forwarding of a message. */
+    public enum NavTarget { Messages, LocationViewer, FileViewer, MediaGallery, SendLocation, ForwardEvent }
 
     // The message that the location or file viewer on top shows, and the room's media for the gallery.
     private TimelineItem.Event shownEvent;
     private List<TimelineItem.Event> mediaEvents = Collections.emptyList();
+
+    // The event that the ForwardEvent target forwards.
+    private String forwardEventId;
 
     private final BackStack<NavTarget> backstack;
     private final Object roomListService;
@@ -115,6 +123,9 @@ public final class MessagesFlowNode extends ParentNode<MessagesFlowNode.NavTarge
 
     @Override
     public Node resolve(NavTarget navTarget, BuildContext buildContext) {
+        if (navTarget == NavTarget.ForwardEvent) {
+            return ((DefaultForwardEntryPoint) forwardEntryPoint).createNode(this, buildContext, forwardEventId);
+        }
         NodeFactoriesBindings bindings = NodeFactoriesKt.bindings(this, NodeFactoriesBindings.class);
         switch (navTarget) {
             case LocationViewer:
@@ -142,7 +153,12 @@ public final class MessagesFlowNode extends ParentNode<MessagesFlowNode.NavTarge
 
                     @Override
                     public void onContentLongClick(TimelineItem.Event event, List<? extends TimelineItem> timeline) {
-                        if ("m.location".equals(string(event, "msgtype"))) return;
+                        String type = string(event, "msgtype");
+                        if (type == null || "m.text".equals(type) || "m.location".equals(type)) {
+                            forwardEventId = event.getId();
+                            backstack.accept(new Push<>(NavTarget.ForwardEvent));
+                            return;
+                        }
                         List<TimelineItem.Event> media = new ArrayList<>();
                         for (TimelineItem item : timeline) {
                             if (item instanceof TimelineItem.Event e && e.getContent() != null && !"m.location".equals(string(e, "msgtype")) && string(e, "msgtype") != null && !"m.text".equals(string(e, "msgtype"))) media.add(e);

@@ -6,6 +6,10 @@ import android.view.View
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.semantics.onLongClick
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -125,7 +129,7 @@ class TimelineViewKtExternalSyntheticLambda3(
 /**
  * One event of the timeline's list, by its index from the newest: who sent it and its text. A
  * location or media message's content is clicked through [onContentClick] and long-clicked through
- * [onContentLongClick]; a failed send retries on a click ([onRetry]).
+ * [onContentLongClick], another message only long-clicked through it; a failed send retries on a click ([onRetry]).
  */
 class TimelineEventRow(
     val items: List<TimelineItem.Event>,
@@ -137,7 +141,9 @@ class TimelineEventRow(
         val event = items[items.size - 1 - index]
         val msgType = (event.content?.get("msgtype") as? JsonPrimitive)?.contentOrNull
         val clickable = msgType == "m.location" || msgType == "m.file" || msgType == "m.image" || msgType == "m.video" || msgType == "m.audio"
-        val modifier = if (event.sendFailed) Modifier.clickable(onClick = onRetry) else if (clickable) Modifier.combinedClickable(onLongClick = { onContentLongClick(event) }, onClick = { onContentClick(event) }) else Modifier
+        val modifier = if (event.sendFailed) Modifier.clickable(onClick = onRetry) else if (clickable) Modifier.combinedClickable(onLongClick = { onContentLongClick(event) }, onClick = { onContentClick(event) })
+            // Another message is only long-clicked (forwarded); it gets no click, so that the composer's send stays the one clickable.
+            else Modifier.pointerInput(event.id) { detectTapGestures(onLongPress = { onContentLongClick(event) }) }.semantics { onLongClick { onContentLongClick(event); true } }
         TextKt.Text("${event.senderName ?: event.senderId}: ${event.body.orEmpty()}", modifier.fillMaxWidth().padding(8.dp), composer, 0)
     }
 }
