@@ -32,6 +32,7 @@ import io.element.android.features.linknewdevice.impl.screens.qrcode.ShowQrCodeP
 import io.element.android.features.linknewdevice.impl.screens.root.LinkNewDeviceRootNode
 import io.element.android.features.linknewdevice.impl.screens.scan.ScanQrCodeNode
 import io.element.android.features.location.impl.share.ShareLocationPresenter
+import io.element.android.features.location.impl.show.ShowLocationNode
 import io.element.android.features.location.impl.show.ShowLocationPresenter
 import io.element.android.features.lockscreen.impl.LockScreenFlowNode
 import io.element.android.features.lockscreen.impl.biometric.DefaultBiometricAuthenticatorManager
@@ -139,7 +140,8 @@ class NodeViewsTest {
             10 to LinkNewDeviceRootNode(context, emptyList(), null),
             11 to ScanQrCodeNode(context, emptyList(), null),
             12 to LogoutNodeAssistedFactory.Impl(2, ShareNode.MetroFactory(InstanceFactory(ShareLocationPresenter.Factory.Impl()), InstanceFactory(analytics))).build(),
-            13 to LogoutNodeAssistedFactory.Impl(3, ShareNode.MetroFactory(InstanceFactory(ShowLocationPresenter.Factory.Impl()), InstanceFactory(analytics))).build(),
+            13 to LogoutNodeAssistedFactory.Impl(3, ShareNode.MetroFactory(InstanceFactory(ShowLocationPresenter.Factory.Impl()), InstanceFactory(analytics)))
+                .create(context, listOf(ShowLocationNode.Inputs("geo:52.5,13.4", null))),
             14 to LockScreenFlowNode(context, emptyList()),
             15 to LogoutNodeAssistedFactory.Impl(
                 4,

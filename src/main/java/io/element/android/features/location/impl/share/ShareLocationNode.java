@@ -70,12 +70,12 @@ public final class ShareLocationNode extends Node {
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(411390843);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            if (presenter == null) {
-                presenter = ((ShareLocationPresenter.Factory) shareLocationPresenterFactory).create(NodeFactoriesKt.input(this, Inputs.class).room, LifecycleOwnerKt.getLifecycleScope(this));
-            }
             MapState mapState = MapRuntimeKt.rememberMapState(BaseStyle.Companion.getDemo(), new CameraPosition(new Position(0.0, 0.0, null), 1.0, 0.0, 0.0, DpPadding.Companion.getZero()), (Function2<Composer, Integer, Unit>) (map, mapChanged) -> Unit.INSTANCE, c, 0, 0);
             MapStateKt.MapContent(mapState, c, 0);
             Function0<Unit> share = () -> {
+                if (presenter == null) {
+                    presenter = ((ShareLocationPresenter.Factory) shareLocationPresenterFactory).create(NodeFactoriesKt.input(this, Inputs.class).room, LifecycleOwnerKt.getLifecycleScope(this));
+                }
                 presenter.shareLocation(mapState.getPosition().getTarget(), back);
                 return Unit.INSTANCE;
             };
