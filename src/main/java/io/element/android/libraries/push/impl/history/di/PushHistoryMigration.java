@@ -23,6 +23,11 @@ public final class PushHistoryMigration implements Function3 {
         this.provider = randomDatabaseSecretProvider;
     }
 
+    /** The migration of a database that a framework open helper upgrades (the session database's). */
+    public final Object invoke(android.database.sqlite.SQLiteDatabase database, int fromVersion, int toVersion) {
+        return invoke(new androidx.sqlite.db.framework.FrameworkSQLiteDatabase(database), fromVersion, toVersion);
+    }
+
     @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object databaseObject, Object fromVersionObject, Object toVersionObject) {
         switch (this.classId) {
