@@ -446,7 +446,8 @@ internal class RoomListObject(val session: StandInSession)
 internal class RoomObject(val session: StandInSession, val room: StandInRoom)
 internal class MessageContentObject(val message: MessageType)
 // An event of a timeline, by id: behind lazy item providers and timeline events.
-internal class EventRefObject(val eventId: String)
+// An event by its id; a timeline item's also names its room, as event ids of separate sessions may be alike.
+internal class EventRefObject(val eventId: String, val room: StandInRoom? = null)
 internal class JoinHandleObject(val eventId: String)
 
 // A room's timeline: its events as items, newest last, with reactions, edits and read receipts folded in.
@@ -476,7 +477,7 @@ internal class TimelineObject(val session: StandInSession, val room: StandInRoom
             if (e.sendFailed) EventSendState.SendingFailed(QueueWedgeError.GenericApiError("M_UNKNOWN"), true) else null, null, null, null,
             room.receipts.filterValues { it.first == id }.mapValues { Receipt(it.value.second) },
             if (own) EventItemOrigin.LOCAL else EventItemOrigin.SYNC, e.redactedBecause == null,
-            LazyTimelineItemProvider(UniffiWithHandle, SdkStandIn.insert(EventRefObject(id))),
+            LazyTimelineItemProvider(UniffiWithHandle, SdkStandIn.insert(EventRefObject(id, room))),
         )
     }
 

@@ -1996,8 +1996,9 @@ internal class UniffiLibStandIn : UniffiLib {
 
     // An item's event as JSON: its type, sender and content (a sent media message's content names its msgtype and file).
     override fun uniffi_matrix_sdk_ffi_fn_method_lazytimelineitemprovider_debug_info(handle: Long, uniffiCallStatus: UniffiRustCallStatus) = call(uniffiCallStatus, RustBuffer.ByValue()) {
-        val id = obj<EventRefObject>(handle).eventId
-        val e = objects.values.asSequence().mapNotNull { (it as? TimelineObject)?.room?.events?.get(id) }.firstOrNull() ?: throw matrixError("M_NOT_FOUND", "Event not found: $id")
+        val ref = obj<EventRefObject>(handle)
+        val id = ref.eventId
+        val e = ref.room?.events?.get(id) ?: objects.values.asSequence().mapNotNull { (it as? TimelineObject)?.room?.events?.get(id) }.firstOrNull() ?: throw matrixError("M_NOT_FOUND", "Event not found: $id")
         val msgType = when (e.message) {
             is MessageType.Image -> "m.image"
             is MessageType.Audio -> "m.audio"

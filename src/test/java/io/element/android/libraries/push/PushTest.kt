@@ -15,7 +15,6 @@ import io.element.android.x.R
 import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.appnav.LoggedInFlowNode
 import io.element.android.appnav.RootFlowNode
-import io.element.android.features.preferences.impl.PreferencesFlowNode
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -85,6 +84,8 @@ class PushTest {
     private fun tagged(tag: String) = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
     private fun click(tag: String) = tagged(tag)!!.config[SemanticsActions.OnClick].action!!()
+
+    private fun clickable(text: String) = nodes().firstOrNull { n -> SemanticsActions.OnClick in n.config && text in n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
 
     private fun texts() = nodes().flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
 
@@ -156,13 +157,11 @@ class PushTest {
         startRegistered(StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join)))
         waitUntil { tagged("settings") != null }
         click("settings")
-        var preferences: PreferencesFlowNode? = null
-        waitUntil {
-            preferences = shown(loggedIn()).filterIsInstance<PreferencesFlowNode>().singleOrNull()
-            preferences != null
+        // Settings → notifications → troubleshoot.
+        for (label in listOf(R.string.preferences_notifications, R.string.troubleshoot_notifications)) {
+            waitUntil { clickable(app.getString(label)) != null }
+            clickable(app.getString(label))!!.config[SemanticsActions.OnClick].action!!()
         }
-        // What the notification settings' troubleshoot row does.
-        preferences!!.openTroubleshootNotifications()
         waitUntil { tagged("test_push") != null }
         click("test_push")
         val arrived = app.getString(R.string.troubleshoot_test_push_success)

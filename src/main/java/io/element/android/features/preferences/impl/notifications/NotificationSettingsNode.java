@@ -8,11 +8,13 @@ import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
+import io.element.android.features.preferences.impl.PreferencesFlowNode;
+import io.element.android.libraries.architecture.NodeFactoriesKt;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-/** Node of the notification settings screen: NotificationSettingsView over its presenter; the top bar's button goes back. */
+/** Node of the notification settings screen: NotificationSettingsView over its presenter; the top bar's button goes back, the last row opens the troubleshooting. */
 public final class NotificationSettingsNode extends Node {
     private final Object presenter;
 
@@ -29,7 +31,11 @@ public final class NotificationSettingsNode extends Node {
             Function0<Unit> back = () -> { navigateUp(); return Unit.INSTANCE; };
             Function0<Unit> roomMentions = () -> { p.toggleRoomMentions(); return Unit.INSTANCE; };
             Function0<Unit> invites = () -> { p.toggleInvites(); return Unit.INSTANCE; };
-            NotificationSettingsViewKt.NotificationSettingsView(back, roomMentions, invites, modifier, c, 0);
+            Function0<Unit> troubleshoot = () -> {
+                NodeFactoriesKt.bindings(this, PreferencesFlowNode.class).openTroubleshootNotifications();
+                return Unit.INSTANCE;
+            };
+            NotificationSettingsViewKt.NotificationSettingsView(back, roomMentions, invites, troubleshoot, modifier, c, 0);
         } else {
             c.skipToGroupEnd();
         }

@@ -26,7 +26,7 @@ import io.element.android.libraries.designsystem.theme.components.TextKt
  * The notification settings screen: the top bar, whose button ([TextFieldImplKt$$ExternalSyntheticLambda26] id 10)
  * goes back, then the rows (ids 8 and 9) that turn the notifications for @room mentions and for invites on or off.
  */
-fun NotificationSettingsView(onBack: () -> Unit, onRoomMentions: () -> Unit, onInvites: () -> Unit, modifier: Modifier, composer: Composer, changed: Int) {
+fun NotificationSettingsView(onBack: () -> Unit, onRoomMentions: () -> Unit, onInvites: () -> Unit, onTroubleshoot: () -> Unit, modifier: Modifier, composer: Composer, changed: Int) {
     val c = composer.startRestartGroup(-1160219382)
     if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
         ButtonColumnMoleculeKt.ButtonColumnMolecule(modifier, { _: Any?, inner: Composer, _: Int ->
@@ -34,11 +34,21 @@ fun NotificationSettingsView(onBack: () -> Unit, onRoomMentions: () -> Unit, onI
                 `TextFieldImplKt$$ExternalSyntheticLambda26`(10, onBack), null, null, inner, 0, 0)
             `TextFieldImplKt$$ExternalSyntheticLambda26`(8, onRoomMentions).invoke(ColumnScopeInstance, inner, 0)
             `TextFieldImplKt$$ExternalSyntheticLambda26`(9, onInvites).invoke(ColumnScopeInstance, inner, 0)
+            IconKt.ListItem(null, null, null, null, null, false, false, onTroubleshoot, troubleshootHeadline, inner, 0, 127)
         }, c, 0, 0)
     } else {
         c.skipToGroupEnd()
     }
-    c.endRestartGroup()?.updateScope { c1, _ -> NotificationSettingsView(onBack, onRoomMentions, onInvites, modifier, c1, updateChangedFlags(changed or 1)) }
+    c.endRestartGroup()?.updateScope { c1, _ -> NotificationSettingsView(onBack, onRoomMentions, onInvites, onTroubleshoot, modifier, c1, updateChangedFlags(changed or 1)) }
+}
+
+// The troubleshooting row's label.
+private val troubleshootHeadline = composableLambdaInstance(-1160219380, false) { composer: Composer, changed: Int ->
+    if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+        TextKt.Text_7emL0lc(StringResources_androidKt.stringResource(R.string.troubleshoot_notifications, composer), Modifier, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 0b1111111111100)
+    } else {
+        composer.skipToGroupEnd()
+    }
 }
 
 private val noIcon = composableLambdaInstance(-1160219381, false) { _: Composer, _: Int -> }
