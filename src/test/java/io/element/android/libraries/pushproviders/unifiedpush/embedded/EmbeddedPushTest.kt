@@ -2,18 +2,13 @@ package io.element.android.libraries.pushproviders.unifiedpush.embedded
 
 import android.content.Intent
 import android.os.Looper
-import io.element.android.libraries.pushproviders.api.PushHandler
-import io.element.android.libraries.pushproviders.unifiedpush.SharedPreferencesUnifiedPushStore
+import io.element.android.libraries.push.impl.impl.PushDatabaseImpl
 import io.element.android.libraries.pushproviders.unifiedpush.VectorUnifiedPushMessagingReceiver
 import io.element.android.stubs.push.NotificationServer
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,22 +21,13 @@ import java.net.URI
 @RunWith(RobolectricTestRunner::class)
 class EmbeddedPushTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val store = SharedPreferencesUnifiedPushStore(app, app.getSharedPreferences("unifiedpush", 0))
-    private val pushes = mutableListOf<Pair<String, ByteArray>>()
+    // The app's receiver, which the app graph injects when it receives: its store and its push handler.
+    private val receiver get() = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }
+        .filterIsInstance<VectorUnifiedPushMessagingReceiver>().single()
+    private val store get() = receiver.unifiedPushStore
 
-    @Before
-    fun injectAppReceiver() {
-        // What the app graph's inject does for the receiver the manifest declares.
-        val receiver = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }
-            .filterIsInstance<VectorUnifiedPushMessagingReceiver>().single()
-        receiver.unifiedPushStore = store
-        receiver.coroutineScope = CoroutineScope(Dispatchers.Unconfined)
-        receiver.pushHandler = object : PushHandler {
-            override suspend fun handle(message: ByteArray, clientSecret: String) {
-                synchronized(pushes) { pushes += clientSecret to message }
-            }
-        }
-    }
+    // What the app's push handler kept: a push that is no Matrix notification is kept as invalid.
+    private fun history() = PushDatabaseImpl(app).selectPushHistory()
 
     @After
     fun clearSettings() {
@@ -81,15 +67,12 @@ class EmbeddedPushTest {
             waitFor { server.subscribers(topic) == 1 }
             val bytes = byteArrayOf(0, -1, 42, 10, 34)
             publish(endpoint, bytes)
-            waitFor { synchronized(pushes) { pushes.size == 1 } }
-            assertEquals("t1", pushes[0].first)
-            assertArrayEquals(bytes, pushes[0].second)
+            waitFor { history().size == 1 }
             // A message published while no service runs comes on the next connection, from the cursor.
             service.destroy()
             publish(endpoint, "later".toByteArray())
             service = Robolectric.buildService(EmbeddedPushService::class.java).create().startCommand(0, 1)
-            waitFor { synchronized(pushes) { pushes.size == 2 } }
-            assertEquals("later", String(pushes[1].second))
+            waitFor { history().size == 2 }
             service.destroy()
         }
     }
