@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import io.element.android.call.api.ElementCallConnection
 import io.element.android.features.call.impl.receivers.DeclineCallBroadcastReceiver
+import io.element.android.features.call.impl.ui.ElementCallActivity
 import io.element.android.features.call.impl.ui.IncomingCallActivity
 import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.tests.finishFirstRun
@@ -92,6 +93,19 @@ class CallFlowTest {
 
         click(activity, "element_call_hang_up")
         waitUntil { "element_call_hang_up" !in tags(activity) && controller._state.value?.connection == ElementCallConnection.Ended }
+    }
+
+    @Test
+    fun `the call activity shows the app's call with a direct call's ringing callee`() {
+        val app = RuntimeEnvironment.getApplication() as ElementXApplication
+        runBlocking { app.appGraph.matrixSessionCacheProvider().getOrRestore(alice).getOrThrow() }
+        val controllers = app.appGraph.defaultElementCallControllersProvider()
+        controllers.join(alice, room.id, "@bob:example.org")
+        val activity = Robolectric.buildActivity(ElementCallActivity::class.java).setup().get()
+        // The direct call rings its callee.
+        waitUntil { "element_call_hang_up" in tags(activity) && nodes(activity).any { "@bob:example.org" in it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } } }
+        click(activity, "element_call_hang_up")
+        waitUntil { controllers.controller._state.value?.connection == ElementCallConnection.Ended }
     }
 
     @Test
