@@ -93,7 +93,7 @@ class RoomsTest {
         // Typed text is sent through the composer and shows in the timeline.
         nodes().single { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("hello"))
         idleUi()
-        nodes().single { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && SemanticsProperties.Disabled !in it.config && jumpToBottom() != it }
+        nodes().single { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && SemanticsProperties.Disabled !in it.config && jumpToBottom() != it && it.config.getOrElseNullable(SemanticsProperties.TestTag) { null } != "room_call" }
             .config[SemanticsActions.OnClick].action!!()
         waitUntil { "$alice: hello" in texts() }
     }
