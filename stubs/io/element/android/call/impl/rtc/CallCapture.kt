@@ -1,7 +1,8 @@
 /*
  * A stand-in for the camera and microphone capture (devices that can't be had here). The camera
  * draws a moving test pattern as I420 frames; the microphone captures silence, or a 440 Hz tone
- * while the test tone is on. Frames go to the media session's local track.
+ * while the test tone is on. Frames go to the media session's local track (the camera's also to its
+ * local preview, [CallVideoCapture.frames]).
  */
 package io.element.android.call.impl.rtc
 
@@ -10,7 +11,10 @@ import java.nio.ByteOrder
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.PI
 import kotlin.math.sin
+import io.element.android.call.api.rtc.MatrixRtcVideoFrame
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -21,6 +25,9 @@ import org.gallarel.rtc.FfiVideoFrameData
 
 class CallVideoCapture(val width: Int = 320, val height: Int = 240, val fps: Int = 15) {
     private var job: Job? = null
+
+    /** The captured frames as the local preview shows them. */
+    val frames = MutableSharedFlow<MatrixRtcVideoFrame>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     var isFront: Boolean = true
         private set
 
@@ -33,6 +40,16 @@ class CallVideoCapture(val width: Int = 320, val height: Int = 240, val fps: Int
                 for (y in 0 until height) for (x in 0 until width) data[y * width + x] = ((x + y + n * 4) and 0xff).toByte()
                 data.fill(if (isFront) 96 else 160.toByte(), width * height, data.size)
                 track.captureVideo(FfiVideoFrameData(width.toUInt(), height.toUInt(), data))
+                // The renderer takes direct buffers only.
+                val planes = ByteBuffer.allocateDirect(data.size).put(data).flip() as ByteBuffer
+                val chroma = width * height / 4
+                frames.tryEmit(
+                    MatrixRtcVideoFrame(
+                        width, height, 0, n * 1_000_000L / fps,
+                        planes.slice(0, width * height), width, planes.slice(width * height, chroma), width / 2,
+                        planes.slice(width * height + chroma, chroma), width / 2, null,
+                    ),
+                )
                 n++
                 delay(1000L / fps)
             }

@@ -10,7 +10,7 @@ import io.element.android.libraries.matrix.api.room.join.JoinRule
 /**
  * Callback shared by several screens; [tag] selects what it does.
  */
-private class CallStageCallback(
+internal class CallStageCallback(
     private val flag: Boolean,
     private val first: Any?,
     private val second: Any?,

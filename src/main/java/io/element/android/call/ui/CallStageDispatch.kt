@@ -51,7 +51,7 @@ import kotlin.time.Duration.Companion.seconds
  * One function object whose behaviour is picked by tag. Each branch casts param to its own type,
  * so a wrong argument throws ClassCastException.
  */
-private class CallStageDispatch(
+internal class CallStageDispatch(
     private val tag: Tag,
 ) : (Any?) -> Any? {
     enum class Tag {

@@ -8,7 +8,7 @@ import androidx.compose.ui.semantics.traversalIndex
 /**
  * Semantics of a call tile: sets its traversal index and adds its custom accessibility actions.
  */
-private class CallStageTileSemantics(
+internal class CallStageTileSemantics(
     private val traversalIndex: Float,
     private val label: String,
     private val existingActions: List<CustomAccessibilityAction>,

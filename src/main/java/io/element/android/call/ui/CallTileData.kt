@@ -8,11 +8,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
 
-/** One tile of the call stage: whose it is and whether it shows a screen share. */
+/** One tile of the call stage: whose it is, whether it shows a screen share and whether the call made it a hero. */
 data class CallTileData(
     @JvmField val tileId: String,
     @JvmField val isLocal: Boolean,
     val isScreenShare: Boolean,
+    val isHero: Boolean = false,
 )
 
 /** The stage's width and the gap between its tiles. */

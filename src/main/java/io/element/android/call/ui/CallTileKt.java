@@ -15,6 +15,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * One tile of the call: its video, scaled by the tile's transform and shrunk towards the frame's
@@ -50,8 +51,9 @@ public final class CallTileKt {
 
     public static final void CallTile(CallTileData data, Flow frames, Modifier modifier, CallTileAppearance appearance, TileStats stats, float fit, boolean showOverlay, VideoTransform transform, Function1 onAction, ElementCallOwnTileCorner corner, Composer composer, int changed, int changed1) {
         Composer restart = composer.startRestartGroup(-1720934215);
-        // A local camera is drawn mirrored; a shared screen and remote video are drawn as sent.
-        CallVideoRendererKt.CallVideoRenderer(frames, data.isLocal && !data.isScreenShare(), ScaleKt.scale(modifier, transform.getScale()), null, null, fit, restart, 0, 0);
+        // A local camera is drawn mirrored; a shared screen and remote video are drawn as sent. A
+        // tile without frames (null) draws no video.
+        CallVideoRendererKt.CallVideoRenderer(frames != null ? frames : FlowKt.emptyFlow(), data.isLocal && !data.isScreenShare(), ScaleKt.scale(modifier, transform.getScale()), null, null, fit, restart, 0, 0);
         ScopeUpdateScope scope = restart.endRestartGroup();
         if (scope != null) {
             scope.updateScope((Function2) new CallTileLambda2(data, frames, modifier, appearance, stats, fit, showOverlay, transform, onAction, corner, changed, changed1, 0));

@@ -15,10 +15,21 @@ import kotlin.jvm.functions.Function2;
 public final class ElementCallScreenKt {
     public static final void ElementCallScreen(ElementCallScreenState state, Modifier modifier, Composer composer, int changed) {
         Composer restart = composer.startRestartGroup(-1981307355);
-        // The content is the BoxWithConstraints root of ElementCallScreenKtExternalSyntheticLambda0.
+        // The content is the BoxWithConstraints root of ElementCallScreenKtExternalSyntheticLambda0,
+        // under the top scrim and top bar (ElementCallScreenKtExternalSyntheticLambda10) while no
+        // tile is fullscreen.
+        Function2 content = (Function2) ComposableLambdaKt.rememberComposableLambda(-1470195457, true, new ElementCallScreenKtExternalSyntheticLambda0(state), restart, 54);
         ElementCallScreenParts.ElementCallScreenFrame(modifier,
-                (Function2) ComposableLambdaKt.rememberComposableLambda(-1470195457, true, new ElementCallScreenKtExternalSyntheticLambda0(state), restart, 54),
-                restart, 48);
+                (Function2) (Object) (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
+                    content.invoke(inner, innerChanged);
+                    inner.startReplaceGroup(-1207493521);
+                    if (state.getFullscreenTileId() == null) {
+                        new ElementCallScreenKtExternalSyntheticLambda10(0f, state).invoke(inner, 0);
+                    }
+                    inner.endReplaceGroup();
+                    return Unit.INSTANCE;
+                },
+                restart, 0);
         ScopeUpdateScope scope = restart.endRestartGroup();
         if (scope != null) {
             scope.updateScope((Function2) new ElementCallScreenKtExternalSyntheticLambda2(state, modifier, changed, 0));
@@ -56,6 +67,11 @@ public final class ElementCallScreenKt {
     }
 
     public static final void ReportScreenReader(Function1<? super ElementCallScreenEvent, Unit> eventSink, Composer composer, int changed) {
-        ElementCallScreenParts.ReportScreenReader(eventSink, composer, changed);
+        Composer restart = composer.startRestartGroup(1457021348);
+        ElementCallScreenParts.ReportScreenReader(eventSink, restart, 0);
+        ScopeUpdateScope scope = restart.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((Function2) new ElementCallScreenKtExternalSyntheticLambda15((Function1) eventSink, 0, 0));
+        }
     }
 }

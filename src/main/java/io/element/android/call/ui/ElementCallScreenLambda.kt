@@ -101,9 +101,11 @@ internal fun BoxWithConstraintsScope.ElementCallScreenContent(state: ElementCall
                 .fillMaxWidth()
                 .background(Brush.verticalGradient(listOf(Color.Transparent, colors.controlsScrim))),
         ) {
-            CallControlsBar(
-                state = state,
-                modifier = Modifier.windowInsetsPadding(WindowInsets.systemBarsIgnoringVisibility),
+            ElementCallScreenKt.CallControlsBar(
+                state,
+                Modifier.windowInsetsPadding(WindowInsets.systemBarsIgnoringVisibility),
+                currentComposer,
+                0,
             )
         }
     }
@@ -112,7 +114,7 @@ internal fun BoxWithConstraintsScope.ElementCallScreenContent(state: ElementCall
 
     val activeTiles = state.tiles
     val isStageChromeVisible = state.isStageChromeVisible
-    ReportScreenReader(eventSink)
+    ElementCallScreenKt.ReportScreenReader(eventSink, currentComposer, 0)
 
     val fullscreenTileId = state.fullscreenTileId
     // The id is matched against the current tiles. If the id no longer matches any tile, this is
@@ -151,7 +153,7 @@ internal fun BoxWithConstraintsScope.ElementCallScreenContent(state: ElementCall
         // With no tiles there is no stage, so nothing is reported about orientation.
         if (activeTiles.isEmpty()) {
             // No participant tiles yet: show a neutral placeholder.
-            ConnectingPlaceholder(state = state)
+            ElementCallScreenKt.ConnectingPlaceholder(state, currentComposer, 0)
         } else {
             ReportStageOrientation(
                 isLandscape = isLandscape,

@@ -19,7 +19,6 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -34,7 +33,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
@@ -54,7 +52,6 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import io.element.android.call.ui.theme.ElementCallTheme
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.emptyFlow
 
 /** Fixed values a layout test gives the stage instead of the window's; [liveTiles] gets the live tiles' ids. */
 class CallStageTestHooks(val systemBarBottom: Dp, val liveTiles: MutableSet<String> = mutableSetOf())
@@ -95,36 +92,24 @@ private fun ControlButton(icon: ImageVector, tag: String, active: Boolean, backg
 internal fun CallControlsBar(state: ElementCallScreenState, modifier: Modifier = Modifier) {
     val colors = ElementCallTheme.colors
     val icons = ElementCallTheme.icons
-    val sink = state.eventSink
     Row(
         modifier = modifier.fillMaxWidth().height(CONTROLS_HEIGHT).padding(horizontal = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterHorizontally),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        ControlButton(icons.microphone, "element_call_microphone", !state.isMicrophoneMuted, colors.controlBackground) {
-            sink(ElementCallScreenEvent.ToggleMicrophoneMuted)
-        }
-        ControlButton(icons.camera, "element_call_camera", state.isCameraEnabled, colors.controlBackground) {
-            sink(ElementCallScreenEvent.ToggleCamera)
-        }
+        ControlButton(icons.microphone, "element_call_microphone", !state.isMicrophoneMuted, colors.controlBackground, CallStageExternalSyntheticLambda10(state, 4))
+        ControlButton(icons.camera, "element_call_camera", state.isCameraEnabled, colors.controlBackground, CallStageExternalSyntheticLambda10(state, 5))
         if (state.isCameraEnabled && state.isCameraSwitchAvailable) {
-            ControlButton(icons.switchCamera, "element_call_switch_camera", false, colors.controlBackground) {
-                sink(ElementCallScreenEvent.SwitchCamera)
-            }
+            ControlButton(icons.switchCamera, "element_call_switch_camera", false, colors.controlBackground, CallStageExternalSyntheticLambda10(state, 0))
         }
         if (state.isScreenShareAvailable) {
-            ControlButton(icons.shareScreenActive, "element_call_screen_share", state.isScreenSharing, colors.controlBackground) {
-                sink(ElementCallScreenEvent.ToggleScreenShare)
-            }
+            ControlButton(icons.shareScreenActive, "element_call_screen_share", state.isScreenSharing, colors.controlBackground, CallStageExternalSyntheticLambda10(state, 6))
         }
         if (state.showsRaiseHandControl) {
-            ControlButton(icons.raiseHand, "element_call_raise_hand", state.isHandRaised, colors.controlBackground) {
-                if (!state.isHandPending) sink(ElementCallScreenEvent.ToggleRaisedHand)
-            }
+            // While a raise or lower request is in flight the control sends nothing.
+            ControlButton(icons.raiseHand, "element_call_raise_hand", state.isHandRaised, colors.controlBackground, if (state.isHandPending) ({}) else CallStageExternalSyntheticLambda10(state, 9))
         }
-        ControlButton(icons.hangUp, "element_call_hang_up", false, colors.hangUp) {
-            sink(ElementCallScreenEvent.HangUp)
-        }
+        ControlButton(icons.hangUp, "element_call_hang_up", false, colors.hangUp, CallStageExternalSyntheticLambda10(state, 7))
     }
 }
 
@@ -141,11 +126,12 @@ internal fun ConnectingPlaceholder(state: ElementCallScreenState) {
     }
 }
 
-/** The call's header: the room's name. */
+/** The call's header: the minimise button and the room's name. */
 @Composable
 internal fun CallTopBar(state: ElementCallScreenState, modifier: Modifier) {
     Row(modifier = modifier.fillMaxWidth().height(56.dp).padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-        Text(state.roomName.orEmpty(), color = ElementCallTheme.colors.onOverlay, modifier = Modifier.testTag("element_call_top_bar_title"))
+        ControlButton(ElementCallTheme.icons.close, "element_call_minimize", false, Color.Transparent, CallStageExternalSyntheticLambda10(state, 2))
+        Text(state.roomName.orEmpty(), color = ElementCallTheme.colors.onOverlay, modifier = Modifier.padding(start = 12.dp).testTag("element_call_top_bar_title"))
     }
 }
 
@@ -281,88 +267,5 @@ internal fun StageChrome(
         exit = if (reduceMotion) fadeOut(tween(250)) else slideOutVertically(tween(250)) { if (fromTop) -it else it },
     ) {
         content()
-    }
-}
-
-@Composable
-private fun StageTile(data: CallTileData, state: ElementCallScreenState, modifier: Modifier) {
-    val sink = state.eventSink
-    Box(
-        modifier = modifier
-            .clip(RoundedCornerShape(12.dp))
-            .background(Color.Black)
-            .clickable { sink(ElementCallScreenEvent.ToggleFullscreen(data.tileId)) }
-            .testTag("element_call_tile_${data.tileId}"),
-    ) {
-        CallTileKt.CallTile(
-            data, state.videoFrames[data.tileId] ?: emptyFlow<Any>(), Modifier.fillMaxSize(),
-            if (state.fullscreenTileId == data.tileId) CallTileAppearance.Fullscreen else CallTileAppearance.Spotlight,
-            TileStats(), 0f, state.isTileStatsVisible, VideoTransform.None,
-            { event: ElementCallScreenEvent -> sink(event) }, state.ownTileCorner, currentComposer, 0, 0,
-        )
-    }
-}
-
-/**
- * The tiles of the stage between [topContentOffset] and [controlsBottomInset]: the fullscreen
- * tile alone; in a small call the other tile filling the stage with the own tile floating in its
- * corner inside [floatingInsets]; otherwise a grid of one column in portrait up to two tiles, else
- * two (three in landscape).
- */
-@JvmName("CallStageTiles")
-@Composable
-internal fun CallStageTiles(
-    state: ElementCallScreenState,
-    controlsBottomInset: Dp,
-    topContentOffset: Dp,
-    topContentInset: Dp,
-    floatingInsets: FloatingInsets,
-    modifier: Modifier,
-) {
-    val tiles = state.tiles
-    val fullscreen = tiles.find { it.tileId == state.fullscreenTileId }
-    BoxWithConstraints(modifier = modifier.clickable { state.eventSink(StageChromeEvent.TapStage) }) {
-        val isLandscape = maxWidth > maxHeight
-        val own = tiles.find { it.isLocal && !it.isScreenShare }
-        val others = tiles.filter { it !== own }
-        when {
-            fullscreen != null -> StageTile(fullscreen, state, Modifier.fillMaxSize())
-            own != null && others.size == 1 && SmallCallLayout.applies(tiles) -> {
-                StageTile(others[0], state, Modifier.fillMaxSize().padding(top = topContentInset))
-                val corner = state.ownTileCorner
-                val isTop = corner == ElementCallOwnTileCorner.TOP_START || corner == ElementCallOwnTileCorner.TOP_END
-                val isStart = corner == ElementCallOwnTileCorner.TOP_START || corner == ElementCallOwnTileCorner.BOTTOM_START
-                StageTile(
-                    own,
-                    state,
-                    Modifier
-                        .align(if (isTop) if (isStart) Alignment.TopStart else Alignment.TopEnd else if (isStart) Alignment.BottomStart else Alignment.BottomEnd)
-                        .padding(
-                            start = Dp(floatingInsets.left) + 16.dp,
-                            top = topContentOffset + Dp(floatingInsets.top) + 16.dp,
-                            end = Dp(floatingInsets.right) + 16.dp,
-                            bottom = Dp(floatingInsets.bottom) + 16.dp,
-                        )
-                        .size(if (isLandscape) 160.dp else 108.dp, if (isLandscape) 108.dp else 160.dp),
-                )
-            }
-            else -> {
-                val columns = when {
-                    tiles.size <= 2 && !isLandscape -> 1
-                    tiles.size <= 2 || !isLandscape -> 2
-                    else -> 3
-                }
-                Column(
-                    modifier = Modifier.fillMaxSize().padding(start = 8.dp, top = topContentOffset + 8.dp, end = 8.dp, bottom = controlsBottomInset),
-                    verticalArrangement = Arrangement.spacedBy(8.dp),
-                ) {
-                    for (row in tiles.chunked(columns)) {
-                        Row(modifier = Modifier.fillMaxWidth().weight(1f), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                            for (tile in row) StageTile(tile, state, Modifier.weight(1f).fillMaxSize())
-                        }
-                    }
-                }
-            }
-        }
     }
 }

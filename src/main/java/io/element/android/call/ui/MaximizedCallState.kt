@@ -4,16 +4,22 @@ import androidx.compose.runtime.mutableStateOf
 import io.element.android.call.api.ElementCallSnapshot
 import io.element.android.call.api.rtc.MatrixRtcCallStatus
 import io.element.android.call.api.rtc.MatrixRtcRingPhase
+import io.element.android.call.api.rtc.MatrixRtcStreamKind
+import io.element.android.call.api.rtc.MatrixRtcTile
 import io.element.android.call.api.rtc.MatrixRtcTileId
 import io.element.android.call.api.rtc.MatrixRtcTileKind
 import io.element.android.call.impl.DefaultElementCallController
+import io.element.android.call.impl.SharedFrameStream
+import io.element.android.call.impl.rtc.RustMatrixRtcMediaSession
+import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * What the maximised call screen keeps besides the call's snapshot: the fullscreen tile, both
- * chromes and the pending tap and scroll jobs. [screenState] gives the screen its view of a
+ * chromes, the pending tap and scroll jobs and the tiles' frame streams. [screenState] gives the screen its view of a
  * snapshot, with an event sink that reduces each event through handleEvent.
  */
 internal class MaximizedCallState {
@@ -22,6 +28,8 @@ internal class MaximizedCallState {
     val stageChrome = mutableStateOf(ElementCallChromeVisibility())
     private val pendingTap = JobRef()
     private val pendingScroll = JobRef()
+    private var frameSession: RustMatrixRtcMediaSession? = null
+    private val frameStreams = HashMap<String, AllocatedSink>()
 
     // The stage's focus follows the speaker; the memory keeps the shown hero.
     private object FollowSpeaker : CallSpotlight.Choice
@@ -54,11 +62,11 @@ internal class MaximizedCallState {
             isScreenShareAvailable = snapshot.isScreenShareAvailable,
             isScreenSharing = snapshot.isScreenSharing,
             isTileStatsVisible = snapshot.isTileStatsVisible,
-            videoFrames = persistentMapOf(),
+            videoFrames = videoFrames(controller, order),
             roomName = snapshot.roomName,
             isDm = snapshot.isDm,
             connectedAtElapsedMs = snapshot.connectedAtElapsedMs,
-            tiles = order.map { CallTileData(it.id.tileId(), it.id.memberId == ownMemberId, it.id.kind == MatrixRtcTileKind.SCREEN_SHARE) }.toImmutableList(),
+            tiles = order.map { CallTileData(it.id.tileId(), it.id.memberId == ownMemberId, it.id.kind == MatrixRtcTileKind.SCREEN_SHARE, it.isHero) }.toImmutableList(),
             spotlight = FollowSpeaker,
             fullscreenTileId = fullscreenTileId.value,
             isFullscreenChromeVisible = isFullscreenChromeVisible.value,
@@ -77,6 +85,24 @@ internal class MaximizedCallState {
                 fullscreenTileId, isFullscreenChromeVisible, stageChrome, event,
             )
         }
+    }
+
+    /**
+     * The frames of the tiles with video, each from the media session through one
+     * [SharedFrameStream] kept while the session lasts, so a tile drawn again shares its stream.
+     */
+    private fun videoFrames(controller: DefaultElementCallController, order: List<MatrixRtcTile>): ImmutableMap<String, AllocatedSink> {
+        val media = controller.call ?: return persistentMapOf()
+        if (media !== frameSession) {
+            frameSession = media
+            frameStreams.clear()
+        }
+        return order.filter { it.hasVideo }.associate { tile ->
+            val kind = if (tile.id.kind == MatrixRtcTileKind.SCREEN_SHARE) MatrixRtcStreamKind.SCREEN_SHARE else MatrixRtcStreamKind.CAMERA
+            tile.id.tileId() to frameStreams.getOrPut(tile.id.tileId()) {
+                AllocatedSink(SharedFrameStream(controller.scope, media.videoFrames(tile.id.memberId, kind)))
+            }
+        }.toImmutableMap()
     }
 
     // The slot id form the media session's detail window reads: member id and kind.

@@ -50,7 +50,7 @@ class CallStageTilesTest {
         var taps = 0
         val content = CallStageTileContent(
             CallTileData("m1|CAMERA", false, false), emptyFlow<Any>(), CallTileAppearance.Spotlight,
-            TileSlot(false, Rect(10f, 20f, 110f, 220f)), mutableFloatStateOf(0f), mutableStateOf(null), mutableStateOf(null),
+            TileSlot(false, Rect(10f, 20f, 110f, 220f)), mutableFloatStateOf(0f), mutableStateOf(null), mutableStateOf(0f),
             false, { taps++ }, false, TileStats(), {}, {}, false, false, Animatable(0f), ElementCallOwnTileCorner.BOTTOM_END, {}, 0f, {}, 0,
         )
         activity.setContent { Box { content(currentComposer, 0) } }

@@ -1,5 +1,6 @@
 package io.element.android.call.ui
 
+import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -19,6 +20,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import io.element.android.call.api.ElementCallConnection
+import io.element.android.call.api.ElementCallSnapshot
 import io.element.android.call.impl.DefaultElementCallController
 import io.element.android.call.impl.ElementCallLifecycleListener
 import io.element.android.call.impl.ElementCallPlatform
@@ -46,6 +48,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ElementCallScreenTest {
@@ -83,14 +86,27 @@ class ElementCallScreenTest {
         val nodes = tags()
         assertTrue(nodes.keys.containsAll(listOf("element_call_tile_me", "element_call_tile_them", "element_call_microphone", "element_call_camera", "element_call_raise_hand", "element_call_hang_up")))
 
+        assertTrue("element_call_top_bar_title" in nodes)
+        // A small call: both tiles are composed, the stage reported its orientation and the screen reader.
+        assertTrue(events.contains(ElementCallScreenEvent.SetComposedTiles(listOf("me", "them"))))
+        assertTrue(events.containsAll(listOf(StageChromeEvent.StageAppeared(false), StageChromeEvent.ScreenReaderChanged(false))))
+
+        events.clear()
         nodes.getValue("element_call_tile_them").config[SemanticsActions.OnClick].action!!.invoke()
-        assertEquals(listOf(ElementCallScreenEvent.ToggleFullscreen("them")), events.filter { it !is StageChromeEvent })
-        // The stage reported its orientation when it appeared.
-        assertTrue(events.contains(StageChromeEvent.StageAppeared(false)))
+        nodes.getValue("element_call_minimize").config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(listOf(ElementCallScreenEvent.ToggleFullscreen("them"), ElementCallScreenEvent.Minimize), events)
     }
 
     @Test
-    fun `the maximised call shows the controller's call with the own tile, and hang up ends it`() {
+    fun `with more tiles than fit, the call composes the tiles in view`() {
+        show(listOf("a", "b", "c", "d").map { CallTileData(it, false, false) })
+        // One column of 308 px tiles from 64 px; the 382 px above the controls show a and b.
+        assertEquals(ElementCallScreenEvent.SetComposedTiles(listOf("a", "b")), events.filterIsInstance<ElementCallScreenEvent.SetComposedTiles>().last())
+        assertEquals(0..1, events.filterIsInstance<ElementCallScreenEvent.SetDetailWindow>().last().window.ranks)
+    }
+
+    @Test
+    fun `the maximised call shows the controller's call with its top bar, own tile and controls, the own camera's frames, and hang up ends it`() {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         val context = RuntimeEnvironment.getApplication()
         val owner = object : LifecycleOwner {
@@ -121,8 +137,29 @@ class ElementCallScreenTest {
             idleUi()
             val nodes = tags()
             assertTrue("element_call_tile_$own|PERSON" in nodes)
+            assertTrue("element_call_top_bar_title" in nodes)
+            fun click(tag: String, until: (ElementCallSnapshot) -> Boolean) {
+                tags().getValue(tag).config[SemanticsActions.OnClick].action!!.invoke()
+                runBlocking { withTimeout(10_000) { controller._state.first { it != null && until(it) } } }
+                idleUi()
+            }
+            click("element_call_microphone") { it.isMicrophoneMuted }
+            shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+            click("element_call_camera") { it.isCameraPermissionGranted }
+            click("element_call_camera") { it.isCameraEnabled && it.ownTile?.hasVideo == true }
+            // Fullscreen, the own camera's test pattern (320x240) is fitted into the tile.
+            click("element_call_minimize") { !it.isMaximized }
+            // The own tile is the hero; the pager's third action shows it fullscreen, its video
+            // taking the own camera's frames from the media session.
+            val pager = semanticsNodes(activity).first { it.config.getOrNull(SemanticsActions.CustomActions)?.size == 3 }
+            pager.config[SemanticsActions.CustomActions][2].action()
+            idleUi()
+            assertTrue("element_call_top_bar_title" !in tags())
+            assertTrue(controller.call!!.videoCapture.frames.subscriptionCount.value > 0)
+            semanticsNodes(activity).first { it.config.getOrNull(SemanticsActions.CustomActions)?.size == 3 }.config[SemanticsActions.CustomActions][2].action()
+            idleUi()
 
-            nodes.getValue("element_call_hang_up").config[SemanticsActions.OnClick].action!!.invoke()
+            tags().getValue("element_call_hang_up").config[SemanticsActions.OnClick].action!!.invoke()
             runBlocking { withTimeout(10_000) { controller._state.first { it?.connection == ElementCallConnection.Ended } } }
         } finally {
             scope.cancel()

@@ -11,6 +11,7 @@ import io.element.android.call.api.rtc.MatrixRtcTile
 import io.element.android.call.api.rtc.MatrixRtcTileId
 import io.element.android.call.api.rtc.MatrixRtcTileKind
 import io.element.android.call.api.rtc.MatrixRtcTileRoster
+import io.element.android.call.api.rtc.MatrixRtcVideoFrame
 import io.element.android.call.api.rtc.id.UserId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -94,6 +96,13 @@ class RustMatrixRtcMediaSession(
         }
         scope.launch { _isAudioTestToneEnabled.collect { audioCapture.testTone.set(it) } }
     }
+
+    /**
+     * The video frames of a member's stream: the own camera's come from its capture (the local
+     * preview); the bindings hand out no frames of another member's stream.
+     */
+    fun videoFrames(memberId: String, kind: MatrixRtcStreamKind): Flow<MatrixRtcVideoFrame> =
+        if (memberId == session.localIdentity() && kind == MatrixRtcStreamKind.CAMERA) videoCapture.frames else emptyFlow()
 
     fun onCameraSwitched(isFront: Boolean) {
         isFrontCamera.value = isFront

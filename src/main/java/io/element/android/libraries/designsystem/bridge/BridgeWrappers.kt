@@ -1,6 +1,9 @@
 package io.element.android.libraries.designsystem.bridge
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
@@ -36,3 +39,8 @@ fun ColumnWithContent(modifier: Modifier, top: @Composable () -> Unit, bottom: @
         Box(Modifier.weight(1f)) { top() }
         bottom()
     }
+
+/** HorizontalPager(state, modifier, key = key, pageContent = pageContent). */
+@Composable
+fun HorizontalPagerWithContent(state: PagerState, modifier: Modifier, key: (Int) -> Any, pageContent: @Composable PagerScope.(Int) -> Unit) =
+    HorizontalPager(state = state, modifier = modifier, key = key, pageContent = pageContent)
