@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.bumble.appyx.core.children.ChildEntry
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
@@ -13,6 +14,7 @@ import io.element.android.appnav.LoggedInFlowNode
 import io.element.android.appnav.RootFlowNode
 import io.element.android.appnav.room.RoomFlowNode
 import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode
+import io.element.android.features.location.impl.share.ShareLocationNode
 import io.element.android.features.location.impl.show.ShowLocationNode
 import io.element.android.features.messages.impl.MessagesFlowNode
 import io.element.android.libraries.mediaviewer.impl.fileviewer.FileViewerNode
@@ -68,13 +70,12 @@ class MapMediaTest {
         return shown(room).single() as MessagesFlowNode
     }
 
-    @Test
-    fun `a location message opens the map, a file message the file viewer, and its long click the room's gallery`() {
+    // Alice's stored session with the room Alpha, opened from home.
+    private fun openAlpha(fill: (StandInRoom) -> Unit = {}): StandInRoom {
         val alice = "@alice:example.org"
         SdkStandIn.addAccessToken(alice, "token of alice")
         val alpha = StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join, "@bob:example.org" to MembershipState.Join))
-        alpha.addLocation("@bob:example.org", "Meet here", "geo:52.52,13.405")
-        alpha.addFile("@bob:example.org", "notes.txt")
+        fill(alpha)
         SdkStandIn.addRoom(alice, alpha)
         SessionDatabase(RuntimeEnvironment.getApplication()).writableDatabase.execSQL(
             "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
@@ -84,7 +85,26 @@ class MapMediaTest {
         finishFirstRun()
         waitUntil { "Alpha" in texts() }
         withText("Alpha").config[SemanticsActions.OnClick].action!!()
+        return alpha
+    }
 
+    @Test
+    fun `the composer's location action shares the map's centre to the room as an m_location message`() {
+        val alpha = openAlpha()
+        waitUntil { nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "composer_location" } }
+        nodes().single { it.config.getOrNull(SemanticsProperties.TestTag) == "composer_location" }.config[SemanticsActions.OnClick].action!!()
+        waitUntil { shown(messagesFlow()).lastOrNull() is ShareLocationNode }
+        withText("").config[SemanticsActions.OnClick].action!!()
+        waitUntil { "@alice:example.org: geo:0.0,0.0" in texts() }
+        assertTrue(alpha.events.values.single { it.type == "m.room.message" }.content.contains("\"msgtype\":\"m.location\""))
+    }
+
+    @Test
+    fun `a location message opens the map, a file message the file viewer, and its long click the room's gallery`() {
+        openAlpha {
+            it.addLocation("@bob:example.org", "Meet here", "geo:52.52,13.405")
+            it.addFile("@bob:example.org", "notes.txt")
+        }
         waitUntil { "@bob:example.org: Meet here" in texts() }
         withText("@bob:example.org: Meet here").config[SemanticsActions.OnClick].action!!()
         waitUntil { shown(messagesFlow()).lastOrNull() is ShowLocationNode && "Meet here" in texts() }

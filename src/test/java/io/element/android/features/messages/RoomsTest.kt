@@ -93,7 +93,7 @@ class RoomsTest {
         // Typed text is sent through the composer and shows in the timeline.
         nodes().single { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("hello"))
         idleUi()
-        nodes().single { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && it.config.getOrNull(SemanticsProperties.TestTag) != "room_call" && SemanticsProperties.Disabled !in it.config && jumpToBottom() != it && "Alpha" !in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
+        nodes().single { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && it.config.getOrNull(SemanticsProperties.TestTag) !in setOf("room_call", "composer_location") && SemanticsProperties.Disabled !in it.config && jumpToBottom() != it && "Alpha" !in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
             .config[SemanticsActions.OnClick].action!!()
         waitUntil { "$alice: hello" in texts() }
     }

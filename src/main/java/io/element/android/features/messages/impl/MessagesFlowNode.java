@@ -166,6 +166,11 @@ public final class MessagesFlowNode extends ParentNode<MessagesFlowNode.NavTarge
                         mediaEvents = media;
                         backstack.accept(new Push<>(NavTarget.MediaGallery));
                     }
+
+                    @Override
+                    public void onSendLocationClick() {
+                        backstack.accept(new Push<>(NavTarget.SendLocation));
+                    }
                 });
         }
     }

@@ -28,11 +28,11 @@ import kotlinx.collections.immutable.persistentListOf
 /**
  * The messages screen: the room's name (its top bar's title row, TextComposerKt$$ExternalSyntheticLambda12 id 2, which opens
  * the room's details) over the room's timeline and the message composer;
- * a location or media message's content is clicked through onContentClick.
+ * a location or media message's content is clicked through onContentClick; the composer's location action calls onSendLocationClick.
  */
 fun MessagesView(
     roomName: String, onRoomDetailsClick: () -> Unit, timelineState: TimelineState, composerState: MessageComposerState,
-    onContentClick: (Any?) -> Unit, onContentLongClick: (Any?) -> Unit, modifier: Modifier,
+    onContentClick: (Any?) -> Unit, onContentLongClick: (Any?) -> Unit, onSendLocationClick: () -> Unit, modifier: Modifier,
     composer: Composer, changed: Int,
 ) {
     val c = composer.startRestartGroup(-1745473170)
@@ -59,6 +59,7 @@ fun MessagesView(
                 )
             }),
             composableLambda(c, -1745473168, true, { c2: Composer, _: Int ->
+                MessageComposerViewKt.AttachmentsBottomSheet(composerState, onSendLocationClick, {}, Modifier, c2, 0)
                 MessageComposerViewKt.MessageComposerView(composerState, Modifier.fillMaxWidth().height(56.dp), c2, 0)
             }),
             c, 0,
@@ -67,5 +68,5 @@ fun MessagesView(
     } else {
         c.skipToGroupEnd()
     }
-    c.endRestartGroup()?.updateScope { c2, _ -> MessagesView(roomName, onRoomDetailsClick, timelineState, composerState, onContentClick, onContentLongClick, modifier, c2, updateChangedFlags(changed or 1)) }
+    c.endRestartGroup()?.updateScope { c2, _ -> MessagesView(roomName, onRoomDetailsClick, timelineState, composerState, onContentClick, onContentLongClick, onSendLocationClick, modifier, c2, updateChangedFlags(changed or 1)) }
 }

@@ -4,7 +4,10 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import io.element.android.appnav.root.RootViewKt$$ExternalSyntheticLambda0;
-import io.element.android.libraries.designsystem.bridge.BoxKt;
+import androidx.compose.ui.platform.TestTagKt;
+import io.element.android.libraries.designsystem.bridge.StringResources_androidKt;
+import io.element.android.libraries.designsystem.theme.components.IconKt;
+import io.element.android.x.R;
 import io.element.android.libraries.textcomposer.TextComposerKt;
 import io.element.android.libraries.textcomposer.model.MessageComposerMode;
 import kotlin.Unit;
@@ -42,11 +45,11 @@ public final class MessageComposerViewKt {
         }
     }
 
-    /** The composer's attachment sheet, in the space given by the modifier. */
+    /** The composer's attachment sheet, in the space given by the modifier: its location action (tagged "composer_location") calls onSendLocationClick. */
     public static void AttachmentsBottomSheet(MessageComposerState state, Function0 onSendLocationClick, Function0 onCreatePollClick, Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(1767255958);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            BoxKt.Box(modifier, c, 0);
+            IconKt.Button(StringResources_androidKt.stringResource(R.string.action_share_location, c), (Function0<Unit>) onSendLocationClick, TestTagKt.testTag(modifier, "composer_location"), true, null, false, false, null, c, 0, 0);
         } else {
             c.skipToGroupEnd();
         }
