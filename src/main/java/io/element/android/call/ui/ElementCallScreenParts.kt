@@ -31,10 +31,12 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
@@ -86,14 +88,20 @@ private fun ControlButton(icon: ImageVector, tag: String, active: Boolean, backg
 
 /**
  * The call controls: microphone, camera, camera switch, screen share and raised hand when they
- * apply, and hang up. A control that is on is drawn filled.
+ * apply, the audio output (opening the [AudioDevicePicker]) when the call has outputs, and hang up.
+ * A control that is on is drawn filled.
  */
 @Composable
 internal fun CallControlsBar(state: ElementCallScreenState, modifier: Modifier = Modifier) {
     val colors = ElementCallTheme.colors
     val icons = ElementCallTheme.icons
+    var showsAudioDevices by remember { mutableStateOf(false) }
+    Column(modifier, Arrangement.Top, Alignment.Start) {
+    if (showsAudioDevices) {
+        AudioDevicePicker(state) { showsAudioDevices = false }
+    }
     Row(
-        modifier = modifier.fillMaxWidth().height(CONTROLS_HEIGHT).padding(horizontal = 16.dp),
+        modifier = Modifier.fillMaxWidth().height(CONTROLS_HEIGHT).padding(horizontal = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterHorizontally),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -109,7 +117,27 @@ internal fun CallControlsBar(state: ElementCallScreenState, modifier: Modifier =
             // While a raise or lower request is in flight the control sends nothing.
             ControlButton(icons.raiseHand, "element_call_raise_hand", state.isHandRaised, colors.controlBackground, if (state.isHandPending) ({}) else CallStageExternalSyntheticLambda10(state, 9))
         }
+        if (state.audioDevices.isNotEmpty()) {
+            ControlButton(icons.audioDevice, "element_call_audio_device", showsAudioDevices, colors.controlBackground) { showsAudioDevices = !showsAudioDevices }
+        }
         ControlButton(icons.hangUp, "element_call_hang_up", false, colors.hangUp, CallStageExternalSyntheticLambda10(state, 7))
+    }
+    }
+}
+
+/**
+ * The call's audio outputs, one [CallTileKt.AudioDeviceRow] each, the selected one marked; a pick
+ * sends SelectAudioDevice and closes the picker through [onDismiss].
+ */
+@Composable
+internal fun AudioDevicePicker(state: ElementCallScreenState, onDismiss: () -> Unit) {
+    Column(Modifier.fillMaxWidth().background(ElementCallTheme.colors.controlBackground).testTag("element_call_audio_device_picker"), Arrangement.Top, Alignment.Start) {
+        for (device in state.audioDevices) {
+            CallTileKt.AudioDeviceRow(device, device === state.selectedAudioDevice, {
+                state.eventSink(ElementCallScreenEvent.SelectAudioDevice(device))
+                onDismiss()
+            }, currentComposer, 0)
+        }
     }
 }
 

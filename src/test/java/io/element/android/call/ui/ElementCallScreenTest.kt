@@ -1,6 +1,8 @@
 package io.element.android.call.ui
 
 import android.Manifest
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 
 @RunWith(RobolectricTestRunner::class)
 class ElementCallScreenTest {
@@ -112,6 +115,9 @@ class ElementCallScreenTest {
         val owner = object : LifecycleOwner {
             override val lifecycle = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.CREATED }
         }
+        val headset = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()
+        val audioManager = context.getSystemService(AudioManager::class.java)!!
+        shadowOf(audioManager).setAvailableCommunicationDevices(listOf(headset))
         val controller = DefaultElementCallController(
             ElementCallPlatform(context), scope, RtcClient(TestMatrixBackend()), ElementCallLifecycleListener(owner),
             CallAudioDeviceController(context), null, { (UniffiLib.INSTANCE as MatrixRtcFfiStandIn).openMediaSession(it) },
@@ -144,6 +150,13 @@ class ElementCallScreenTest {
                 idleUi()
             }
             click("element_call_microphone") { it.isMicrophoneMuted }
+            // The audio output control opens the picker; its row picks the headset for the call.
+            click("element_call_audio_device") { true }
+            tags().getValue("element_call_audio_device_picker").children[0].config[SemanticsActions.OnClick].action!!.invoke()
+            runBlocking { withTimeout(10_000) { controller._state.first { it?.selectedAudioDevice != null } } }
+            assertEquals(headset, audioManager.communicationDevice)
+            idleUi()
+            assertTrue("element_call_audio_device_picker" !in tags())
             shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
             click("element_call_camera") { it.isCameraPermissionGranted }
             click("element_call_camera") { it.isCameraEnabled && it.ownTile?.hasVideo == true }

@@ -57,6 +57,7 @@ class ElementCallIcons(
     val raiseHand: ImageVector,
     val hangUp: ImageVector,
     val close: ImageVector,
+    val audioDevice: ImageVector,
 ) {
     companion object {
         private fun icon(name: String, path: PathBuilder.() -> Unit) = ImageVector.Builder(name, 24.dp, 24.dp, 24f, 24f)
@@ -88,6 +89,10 @@ class ElementCallIcons(
             close = icon("Close") {
                 moveTo(5f, 7f); lineTo(7f, 5f); lineTo(19f, 17f); lineTo(17f, 19f); close()
                 moveTo(17f, 5f); lineTo(19f, 7f); lineTo(7f, 19f); lineTo(5f, 17f); close()
+            },
+            audioDevice = icon("AudioDevice") {
+                moveTo(3f, 9f); lineTo(7f, 9f); lineTo(12f, 4f); lineTo(12f, 20f); lineTo(7f, 15f); lineTo(3f, 15f); close()
+                moveTo(15f, 8f); lineTo(17f, 8f); lineTo(17f, 16f); lineTo(15f, 16f); close()
             },
         )
     }
