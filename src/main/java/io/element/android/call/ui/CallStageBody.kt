@@ -226,7 +226,7 @@ private fun stageTile(
     PlacedTile(
         data, state.videoFrames[data.tileId] ?: emptyFlow<Any>(), appearance, slot, offset, isVisible, fit as androidx.compose.runtime.State<Any?>,
         fullscreenId == data.tileId, CallStageCallback(true, state.eventSink, data, 0) as () -> Unit, state.isTileStatsVisible,
-        TileStats(), CallStageExternalSyntheticLambda10(state, 1), CallStageExternalSyntheticLambda10(state, 10), false, false,
+        if (state.isTileStatsVisible) TileStats() else null, CallStageExternalSyntheticLambda10(state, 1), CallStageExternalSyntheticLambda10(state, 10), false, false,
         animatable, state.ownTileCorner, {}, zIndex, state.eventSink, c, 0,
     )
 }

@@ -22,7 +22,7 @@ class CallStageTileContent(
     private val isSelected: Boolean,
     private val onClick: () -> Unit,
     private val showOverlay: Boolean,
-    private val stats: TileStats,
+    private val stats: TileStats?,
     private val onLongClick: () -> Unit,
     private val onDismiss: () -> Unit,
     private val isSpeaking: Boolean,

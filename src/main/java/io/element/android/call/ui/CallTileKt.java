@@ -62,7 +62,18 @@ public final class CallTileKt {
         Composer restart = composer.startRestartGroup(-1720934215);
         // A local camera is drawn mirrored; a shared screen and remote video are drawn as sent. A
         // tile without frames (null) draws no video.
-        CallVideoRendererKt.CallVideoRenderer(frames != null ? frames : FlowKt.emptyFlow(), data.isLocal && !data.isScreenShare(), ScaleKt.scale(modifier, transform.getScale()), null, null, fit, restart, 0, 0);
+        // The tile's frames are counted for its statistics, drawn while it has stats.
+        Object counter = restart.rememberedValue();
+        if (counter == Composer.Companion.getEmpty()) {
+            counter = new TileFrameCounter();
+            restart.updateRememberedValue(counter);
+        }
+        CallVideoRendererKt.CallVideoRenderer(frames != null ? frames : FlowKt.emptyFlow(), data.isLocal && !data.isScreenShare(), ScaleKt.scale(modifier, transform.getScale()), (TileFrameCounter) counter, null, fit, restart, 0, 0);
+        restart.startReplaceGroup(-1720934214);
+        if (stats != null) {
+            ElementCallScreenParts.TileStatsLabel((TileFrameCounter) counter, restart, 0);
+        }
+        restart.endReplaceGroup();
         ScopeUpdateScope scope = restart.endRestartGroup();
         if (scope != null) {
             scope.updateScope((Function2) new CallTileLambda2(data, frames, modifier, appearance, stats, fit, showOverlay, transform, onAction, corner, changed, changed1, 0));

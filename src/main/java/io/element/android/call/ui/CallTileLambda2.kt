@@ -13,7 +13,7 @@ class CallTileLambda2(
     val state: Flow<Unit>,
     val modifier: Modifier,
     val layout: CallTileAppearance,
-    val stats: TileStats,
+    val stats: TileStats?,
     val overlayOffset: Float,
     val isHovered: Boolean,
     val showOverlay: VideoTransform,

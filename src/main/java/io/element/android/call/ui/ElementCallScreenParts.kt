@@ -141,6 +141,24 @@ internal fun AudioDevicePicker(state: ElementCallScreenState, onDismiss: () -> U
     }
 }
 
+/** A tile's receive statistics: frames a second and the last frame's size, sampled from [counter] once a second. */
+@Composable
+internal fun TileStatsLabel(counter: TileFrameCounter) {
+    var sample by remember { mutableStateOf(FrameSample(0, counter.lastWidth, counter.lastHeight)) }
+    LaunchedEffect(counter) {
+        while (true) {
+            val frames = counter.frames
+            delay(1000)
+            sample = FrameSample(counter.frames - frames, counter.lastWidth, counter.lastHeight)
+        }
+    }
+    Text(
+        "${sample.framesPerInterval} fps ${sample.width}x${sample.height}",
+        color = ElementCallTheme.colors.onOverlay,
+        modifier = Modifier.padding(8.dp).testTag("element_call_tile_stats"),
+    )
+}
+
 /** Shown while the call has no tiles yet: the call icon over the room's name. */
 @Composable
 internal fun ConnectingPlaceholder(state: ElementCallScreenState) {

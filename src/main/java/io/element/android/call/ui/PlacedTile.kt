@@ -54,7 +54,7 @@ fun PlacedTile(
     isSelected: Boolean,
     onClick: () -> Unit,
     showOverlay: Boolean,
-    stats: TileStats,
+    stats: TileStats?,
     onLongClick: () -> Unit,
     onDismiss: () -> Unit,
     isSpeaking: Boolean,

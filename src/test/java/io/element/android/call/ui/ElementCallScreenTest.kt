@@ -162,6 +162,11 @@ class ElementCallScreenTest {
             click("element_call_camera") { it.isCameraEnabled && it.ownTile?.hasVideo == true }
             // Fullscreen, the own camera's test pattern (320x240) is fitted into the tile.
             click("element_call_minimize") { !it.isMaximized }
+            // A long press on the hero shows its receive statistics.
+            semanticsNodes(activity).first { it.config.getOrNull(SemanticsActions.OnLongClick) != null }.config[SemanticsActions.OnLongClick].action!!.invoke()
+            runBlocking { withTimeout(10_000) { controller._state.first { it?.isTileStatsVisible == true } } }
+            idleUi()
+            assertTrue(semanticsNodes(activity).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { " fps " in it.text } })
             // The own tile is the hero; the pager's third action shows it fullscreen, its video
             // taking the own camera's frames from the media session.
             val pager = semanticsNodes(activity).first { it.config.getOrNull(SemanticsActions.CustomActions)?.size == 3 }
