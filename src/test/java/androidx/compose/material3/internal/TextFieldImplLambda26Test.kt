@@ -1,6 +1,7 @@
 package androidx.compose.material3.internal
 
 import androidx.activity.ComponentActivity
+import io.element.android.tests.composeRoots
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -44,15 +45,9 @@ class TextFieldImplLambda26Test {
 
     private val calls = mutableListOf<Int>()
 
-    private fun nodes() = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+    private fun nodes() = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun clickable(): List<SemanticsNode> = nodes().filter { SemanticsActions.OnClick in it.config }
-
-    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun settle() = repeat(10) { idleUi() }
 

@@ -1,6 +1,7 @@
 package io.element.android.features
 
 import androidx.activity.ComponentActivity
+import io.element.android.tests.composeRoots
 import androidx.compose.runtime.RecomposeScopeImpl
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.currentComposer
@@ -102,13 +103,7 @@ class NodeViewsTest {
         repeat(5) { idleUi() }
     }
 
-    private fun nodes(): List<SemanticsNode> = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-
-    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun nodes(): List<SemanticsNode> = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun texts() = nodes().flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
 

@@ -1,6 +1,7 @@
 package io.element.android.x
 
 import android.content.Context
+import io.element.android.tests.composeRoots
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import androidx.compose.ui.node.RootForTest
@@ -59,13 +60,7 @@ class MainActivityPromptsTest {
         }
     }
 
-    private fun semantics(): List<SemanticsNode> = roots(controller.get().window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-
-    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun semantics(): List<SemanticsNode> = composeRoots(controller.get().window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun texts(node: SemanticsNode) = node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } +
         node.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() }

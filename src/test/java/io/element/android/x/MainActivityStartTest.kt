@@ -1,6 +1,7 @@
 package io.element.android.x
 
 import android.content.pm.ApplicationInfo
+import io.element.android.tests.composeRoots
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.node.RootForTest
@@ -60,13 +61,7 @@ class MainActivityStartTest {
         }
     }
 
-    private fun nodes(): List<SemanticsNode> = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-
-    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun nodes(): List<SemanticsNode> = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun texts(node: SemanticsNode) = node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
 

@@ -1,6 +1,7 @@
 package io.element.android.features.ftue
 
 import android.Manifest
+import io.element.android.tests.composeRoots
 import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.currentComposer
@@ -107,16 +108,10 @@ class FirstRunTest {
     private fun LoggedInFlowNode.backstack() = (navModel as CombinedNavModel<LoggedInFlowNode.NavTarget>).navModels.filterIsInstance<BackStack<LoggedInFlowNode.NavTarget>>().single()
 
     private fun click(activity: ComponentActivity, text: String) {
-        val node = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+        val node = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
             .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         repeat(3) { idleUi() }
-    }
-
-    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

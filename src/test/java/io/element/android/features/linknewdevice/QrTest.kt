@@ -1,6 +1,7 @@
 package io.element.android.features.linknewdevice
 
 import android.Manifest
+import io.element.android.tests.composeRoots
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.graphics.asAndroidBitmap
@@ -59,13 +60,7 @@ class QrTest {
         host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    private fun nodes(): List<SemanticsNode> = roots(host.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-
-    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun nodes(): List<SemanticsNode> = composeRoots(host.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun SemanticsNode.texts() = config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
 

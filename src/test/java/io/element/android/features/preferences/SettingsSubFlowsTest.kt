@@ -1,6 +1,7 @@
 package io.element.android.features.preferences
 
 import android.content.Context
+import io.element.android.tests.composeRoots
 import android.content.pm.ApplicationInfo
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -52,13 +53,7 @@ class SettingsSubFlowsTest {
     }
 
     private fun nodes(): List<SemanticsNode> =
-        (host.window.decorView as android.view.ViewGroup).let { roots(it) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-
-    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+        (host.window.decorView as android.view.ViewGroup).let { composeRoots(it) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun text(node: SemanticsNode) = node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.joinToString { it.text }
 

@@ -1,6 +1,7 @@
 package io.element.android.features.screens
 
 import android.content.Intent
+import io.element.android.tests.composeRoots
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -62,13 +63,7 @@ class ScreensTest {
 
     private fun tag(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.TestTag)
 
-    private fun nodes(): List<SemanticsNode> = roots(host.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-
-    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun nodes(): List<SemanticsNode> = composeRoots(host.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(200) {

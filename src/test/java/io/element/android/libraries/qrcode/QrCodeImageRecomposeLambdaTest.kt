@@ -1,6 +1,7 @@
 package io.element.android.libraries.qrcode
 
 import android.graphics.Bitmap
+import io.element.android.tests.composeRoots
 import android.graphics.Canvas
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -37,13 +38,7 @@ class QrCodeImageRecomposeLambdaTest {
 
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
-    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun clickAll() = roots(activity.window.decorView)
+    private fun clickAll() = composeRoots(activity.window.decorView)
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
         .filter { SemanticsActions.OnClick in it.config && SemanticsProperties.Disabled !in it.config }
         .forEach { it.config[SemanticsActions.OnClick].action!!.invoke() }

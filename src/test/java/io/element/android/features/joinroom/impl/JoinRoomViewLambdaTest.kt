@@ -1,6 +1,7 @@
 package io.element.android.features.joinroom.impl
 
 import android.os.Parcel
+import io.element.android.tests.composeRoots
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -52,13 +53,7 @@ class JoinRoomViewLambdaTest {
         override fun writeToParcel(dest: Parcel, flags: Int) = Unit
     }
 
-    private fun nodes(): List<SemanticsNode> = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-
-    private fun roots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun nodes(): List<SemanticsNode> = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun texts() = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
 

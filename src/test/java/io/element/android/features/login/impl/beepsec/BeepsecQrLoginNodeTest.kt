@@ -1,6 +1,7 @@
 package io.element.android.features.login.impl.beepsec
 
 import androidx.activity.ComponentActivity
+import io.element.android.tests.composeRoots
 import androidx.activity.compose.setContent
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -25,13 +26,7 @@ import org.robolectric.RuntimeEnvironment
 class BeepsecQrLoginNodeTest {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
-    private fun nodes(): List<SemanticsNode> = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-
-    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun nodes(): List<SemanticsNode> = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     @Test
     fun `the beepsec QR login shows its content, no change running, and back goes to its callback`() {

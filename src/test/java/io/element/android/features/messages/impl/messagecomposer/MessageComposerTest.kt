@@ -1,6 +1,7 @@
 package io.element.android.features.messages.impl.messagecomposer
 
 import androidx.activity.ComponentActivity
+import io.element.android.tests.composeRoots
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
@@ -52,13 +53,7 @@ class MessageComposerTest {
     private val presenter = messageComposerPresenterFactory((RuntimeEnvironment.getApplication() as ElementXApplication).appGraph, client, room)
         .create(sdkRoom, CoroutineScope(Dispatchers.Unconfined))
 
-    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun nodes(): List<SemanticsNode> = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+    private fun nodes(): List<SemanticsNode> = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun button() = nodes().single {
         SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && SemanticsProperties.Disabled !in it.config

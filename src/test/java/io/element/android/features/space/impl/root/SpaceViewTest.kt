@@ -1,6 +1,7 @@
 package io.element.android.features.space.impl.root
 
 import androidx.activity.ComponentActivity
+import io.element.android.tests.composeRoots
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
@@ -31,15 +32,9 @@ class SpaceViewTest {
     private val calls = mutableListOf<String>()
     private val noContent = composableLambdaInstance(1, false) { _: Composer, _: Int -> }
 
-    private fun clickable() = roots(activity.window.decorView)
+    private fun clickable() = composeRoots(activity.window.decorView)
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
         .filter { SemanticsActions.OnClick in it.config }
-
-    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun settle() = repeat(10) { idleUi() }
 

@@ -1,6 +1,7 @@
 package io.element.android.features.login.impl.screens.classic
 
 import androidx.activity.ComponentActivity
+import io.element.android.tests.composeRoots
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -49,13 +50,7 @@ class ClassicFlowNodeTest {
 
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
-    private fun nodes(): List<SemanticsNode> = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-
-    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun nodes(): List<SemanticsNode> = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun click(text: String) = nodes()
         .first { node -> SemanticsActions.OnClick in node.config && (listOf(node) + node.children).any { it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { t -> t.text == text } } }
