@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier;
 import io.element.android.call.ui.AudioDevicePickerLambda3;
 import io.element.android.libraries.matrix.ui.model.SelectRoomInfo;
 import io.element.android.libraries.roomselect.impl.RoomSelectViewKt;
+import io.element.android.libraries.roomselect.impl.RoomSelectViewLambda11;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.collections.immutable.ImmutableList;
@@ -17,7 +18,16 @@ public final class AddRoomToSpaceViewKt {
 
     /** The rooms chosen so far, drawn as the room picker's selected rooms; a click on one reports it. */
     public static void SelectedRoomsRow(int changed, Composer composer, Modifier modifier, Function1 onRoomSelected, ImmutableList roomList) {
-        RoomSelectViewKt.SelectedRooms(changed, composer, modifier, onRoomSelected, roomList);
+        Composer c = composer.startRestartGroup(-1431785521);
+        if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
+            RoomSelectViewKt.SelectedRooms(0, c, modifier, onRoomSelected, roomList);
+        } else {
+            c.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = c.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((Function2) new RoomSelectViewLambda11(roomList, onRoomSelected, modifier, changed, 1));
+        }
     }
 
     /** A room that can be added to the space, marked when selected; a click reports it. */

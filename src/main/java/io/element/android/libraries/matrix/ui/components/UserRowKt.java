@@ -3,9 +3,11 @@ package io.element.android.libraries.matrix.ui.components;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import io.element.android.libraries.designsystem.components.avatar.AvatarSize;
 import io.element.android.libraries.matrix.api.user.MatrixUser;
+import io.element.android.libraries.roomselect.impl.RoomSelectViewLambda11;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -25,6 +27,15 @@ public final class UserRowKt {
     }
 
     public static void AvatarActionBottomSheetContent(int changed, Composer composer, Modifier modifier, Function1 onSelectAction, ImmutableList actions) {
-        AvatarActionBottomSheet.AvatarActionBottomSheetContent(actions, onSelectAction, modifier, composer, changed);
+        Composer c = composer.startRestartGroup(-1020584929);
+        if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
+            AvatarActionBottomSheet.AvatarActionBottomSheetContent(actions, onSelectAction, modifier, c, 0);
+        } else {
+            c.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = c.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((Function2) new RoomSelectViewLambda11(actions, modifier, onSelectAction, changed));
+        }
     }
 }
