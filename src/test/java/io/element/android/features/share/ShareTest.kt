@@ -1,6 +1,7 @@
 package io.element.android.features.share
 
 import android.content.Intent
+import android.net.Uri
 import io.element.android.tests.composeRoots
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 /** The room picker as a user reaches it from MainActivity with a stored session: sharing text into the app, forwarding a message. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,5 +122,20 @@ class ShareTest {
         click { "Beta" in texts(it) }
         waitUntil { "$alice: shared hello" in texts() }
         assertTrue("$alice: shared hello" in texts())
+    }
+
+    @Test
+    fun `shared files go into the room picked as file messages`() {
+        storeSession(StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join)))
+        val files = listOf("notes.txt", "plan.pdf").map { File(RuntimeEnvironment.getApplication().cacheDir, it).apply { writeText("content of $it") } }
+        val share = Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(files.map { Uri.fromFile(it) }))
+        activity = Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
+
+        pickAndFinish("Alpha")
+        waitUntil { shown(root()).none { it is ShareNode } }
+        waitUntil { "Alpha" in texts() }
+        click { "Alpha" in texts(it) }
+        waitUntil { "$alice: plan.pdf" in texts() }
+        assertTrue("$alice: notes.txt" in texts() && "$alice: plan.pdf" in texts())
     }
 }

@@ -1,50 +1,85 @@
 package io.element.android.features.share.impl
 
+import android.content.ContentResolver
 import android.content.Intent
+import android.net.Uri
+import android.provider.OpenableColumns
 import dev.zacsweers.metro.Provider
+import io.element.android.appnav.intent.IntentResolver
 import io.element.android.appnav.session.MatrixSessionCache
 import io.element.android.features.share.api.ShareIntentData
 import io.element.android.libraries.architecture.merged.SVG
 import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.mediaupload.impl.AndroidMediaPreProcessor
+import io.element.android.libraries.mediaupload.impl.DefaultMediaSenderFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import org.gallarel.rustcomponents.sdk.FileInfo
 import org.gallarel.rustcomponents.sdk.MessageType
 import org.gallarel.rustcomponents.sdk.TextMessageContent
+import org.gallarel.rustcomponents.sdk.UploadParameters
+import org.gallarel.rustcomponents.sdk.UploadSource
 
 /**
  * One presenter class that several merged presenters share: the two-value form (a room and the
  * analytics service) and the four-value forms; it keeps what it was built with. The share form
- * ([Factory.Impl.create]) holds the app scope, the session cache, the session id and what was shared.
+ * ([Factory.Impl.create]) holds the app scope, the session cache, the session id and what was shared,
+ * with the media sender factory whose pre-processor's context reads the shared files.
  */
 class SharePresenter(
     private val first: Any?,
     private val second: Any?,
     private val third: Any?,
     private val fourth: Any?,
+    private val mediaSenderFactory: DefaultMediaSenderFactory? = null,
 ) {
     constructor(first: Any?, second: Any?) : this(first, second, null, null)
 
-    /** Shares the shared text (EXTRA_TEXT) into each of [roomIds] through the session's client, in the app scope. */
+    /**
+     * Shares the shared text (EXTRA_TEXT) and files (EXTRA_STREAM) into each of [roomIds] through the
+     * session's client, in the app scope; each file goes as a file message.
+     */
     fun share(roomIds: List<String>): Job = (first as CoroutineScope).launch {
-        val text = (fourth as? ShareIntentData.FromIntent)?.intent?.getCharSequenceExtra(Intent.EXTRA_TEXT)?.toString()
-        if (text.isNullOrBlank()) return@launch
+        val intent = (fourth as? ShareIntentData.FromIntent)?.intent
+        val text = intent?.getCharSequenceExtra(Intent.EXTRA_TEXT)?.toString()
+        val uris = intent?.let(::streams).orEmpty()
+        if (text.isNullOrBlank() && uris.isEmpty()) return@launch
+        val files = uris.map { file((mediaSenderFactory!!.preProcessor as AndroidMediaPreProcessor).context.contentResolver, it, intent?.type) }
         val client = (second as MatrixSessionCache).getOrRestore(third as String).getOrNull() as? RustMatrixClient ?: return@launch
         for (roomId in roomIds) {
             val timeline = client.roomListService.room(roomId).timeline()
-            timeline.createMessageContent(MessageType.Text(TextMessageContent(text, null)))?.let { timeline.send(it) }
+            if (!text.isNullOrBlank()) timeline.createMessageContent(MessageType.Text(TextMessageContent(text, null)))?.let { timeline.send(it) }
+            for ((source, info) in files) timeline.sendFile(UploadParameters(source, null, null, null, null, null), info).close()
         }
+    }
+
+    // The shared files' uris: one with ACTION_SEND, a list with ACTION_SEND_MULTIPLE.
+    @Suppress("DEPRECATION")
+    private fun streams(intent: Intent): List<Uri> =
+        if (intent.action == Intent.ACTION_SEND_MULTIPLE) intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM).orEmpty()
+        else listOfNotNull(intent.getParcelableExtra(Intent.EXTRA_STREAM))
+
+    // A shared file read into memory under its display name (the uri's last segment where the provider gives none).
+    private fun file(resolver: ContentResolver, uri: Uri, sharedType: String?): Pair<UploadSource, FileInfo> {
+        val bytes = resolver.openInputStream(uri)!!.use { it.readBytes() }
+        val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { if (it.moveToFirst()) it.getString(0) else null }
+        return UploadSource.Data(bytes, name ?: uri.lastPathSegment ?: "file") to FileInfo(resolver.getType(uri) ?: sharedType, bytes.size.toULong())
     }
 
     /** Creates the share presenter; the graph hands it to the node that shows it. */
     interface Factory {
         fun create(sessionId: String, intentData: ShareIntentData?): SharePresenter
 
-        /** Holds the factory of the presenter's dependencies: the app scope and the session cache come first. */
+        /**
+         * Holds the factory of the presenter's dependencies: the app scope and the session cache come
+         * first; the third is built from the media sender factory, its first input.
+         */
         class Impl(private val delegateFactory: Any) : Factory {
             override fun create(sessionId: String, intentData: ShareIntentData?): SharePresenter {
                 val providers = delegateFactory as SVG
-                return SharePresenter((providers.rootElement as Provider<*>).invoke(), (providers.cssRules as Provider<*>).invoke(), sessionId, intentData)
+                val mediaSenderFactory = (providers.idToElementMap as IntentResolver.MetroFactory).first.invoke() as DefaultMediaSenderFactory
+                return SharePresenter((providers.rootElement as Provider<*>).invoke(), (providers.cssRules as Provider<*>).invoke(), sessionId, intentData, mediaSenderFactory)
             }
         }
     }

@@ -1,6 +1,6 @@
 package io.element.android.libraries.mediaupload.impl
 
 class DefaultMediaSenderFactory(
-    private val preProcessor: Any,
+    val preProcessor: Any,
     private val mediaOptimizationConfigProviderFactory: DefaultMediaOptimizationConfigProviderFactory,
 )
