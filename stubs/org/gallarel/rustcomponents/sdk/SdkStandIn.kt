@@ -64,6 +64,12 @@ class StandInRoom(
         eventListeners.forEach { it(id to e) }
     }
 
+    // The room's state events of a type, each with the last event that set it (none for state set without an event).
+    internal fun stateEvents(type: String) = state.filterKeys { it.first == type }.map { (k, v) ->
+        val (id, e) = events.entries.lastOrNull { (_, e) -> e.type == k.first && e.stateKey == k.second }?.toPair() ?: ("" to null)
+        RoomStateEvent(k.first, k.second, v, id, e?.sender ?: "", e?.timestamp ?: 0UL)
+    }
+
     // A string field of the content of a state event with an empty state key.
     internal fun stateValue(type: String, field: String) =
         state[type to ""]?.let { Regex("$field\"\\s*:\\s*\"([^\"]*)\"").find(it)?.groupValues?.get(1) }
@@ -117,6 +123,10 @@ class StandInRoom(
         addEvent("\$${id.drop(1)}_${events.size}", StandInEvent("m.room.message", "{\"body\":${TimelineObject.json(body)}}", null, null).also { it.sender = sender })
         timelineListeners.forEach { it() }
     }
+
+    // A state event of [type] at [stateKey] that [sender] set in the room.
+    fun addStateEvent(sender: String, type: String, stateKey: String, content: String) =
+        addEvent("\$${id.drop(1)}_${events.size}", StandInEvent(type, content, stateKey, null).also { it.sender = sender })
 
     // While set, the own user's sends to this room fail: they stay in the timeline as failed, and resending one fails
     // too; once it is cleared, a resend sends them.

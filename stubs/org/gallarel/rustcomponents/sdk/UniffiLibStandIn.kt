@@ -1018,7 +1018,7 @@ internal class UniffiLibStandIn : UniffiLib {
 
     override fun uniffi_matrix_sdk_ffi_fn_method_room_state_events(handle: Long, a1: uniffi.ruma_events.RustBuffer.ByValue): Long {
         val eventType = uniffi.ruma_events.FfiConverterTypeStateEventType.lift(a1)
-        return roomFuture(handle) { r, room -> FfiConverterSequenceTypeRoomStateEvent.lower(typeName(eventType).let { type -> room.state.filterKeys { it.first == type }.map { (k, v) -> RoomStateEvent(k.first, k.second, v) } }) }
+        return roomFuture(handle) { r, room -> FfiConverterSequenceTypeRoomStateEvent.lower(typeName(eventType).let { type -> room.stateEvents(type) }) }
     }
 
     override fun uniffi_matrix_sdk_ffi_fn_method_room_sticky_events(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
@@ -1056,7 +1056,7 @@ internal class UniffiLibStandIn : UniffiLib {
     override fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_state_events(handle: Long, a1: uniffi.ruma_events.RustBuffer.ByValue, a2: Long, uniffiCallStatus: UniffiRustCallStatus): Long {
         val eventType = uniffi.ruma_events.FfiConverterTypeStateEventType.lift(a1)
         val listener = a2
-        return roomCall(handle, uniffiCallStatus, 0L) { r, room -> typeName(eventType).let { type -> listenTo(room.eventListeners, listener, "roomstateeventslistener") { vt: UniffiVTableCallbackInterfaceRoomStateEventsListener, (_, e): Pair<String, StandInEvent> -> if (e.type == type && e.stateKey != null) vt.onUpdate!!.callback(listener, FfiConverterSequenceTypeRoomStateEvent.lower(room.state.filterKeys { it.first == type }.map { (k, v) -> RoomStateEvent(k.first, k.second, v) }), out(), status()) } } }
+        return roomCall(handle, uniffiCallStatus, 0L) { r, room -> typeName(eventType).let { type -> listenTo(room.eventListeners, listener, "roomstateeventslistener") { vt: UniffiVTableCallbackInterfaceRoomStateEventsListener, (_, e): Pair<String, StandInEvent> -> if (e.type == type && e.stateKey != null) vt.onUpdate!!.callback(listener, FfiConverterSequenceTypeRoomStateEvent.lower(room.stateEvents(type)), out(), status()) } } }
     }
 
     override fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_sticky_events(handle: Long, a1: Long, uniffiCallStatus: UniffiRustCallStatus): Long {

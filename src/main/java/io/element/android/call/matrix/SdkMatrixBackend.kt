@@ -66,13 +66,23 @@ class SdkMatrixBackend(
     override suspend fun redactEvent(roomId: String, eventId: String, reason: String?) =
         room(roomId).redactEvent(eventId, reason).orThrow()
 
-    /** Hands the room's encryption and joined members to [sink] until the subscription is cancelled; cancelling closes the room. */
+    /**
+     * Hands the room's encryption, joined members and state events of the subjects' types (through the
+     * bridge) to [sink] until the subscription is cancelled; cancelling closes the room.
+     */
     override fun subscribeRoom(roomId: String, subjects: FfiRoomSubjects, sink: RoomSink): BackendSubscription {
         val room = room(roomId)
         room.bridge.start()
         val job = scope.launch {
             launch { room.isEncrypted.collect(sink::onEncryption) }
             launch { room.joinedMemberIds.collect(sink::onJoinedMembers) }
+            launch {
+                room.bridge.stateEvents(subjects.stateEventTypes).collect { byType ->
+                    byType.forEach { (type, events) ->
+                        sink.onStateEvents(type, events.map { FfiEventIn(it.eventId, it.eventType, it.sender, it.stateKey, it.content, it.originServerTs, null) })
+                    }
+                }
+            }
         }
         return object : BackendSubscription {
             override fun cancel() {

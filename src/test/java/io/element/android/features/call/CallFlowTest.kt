@@ -10,6 +10,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import io.element.android.call.api.ElementCallConnection
+import io.element.android.call.api.rtc.MatrixRtcCallStatus
+import io.element.android.call.api.rtc.MatrixRtcRingPhase
 import io.element.android.features.call.impl.receivers.DeclineCallBroadcastReceiver
 import io.element.android.features.call.impl.ui.ElementCallActivity
 import io.element.android.features.call.impl.ui.IncomingCallActivity
@@ -106,6 +108,16 @@ class CallFlowTest {
         waitUntil { "element_call_hang_up" in tags(activity) && nodes(activity).any { "@bob:example.org" in it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } } }
         click(activity, "element_call_hang_up")
         waitUntil { controllers.controller._state.value?.connection == ElementCallConnection.Ended }
+    }
+
+    @Test
+    fun `the callee's call membership, a state event of the room, answers a direct call`() {
+        val app = RuntimeEnvironment.getApplication() as ElementXApplication
+        runBlocking { app.appGraph.matrixSessionCacheProvider().getOrRestore(alice).getOrThrow() }
+        val controller = app.appGraph.defaultElementCallControllersProvider().also { it.join(alice, room.id, "@bob:example.org") }.controller
+        waitUntil { (controller._state.value?.callStatus as? MatrixRtcCallStatus.Calling)?.ring is MatrixRtcRingPhase.Ringing }
+        room.addStateEvent("@bob:example.org", "m.call.member", "_@bob:example.org_BOB", "{\"member_id\":\"_@bob:example.org_BOB\",\"slot_id\":\"m.call#\",\"device_id\":\"BOB\"}")
+        waitUntil { controller._state.value?.connection == ElementCallConnection.Connected }
     }
 
     @Test

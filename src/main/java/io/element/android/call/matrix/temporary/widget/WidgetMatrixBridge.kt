@@ -1,13 +1,23 @@
 package io.element.android.call.matrix.temporary.widget
 
 import io.element.android.call.api.matrix.ElementCallDelayedEventAction
+import io.element.android.libraries.matrix.impl.sync.RustSyncServiceSpecialMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.Room
+import org.gallarel.rustcomponents.sdk.RoomStateEvent
+import org.gallarel.rustcomponents.sdk.RoomStateEventsListener
+import uniffi.ruma_events.StateEventType
 
 /**
  * Bridge between the Element Call widget and the Matrix client.
@@ -27,20 +37,44 @@ class WidgetMatrixBridge(private val room: Room, private val scope: CoroutineSco
         var job: Job? = null
     }
 
-    @Volatile
-    var phase = Phase.IDLE
-        private set
+    private val phases = MutableStateFlow(Phase.IDLE)
+    val phase get() = phases.value
     private val delayed = ConcurrentHashMap<String, Delayed>()
     private val nextDelayId = AtomicLong(1)
 
     /** The room's call is subscribed: the bridge is ready. */
     fun start() {
-        if (phase != Phase.STOPPED) phase = Phase.READY
+        if (phase != Phase.STOPPED) phases.value = Phase.READY
     }
 
     suspend fun stop() {
-        phase = Phase.STOPPED
+        phases.value = Phase.STOPPED
     }
+
+    /**
+     * The room's state events of [types], by type, while the bridge is ready: each change of one
+     * of them gives the whole map again. Types the SDK has no state event type for are left out.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun stateEvents(types: List<String>): Flow<Map<String, List<RoomStateEvent>>> {
+        val byType = combine(types.mapNotNull { type -> sdkStateEventType(type)?.let { stateEventsOf(type, it) } }) { it.toMap() }
+        val ready = combine(byType, phases.map { it == Phase.READY }) { events, isReady -> WidgetMatrixBridgeStateEventsLambda(0).invoke(events, isReady) }
+        return WidgetMatrixBridgeStateEventsFlow(RustSyncServiceSpecialMap(ready), 0) as Flow<Map<String, List<RoomStateEvent>>>
+    }
+
+    // The current state events of a type, then all of them again on each change.
+    private fun stateEventsOf(type: String, sdkType: StateEventType) = callbackFlow {
+        val handle = room.subscribeToStateEvents(sdkType, object : RoomStateEventsListener {
+            override fun onUpdate(events: List<RoomStateEvent>) {
+                trySend(type to events)
+            }
+        })
+        send(type to room.stateEvents(sdkType))
+        awaitClose { handle.cancel() }
+    }
+
+    // The call's member state type (MatrixRtcEventTypes); a custom type needs a string held by the SDK.
+    private fun sdkStateEventType(type: String): StateEventType? = if (type == "m.call.member") StateEventType.CallMember else null
 
     suspend fun sendStateEvent(type: String, stateKey: String, content: String): Result<String> =
         runCatching {

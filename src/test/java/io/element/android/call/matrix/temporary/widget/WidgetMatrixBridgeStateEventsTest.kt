@@ -11,9 +11,9 @@ import org.junit.Test
 
 class WidgetMatrixBridgeStateEventsTest {
     @Test
-    fun theFlowEmitsWhatTheSyncServiceGives() = runBlocking {
+    fun theBridgesFlowDropsTheNotReadyNullTheOthersPassAll() = runBlocking {
         val upstream = RustSyncServiceSpecialMap(flowOf("a", null))
-        assertEquals(listOf("a", null), WidgetMatrixBridgeStateEventsFlow(upstream, 0).toList())
+        assertEquals(listOf("a"), WidgetMatrixBridgeStateEventsFlow(upstream, 0).toList())
         assertEquals(listOf("a", null), WidgetMatrixBridgeStateEventsFlow(upstream, 4).toList())
     }
 
