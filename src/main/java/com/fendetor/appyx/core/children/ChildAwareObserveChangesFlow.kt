@@ -1,10 +1,16 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package com.fendetor.appyx.core.children
 
 import com.fendetor.appyx.core.`FlowExtKt$withPrevious$$inlined$filter$1$2` as WithPreviousFilterCollector
 import io.element.android.features.call.impl.ui.`IncomingCallActivity$onCreate$$inlined$filter$1$2` as IncomingCallFilterCollector
+import io.element.android.call.impl.MapCollectContinuation
 import io.element.android.libraries.matrix.impl.`RustMatrixClient$special$$inlined$map$1$2` as RustMatrixMapCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Shared map/filter wrapper used by several call sites. Each value of [flow] is passed to a
@@ -21,8 +27,24 @@ class ChildAwareObserveChangesFlow(
      */
     override suspend fun collect(
         collector: FlowCollector<Any?>,
-    ) {
-        flow.collect(
+    ) = suspendCoroutineUninterceptedOrReturn<Unit> { cont -> step(collector, cont) }
+
+    // collect's state machine: label 0 collects the source into the kind's collector, label 1 is
+    // the resumption through MapCollectContinuation after that collection suspended.
+    private fun step(collector: FlowCollector<Any?>?, cont: Continuation<Unit>): Any? {
+        val machine = if (cont is MapCollectContinuation && (cont.label and Int.MIN_VALUE) != 0) {
+            cont.apply { label -= Int.MIN_VALUE }
+        } else {
+            MapCollectContinuation(this, cont as Continuation<Any?>)
+        }
+        if (machine.label == 1) {
+            (machine.result as Result<Any?>).getOrThrow()
+            return Unit
+        }
+        if (machine.label != 0) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        collector!!
+        machine.label = 1
+        val chosen: FlowCollector<Any?> =
             when (kind) {
                 // Kinds 0 to 12 use WithPreviousFilterCollector. The second argument does not
                 // follow the kind number, so renumbering a kind changes what every caller passing
@@ -61,6 +83,6 @@ class ChildAwareObserveChangesFlow(
                 28 -> RustMatrixMapCollector(collector, 5)
                 else -> RustMatrixMapCollector(collector, 6)
             }
-        )
+        return if ((flow::collect as (FlowCollector<Any?>, Continuation<Any?>) -> Any?)(chosen, machine) === COROUTINE_SUSPENDED) COROUTINE_SUSPENDED else Unit
     }
 }
