@@ -19,6 +19,9 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.ResultMetadataType
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import io.element.android.features.linknewdevice.impl.screens.confirmation.CodeConfirmationNode
+import io.element.android.features.linknewdevice.impl.screens.error.ErrorNode
+import io.element.android.features.linknewdevice.impl.screens.scan.ScanQrCodeNode
 import io.element.android.features.login.impl.screens.qrcode.confirmation.QrCodeConfirmationNode
 import io.element.android.features.login.impl.screens.qrcode.error.QrCodeErrorNode
 import io.element.android.features.login.impl.screens.qrcode.scan.QrCodeScanNode
@@ -43,7 +46,7 @@ import org.robolectric.annotation.GraphicsMode
 import uniffi.matrix_sdk_crypto.QrCodeIntent
 import java.nio.ByteBuffer
 
-/** Showing a QR code to link a new device, and scanning one to log in, from MainActivity. */
+/** Showing a QR code to link a new device, scanning a desktop's to link it, and scanning one to log in, from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QrTest {
@@ -105,22 +108,26 @@ class QrTest {
         qrCodeBitmap(String(bytes, Charsets.ISO_8859_1), true).asAndroidBitmap().let { Bitmap.createScaledBitmap(it, it.width * 4, it.height * 4, false) }
 
     // A code in the SDK's form from a signed-in device: "MATRIX", version 2, intent 1, a key, the
-    // rendezvous URL and the server.
-    private fun loginCode(): ByteArray {
-        val parts = listOf("https://rendezvous.example.org/1", "example.org").map { it.toByteArray() }
-        val buffer = ByteBuffer.allocate(40 + parts.sumOf { 2 + it.size }).put("MATRIX".toByteArray()).put(2).put(1).put(ByteArray(32))
+    // rendezvous URL and the server; a new device's (intent 0) has no server.
+    private fun loginCode(intent: Byte = 1, vararg strings: String = arrayOf("https://rendezvous.example.org/1", "example.org")): ByteArray {
+        val parts = strings.map { it.toByteArray() }
+        val buffer = ByteBuffer.allocate(40 + parts.sumOf { 2 + it.size }).put("MATRIX".toByteArray()).put(2).put(intent).put(ByteArray(32))
         parts.forEach { buffer.putShort(it.size.toShort()).put(it) }
         return buffer.array()
     }
 
-    @Test
-    fun `link new device, from the settings, shows a QR code from the SDK that a new device can log in with`() {
+    private fun signIn() {
         finishFirstRun()
         SdkStandIn.addAccessToken(ALICE, "token")
         SessionDatabase(app).writableDatabase.execSQL(
             "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
             arrayOf<Any>(ALICE, 1, "example.org", "token", "DEVICE"),
         )
+    }
+
+    @Test
+    fun `link new device, from the settings, shows a QR code from the SDK that a new device can log in with`() {
+        signIn()
         start()
         click("settings")
         click("Link new device")
@@ -129,6 +136,29 @@ class QrTest {
         val code = QrCodeData.fromBytes(screenCode())
         assertEquals(QrCodeIntent.RECIPROCATE, code.intent())
         assertEquals("example.org", code.serverName())
+    }
+
+    @Test
+    fun `link new device, for a desktop, scans its code, another code shows the flow's error and a login code leads to the confirmation`() {
+        signIn()
+        start()
+        click("settings")
+        click("Link new device")
+        click("link_desktop")
+        click("continue")
+        waitFor { shows(ScanQrCodeNode::class.java) }
+        QrCodeCameraViewKt.pointAt(picture("https://example.org/not-a-login-code".toByteArray()))
+        waitFor { shows(ErrorNode::class.java) }
+        assertTrue(shows(ErrorNode::class.java))
+
+        // Back from the error leads to the notice, and the scanner opens again.
+        QrCodeCameraViewKt.pointAt(null)
+        nodes().single { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        click("continue")
+        waitFor { shows(ScanQrCodeNode::class.java) }
+        QrCodeCameraViewKt.pointAt(picture(loginCode(0, "https://rendezvous.example.org/2")))
+        waitFor { shows(CodeConfirmationNode::class.java) }
+        assertTrue(shows(CodeConfirmationNode::class.java))
     }
 
     @Test

@@ -3,6 +3,7 @@ package io.element.android.features.linknewdevice.impl;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
+import androidx.lifecycle.LifecycleOwnerKt;
 import com.bumble.appyx.core.children.ChildAwareImpl;
 import com.bumble.appyx.core.children.ChildEntry;
 import com.bumble.appyx.core.modality.BuildContext;
@@ -14,6 +15,7 @@ import com.bumble.appyx.core.plugin.Plugin;
 import com.bumble.appyx.navmodel.backstack.BackStack;
 import com.bumble.appyx.navmodel.backstack.BackStackOnScreenResolver;
 import com.bumble.appyx.navmodel.backstack.operation.PushKt;
+import com.bumble.appyx.navmodel.backstack.operation.ReplaceKt;
 import com.bumble.appyx.navmodel.backstack.backpresshandler.PopBackPressHandler;
 import io.element.android.appnav.RootFlowNodeAssistedFactory;
 import io.element.android.features.linknewdevice.impl.screens.confirmation.CodeConfirmationNode;
@@ -25,15 +27,18 @@ import io.element.android.features.linknewdevice.impl.screens.root.LinkNewDevice
 import io.element.android.features.linknewdevice.impl.screens.scan.ScanQrCodeNode;
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
 import io.element.android.libraries.architecture.AssistedNodeFactory;
+import io.element.android.libraries.architecture.AsyncAction;
 import io.element.android.libraries.architecture.NodeFactoriesBindings;
 import io.element.android.libraries.architecture.NodeFactoriesKt;
 import io.element.android.libraries.designsystem.bridge.ChildrenKt;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Links a new device to the account: its root screen built from the factory it is given, the
@@ -64,6 +69,22 @@ public final class LinkNewDeviceFlowNode extends ParentNode<LinkNewDeviceFlowNod
         this.sessionEnterpriseService = sessionEnterpriseService;
         this.nodeFactory = nodeFactory;
         this.backstack = backstack;
+    }
+
+    @Override
+    public void onBuilt() {
+        super.onBuilt();
+        // A code scanned for a desktop moves on: to the code confirmation, or to the error when it
+        // is no login code. A code scanned in an earlier flow is dropped first.
+        ((LinkNewDesktopHandler) linkNewDesktopHandler).start();
+        FlowKt.launchIn(FlowKt.onEach(((LinkNewDesktopHandler) linkNewDesktopHandler).getScannedCode(), (Function2) (step, continuation) -> {
+            if (step instanceof AsyncAction.Success) {
+                ReplaceKt.replace(backstack, NavTarget.CodeConfirmation);
+            } else if (step instanceof AsyncAction.Failure) {
+                ReplaceKt.replace(backstack, NavTarget.Error);
+            }
+            return Unit.INSTANCE;
+        }), LifecycleOwnerKt.getLifecycleScope(this));
     }
 
     @Override
@@ -98,7 +119,8 @@ public final class LinkNewDeviceFlowNode extends ParentNode<LinkNewDeviceFlowNod
 
     /**
      * What the flow's screens tell it: a new mobile device scans the code that this device shows
-     * (the mobile handler has it made), for a desktop this device scans the desktop's code.
+     * (the mobile handler has it made), for a desktop this device scans the desktop's code (the
+     * desktop handler takes it).
      */
     private final class Callbacks implements LinkNewDeviceRootNode.Callback, DesktopNoticeNode.Callback {
         @Override

@@ -1,6 +1,7 @@
 package io.element.android.features.space.impl.leave
 
 import io.element.android.features.licenses.impl.model.DependencyLicenseItem
+import io.element.android.features.linknewdevice.impl.LinkNewDesktopHandler
 import io.element.android.libraries.mediaupload.impl.ImageCompressor
 
 /**
@@ -18,6 +19,9 @@ class LeaveSpacePresenter private constructor(
 
     /** Id 5, the licences list's: the dependencies that ship with the app, read once by the reader it holds. */
     val dependencyLicenses: List<DependencyLicenseItem> by lazy { (first as ImageCompressor).dependencyLicenses() }
+
+    /** The link-new-device scan screen's (built over the desktop handler): a scanned code goes to the handler. */
+    fun onQrCodeScanned(code: ByteArray) = (first as LinkNewDesktopHandler).onQrCodeScanned(code)
 
     /** Creates the leave-space presenter; the graph hands it to the node that shows it. */
     interface Factory {

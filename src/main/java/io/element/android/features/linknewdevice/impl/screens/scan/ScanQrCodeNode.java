@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.ScopeUpdateScope;
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
+import io.element.android.features.space.impl.leave.LeaveSpacePresenter;
 import io.element.android.libraries.designsystem.bridge.BackButtonKt;
 import androidx.compose.foundation.layout.SizeKt;
 import io.element.android.features.login.impl.screens.qrcode.scan.QrCodeScanNode;
@@ -45,15 +46,18 @@ public final class ScanQrCodeNode extends Node {
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-1860393477);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            // The camera, inside the camera permission's view, under the back button. Nothing takes
-            // the scanned desktop code yet: the desktop handler holds no step for it.
+            // The camera, inside the camera permission's view, under the back button; a scanned
+            // code goes through the presenter to the desktop handler.
             if (cameraPermissions == null) {
                 cameraPermissions = QrCodeScanNode.cameraPermissionsPresenter(c);
             }
             PermissionsState permissions = (PermissionsState) cameraPermissions.present(c);
             PermissionsViewKt.PermissionsView(permissions, modifier, "", "", (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
                 BoxKt.Box(Modifier.Companion, (Function2<Composer, Integer, Unit>) (box, boxChanged) -> {
-                    QrCodeCameraViewKt.QrCodeCameraView(0, box, SizeKt.fillMaxSize(Modifier.Companion, 1.0f), (Function1) code -> Unit.INSTANCE, true);
+                    QrCodeCameraViewKt.QrCodeCameraView(0, box, SizeKt.fillMaxSize(Modifier.Companion, 1.0f), (Function1) code -> {
+                        ((LeaveSpacePresenter) presenter).onQrCodeScanned((byte[]) code);
+                        return Unit.INSTANCE;
+                    }, true);
                     BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, box, 0, 30);
                     return Unit.INSTANCE;
                 }, inner, 0);
