@@ -35,6 +35,8 @@ import io.element.android.features.logout.impl.DefaultLogoutUseCase
 import io.element.android.features.logout.impl.LogoutState
 import io.element.android.libraries.architecture.merged.AndroidSvg
 import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.ui.components.accountinfo.AccountInfoCardState
 
 /**
  * Several presenters merged into one class; `$r8$classId` says which one an instance is. Id 0 is
@@ -117,8 +119,9 @@ class RootPresenter : Presenter<Any> {
         }
         // The QR code login intro's presenter.
         1 -> QrCodeIntroState((`f$0` as BuildMeta).desktopApplicationName)
-        // The logout screen's: the session's logout use case, its client and the scope it runs in.
-        13 -> LogoutState(loggingOut.value) {
+        // The logout screen's: the session's logout use case, its client and the scope it runs in. Its
+        // card shows the client's account (no binding gives its display name).
+        13 -> LogoutState(AccountInfoCardState(UserId((`f$1` as RustMatrixClient).sessionId), null), loggingOut.value) {
             loggingOut.value = true
             (`f$2` as CoroutineScope).launch { DefaultLogoutUseCase(`f$0` as AndroidSvg).logout((`f$1` as RustMatrixClient).sessionId) }
         }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.ColumnScope;
 import io.element.android.libraries.designsystem.atomic.molecules.ButtonColumnMoleculeKt;
 import io.element.android.libraries.designsystem.bridge.StringResources_androidKt;
 import io.element.android.libraries.designsystem.theme.components.IconKt;
+import io.element.android.libraries.matrix.ui.components.accountinfo.AccountInfoCardKt;
 import io.element.android.x.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,6 +27,7 @@ public final class LogoutViewKt {
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
             ButtonColumnMoleculeKt.ButtonColumnMolecule(modifier, (Function3<ColumnScope, Composer, Integer, Unit>) (scope, inner, innerChanged) -> {
                 BackButtonKt.BackButton(onBackClick, Modifier.Companion, null, null, true, inner, 0, 30);
+                AccountInfoCardKt.AccountInfoCard(state.getAccountInfo(), Modifier.Companion, inner, 0);
                 IconKt.Button(StringResources_androidKt.stringResource(R.string.preferences_sign_out, inner), () -> {
                     state.getLogout().invoke();
                     return Unit.INSTANCE;

@@ -34,6 +34,7 @@ import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -110,12 +111,14 @@ class SettingsTest {
     }
 
     @Test
-    fun `logout signs the session out and forgets it, and the root goes back to the login flow`() {
+    fun `logout shows the account, signs the session out and forgets it, and the root goes back to the login flow`() {
         storeSession()
         val (controller, root) = start()
         val flow = openSettings(root, controller.get().window.decorView).first
         click(controller.get().window.decorView, "Sign out")
         shown(flow).filterIsInstance<LogoutNode>().single()
+        // Its account card shows the account.
+        assertTrue(nodes(controller.get().window.decorView).any { ALICE in texts(it) })
         click(controller.get().window.decorView, "Sign out")
         repeat(100) { if (shown(root).any { it is LoggedInAppScopeFlowNode }) Thread.sleep(20).also { idleUi() } }
         assertEquals(listOf(RootFlowNode.NavTarget.NotLoggedInFlow(null)), root.children.value.keys.map { it.navTarget })
