@@ -2,6 +2,7 @@
 
 package io.element.android.libraries.textcomposer
 
+import androidx.compose.foundation.layout.DefaultColumnMeasurePolicy
 import androidx.compose.foundation.layout.DefaultRowMeasurePolicy
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.InternalComposeApi
@@ -19,6 +20,7 @@ import io.element.android.libraries.textcomposer.model.MessageComposerMode
 import io.element.android.libraries.textcomposer.model.TextEditorState
 import io.element.android.libraries.textcomposer.model.VoiceMessageRecorderEvent
 import io.element.android.libraries.textcomposer.model.VoiceMessageState
+import io.element.android.wysiwyg.compose.RichTextEditor
 
 /** A list item headline whose label the code does not name: an empty line of text. */
 @JvmField
@@ -36,7 +38,8 @@ class EndButtonParams(val canSend: Boolean, val onClick: () -> Unit)
 /**
  * The message composer: the markdown input of [state], fed [onTyping], [onFocus], [onSelection]
  * and [onSuggestion] ([requestFocus] lets it hand focus on), in [StandardLayout] with [leading]
- * before it; [onSend] sends while the text isn't blank. When [enableVoiceMessages], an empty
+ * before it; a rich [state] has the rich-text editor as its input, under [TextFormatting]. [onSend]
+ * sends while the text isn't blank. When [enableVoiceMessages], an empty
  * composer shows the record button, which hands its events to [onVoiceRecorderEvent]. The other
  * callbacks go to [StandardLayout]; this plain form uses neither [mode] nor the callbacks it has no
  * part for. Restarts through [TextComposerKt$$ExternalSyntheticLambda3].
@@ -50,15 +53,25 @@ fun TextComposer(
     composer: Composer, changed: Int, changed1: Int, defaults: Int,
 ) {
     val c = composer.startRestartGroup(-1429458390)
-    val input = composableLambda(
-        c, -1429458391, true,
-        `TextComposerKt$$ExternalSyntheticLambda12`(state, "", onTyping, requestFocus, onFocus, onSelection, common(c), onSuggestion),
-    )
-    val canSend = (state as TextEditorState.Markdown).state.text.isNotBlank()
-    StandardLayout(
-        mode, voiceMessageState, enableVoiceMessages, leading, input, EndButtonParams(canSend) { onSend() },
-        secondAction, thirdAction, onVoiceRecorderEvent, fourthAction, secondCallback, modifier, c, 0,
-    )
+    val rich = (state as? TextEditorState.Rich)?.richTextEditorState
+    val input = if (rich == null) {
+        composableLambda(
+            c, -1429458391, true,
+            `TextComposerKt$$ExternalSyntheticLambda12`(state, "", onTyping, requestFocus, onFocus, onSelection, common(c), onSuggestion),
+        )
+    } else {
+        composableLambda(c, -1429458392, true, { c2: Composer, _: Int -> RichTextEditor(rich, Modifier, c2, 0) })
+    }
+    val canSend = (rich?.text ?: (state as TextEditorState.Markdown).state.text).isNotBlank()
+    emitNode(c, DefaultColumnMeasurePolicy, modifier) {
+        c.startReplaceGroup(-1429458393)
+        if (rich != null) TextFormatting(rich, Modifier, c, 0)
+        c.endReplaceGroup()
+        StandardLayout(
+            mode, voiceMessageState, enableVoiceMessages, leading, input, EndButtonParams(canSend) { onSend() },
+            secondAction, thirdAction, onVoiceRecorderEvent, fourthAction, secondCallback, Modifier, c, 0,
+        )
+    }
     @Suppress("UNCHECKED_CAST")
     c.endRestartGroup()?.updateScope(
         `TextComposerKt$$ExternalSyntheticLambda3`(

@@ -56,22 +56,55 @@ class RoomsTest {
         assertTrue(condition())
     }
 
+    /** Stores [user]'s session with [room], starts the app and opens the room from home. */
+    private fun open(user: String, room: StandInRoom) {
+        SdkStandIn.addRoom(user, room)
+        SessionDatabase(RuntimeEnvironment.getApplication()).writableDatabase.execSQL(
+            "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
+            arrayOf<Any>(user, 1, "example.org", "token of alice", "DEVICE"),
+        )
+        restartUiDispatcher()
+        finishFirstRun()
+        waitUntil { room.name in texts() }
+        nodes().first { SemanticsActions.OnClick in it.config && room.name in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
+            .config[SemanticsActions.OnClick].action!!()
+    }
+
+    private fun click(matches: (SemanticsNode) -> Boolean) {
+        nodes().single { SemanticsActions.OnClick in it.config && matches(it) }.config[SemanticsActions.OnClick].action!!()
+        idleUi()
+    }
+
+    @Test
+    fun `the composer's formatting bar formats the rich text typed next, which is sent as markdown`() {
+        val alice = "@alice:example.org"
+        SdkStandIn.addAccessToken(alice, "token of alice")
+        open(alice, StandInRoom("!f:example.org", "Formats", mapOf(alice to MembershipState.Join)))
+        waitUntil { nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "composer_formatting" } }
+        val option = { n: SemanticsNode -> n.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } }
+        val bold = { n: SemanticsNode -> "Bold" in option(n) }
+        assertTrue(nodes().none(bold))
+        click { it.config.getOrNull(SemanticsProperties.TestTag) == "composer_formatting" }
+        click(bold)
+        nodes().single { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("hi"))
+        idleUi()
+        click {
+            SemanticsActions.SetText !in it.config && it.config.getOrNull(SemanticsProperties.TestTag) !in setOf("room_call", "composer_location", "composer_formatting") &&
+                SemanticsProperties.Disabled !in it.config && option(it).isEmpty() && "Formats" !in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text }
+        }
+        waitUntil { "$alice: **hi**" in texts() }
+        // Hidden again, the bar is gone and the composer is back to markdown.
+        click { it.config.getOrNull(SemanticsProperties.TestTag) == "composer_formatting" }
+        assertTrue(nodes().none(bold))
+    }
+
     @Test
     fun `a joined room shows its messages, jump-to-bottom brings a scrolled-up timeline back, and a typed message is sent`() {
         val alice = "@alice:example.org"
         SdkStandIn.addAccessToken(alice, "token of alice")
         val alpha = StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join, "@bob:example.org" to MembershipState.Join))
         (1..40).forEach { alpha.addMessage("@bob:example.org", "message $it") }
-        SdkStandIn.addRoom(alice, alpha)
-        SessionDatabase(RuntimeEnvironment.getApplication()).writableDatabase.execSQL(
-            "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
-            arrayOf<Any>(alice, 1, "example.org", "token of alice", "DEVICE"),
-        )
-        restartUiDispatcher()
-        finishFirstRun()
-        waitUntil { "Alpha" in texts() }
-        nodes().first { SemanticsActions.OnClick in it.config && "Alpha" in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
-            .config[SemanticsActions.OnClick].action!!()
+        open(alice, alpha)
 
         waitUntil { "@bob:example.org: message 40" in texts() }
         val loggedIn = shown(shown(shown(activity.mainNode).single() as RootFlowNode).filterIsInstance<LoggedInAppScopeFlowNode>().single()).single() as LoggedInFlowNode
@@ -88,7 +121,7 @@ class RoomsTest {
         // Typed text is sent through the composer and shows in the timeline.
         nodes().single { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("hello"))
         idleUi()
-        nodes().single { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && it.config.getOrNull(SemanticsProperties.TestTag) !in setOf("room_call", "composer_location") && SemanticsProperties.Disabled !in it.config && jumpToBottom() != it && "Alpha" !in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
+        nodes().single { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && it.config.getOrNull(SemanticsProperties.TestTag) !in setOf("room_call", "composer_location", "composer_formatting") && SemanticsProperties.Disabled !in it.config && jumpToBottom() != it && "Alpha" !in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
             .config[SemanticsActions.OnClick].action!!()
         waitUntil { "$alice: hello" in texts() }
     }

@@ -126,7 +126,7 @@ class RoomScreensTest {
         waitUntil { nodes().any { SemanticsActions.SetText in it.config } }
         nodes().single { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("hello"))
         idleUi()
-        click(nodes().single { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && it.config.getOrNull(SemanticsProperties.TestTag) !in setOf("room_call", "composer_location") && SemanticsProperties.Disabled !in it.config && "Alpha" !in it.texts() })
+        click(nodes().single { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && it.config.getOrNull(SemanticsProperties.TestTag) !in setOf("room_call", "composer_location", "composer_formatting") && SemanticsProperties.Disabled !in it.config && "Alpha" !in it.texts() })
         val failed = { nodes().singleOrNull { "$alice: hello" in it.texts() && SemanticsActions.OnClick in it.config } }
         waitUntil { failed() != null }
         // Retried while the room's sends still fail: it stays failed.

@@ -3,7 +3,7 @@
 package io.element.android.features.messages.impl
 
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
@@ -60,7 +60,7 @@ fun MessagesView(
             }),
             composableLambda(c, -1745473168, true, { c2: Composer, _: Int ->
                 MessageComposerViewKt.AttachmentsBottomSheet(composerState, onSendLocationClick, {}, Modifier, c2, 0)
-                MessageComposerViewKt.MessageComposerView(composerState, Modifier.fillMaxWidth().height(56.dp), c2, 0)
+                MessageComposerViewKt.MessageComposerView(composerState, Modifier.fillMaxWidth().heightIn(min = 56.dp), c2, 0)
             }),
             c, 0,
         )

@@ -11,6 +11,9 @@ import io.element.android.libraries.textcomposer.model.VoiceMessageRecorderEvent
 import io.element.android.libraries.textcomposer.model.VoiceMessageState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import io.element.android.wysiwyg.compose.RichTextEditorState
+import org.gallarel.rustcomponents.sdk.FormattedBody
+import org.gallarel.rustcomponents.sdk.MessageFormat
 import org.gallarel.rustcomponents.sdk.MessageType
 import org.gallarel.rustcomponents.sdk.TextMessageContent
 import org.gallarel.rustcomponents.sdk.Room
@@ -18,8 +21,9 @@ import org.gallarel.rustcomponents.sdk.SendHandle
 import org.gallarel.rustcomponents.sdk.Timeline
 
 /**
- * The presenter of the message composer: it keeps the typed text and sends it, in [scope], through
- * the SDK [room]'s timeline; a blank text sends nothing. It holds the room's slash-command
+ * The presenter of the message composer: it keeps the typed text, as markdown or, while the
+ * formatting bar is shown, as rich text, and sends it, in [scope], through the SDK [room]'s
+ * timeline; a blank text sends nothing. It holds the room's slash-command
  * [commandParser] and [commandExecutor], and hands each send's handle to [onSent].
  */
 class MessageComposerPresenter(
@@ -30,22 +34,40 @@ class MessageComposerPresenter(
     private val onSent: (SendHandle) -> Unit = {},
 ) {
     private val text = MarkdownTextEditorState("")
+    private var richText: RichTextEditorState? by mutableStateOf(null)
     private var timeline: Timeline? = null
     private var voiceMessageState by mutableStateOf<VoiceMessageState>(VoiceMessageState.Idle)
 
     @Suppress("UNUSED_PARAMETER")
     fun present(composer: Composer, changed: Int): MessageComposerState =
-        MessageComposerState(TextEditorState.Markdown(text), voiceMessageState, ::send) { event ->
-            voiceMessageState = if (event == VoiceMessageRecorderEvent.Start) VoiceMessageState.Recording else VoiceMessageState.Idle
-        }
+        MessageComposerState(
+            richText?.let { TextEditorState.Rich(it) } ?: TextEditorState.Markdown(text), voiceMessageState, ::send,
+            { event -> voiceMessageState = if (event == VoiceMessageRecorderEvent.Start) VoiceMessageState.Recording else VoiceMessageState.Idle },
+            ::toggleTextFormatting,
+        )
 
+    // The formatting bar edits the text as rich text, which goes back to markdown when it is hidden.
+    private fun toggleTextFormatting() {
+        val rich = richText
+        if (rich == null) {
+            richText = RichTextEditorState().also { it.setMarkdown(text.text) }
+        } else {
+            text.text = rich.messageMarkdown
+            richText = null
+        }
+    }
+
+    // Rich text is sent as its markdown, with its HTML as the formatted body.
     private fun send() {
-        val body = text.text
+        val rich = richText
+        val body = rich?.messageMarkdown ?: text.text
         if (body.isBlank()) return
+        val formatted = rich?.let { FormattedBody(MessageFormat.Html, it.messageHtml) }
         text.text = ""
+        rich?.setMarkdown("")
         scope.launch {
             val timeline = timeline ?: room.timeline().also { timeline = it }
-            timeline.createMessageContent(MessageType.Text(TextMessageContent(body, null)))?.let { onSent(timeline.send(it)) }
+            timeline.createMessageContent(MessageType.Text(TextMessageContent(body, formatted)))?.let { onSent(timeline.send(it)) }
         }
     }
 

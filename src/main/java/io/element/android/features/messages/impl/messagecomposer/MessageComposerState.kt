@@ -6,11 +6,13 @@ import io.element.android.libraries.textcomposer.model.VoiceMessageState
 
 /**
  * The state of the message composer: the editor's text, the voice recorder's state, [onSend] to send
- * what is typed and [onVoiceRecorderEvent] for the record button.
+ * what is typed, [onVoiceRecorderEvent] for the record button and [onToggleTextFormatting] to show or
+ * hide the rich-text formatting bar.
  */
 class MessageComposerState(
     val textEditorState: TextEditorState,
     val voiceMessageState: VoiceMessageState,
     val onSend: () -> Unit,
     val onVoiceRecorderEvent: (VoiceMessageRecorderEvent) -> Unit,
+    val onToggleTextFormatting: () -> Unit,
 )

@@ -45,11 +45,15 @@ public final class MessageComposerViewKt {
         }
     }
 
-    /** The composer's attachment sheet, in the space given by the modifier: its location action (tagged "composer_location") calls onSendLocationClick. */
+    /**
+     * The composer's attachment sheet, in the space given by the modifier: its location action (tagged "composer_location") calls onSendLocationClick;
+     * its text formatting action (tagged "composer_formatting") shows or hides the composer's formatting bar.
+     */
     public static void AttachmentsBottomSheet(MessageComposerState state, Function0 onSendLocationClick, Function0 onCreatePollClick, Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(1767255958);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
             IconKt.Button(StringResources_androidKt.stringResource(R.string.action_share_location, c), (Function0<Unit>) onSendLocationClick, TestTagKt.testTag(modifier, "composer_location"), true, null, false, false, null, c, 0, 0);
+            IconKt.Button(StringResources_androidKt.stringResource(R.string.action_text_formatting, c), state.getOnToggleTextFormatting(), TestTagKt.testTag(modifier, "composer_formatting"), true, null, false, false, null, c, 0, 0);
         } else {
             c.skipToGroupEnd();
         }
