@@ -182,7 +182,7 @@ class DefaultElementCallControllerTest {
 
         controller.setCameraPermissionGranted(true)
         controller.setCameraEnabled(true)
-        assertTrue(controller._state.first { it!!.isCameraEnabled && it.ownTile?.hasVideo == true }!!.roster.order.single().hasVideo)
+        controller._state.first { it!!.isCameraEnabled && it.ownTile?.hasVideo == true && it.roster.order.single().hasVideo }
         controller.setMicrophoneMuted(true)
         controller._state.first { it!!.isMicrophoneMuted && it.ownTile?.isMicrophoneMuted == true }
     }
