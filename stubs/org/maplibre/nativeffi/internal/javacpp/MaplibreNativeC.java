@@ -38,6 +38,33 @@ public final class MaplibreNativeC {
         return wakeSources.remove(sourceId) ? OK : INVALID_ARGUMENT;
     }
 
+    /** What each wake source runs when woken, and the runtime it belongs to. */
+    static final ConcurrentHashMap<Long, Runnable> wakeCallbacks = new ConcurrentHashMap<>();
+    static final ConcurrentHashMap<Long, Long> wakeRuntimes = new ConcurrentHashMap<>();
+    static final java.util.concurrent.atomic.AtomicLong nextWakeSource = new java.util.concurrent.atomic.AtomicLong(1);
+
+    /** Makes a wake source of a runtime that runs {@code wake} when the runtime has work; its id goes to {@code outSource[0]}. */
+    public static int mln_runtime_wake_source_create(long runtime, Runnable wake, long[] outSource) {
+        if (!org.maplibre.nativeffi.NativeRuntime.INSTANCE.getLive().containsKey(runtime)) {
+            return INVALID_ARGUMENT;
+        }
+        long id = nextWakeSource.getAndIncrement();
+        wakeCallbacks.put(id, wake);
+        wakeRuntimes.put(id, runtime);
+        wakeSources.add(id);
+        outSource[0] = id;
+        return OK;
+    }
+
+    /** Wakes the live wake sources of a runtime. */
+    public static void wakeRuntime(long runtime) {
+        wakeRuntimes.forEach((id, owner) -> {
+            if (owner == runtime && wakeSources.contains(id)) {
+                wakeCallbacks.get(id).run();
+            }
+        });
+    }
+
     /** Offline operations started on a runtime, by operation id; each region's observed flag. */
     static final java.util.concurrent.atomic.AtomicLong nextOperation = new java.util.concurrent.atomic.AtomicLong(1);
     static final ConcurrentHashMap<Long, Long> operationRegions = new ConcurrentHashMap<>();

@@ -245,9 +245,12 @@ class MainNodeLambda(
                 }
             }
             20 -> {
-                arg1 as MapHandle
-                arg2 as AnimationOptions
-                throw NullPointerException()
+                val map = arg1 as MapHandle
+                val options = arg2 as AnimationOptions
+                // The update says where the camera goes, the animation how: a flight.
+                when (second as CameraAnimation) {
+                    is CameraAnimation.Fly -> map.flyTo((first as CameraUpdate).cameraOptions(), options)
+                }
             }
             21 -> {
                 val offline = first as MlnFfiOfflineStorage

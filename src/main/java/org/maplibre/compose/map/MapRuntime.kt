@@ -27,6 +27,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.io.files.Path
 import org.maplibre.compose.camera.CameraPosition
+import org.maplibre.compose.camera.CameraUpdate
 import org.maplibre.compose.logging.MapLog
 import org.maplibre.compose.mlnffi.AndroidMlnFfiPlatform
 import org.maplibre.compose.mlnffi.MlnFfiRuntime
@@ -86,6 +87,15 @@ internal class MapRuntime(
             // The engine loads the map's style; a new style generation starts with no declared
             // sources.
             runtime?.post {
+                // The map's native side starts at its camera, and the camera's moves on the native
+                // side come back to the map state.
+                map.session = runtime.openMap(CameraUpdate(map.position)) { camera ->
+                    mainScope.launch {
+                        val center = camera.center!!
+                        map.position = map.position.copy(target = Position(center.longitude, center.latitude), zoom = camera.zoom!!, bearing = camera.bearing!!, tilt = camera.pitch!!)
+                    }
+                }
+                map.lifecycle.onClose = { map.session?.close() }
                 map.styleState.onStyleLoaded(MlnFfiStyleBinding(MlnFfiStyle(), mainDispatcher).also { it.isLoaded = true }, StyleSnapshot.Empty)
             }
             return map

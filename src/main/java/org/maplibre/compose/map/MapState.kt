@@ -12,7 +12,9 @@ import androidx.compose.ui.unit.IntRect
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import org.maplibre.compose.camera.CameraAnimation
 import org.maplibre.compose.camera.CameraPosition
+import org.maplibre.compose.camera.CameraUpdate
 import org.maplibre.compose.style.BaseStyle
 import org.maplibre.compose.style.MapNode
 import org.maplibre.compose.style.MapNodeApplier
@@ -35,6 +37,20 @@ public class MapState internal constructor(
     /** The root of the map's style tree: the layers that [content] declares. */
     public val styleRoot: MapNode = MapNode()
 
+    /** The map's native side, once its runtime has opened it. */
+    @Volatile internal var session: MlnFfiMapSession? = null
+
+    /** Sets the camera to [position] at once. */
+    public fun jumpTo(position: CameraPosition) {
+        this.position = position
+        session?.jumpTo(CameraUpdate(position))
+    }
+
+    /** Moves the camera to [position] under [animation]; [position] follows the map's camera frame by frame. */
+    public fun animateTo(position: CameraPosition, animation: CameraAnimation) {
+        session?.animate(CameraUpdate(position), animation)
+    }
+
     /** Closes the map at once, on the calling thread. */
     internal fun closeNow() {
         lifecycle.close()
@@ -48,6 +64,9 @@ internal class MapLifecycle(private val mainScope: CoroutineScope) {
     var ownerFailure: Throwable? = null
         private set
 
+    /** Runs when the map closes: the close of its native side. */
+    var onClose: (() -> Unit)? = null
+
     fun postToMain(block: () -> Unit) {
         mainScope.launch { block() }
     }
@@ -60,7 +79,7 @@ internal class MapLifecycle(private val mainScope: CoroutineScope) {
     }
 
     fun close() {
-        closed.set(true)
+        if (closed.compareAndSet(false, true)) onClose?.invoke()
     }
 }
 

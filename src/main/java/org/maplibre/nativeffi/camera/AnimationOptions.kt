@@ -1,4 +1,6 @@
 package org.maplibre.nativeffi.camera
 
-/** How a native camera change is animated. */
-public class AnimationOptions
+import kotlin.time.Duration
+
+/** How a native camera change is animated: over [duration], or at [velocity] where none is given. */
+public class AnimationOptions(public val duration: Duration? = null, public val velocity: Double? = null)

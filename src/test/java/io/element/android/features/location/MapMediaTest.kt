@@ -1,5 +1,7 @@
 package io.element.android.features.location
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.compose.ui.node.RootForTest
 import io.element.android.tests.composeRoots
 import androidx.compose.ui.semantics.SemanticsActions
@@ -81,6 +83,37 @@ class MapMediaTest {
         waitUntil { "Alpha" in texts() }
         withText("Alpha").config[SemanticsActions.OnClick].action!!()
         return alpha
+    }
+
+    // A double tap at the middle of the screen.
+    private fun doubleTap() {
+        val view = activity.window.decorView
+        val start = SystemClock.uptimeMillis()
+        for ((i, at) in listOf(0L, 10L, 100L, 110L).withIndex()) {
+            val action = if (i % 2 == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_UP
+            view.dispatchTouchEvent(MotionEvent.obtain(start + if (i < 2) 0 else 100, start + at, action, view.width / 2f, view.height / 2f, 0))
+        }
+        idleUi()
+    }
+
+    @Test
+    fun `a double tap flies the location's map a zoom level in, and the next one goes on from where the flight ended`() {
+        openAlpha { it.addLocation("@bob:example.org", "Meet there", "geo:48.85,2.35") }
+        waitUntil { "@bob:example.org: Meet there" in texts() }
+        withText("@bob:example.org: Meet there").config[SemanticsActions.OnClick].action!!()
+        waitUntil { shown(messagesFlow()).lastOrNull() is ShowLocationNode && NativeRuntime.maps.values.any { it.camera[1] == 48.85 } }
+        // The native map's camera (a camera snapshot's slots: 1 latitude, 10 zoom).
+        val camera = NativeRuntime.maps.values.single { it.camera[1] == 48.85 }.camera
+        assertEquals(15.0, camera[10], 0.0)
+        doubleTap()
+        waitUntil { camera[10] == 16.0 }
+        Thread.sleep(50)
+        idleUi()
+        // The next zoom level counts from the map state's position, which the rendered frames
+        // bring back from the native camera.
+        doubleTap()
+        waitUntil { camera[10] == 17.0 }
+        assertEquals(48.85, camera[1], 1e-9)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package io.element.android.features.location.impl.share;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.ScopeUpdateScope;
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
@@ -80,7 +81,7 @@ public final class ShareLocationNode extends Node {
                 return Unit.INSTANCE;
             };
             new MainNodeLambda(19, mapState, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
-                BoxKt.Box(MapGesturesKt.mapGestures(modifier, mapState, MapInteractions.Standard), (Function2<Composer, Integer, Unit>) (inner2, inner2Changed) -> {
+                BoxKt.Box(MapGesturesKt.mapGestures(SizeKt.fillMaxSize(modifier, 1f), mapState, MapInteractions.Standard), (Function2<Composer, Integer, Unit>) (inner2, inner2Changed) -> {
                     BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, inner2, 0, 30);
                     IconKt.TextButton("", share, Modifier.Companion, true, null, false, false, null, inner2, 0, 0);
                     return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package io.element.android.features.location.impl.show;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.ScopeUpdateScope;
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
@@ -71,7 +72,7 @@ public final class ShowLocationNode extends Node {
 
     /**
      * Draws the screen: the map around the location (its state from rememberMapState, provided to
-     * the screen through MainNodeLambda 19; a drag pans it under MapInteractions.Standard), the description and a back button. It restarts
+     * the screen through MainNodeLambda 19; filling the screen, a drag pans it and a double tap zooms in under MapInteractions.Standard), the description and a back button. It restarts
      * through its branch (13) of the login flow's merged lambda.
      */
     @Override
@@ -83,7 +84,7 @@ public final class ShowLocationNode extends Node {
             MapState mapState = MapRuntimeKt.rememberMapState(BaseStyle.Companion.getDemo(), new CameraPosition(position, 15.0, 0.0, 0.0, DpPadding.Companion.getZero()), ShowLocationMapContent.content(position), c, 0, 0);
             MapStateKt.MapContent(mapState, c, 0);
             new MainNodeLambda(19, mapState, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
-                BoxKt.Box(MapGesturesKt.mapGestures(modifier, mapState, MapInteractions.Standard), (Function2<Composer, Integer, Unit>) (inner2, inner2Changed) -> {
+                BoxKt.Box(MapGesturesKt.mapGestures(SizeKt.fillMaxSize(modifier, 1f), mapState, MapInteractions.Standard), (Function2<Composer, Integer, Unit>) (inner2, inner2Changed) -> {
                     BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, inner2, 0, 30);
                     TextKt.Text(inputs.description == null ? "" : inputs.description, Modifier.Companion, inner2, 0);
                     return Unit.INSTANCE;
