@@ -65,6 +65,9 @@ public object NativeRuntime {
         internal var start = 0L
         internal var durationMs = 0L
         @Volatile internal var dirty = true
+
+        /** The GeoJSON sources of the map's style, by id. */
+        public val geoJsonSources: ConcurrentHashMap<String, String> = ConcurrentHashMap()
     }
 
     /** An event that a runtime reports, from its map [source] (0 for the runtime itself). */
@@ -112,6 +115,14 @@ public object NativeRuntime {
             state.durationMs = options.duration?.inWholeMilliseconds ?: 500
             state.dirty = true
         }
+        return 0
+    }
+
+    /** Sets the GeoJSON source [sourceId] of [map]'s style to [json]; the map draws again. */
+    public fun setGeoJsonSource(map: Long, sourceId: String, json: String): Int {
+        val state = maps[map] ?: return -1
+        state.geoJsonSources[sourceId] = json
+        state.dirty = true
         return 0
     }
 

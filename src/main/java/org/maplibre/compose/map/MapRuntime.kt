@@ -33,6 +33,7 @@ import org.maplibre.compose.mlnffi.AndroidMlnFfiPlatform
 import org.maplibre.compose.mlnffi.MlnFfiRuntime
 import org.maplibre.compose.mlnffi.MlnFfiRuntimeOptions
 import org.maplibre.compose.mlnffi.normalizeMlnFfiPath
+import org.maplibre.compose.resource.FfiResourceRequest
 import org.maplibre.compose.resource.MapConnectivity
 import org.maplibre.compose.resource.MapResourceConfig
 import org.maplibre.compose.style.BaseStyle
@@ -96,6 +97,7 @@ internal class MapRuntime(
                     }
                 }
                 map.lifecycle.onClose = { map.session?.close() }
+                map.applySources(map.session!!)
                 map.styleState.onStyleLoaded(MlnFfiStyleBinding(MlnFfiStyle(), mainDispatcher).also { it.isLoaded = true }, StyleSnapshot.Empty)
             }
             return map
@@ -255,13 +257,16 @@ internal fun createMapRuntime(options: MapRuntimeOptions = MapRuntimeOptions.Sta
             ffi,
             {
                 try {
+                    // The engine ends once its maps are closed.
+                    ffi.close()
                     ffi.completion.await()
                 } finally {
                     connectivity.close()
                 }
             },
             nativeOptions.logger,
-            { AutoCloseable { ffi.close() } },
+            // The runtime's offline storage, bound to the runtime's liveness.
+            { runtimeGuard -> FfiResourceRequest(ffi.offlineStorage, runtimeGuard) },
             dispatcher,
             { Thread.currentThread() === ffi.thread },
             resourceConfig,

@@ -15,7 +15,12 @@ import kotlinx.coroutines.launch
 import org.maplibre.compose.camera.CameraAnimation
 import org.maplibre.compose.camera.CameraPosition
 import org.maplibre.compose.camera.CameraUpdate
+import kotlin.concurrent.withLock
+import org.maplibre.compose.layers.MapLayerNode
+import org.maplibre.compose.sources.GeoJsonData
+import org.maplibre.compose.sources.GeoJsonSource
 import org.maplibre.compose.style.BaseStyle
+import org.maplibre.compose.style.SourceDefinition
 import org.maplibre.compose.style.MapNode
 import org.maplibre.compose.style.MapNodeApplier
 
@@ -39,6 +44,20 @@ public class MapState internal constructor(
 
     /** The map's native side, once its runtime has opened it. */
     @Volatile internal var session: MlnFfiMapSession? = null
+
+    /** Queues [sources] for the map's style; the native map gets them once it is open. */
+    internal fun declareSources(sources: List<GeoJsonSource>) {
+        val commands = styleState.owner.resourceCommands
+        commands.lock.withLock { sources.forEach { commands.pendingSources[it.id] = SourceDefinition(it.id, it.data) } }
+        session?.let { applySources(it) }
+    }
+
+    /** Hands the queued sources to the native map of [session], on the engine thread. */
+    internal fun applySources(session: MlnFfiMapSession) {
+        val commands = styleState.owner.resourceCommands
+        val pending = commands.lock.withLock { commands.pendingSources.values.toList().also { commands.pendingSources.clear() } }
+        if (pending.isNotEmpty()) session.setSources(pending.associate { it.id to it.data as GeoJsonData })
+    }
 
     /** Sets the camera to [position] at once. */
     public fun jumpTo(position: CameraPosition) {
@@ -90,7 +109,10 @@ internal class MapLifecycle(private val mainScope: CoroutineScope) {
 @Composable
 public fun MapContent(mapState: MapState) {
     val parent = rememberCompositionContext()
-    val composition = remember(mapState) { Composition(MapNodeApplier(mapState.styleRoot), parent) }
+    val composition = remember(mapState) {
+        // The sources of the composed layers are declared to the map's style.
+        Composition(MapNodeApplier(mapState.styleRoot) { root -> mapState.declareSources(root.children.mapNotNull { (it as? MapLayerNode)?.source }) }, parent)
+    }
     DisposableEffect(composition) {
         composition.setContent(mapState.content)
         onDispose { composition.dispose() }

@@ -4,6 +4,7 @@ import io.element.android.x.MainNodeLambda
 import org.maplibre.compose.camera.CameraAnimation
 import org.maplibre.compose.camera.CameraUpdate
 import org.maplibre.compose.mlnffi.MlnFfiRuntime
+import org.maplibre.compose.sources.GeoJsonData
 import org.maplibre.nativeffi.camera.AnimationOptions
 import org.maplibre.nativeffi.camera.CameraOptions
 import org.maplibre.nativeffi.map.MapHandle
@@ -29,6 +30,17 @@ public class MlnFfiMapSession internal constructor(
         runtime.post {
             map.jumpTo(update.cameraOptions())
             lastCamera = key(map.camera())
+        }
+    }
+
+    /** Sets the map's GeoJSON sources, by id. */
+    public fun setSources(sources: Map<String, GeoJsonData>) {
+        runtime.post {
+            for ((id, data) in sources) {
+                when (data) {
+                    is GeoJsonData.JsonString -> map.setGeoJsonSource(id, data.json)
+                }
+            }
         }
     }
 

@@ -12,6 +12,7 @@ import org.maplibre.compose.resource.MapResourceConfig
 import java.util.concurrent.ConcurrentHashMap
 import org.maplibre.compose.camera.CameraUpdate
 import org.maplibre.compose.map.MlnFfiMapSession
+import org.maplibre.compose.offline.MlnFfiOfflineStorage
 import org.maplibre.nativeffi.NativeRuntime
 import org.maplibre.nativeffi.camera.CameraOptions
 import org.maplibre.nativeffi.internal.javacpp.MaplibreNativeC
@@ -64,6 +65,9 @@ internal class MlnFfiRuntime(
 
     /** The native runtime, set on the engine thread before any task runs. */
     private var handle = 0L
+
+    /** The runtime's offline packs database. */
+    val offlineStorage = MlnFfiOfflineStorage()
 
     /** The maps of this runtime by native map id. */
     val sessions = ConcurrentHashMap<Long, MlnFfiMapSession>()

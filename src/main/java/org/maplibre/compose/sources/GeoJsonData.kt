@@ -7,5 +7,5 @@ public sealed class GeoJsonData {
     /** Represents GeoJSON data as a somehow encoded JSON string */
     public data class JsonString(
         public val json: String,
-    )
+    ) : GeoJsonData()
 }

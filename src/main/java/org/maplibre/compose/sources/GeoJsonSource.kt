@@ -1,4 +1,4 @@
 package org.maplibre.compose.sources
 
-/** A GeoJSON source of the style, named [id]. */
-public class GeoJsonSource(public val id: String)
+/** A GeoJSON source of the style, named [id], holding [data]. */
+public class GeoJsonSource(public val id: String, public val data: GeoJsonData)

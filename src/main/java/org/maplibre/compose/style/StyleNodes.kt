@@ -32,8 +32,12 @@ public open class MapNode {
     public val children: MutableList<MapNode> = ArrayList()
 }
 
-/** Applies composed layer nodes to the style tree under [root]. */
-public class MapNodeApplier(root: MapNode) : AbstractApplier<MapNode>(root) {
+/** Applies composed layer nodes to the style tree under [root]; [onChanged] runs after each batch of changes. */
+public class MapNodeApplier(root: MapNode, private val onChanged: (MapNode) -> Unit = {}) : AbstractApplier<MapNode>(root) {
+    override fun onEndChanges() {
+        onChanged(root)
+    }
+
     override fun insertTopDown(index: Int, instance: MapNode) {}
 
     override fun insertBottomUp(index: Int, instance: MapNode) {

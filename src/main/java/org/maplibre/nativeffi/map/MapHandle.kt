@@ -24,6 +24,11 @@ public class MapHandle(public val id: Long) : AutoCloseable {
         check(NativeRuntime.flyTo(live(), camera, options))
     }
 
+    /** Sets the GeoJSON source [sourceId] of the map's style to [json]. */
+    public fun setGeoJsonSource(sourceId: String, json: String) {
+        check(NativeRuntime.setGeoJsonSource(live(), sourceId, json))
+    }
+
     /** The map's camera now, read as a camera snapshot. */
     public fun camera(): CameraOptions = readCameraSnapshot { NativeRuntime.cameraSnapshot(live(), it) }
 

@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.maplibre.compose.expressions.ast.FunctionCall
 import org.maplibre.compose.expressions.dsl.const
+import org.maplibre.compose.sources.GeoJsonData
 import org.maplibre.compose.sources.GeoJsonSource
 import org.maplibre.compose.style.MapNode
 import org.maplibre.compose.style.MapNodeApplier
@@ -41,7 +42,7 @@ class LayerTest {
 
     @Test
     fun `a symbol layer resolves its text measures in its em and font scale contexts`() {
-        val node = compose { SymbolLayer(id = "labels", source = GeoJsonSource("points"), filter = const(true)) }.single()
+        val node = compose { SymbolLayer(id = "labels", source = GeoJsonSource("points", GeoJsonData.JsonString("{}")), filter = const(true)) }.single()
         assertEquals("symbol", node.definition.type)
         assertEquals(JsonPrimitive("points"), node.definition.value["source"])
         assertEquals(JsonPrimitive(true), node.definition.value["filter"])

@@ -138,6 +138,8 @@ class MapMediaTest {
         waitUntil { shown(messagesFlow()).lastOrNull() is ShowLocationNode && "Meet here" in texts() }
         // The map runs on a native runtime of the map library's stand-in.
         assertTrue(NativeRuntime.live.isNotEmpty())
+        // Its pin's source carries the location to the native map as a GeoJSON point.
+        waitUntil { NativeRuntime.maps.values.any { "\"coordinates\":[13.405,52.52]" in it.geoJsonSources["location"].orEmpty() } }
         activity.onBackPressedDispatcher.onBackPressed()
 
         waitUntil { "@bob:example.org: notes.txt" in texts() }
