@@ -16,12 +16,12 @@ public final class CameraConfiguration {
     public final CameraSettings settings;
     public final Map<CameraComponent, Function0<?>> onStart;
 
-    /** Every gesture enabled, with momentum, and no start callbacks. */
+    /** Every gesture enabled, with momentum, rotation also by a two-finger drag, and no start callbacks. */
     public CameraConfiguration() {
         this(new CameraSettings(
                 new PanCameraConfiguration(true, new PanMomentum(true, 150.0, DurationKt.toDuration(300, DurationUnit.MILLISECONDS), 1.0)),
                 new VelocityCameraConfiguration(true, new VelocityMomentum(true, 0.5, DurationKt.toDuration(300, DurationUnit.MILLISECONDS))),
-                new RotateCameraConfiguration(true, new VelocityMomentum(true, 10.0, DurationKt.toDuration(300, DurationUnit.MILLISECONDS)), new BearingSnapping(), List.of()),
+                new RotateCameraConfiguration(true, new VelocityMomentum(true, 10.0, DurationKt.toDuration(300, DurationUnit.MILLISECONDS)), new BearingSnapping(), List.of(new DragRotatePitchSettings())),
                 new PitchCameraConfiguration(true, new PitchMomentum(true, 10.0, DurationKt.toDuration(300, DurationUnit.MILLISECONDS)))),
                 Collections.emptyMap());
     }

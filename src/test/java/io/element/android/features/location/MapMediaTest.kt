@@ -1,6 +1,7 @@
 package io.element.android.features.location
 
 import android.os.SystemClock
+import android.view.InputDevice
 import android.view.MotionEvent
 import androidx.compose.ui.node.RootForTest
 import io.element.android.tests.composeRoots
@@ -114,6 +115,37 @@ class MapMediaTest {
         doubleTap()
         waitUntil { camera[10] == 17.0 }
         assertEquals(48.85, camera[1], 1e-9)
+    }
+
+    // Two fingers 100 px apart, moved [dx] and [dy] together in four steps.
+    private fun twoFingerDrag(dx: Float, dy: Float) {
+        val view = activity.window.decorView
+        val start = SystemClock.uptimeMillis()
+        val properties = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        fun send(at: Long, action: Int, count: Int, part: Float) = view.dispatchTouchEvent(MotionEvent.obtain(start, start + at, action, count, properties,
+            Array(count) { i -> MotionEvent.PointerCoords().apply { x = 100f + 100f * i + dx * part; y = 200f + dy * part; pressure = 1f; size = 1f } },
+            0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0))
+        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        send(0, MotionEvent.ACTION_DOWN, 1, 0f)
+        send(10, MotionEvent.ACTION_POINTER_DOWN or second, 2, 0f)
+        for (step in 1..4) send(10L + 16 * step, MotionEvent.ACTION_MOVE, 2, step / 4f)
+        send(100, MotionEvent.ACTION_POINTER_UP or second, 2, 1f)
+        send(110, MotionEvent.ACTION_UP, 1, 1f)
+        idleUi()
+    }
+
+    @Test
+    fun `a two-finger drag turns the location's map, and a bearing near north snaps back to it`() {
+        openAlpha { it.addLocation("@bob:example.org", "Meet there", "geo:41.9,12.5") }
+        waitUntil { "@bob:example.org: Meet there" in texts() }
+        withText("@bob:example.org: Meet there").config[SemanticsActions.OnClick].action!!()
+        waitUntil { shown(messagesFlow()).lastOrNull() is ShowLocationNode && NativeRuntime.maps.values.any { it.camera[1] == 41.9 } }
+        // The native map's camera (a camera snapshot's slots: 11 bearing, 12 pitch).
+        val camera = NativeRuntime.maps.values.single { it.camera[1] == 41.9 }.camera
+        twoFingerDrag(20f, -10f)
+        waitUntil { camera[11] == 16.0 && camera[12] == 5.0 }
+        twoFingerDrag(-15f, 0f)
+        waitUntil { camera[11] == 0.0 }
     }
 
     @Test
