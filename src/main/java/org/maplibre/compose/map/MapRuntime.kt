@@ -27,11 +27,13 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.io.files.Path
 import org.maplibre.compose.camera.CameraPosition
+import org.maplibre.compose.camera.CameraUpdate
 import org.maplibre.compose.logging.MapLog
 import org.maplibre.compose.mlnffi.AndroidMlnFfiPlatform
 import org.maplibre.compose.mlnffi.MlnFfiRuntime
 import org.maplibre.compose.mlnffi.MlnFfiRuntimeOptions
 import org.maplibre.compose.mlnffi.normalizeMlnFfiPath
+import org.maplibre.compose.resource.FfiResourceRequest
 import org.maplibre.compose.resource.MapConnectivity
 import org.maplibre.compose.resource.MapResourceConfig
 import org.maplibre.compose.style.BaseStyle
@@ -86,6 +88,16 @@ internal class MapRuntime(
             // The engine loads the map's style; a new style generation starts with no declared
             // sources.
             runtime?.post {
+                // The map's native side starts at its camera, and the camera's moves on the native
+                // side come back to the map state.
+                map.session = runtime.openMap(CameraUpdate(map.position)) { camera ->
+                    mainScope.launch {
+                        val center = camera.center!!
+                        map.position = map.position.copy(target = Position(center.longitude, center.latitude), zoom = camera.zoom!!, bearing = camera.bearing!!, tilt = camera.pitch!!)
+                    }
+                }
+                map.lifecycle.onClose = { map.session?.close() }
+                map.applySources(map.session!!)
                 map.styleState.onStyleLoaded(MlnFfiStyleBinding(MlnFfiStyle(), mainDispatcher).also { it.isLoaded = true }, StyleSnapshot.Empty)
             }
             return map
@@ -245,13 +257,16 @@ internal fun createMapRuntime(options: MapRuntimeOptions = MapRuntimeOptions.Sta
             ffi,
             {
                 try {
+                    // The engine ends once its maps are closed.
+                    ffi.close()
                     ffi.completion.await()
                 } finally {
                     connectivity.close()
                 }
             },
             nativeOptions.logger,
-            { AutoCloseable { ffi.close() } },
+            // The runtime's offline storage, bound to the runtime's liveness.
+            { runtimeGuard -> FfiResourceRequest(ffi.offlineStorage, runtimeGuard) },
             dispatcher,
             { Thread.currentThread() === ffi.thread },
             resourceConfig,

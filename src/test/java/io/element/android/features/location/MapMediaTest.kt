@@ -1,5 +1,8 @@
 package io.element.android.features.location
 
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import androidx.compose.ui.node.RootForTest
 import io.element.android.tests.composeRoots
 import androidx.compose.ui.semantics.SemanticsActions
@@ -83,6 +86,68 @@ class MapMediaTest {
         return alpha
     }
 
+    // A double tap at the middle of the screen.
+    private fun doubleTap() {
+        val view = activity.window.decorView
+        val start = SystemClock.uptimeMillis()
+        for ((i, at) in listOf(0L, 10L, 100L, 110L).withIndex()) {
+            val action = if (i % 2 == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_UP
+            view.dispatchTouchEvent(MotionEvent.obtain(start + if (i < 2) 0 else 100, start + at, action, view.width / 2f, view.height / 2f, 0))
+        }
+        idleUi()
+    }
+
+    @Test
+    fun `a double tap flies the location's map a zoom level in, and the next one goes on from where the flight ended`() {
+        openAlpha { it.addLocation("@bob:example.org", "Meet there", "geo:48.85,2.35") }
+        waitUntil { "@bob:example.org: Meet there" in texts() }
+        withText("@bob:example.org: Meet there").config[SemanticsActions.OnClick].action!!()
+        waitUntil { shown(messagesFlow()).lastOrNull() is ShowLocationNode && NativeRuntime.maps.values.any { it.camera[1] == 48.85 } }
+        // The native map's camera (a camera snapshot's slots: 1 latitude, 10 zoom).
+        val camera = NativeRuntime.maps.values.single { it.camera[1] == 48.85 }.camera
+        assertEquals(15.0, camera[10], 0.0)
+        doubleTap()
+        waitUntil { camera[10] == 16.0 }
+        Thread.sleep(50)
+        idleUi()
+        // The next zoom level counts from the map state's position, which the rendered frames
+        // bring back from the native camera.
+        doubleTap()
+        waitUntil { camera[10] == 17.0 }
+        assertEquals(48.85, camera[1], 1e-9)
+    }
+
+    // Two fingers 100 px apart, moved [dx] and [dy] together in four steps.
+    private fun twoFingerDrag(dx: Float, dy: Float) {
+        val view = activity.window.decorView
+        val start = SystemClock.uptimeMillis()
+        val properties = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        fun send(at: Long, action: Int, count: Int, part: Float) = view.dispatchTouchEvent(MotionEvent.obtain(start, start + at, action, count, properties,
+            Array(count) { i -> MotionEvent.PointerCoords().apply { x = 100f + 100f * i + dx * part; y = 200f + dy * part; pressure = 1f; size = 1f } },
+            0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0))
+        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        send(0, MotionEvent.ACTION_DOWN, 1, 0f)
+        send(10, MotionEvent.ACTION_POINTER_DOWN or second, 2, 0f)
+        for (step in 1..4) send(10L + 16 * step, MotionEvent.ACTION_MOVE, 2, step / 4f)
+        send(100, MotionEvent.ACTION_POINTER_UP or second, 2, 1f)
+        send(110, MotionEvent.ACTION_UP, 1, 1f)
+        idleUi()
+    }
+
+    @Test
+    fun `a two-finger drag turns the location's map, and a bearing near north snaps back to it`() {
+        openAlpha { it.addLocation("@bob:example.org", "Meet there", "geo:41.9,12.5") }
+        waitUntil { "@bob:example.org: Meet there" in texts() }
+        withText("@bob:example.org: Meet there").config[SemanticsActions.OnClick].action!!()
+        waitUntil { shown(messagesFlow()).lastOrNull() is ShowLocationNode && NativeRuntime.maps.values.any { it.camera[1] == 41.9 } }
+        // The native map's camera (a camera snapshot's slots: 11 bearing, 12 pitch).
+        val camera = NativeRuntime.maps.values.single { it.camera[1] == 41.9 }.camera
+        twoFingerDrag(20f, -10f)
+        waitUntil { camera[11] == 16.0 && camera[12] == 5.0 }
+        twoFingerDrag(-15f, 0f)
+        waitUntil { camera[11] == 0.0 }
+    }
+
     @Test
     fun `the composer's location action shares the map's centre to the room as an m_location message`() {
         val alpha = openAlpha()
@@ -105,6 +170,8 @@ class MapMediaTest {
         waitUntil { shown(messagesFlow()).lastOrNull() is ShowLocationNode && "Meet here" in texts() }
         // The map runs on a native runtime of the map library's stand-in.
         assertTrue(NativeRuntime.live.isNotEmpty())
+        // Its pin's source carries the location to the native map as a GeoJSON point.
+        waitUntil { NativeRuntime.maps.values.any { "\"coordinates\":[13.405,52.52]" in it.geoJsonSources["location"].orEmpty() } }
         activity.onBackPressedDispatcher.onBackPressed()
 
         waitUntil { "@bob:example.org: notes.txt" in texts() }
