@@ -5,7 +5,6 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
-import android.content.Context
 import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.net.ConnectivityManager
@@ -13,10 +12,9 @@ import android.net.Network
 import android.os.Build
 import android.os.IBinder
 import android.util.Base64
-import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import io.element.android.libraries.pushproviders.unifiedpush.R
-import io.element.android.libraries.pushproviders.unifiedpush.embedded.EmbeddedDistributorReceiverKt.loggerTag
+import io.element.android.libraries.pushproviders.unifiedpush.embedded.EmbeddedPushServiceKt.loggerTag
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -268,11 +266,4 @@ class EmbeddedPushService : Service() {
 
         const val NOTIFICATION_ID = 7041
     }
-}
-
-/**
- * Starts [EmbeddedPushService] in the foreground, after a registration or a boot.
- */
-fun start(context: Context) {
-    ContextCompat.startForegroundService(context, Intent(context, EmbeddedPushService::class.java))
 }
