@@ -14,3 +14,12 @@ fun idleUi() {
     Snapshot.sendApplyNotifications()
     ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
 }
+
+/** Lets the UI settle until [condition] holds, for about two seconds at most. */
+fun waitUntil(condition: () -> Boolean) {
+    repeat(100) {
+        idleUi()
+        if (condition()) return
+        Thread.sleep(20)
+    }
+}

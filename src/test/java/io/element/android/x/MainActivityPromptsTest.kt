@@ -1,6 +1,8 @@
 package io.element.android.x
 
 import android.content.Context
+import io.element.android.tests.shown
+import io.element.android.tests.waitUntil
 import io.element.android.tests.composeRoots
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -44,21 +46,11 @@ class MainActivityPromptsTest {
         waitUntil { NavTarget.SplashScreen !in targets() }
     }
 
-    private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
-
     private fun targets() = (shown(controller.get().mainNode).single() as RootFlowNode).children.value.keys.map { it.navTarget }
 
     private fun allNodes(): List<Node> = generateSequence(listOf<Node>(controller.get().mainNode)) { ns ->
         ns.filterIsInstance<ParentNode<*>>().flatMap { shown(it) }.ifEmpty { null }
     }.flatten().toList()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(100) {
-            idleUi()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
 
     private fun semantics(): List<SemanticsNode> = composeRoots(controller.get().window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 

@@ -1,6 +1,7 @@
 package io.element.android.x
 
 import android.content.Intent
+import io.element.android.tests.shown
 import com.bumble.appyx.core.children.ChildEntry
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
@@ -46,8 +47,6 @@ class MainActivityRootTest {
         )
         finishFirstRun()
     }
-
-    private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
 
     private fun targets(root: RootFlowNode) = root.children.value.keys.map { it.navTarget }
 

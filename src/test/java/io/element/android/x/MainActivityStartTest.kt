@@ -1,6 +1,7 @@
 package io.element.android.x
 
 import android.content.pm.ApplicationInfo
+import io.element.android.tests.waitUntil
 import io.element.android.tests.composeRoots
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -53,14 +54,6 @@ class MainActivityStartTest {
 
     // Lets the UI settle until the condition holds (two seconds at most): sign-ins and the
     // session store's reads run off the main thread.
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(100) {
-            idleUi()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
-
     private fun nodes(): List<SemanticsNode> = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun texts(node: SemanticsNode) = node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }

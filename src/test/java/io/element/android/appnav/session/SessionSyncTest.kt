@@ -1,6 +1,7 @@
 package io.element.android.appnav.session
 
 import androidx.compose.runtime.snapshots.Snapshot
+import io.element.android.tests.shown
 import com.bumble.appyx.core.children.ChildEntry
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
@@ -32,8 +33,6 @@ import org.robolectric.RuntimeEnvironment
 /** The session's client and its sync, as the app restores a stored session. */
 @RunWith(RobolectricTestRunner::class)
 class SessionSyncTest {
-    private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
-
     private fun waitFor(condition: () -> Boolean) {
         repeat(150) {
             if (condition()) return

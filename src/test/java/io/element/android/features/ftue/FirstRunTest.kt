@@ -1,6 +1,7 @@
 package io.element.android.features.ftue
 
 import android.Manifest
+import io.element.android.tests.shown
 import io.element.android.tests.composeRoots
 import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
@@ -84,8 +85,6 @@ class FirstRunTest {
             arrayOf<Any>(ALICE, 1, "example.org", "token", "DEVICE"),
         )
     }
-
-    private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
 
     private fun start(): Pair<MainActivity, LoggedInFlowNode> {
         restartUiDispatcher()

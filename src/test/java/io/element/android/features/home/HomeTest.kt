@@ -1,6 +1,8 @@
 package io.element.android.features.home
 
 import androidx.compose.ui.node.RootForTest
+import io.element.android.tests.shown
+import io.element.android.tests.waitUntil
 import io.element.android.tests.composeRoots
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -37,8 +39,6 @@ import org.robolectric.RuntimeEnvironment
 class HomeTest {
     private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
 
-    private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
-
     private fun loggedIn(): LoggedInFlowNode {
         val root = shown(activity.mainNode).single() as RootFlowNode
         return shown(shown(root).filterIsInstance<LoggedInAppScopeFlowNode>().single()).single() as LoggedInFlowNode
@@ -49,14 +49,6 @@ class HomeTest {
     private fun texts(n: SemanticsNode) = n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
 
     private fun texts() = nodes().flatMap { texts(it) }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(100) {
-            idleUi()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
 
     private fun click(match: (SemanticsNode) -> Boolean) =
         nodes().first { SemanticsActions.OnClick in it.config && match(it) }.config[SemanticsActions.OnClick].action!!()

@@ -1,6 +1,7 @@
 package io.element.android.features.location
 
 import android.os.SystemClock
+import io.element.android.tests.shown
 import android.view.InputDevice
 import android.view.MotionEvent
 import androidx.compose.ui.node.RootForTest
@@ -44,8 +45,6 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class MapMediaTest {
     private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
-
-    private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
 
     private fun nodes(): List<SemanticsNode> = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 

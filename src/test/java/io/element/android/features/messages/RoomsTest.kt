@@ -1,6 +1,7 @@
 package io.element.android.features.messages
 
 import androidx.compose.ui.node.RootForTest
+import io.element.android.tests.shown
 import io.element.android.tests.composeRoots
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
@@ -38,8 +39,6 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class RoomsTest {
     private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
-
-    private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
 
     private fun nodes(): List<SemanticsNode> = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 

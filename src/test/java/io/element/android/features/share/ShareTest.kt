@@ -1,6 +1,8 @@
 package io.element.android.features.share
 
 import android.content.Intent
+import io.element.android.tests.shown
+import io.element.android.tests.waitUntil
 import android.net.Uri
 import io.element.android.tests.composeRoots
 import androidx.compose.ui.node.RootForTest
@@ -38,21 +40,11 @@ class ShareTest {
     private val alice = "@alice:example.org"
     private lateinit var activity: MainActivity
 
-    private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
-
     private fun nodes(): List<SemanticsNode> = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun texts(n: SemanticsNode) = n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
 
     private fun texts() = nodes().flatMap { texts(it) }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(100) {
-            idleUi()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
 
     private fun click(match: (SemanticsNode) -> Boolean) =
         nodes().first { SemanticsActions.OnClick in it.config && match(it) }.config[SemanticsActions.OnClick].action!!()

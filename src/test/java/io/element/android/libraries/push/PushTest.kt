@@ -1,6 +1,7 @@
 package io.element.android.libraries.push
 
 import android.app.NotificationManager
+import io.element.android.tests.shown
 import io.element.android.tests.composeRoots
 import android.content.Context
 import androidx.core.app.NotificationCompat
@@ -71,8 +72,6 @@ class PushTest {
         val root = shown(activity.mainNode).single() as RootFlowNode
         return shown(shown(root).filterIsInstance<LoggedInAppScopeFlowNode>().single()).single() as LoggedInFlowNode
     }
-
-    private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
 
     private fun nodes(): List<SemanticsNode> = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 

@@ -1,6 +1,7 @@
 package io.element.android.features.preferences.impl
 
 import android.content.Context
+import io.element.android.tests.shown
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.graphics.Color
@@ -47,8 +48,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val context = RuntimeEnvironment.getApplication() as Context
-
-    private fun shown(node: ParentNode<*>): List<Node> = node.children.value.values.mapNotNull { (it as? ChildEntry.Initialized)?.node }
 
     private fun start(): Pair<ActivityController<MainActivity>, RootFlowNode> {
         restartUiDispatcher()
