@@ -62,6 +62,7 @@ class StandInRoom(
         events[id] = e
         if (e.stateKey != null) state[e.type to e.stateKey] = e.content
         eventListeners.forEach { it(id to e) }
+        SdkStandIn.roomsChanged()
     }
 
     // The room's state events of a type, each with the last event that set it (none for state set without an event).
@@ -116,6 +117,7 @@ class StandInRoom(
     internal fun changed() {
         val info = info()
         infoListeners.forEach { it(info) }
+        SdkStandIn.roomsChanged()
     }
 
     // A text message that [sender] sent to the room; the room's timelines show it.
@@ -173,6 +175,7 @@ internal class StandInSession(val ownUserId: String, rooms: List<StandInRoom>) {
         val own = room.members[ownUserId]
         if (own != null && own != MembershipState.Leave && own != MembershipState.Ban) throw matrixError("M_UNKNOWN", "$ownUserId is still in ${room.id}")
         rooms.remove(room.id)
+        SdkStandIn.roomsChanged()
     }
 
     fun newEventId() = "\$standin${nextEvent.getAndIncrement()}"
@@ -226,7 +229,13 @@ object SdkStandIn {
     // Puts a room into an account's session on the homeserver; its clients' room lists show it.
     fun addRoom(userId: String, room: StandInRoom) {
         session(userId).rooms[room.id] = room
+        roomsChanged()
     }
+
+    // The live room lists (their dynamic entries controllers), told of each change to the rooms they show.
+    internal val roomLists = CopyOnWriteArrayList<ControllerObject>()
+
+    internal fun roomsChanged() = roomLists.forEach { it.refresh() }
 
     // The homeserver's accounts (user id to password) and the access tokens it gave out (token to user id).
     internal val accounts = ConcurrentHashMap<String, String>()
@@ -538,10 +547,52 @@ internal class TaskObject(private val onCancel: () -> Unit) {
     }
 }
 
-internal class ControllerObject(val session: StandInSession, val pageSize: Int, val notify: (RoomListEntriesUpdate) -> Unit) {
+internal class ControllerObject(val session: StandInSession, val pageSize: Int, val room: (StandInRoom) -> Room, val notify: (RoomListEntriesUpdate) -> Unit) {
     var filter: RoomListEntriesDynamicFilterKind? = null
     var pages = 1
     var cancelled = false
+
+    // The rooms last told to the listener, each with what its entry shows: name, events, own membership.
+    private var told = listOf<Pair<StandInRoom, List<Any?>>>()
+
+    private fun entries() = shown().map { it to listOf(it.rawName ?: it.name, it.events.size, it.members[session.ownUserId]) }
+
+    // Tells the listener all shown rooms anew (a new filter or page count).
+    @Synchronized
+    fun reset() {
+        told = entries()
+        notify(RoomListEntriesUpdate.Reset(told.map { room(it.first) }))
+    }
+
+    // Tells the listener the rooms that a new page adds.
+    @Synchronized
+    fun addPage() {
+        val before = told.size
+        pages++
+        told = entries()
+        if (told.size > before) notify(RoomListEntriesUpdate.Append(told.drop(before).map { room(it.first) }))
+    }
+
+    // Tells the listener how the shown rooms changed since it was last told: each room gone is removed,
+    // each new one inserted at its place, and each whose entry changed (a new event, name or membership)
+    // is set anew. The rooms keep their order, so what stays lines up with what is shown.
+    @Synchronized
+    fun refresh() {
+        if (cancelled || filter == null) return
+        val now = entries()
+        val before = told.toMap(java.util.IdentityHashMap())
+        val rooms = told.map { it.first }.toMutableList()
+        for (i in rooms.indices.reversed()) {
+            if (now.none { it.first === rooms[i] }) notify(RoomListEntriesUpdate.Remove(i.toUInt())).also { rooms.removeAt(i) }
+        }
+        now.forEachIndexed { i, (r, shows) ->
+            when {
+                rooms.getOrNull(i) !== r -> notify(RoomListEntriesUpdate.Insert(i.toUInt(), room(r))).also { rooms.add(i, r) }
+                before[r] != shows -> notify(RoomListEntriesUpdate.Set(i.toUInt(), room(r)))
+            }
+        }
+        told = now
+    }
 
     private fun matches(kind: RoomListEntriesDynamicFilterKind, room: StandInRoom): Boolean {
         val own = room.members[session.ownUserId]

@@ -1203,14 +1203,16 @@ internal class UniffiLibStandIn : UniffiLib {
         val vtable = entriesVtable!!
         val session = obj<RoomListObject>(handle).session
         lateinit var controller: ControllerObject
-        controller = ControllerObject(session, a1) { update ->
+        controller = ControllerObject(session, a1, { Room(UniffiWithHandle, roomHandle(session, it)) }) { update ->
             if (!controller.cancelled) {
                 vtable.onUpdate!!.callback(a2, FfiConverterSequenceTypeRoomListEntriesUpdate.lower(listOf(update)), out(), status())
             }
         }
+        SdkStandIn.roomLists.add(controller)
         val task = listen { on ->
             if (!on) {
                 controller.cancelled = true
+                SdkStandIn.roomLists.remove(controller)
                 vtable.uniffiFree!!.callback(a2)
             }
         }
@@ -1222,30 +1224,22 @@ internal class UniffiLibStandIn : UniffiLib {
         )
     }
 
-    private fun rooms(controller: ControllerObject, rooms: List<StandInRoom>) =
-        rooms.map { Room(UniffiWithHandle, roomHandle(controller.session, it)) }
-
     override fun uniffi_matrix_sdk_ffi_fn_method_roomlistdynamicentriescontroller_set_filter(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Byte {
         val c = obj<ControllerObject>(handle)
         c.filter = FfiConverterTypeRoomListEntriesDynamicFilterKind.lift(a1)
         c.pages = 1
-        c.notify(RoomListEntriesUpdate.Reset(rooms(c, c.shown())))
+        c.reset()
         return 1
     }
 
-    override fun uniffi_matrix_sdk_ffi_fn_method_roomlistdynamicentriescontroller_add_one_page(handle: Long, uniffiCallStatus: UniffiRustCallStatus) {
-        val c = obj<ControllerObject>(handle)
-        val before = c.shown().size
-        c.pages++
-        val added = c.shown().drop(before)
-        if (added.isNotEmpty()) c.notify(RoomListEntriesUpdate.Append(rooms(c, added)))
-    }
+    override fun uniffi_matrix_sdk_ffi_fn_method_roomlistdynamicentriescontroller_add_one_page(handle: Long, uniffiCallStatus: UniffiRustCallStatus) =
+        obj<ControllerObject>(handle).addPage()
 
     override fun uniffi_matrix_sdk_ffi_fn_method_roomlistdynamicentriescontroller_reset_to_one_page(handle: Long, uniffiCallStatus: UniffiRustCallStatus) {
         val c = obj<ControllerObject>(handle)
         if (c.pages != 1) {
             c.pages = 1
-            c.notify(RoomListEntriesUpdate.Reset(rooms(c, c.shown())))
+            c.reset()
         }
     }
 

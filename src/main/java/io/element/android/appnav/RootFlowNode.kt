@@ -136,7 +136,8 @@ class RootFlowNode private constructor(
                 NavTarget.SignedOutFlow(state.sessionId)
             }
         }
-        backstack.accept(ReplaceAllOperation(listOf(target)))
+        // A back stack restored on this target (a recreated activity) keeps its place.
+        if (backstack.elements.value.firstOrNull()?.key?.navTarget != target) backstack.accept(ReplaceAllOperation(listOf(target)))
         loggedInState.value = navState.loggedInState
     }
 

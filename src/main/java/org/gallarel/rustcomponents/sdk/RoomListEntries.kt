@@ -2,10 +2,19 @@ package org.gallarel.rustcomponents.sdk
 
 import java.nio.ByteBuffer
 
-// A change to the entries of a room list: rooms appended after the shown ones, or all shown rooms
-// replaced.
+// A change to the entries of a room list, of the kinds that the SDK's other list updates have
+// (SpaceFilterUpdate): its tags 1 to 11 follow theirs.
 sealed class RoomListEntriesUpdate {
     data class Append(val `values`: List<Room>) : RoomListEntriesUpdate()
+    object Clear : RoomListEntriesUpdate()
+    data class PushFront(val `value`: Room) : RoomListEntriesUpdate()
+    data class PushBack(val `value`: Room) : RoomListEntriesUpdate()
+    object PopFront : RoomListEntriesUpdate()
+    object PopBack : RoomListEntriesUpdate()
+    data class Insert(val `index`: UInt, val `value`: Room) : RoomListEntriesUpdate()
+    data class Set(val `index`: UInt, val `value`: Room) : RoomListEntriesUpdate()
+    data class Remove(val `index`: UInt) : RoomListEntriesUpdate()
+    data class Truncate(val `length`: UInt) : RoomListEntriesUpdate()
     data class Reset(val `values`: List<Room>) : RoomListEntriesUpdate()
 
     companion object
@@ -15,25 +24,41 @@ public object FfiConverterTypeRoomListEntriesUpdate : FfiConverterRustBuffer<Roo
     override fun read(buf: ByteBuffer): RoomListEntriesUpdate =
         when (buf.getInt()) {
             1 -> RoomListEntriesUpdate.Append(FfiConverterSequenceTypeRoom.read(buf))
-            2 -> RoomListEntriesUpdate.Reset(FfiConverterSequenceTypeRoom.read(buf))
+            2 -> RoomListEntriesUpdate.Clear
+            3 -> RoomListEntriesUpdate.PushFront(FfiConverterTypeRoom.read(buf))
+            4 -> RoomListEntriesUpdate.PushBack(FfiConverterTypeRoom.read(buf))
+            5 -> RoomListEntriesUpdate.PopFront
+            6 -> RoomListEntriesUpdate.PopBack
+            7 -> RoomListEntriesUpdate.Insert(FfiConverterUInt.read(buf), FfiConverterTypeRoom.read(buf))
+            8 -> RoomListEntriesUpdate.Set(FfiConverterUInt.read(buf), FfiConverterTypeRoom.read(buf))
+            9 -> RoomListEntriesUpdate.Remove(FfiConverterUInt.read(buf))
+            10 -> RoomListEntriesUpdate.Truncate(FfiConverterUInt.read(buf))
+            11 -> RoomListEntriesUpdate.Reset(FfiConverterSequenceTypeRoom.read(buf))
             else -> throw RuntimeException("invalid enum value, something is very wrong!!")
         }
 
     override fun allocationSize(value: RoomListEntriesUpdate) = 4UL + when (value) {
         is RoomListEntriesUpdate.Append -> FfiConverterSequenceTypeRoom.allocationSize(value.values)
         is RoomListEntriesUpdate.Reset -> FfiConverterSequenceTypeRoom.allocationSize(value.values)
+        is RoomListEntriesUpdate.PushFront, is RoomListEntriesUpdate.PushBack -> 8UL
+        is RoomListEntriesUpdate.Insert, is RoomListEntriesUpdate.Set -> 12UL
+        is RoomListEntriesUpdate.Remove, is RoomListEntriesUpdate.Truncate -> 4UL
+        RoomListEntriesUpdate.Clear, RoomListEntriesUpdate.PopFront, RoomListEntriesUpdate.PopBack -> 0UL
     }
 
     override fun write(value: RoomListEntriesUpdate, buf: ByteBuffer) {
         when (value) {
-            is RoomListEntriesUpdate.Append -> {
-                buf.putInt(1)
-                FfiConverterSequenceTypeRoom.write(value.values, buf)
-            }
-            is RoomListEntriesUpdate.Reset -> {
-                buf.putInt(2)
-                FfiConverterSequenceTypeRoom.write(value.values, buf)
-            }
+            is RoomListEntriesUpdate.Append -> FfiConverterSequenceTypeRoom.write(value.values, buf.putInt(1))
+            RoomListEntriesUpdate.Clear -> buf.putInt(2)
+            is RoomListEntriesUpdate.PushFront -> FfiConverterTypeRoom.write(value.value, buf.putInt(3))
+            is RoomListEntriesUpdate.PushBack -> FfiConverterTypeRoom.write(value.value, buf.putInt(4))
+            RoomListEntriesUpdate.PopFront -> buf.putInt(5)
+            RoomListEntriesUpdate.PopBack -> buf.putInt(6)
+            is RoomListEntriesUpdate.Insert -> FfiConverterTypeRoom.write(value.value, buf.putInt(7).putInt(value.index.toInt()))
+            is RoomListEntriesUpdate.Set -> FfiConverterTypeRoom.write(value.value, buf.putInt(8).putInt(value.index.toInt()))
+            is RoomListEntriesUpdate.Remove -> buf.putInt(9).putInt(value.index.toInt())
+            is RoomListEntriesUpdate.Truncate -> buf.putInt(10).putInt(value.length.toInt())
+            is RoomListEntriesUpdate.Reset -> FfiConverterSequenceTypeRoom.write(value.values, buf.putInt(11))
         }
     }
 }

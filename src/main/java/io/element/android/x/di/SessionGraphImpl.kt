@@ -80,6 +80,8 @@ import io.element.android.features.rolesandpermissions.impl.roles.DefaultChangeR
 import io.element.android.libraries.architecture.merged.NodeChain
 import io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkBuilder
 import io.element.android.features.logout.impl.DefaultLogoutUseCase
+import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
+import io.element.android.libraries.eventformatter.impl.DefaultRoomLatestEventFormatter
 import io.element.android.features.logout.impl.LogoutNodeAssistedFactory
 import io.element.android.features.preferences.impl.PreferencesFlowNode
 import io.element.android.features.preferences.impl.root.PreferencesRootNode
@@ -197,7 +199,11 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
 
     // Home: the session's rooms from the SDK's room list service of the client.
     private val roomListDataSourceProvider = single {
-        RoomListDataSource((matrixClientProvider() as RustMatrixClient).roomListService, RoomListRoomSummaryFactory(null, null))
+        // The summaries' factory as DefaultLogoutUseCase.MetroFactory id 4 builds it, over the date and latest-event formatters.
+        val summaryFactory = DefaultLogoutUseCase.MetroFactory(
+            InstanceFactory(DefaultDateFormatter(null, null, null, null, null)), InstanceFactory(DefaultRoomLatestEventFormatter()), 4,
+        ).invoke() as RoomListRoomSummaryFactory
+        RoomListDataSource((matrixClientProvider() as RustMatrixClient).roomListService, summaryFactory)
     }
 
     // The home flow node's factory, as RootFlowNodeAssistedFactory.Impl 20 reads it: the client, the

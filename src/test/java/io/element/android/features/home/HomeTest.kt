@@ -28,6 +28,7 @@ import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.gallarel.rustcomponents.sdk.StandInRoom
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +38,8 @@ import org.robolectric.RuntimeEnvironment
 /** Home as a user reaches it from MainActivity with a stored session whose account has rooms in the SDK stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
-    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+    private val controller by lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }
+    private val activity get() = controller.get()
 
     private fun loggedIn(): LoggedInFlowNode {
         val root = shown(activity.mainNode).single() as RootFlowNode
@@ -55,11 +57,13 @@ class HomeTest {
 
     private fun targets() = loggedIn().children.value.keys.map { it.navTarget }
 
-    @Test
-    fun `home shows the session's rooms and the bottom bar, a room opens its room flow and settings opens the settings`() {
-        val alice = "@alice:example.org"
+    private val alice = "@alice:example.org"
+    private val alpha = StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join))
+
+    // Alice's stored session, her rooms Alpha and one she left, and home shown.
+    private fun showHome() {
         SdkStandIn.addAccessToken(alice, "token of alice")
-        SdkStandIn.addRoom(alice, StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join)))
+        SdkStandIn.addRoom(alice, alpha)
         SdkStandIn.addRoom(alice, StandInRoom("!l:example.org", "Left behind", mapOf(alice to MembershipState.Leave)))
         SessionDatabase(RuntimeEnvironment.getApplication()).writableDatabase.execSQL(
             "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
@@ -68,6 +72,24 @@ class HomeTest {
         restartUiDispatcher()
         finishFirstRun()
         waitUntil { "Alpha" in texts() }
+    }
+
+    @Test
+    fun `a room and a message that come while home shows appear at once, and a room left goes`() {
+        showHome()
+        SdkStandIn.addRoom(alice, StandInRoom("!b:example.org", "Beta", mapOf(alice to MembershipState.Join)))
+        waitUntil { "Beta" in texts() }
+        alpha.addMessage("@bob:example.org", "Hello")
+        waitUntil { "@bob:example.org: Hello" in texts() }
+        assertEquals(listOf("Alpha", "Beta"), texts().filter { it == "Alpha" || it == "Beta" })
+        SdkStandIn.addRoom(alice, StandInRoom("!b:example.org", "Beta", mapOf(alice to MembershipState.Leave)))
+        waitUntil { "Beta" !in texts() }
+        assertTrue("Alpha" in texts())
+    }
+
+    @Test
+    fun `home shows the session's rooms and the bottom bar, a room opens its room flow and settings opens the settings`() {
+        showHome()
         assertFalse("Left behind" in texts())
 
         click { "Alpha" in texts(it) }
@@ -79,6 +101,18 @@ class HomeTest {
         waitUntil { targets().last() == LoggedInFlowNode.NavTarget.Home && nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" } }
         click { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" }
         waitUntil { targets().last() == LoggedInFlowNode.NavTarget.Settings(null) }
+        shown(loggedIn()).filterIsInstance<PreferencesFlowNode>().single()
+    }
+
+    @Test
+    fun `an activity recreated in the settings stays on the settings`() {
+        showHome()
+        waitUntil { nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" } }
+        click { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" }
+        waitUntil { targets().last() == LoggedInFlowNode.NavTarget.Settings(null) }
+        controller.recreate()
+        waitUntil { runCatching { shown(loggedIn()).any { it is PreferencesFlowNode } }.getOrDefault(false) }
+        assertEquals(listOf(LoggedInFlowNode.NavTarget.Home, LoggedInFlowNode.NavTarget.Settings(null)), targets().takeLast(2))
         shown(loggedIn()).filterIsInstance<PreferencesFlowNode>().single()
     }
 }

@@ -5,12 +5,14 @@ package io.element.android.features.home.impl
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.DefaultColumnMeasurePolicy
 import androidx.compose.foundation.layout.DefaultRowMeasurePolicy
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
@@ -71,7 +73,10 @@ class HomeFlowNode private constructor(
                 for (room in state.rooms) {
                     c.startMovableGroup(-1131446512, room.id)
                     emitNode(c, DefaultColumnMeasurePolicy, Modifier.clickable { callback.onRoomClick(room.id) }) {
-                        TextKt.Text(room.name.orEmpty(), Modifier, c, 0)
+                        emitNode(c, DefaultRowMeasurePolicy, Modifier) {
+                            TextKt.Text(room.name.orEmpty(), Modifier, c, 0)
+                            TextKt.Text(room.timestamp.orEmpty(), Modifier.padding(start = 8.dp), c, 0)
+                        }
                         BannerPaddingKt.MessagePreviewAndIndicatorRow(room, true, false, Modifier, c, 0)
                     }
                     c.endMovableGroup()

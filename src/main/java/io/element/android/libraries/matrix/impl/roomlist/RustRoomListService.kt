@@ -22,6 +22,15 @@ class RustRoomListService(private val inner: RoomListService) {
                         when (update) {
                             is RoomListEntriesUpdate.Reset -> rooms.clear().also { rooms += update.values }
                             is RoomListEntriesUpdate.Append -> rooms += update.values
+                            RoomListEntriesUpdate.Clear -> rooms.clear()
+                            is RoomListEntriesUpdate.PushFront -> rooms.add(0, update.value)
+                            is RoomListEntriesUpdate.PushBack -> rooms += update.value
+                            RoomListEntriesUpdate.PopFront -> rooms.removeFirstOrNull()
+                            RoomListEntriesUpdate.PopBack -> rooms.removeLastOrNull()
+                            is RoomListEntriesUpdate.Insert -> rooms.add(update.index.toInt(), update.value)
+                            is RoomListEntriesUpdate.Set -> rooms[update.index.toInt()] = update.value
+                            is RoomListEntriesUpdate.Remove -> rooms.removeAt(update.index.toInt())
+                            is RoomListEntriesUpdate.Truncate -> rooms.subList(update.length.toInt(), rooms.size).clear()
                         }
                     }
                     trySend(rooms.toList())
