@@ -278,6 +278,33 @@ object SdkStandIn {
     internal fun publicRooms(): List<StandInRoom> =
         sessions.values.flatMap { it.rooms.values }.filter { it.visibility == RoomVisibility.PUBLIC }.distinctBy { it.id }
 
+    // The homeserver's profiles: display names by user id.
+    val displayNames = ConcurrentHashMap<String, String>()
+
+    // A room of the homeserver by its id or one of its aliases (published in a room directory, canonical or alternative).
+    internal fun homeserverRoom(idOrAlias: String): StandInRoom {
+        val rooms = sessions.values.flatMap { it.rooms.values }
+        val id = sessions.values.firstNotNullOfOrNull { it.directory[idOrAlias] } ?: idOrAlias
+        return rooms.firstOrNull { it.id == id || it.canonicalAlias == idOrAlias || idOrAlias in it.altAliases }
+            ?: throw matrixError("M_NOT_FOUND", "Room $idOrAlias not found")
+    }
+
+    // The QR logins that sessions grant to other devices, newest last.
+    internal val grants = CopyOnWriteArrayList<StandInGrant>()
+
+    // The other device, a new mobile, scans the code that a session shows to grant it a login; it then
+    // shows the check code to type on the granting device (checkCode).
+    fun scanGrantCode(bytes: ByteArray) {
+        grants.last { it.qrCode?.contentEquals(bytes) == true }.step("scanned")
+    }
+
+    // The check code that the other device shows (the one it scanned the granting device's code for).
+    val checkCode get() = grants.last().checkCode
+
+    // The other device, a desktop whose code the granting device scanned, is given the check code shown
+    // there; whether it was the right one.
+    fun enterCheckCode(code: UByte) = runCatching { grants.last { it.qrCode == null }.check(code) }.isSuccess
+
     // The HTTP pushers each user registered (set_http_pusher): where the homeserver sends its pushes.
     data class Pusher(val pushkey: String, val appId: String, val url: String)
     val pushers = ConcurrentHashMap<String, CopyOnWriteArrayList<Pusher>>()
@@ -653,3 +680,34 @@ internal class RoomDirectorySearchObject {
 
 // Marks a room as a direct chat (the account's m.direct names it), with its other members as the chat's users.
 fun StandInRoom.makeDirect(): StandInRoom = apply { isDirect = true }
+
+// A QR login that a session grants to another device, which the stand-in plays: the two agree on a
+// two-digit check code (the side that scanned shows it, the other is given it), the homeserver waits for
+// the user to confirm the login on the granting device, then the secrets are synced and the login is
+// done. [report] tells the granting side each step, [end] how the grant ended.
+internal class StandInGrant(server: String, val qrCode: ByteArray?, val report: (StandInGrant, String) -> Unit, val end: (HumanQrGrantLoginException?) -> Unit) {
+    val checkCode = java.security.SecureRandom().nextInt(100).toUByte()
+    val verificationUri = "https://$server/account/device?code=$checkCode"
+    private var step = "starting"
+
+    fun step(next: String) {
+        step = next
+        report(this, next)
+    }
+
+    // The other side's check code: the right one makes the homeserver wait for the user's confirmation, a wrong one ends the grant.
+    fun check(code: UByte) {
+        if (step == "waiting" || step == "done") throw StandInFailure(FfiConverterTypeHumanQrLoginError.lower(HumanQrLoginException.AlreadySent("check code already sent")))
+        if (code == checkCode) return step("waiting")
+        step = "done"
+        end(HumanQrGrantLoginException.InvalidCheckCode("the check codes differ"))
+        throw StandInFailure(FfiConverterTypeHumanQrLoginError.lower(HumanQrLoginException.InvalidCheckCode("check code $code")))
+    }
+
+    fun confirm() {
+        if (step != "waiting") throw StandInFailure(FfiConverterTypeHumanQrLoginError.lower(HumanQrLoginException.AlreadySent("no login waits for a confirmation")))
+        step("syncing")
+        step("done")
+        end(null)
+    }
+}

@@ -174,16 +174,29 @@ internal class UniffiLibStandIn : UniffiLib {
         buf.data = null
     }
 
-    // Futures: the work runs when the future is first polled; completing hands back its result.
-    private class Future(val work: () -> Any?) {
+    // Futures: the work runs when the future is first polled; completing hands back its result. A
+    // future without work (later) is ready once finished, and calls back a poll made before then.
+    private class Future(val work: (() -> Any?)?) {
         var result: Result<Any?>? = null
+        var waiting: Pair<UniffiRustFutureContinuationCallback, Long>? = null
+
+        @Synchronized
+        fun finish(r: Result<Any?>) {
+            result = r
+            waiting?.let { (callback, data) -> callback.callback(data, UNIFFI_RUST_FUTURE_POLL_READY) }
+        }
     }
 
     private fun future(work: () -> Any?): Long = SdkStandIn.insert(Future(work))
 
+    private fun later(f: Future): Long = SdkStandIn.insert(f)
+
     private fun poll(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) {
         val f = obj<Future>(future)
-        if (f.result == null) f.result = runCatching { f.work() }
+        synchronized(f) {
+            if (f.result == null && f.work != null) f.result = runCatching { f.work.invoke() }
+            if (f.result == null) return f.run { waiting = callback to callbackData }
+        }
         callback.callback(callbackData, UNIFFI_RUST_FUTURE_POLL_READY)
     }
 
@@ -1940,8 +1953,10 @@ internal class UniffiLibStandIn : UniffiLib {
     override fun uniffi_matrix_sdk_ffi_fn_method_checkcodesender_send(handle: Long, a1: Byte): Long {
         val code = FfiConverterUByte.lift(a1)
         return future {
-            val check = obj<CheckCode>(handle)
+            val check = obj<Any>(handle)
             if (code > 99u) throw StandInFailure(FfiConverterTypeHumanQrLoginError.lower(HumanQrLoginException.InvalidCheckCode("check code $code")))
+            if (check is StandInGrant) return@future check.check(code)
+            check as CheckCode
             if (check.sent != null) throw StandInFailure(FfiConverterTypeHumanQrLoginError.lower(HumanQrLoginException.AlreadySent("check code already sent")))
             check.sent = code
         }
@@ -1967,15 +1982,24 @@ internal class UniffiLibStandIn : UniffiLib {
     override fun uniffi_matrix_sdk_ffi_fn_clone_timelineevent(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
     override fun uniffi_matrix_sdk_ffi_fn_free_timelineevent(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
 
-    // Granting a login by QR code: the handler makes a reciprocating code (the session's server
-    // and a rendezvous URL on it) and tells the listener it is ready. No new device scans it here,
-    // so the generation ends there.
+    // Granting a login by QR code. For a new mobile, the handler makes a reciprocating code (the
+    // session's server and a rendezvous URL on it) and tells the listener it is ready; once the other
+    // device (SdkStandIn.scanGrantCode) scans it, the grant goes on (StandInGrant). For a desktop, the
+    // code that this device scanned starts the grant at once. Each grant's future ends with it.
     private class GrantLoginObject(val client: ClientObject)
 
     override fun uniffi_matrix_sdk_ffi_fn_method_client_new_grant_login_with_qr_code_handler(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
         call(uniffiCallStatus, 0L) { SdkStandIn.insert(GrantLoginObject(obj<ClientObject>(handle))) }
 
-    override fun uniffi_matrix_sdk_ffi_fn_method_grantloginwithqrcodehandler_generate(handle: Long, a1: Long) = future {
+    private fun grant(handle: Long, qrCode: ByteArray?, ended: Future, report: (StandInGrant, String) -> Unit) = StandInGrant(
+        obj<GrantLoginObject>(handle).client.session.userId.substringAfter(':'), qrCode,
+        { g, step -> report(g, step) },
+        { failure -> ended.finish(if (failure == null) Result.success(Unit) else Result.failure(StandInFailure(FfiConverterTypeHumanQrGrantLoginError.lower(failure)))) },
+    ).also { SdkStandIn.grants += it }
+
+    private fun continuation(g: StandInGrant) = ContinuationMessageSender(UniffiWithHandle, SdkStandIn.insert(g))
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_grantloginwithqrcodehandler_generate(handle: Long, a1: Long): Long {
         val vtable = vtables.getValue("grantgeneratedqrloginprogresslistener") as UniffiVTableCallbackInterfaceGrantGeneratedQrLoginProgressListener
         val update = { p: GrantGeneratedQrLoginProgress -> vtable.onUpdate!!.callback(a1, FfiConverterTypeGrantGeneratedQrLoginProgress.lower(p), out(), status()) }
         update(GrantGeneratedQrLoginProgress.Starting)
@@ -1984,9 +2008,54 @@ internal class UniffiLibStandIn : UniffiLib {
         val bytes = java.nio.ByteBuffer.allocate(40 + parts.sumOf { 2 + it.size }).put("MATRIX".toByteArray()).put(2).put(1)
             .put(ByteArray(32).also { java.security.SecureRandom().nextBytes(it) })
         parts.forEach { bytes.putShort(it.size.toShort()).put(it) }
+        val ended = Future(null)
+        grant(handle, bytes.array(), ended) { g, step ->
+            update(
+                when (step) {
+                    "scanned" -> GrantGeneratedQrLoginProgress.QrScanned(CheckCodeSender(UniffiWithHandle, SdkStandIn.insert(g)))
+                    "waiting" -> GrantGeneratedQrLoginProgress.WaitingForAuth(g.verificationUri, continuation(g))
+                    "syncing" -> GrantGeneratedQrLoginProgress.SyncingSecrets
+                    else -> GrantGeneratedQrLoginProgress.Done
+                },
+            )
+        }
         update(GrantGeneratedQrLoginProgress.QrReady(QrCodeData(UniffiWithHandle, SdkStandIn.insert(decodeQr(bytes.array())))))
-        vtable.uniffiFree!!.callback(a1)
+        return later(ended)
     }
+
+    override fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_grantqrloginprogresslistener(vtable: UniffiVTableCallbackInterfaceGrantQrLoginProgressListener.UniffiByValue) {
+        vtables["grantqrloginprogresslistener"] = vtable
+    }
+
+    // A desktop's code (a new device's: login intent) starts the grant: the secure channel is made and its
+    // check code shown here, for the desktop's user to type there (SdkStandIn.enterCheckCode).
+    override fun uniffi_matrix_sdk_ffi_fn_method_grantloginwithqrcodehandler_scan(handle: Long, a1: Long, a2: Long, uniffiCallStatus: UniffiRustCallStatus): Long {
+        val vtable = vtables.getValue("grantqrloginprogresslistener") as UniffiVTableCallbackInterfaceGrantQrLoginProgressListener
+        val update = { p: GrantQrLoginProgress -> vtable.onUpdate!!.callback(a2, FfiConverterTypeGrantQrLoginProgress.lower(p), out(), status()) }
+        val ended = Future(null)
+        val g = grant(handle, null, ended) { g, step ->
+            update(
+                when (step) {
+                    "waiting" -> GrantQrLoginProgress.WaitingForAuth(g.verificationUri, continuation(g))
+                    "syncing" -> GrantQrLoginProgress.SyncingSecrets
+                    else -> GrantQrLoginProgress.Done
+                },
+            )
+        }
+        update(GrantQrLoginProgress.Starting)
+        if (obj<QrCode>(a1).intent != uniffi.matrix_sdk_crypto.QrCodeIntent.LOGIN) {
+            g.end(HumanQrGrantLoginException.UnsupportedQrCodeType("not a new device's code"))
+        } else {
+            update(GrantQrLoginProgress.EstablishingSecureChannel(g.checkCode, g.checkCode.toString().padStart(2, '0')))
+        }
+        return SdkStandIn.insert(ended)
+    }
+
+    // The task is the grant's future, awaited under a handle of its own.
+    override fun uniffi_matrix_sdk_ffi_fn_method_grantloginwithqrcodetask_await(handle: Long): Long = clone(handle)
+
+    // The user confirmed the login here: the new device carries on.
+    override fun uniffi_matrix_sdk_ffi_fn_method_continuationmessagesender_send(handle: Long) = future { obj<StandInGrant>(handle).confirm() }
 
     // An item's event as JSON: its type, sender and content (a sent media message's content names its msgtype and file).
     override fun uniffi_matrix_sdk_ffi_fn_method_lazytimelineitemprovider_debug_info(handle: Long, uniffiCallStatus: UniffiRustCallStatus) = call(uniffiCallStatus, RustBuffer.ByValue()) {
@@ -2003,6 +2072,41 @@ internal class UniffiLibStandIn : UniffiLib {
         val content = if (msgType == null) e.content else "{\"msgtype\":\"$msgType\",\"body\":${TimelineObject.json(TimelineObject.bodyOf(e.message!!))}}"
         val json = "{\"type\":${TimelineObject.json(e.type)},\"event_id\":${TimelineObject.json(id)},\"sender\":${TimelineObject.json(e.sender)},\"content\":$content}"
         FfiConverterTypeEventTimelineItemDebugInfo.lower(EventTimelineItemDebugInfo(e.toString(), json, e.edits.lastOrNull()?.let { json }))
+    }
+
+    // Rooms made, previewed and joined by a client, and the homeserver's profiles.
+    override fun uniffi_matrix_sdk_ffi_fn_method_client_create_room(handle: Long, a1: RustBuffer.ByValue): Long {
+        val request = FfiConverterTypeCreateRoomParameters.lift(a1)
+        return future {
+            val userId = obj<ClientObject>(handle).session.userId
+            val room = StandInRoom("!${java.util.UUID.randomUUID().toString().take(18)}:${userId.substringAfter(':')}", request.name.orEmpty(), mapOf(userId to MembershipState.Join))
+            SdkStandIn.addRoom(userId, room)
+            FfiConverterString.lower(room.id)
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_client_get_room_preview(handle: Long, a1: RustBuffer.ByValue): Long {
+        val idOrAlias = FfiConverterString.lift(a1)
+        return future { SdkStandIn.homeserverRoom(idOrAlias).let { FfiConverterTypeRoomPreviewInfo.lower(RoomPreviewInfo(it.id, it.rawName ?: it.name, it.canonicalAlias)) } }
+    }
+
+    // Joins a room of the homeserver unless the user is banned from it; the session then has the room.
+    override fun uniffi_matrix_sdk_ffi_fn_method_client_join_room_by_id_or_alias(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long {
+        val idOrAlias = FfiConverterString.lift(a1)
+        return future {
+            val session = obj<ClientObject>(handle).standIn
+            val room = SdkStandIn.homeserverRoom(idOrAlias)
+            if (room.members[session.ownUserId] == MembershipState.Ban) throw matrixError("M_FORBIDDEN", "banned from ${room.id}")
+            room.members[session.ownUserId] = MembershipState.Join
+            session.rooms.putIfAbsent(room.id, room)
+            room.changed()
+            roomHandle(session, room)
+        }
+    }
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_client_get_profile(handle: Long, a1: RustBuffer.ByValue): Long {
+        val userId = FfiConverterString.lift(a1)
+        return future { FfiConverterTypeUserProfile.lower(UserProfile(userId, SdkStandIn.displayNames[userId], null)) }
     }
 
     // The public room directory's searches.

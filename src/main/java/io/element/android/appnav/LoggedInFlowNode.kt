@@ -35,6 +35,7 @@ import io.element.android.features.preferences.api.PreferencesEntryPoint
 import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import com.bumble.appyx.navmodel.backstack.operation.push
+import com.bumble.appyx.navmodel.backstack.operation.replace
 import io.element.android.features.roomdirectory.api.RoomDescription
 import io.element.android.features.securebackup.api.SecureBackupEntryPoint
 import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
@@ -157,7 +158,10 @@ class LoggedInFlowNode private constructor(
         NavTarget.Home -> (homeEntryPoint as DefaultHomeEntryPoint).createNode(this, buildContext, homeCallback)
         is NavTarget.Room -> node(RoomFlowNode::class, buildContext, listOf(RoomFlowNode.Inputs(navTarget.roomIdOrAlias!!)))
         // Home's start chat opens the start chat flow, which leads to room creation.
-        NavTarget.CreateRoom -> (startChatEntryPoint as DefaultStartChatEntryPoint).createNode(this, buildContext)
+        NavTarget.CreateRoom -> (startChatEntryPoint as DefaultStartChatEntryPoint).createNode(this, buildContext) { roomId ->
+            // The room made or joined takes the start chat flow's place.
+            backstack.replace(NavTarget.Room(RoomIdOrAlias.Id(roomId), null, null, null, null, UUID.randomUUID()))
+        }
         // The room directory: a room found opens as any room does.
         NavTarget.RoomDirectory -> node(RoomDirectoryNode::class, buildContext, listOf(roomDirectoryCallback))
         // No screen of these has a part in the first commit yet.

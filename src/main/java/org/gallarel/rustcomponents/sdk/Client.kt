@@ -118,6 +118,52 @@ public open class Client : Disposable, AutoCloseable {
         callWithHandle { handle -> uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_new_grant_login_with_qr_code_handler(handle, status) } },
     )
 
+    /** Makes a room as [request] describes, which the own user joins. The future completes with its id. */
+    @Throws(ClientException::class)
+    suspend fun createRoom(request: CreateRoomParameters): String = uniffiRustCallAsync(
+        callWithHandle { handle -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_create_room(handle, FfiConverterTypeCreateRoomParameters.lower(request)) },
+        { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+        { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_rust_buffer(future, continuation) },
+        { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_rust_buffer(future) },
+        { FfiConverterString.lift(it) },
+        ClientException.ErrorHandler,
+    )
+
+    /** What the homeserver tells of the room that an id or an alias names; a room it doesn't know is an error. */
+    @Throws(ClientException::class)
+    suspend fun getRoomPreview(roomIdOrAlias: String): RoomPreviewInfo = uniffiRustCallAsync(
+        callWithHandle { handle -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_get_room_preview(handle, FfiConverterString.lower(roomIdOrAlias)) },
+        { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+        { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_rust_buffer(future, continuation) },
+        { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_rust_buffer(future) },
+        { FfiConverterTypeRoomPreviewInfo.lift(it) },
+        ClientException.ErrorHandler,
+    )
+
+    /** Joins the room that an id or an alias names, through [serverNames]; the future completes with the joined room. */
+    @Throws(ClientException::class)
+    suspend fun joinRoomByIdOrAlias(roomIdOrAlias: String, serverNames: List<String>): Room = uniffiRustCallAsync(
+        callWithHandle { handle ->
+            UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_join_room_by_id_or_alias(handle, FfiConverterString.lower(roomIdOrAlias), FfiConverterSequenceString.lower(serverNames))
+        },
+        { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_u64(future, callback, continuation) },
+        { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_u64(future, continuation) },
+        { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_u64(future) },
+        { FfiConverterTypeRoom.lift(it) },
+        ClientException.ErrorHandler,
+    )
+
+    /** A user's profile on the homeserver. */
+    @Throws(ClientException::class)
+    suspend fun getProfile(userId: String): UserProfile = uniffiRustCallAsync(
+        callWithHandle { handle -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_get_profile(handle, FfiConverterString.lower(userId)) },
+        { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+        { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_rust_buffer(future, continuation) },
+        { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_rust_buffer(future) },
+        { FfiConverterTypeUserProfile.lift(it) },
+        ClientException.ErrorHandler,
+    )
+
     companion object {
         /**
          * Signs in to the homeserver with a user name (or a full user id) and a password; the

@@ -70,6 +70,17 @@ public open class ContinuationMessageSender : Disposable, AutoCloseable {
         return uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_clone_continuationmessagesender(handle, status) }
     }
 
+    /** Tells the new device that the user confirmed the login, so that it carries on. */
+    @Throws(HumanQrLoginException::class)
+    suspend fun send() = uniffiRustCallAsync(
+        callWithHandle { UniffiLib.uniffi_matrix_sdk_ffi_fn_method_continuationmessagesender_send(it) },
+        { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },
+        { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation) },
+        { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(future) },
+        { Unit },
+        HumanQrLoginException.ErrorHandler,
+    )
+
     companion object
 }
 

@@ -65,5 +65,17 @@ public open class GrantLoginWithQrCodeHandler : Disposable, AutoCloseable {
         )
     }
 
+    /**
+     * Grants a login to the device whose QR code this device scanned ([qrCodeData]); [progressListener]
+     * is told each step. The grant runs while the returned task is kept.
+     */
+    fun scan(qrCodeData: QrCodeData, progressListener: GrantQrLoginProgressListener): GrantLoginWithQrCodeTask = FfiConverterTypeGrantLoginWithQrCodeTask.lift(
+        uniffiRustCall { status ->
+            UniffiLib.uniffi_matrix_sdk_ffi_fn_method_grantloginwithqrcodehandler_scan(
+                uniffiCloneHandle(), FfiConverterTypeQrCodeData.lower(qrCodeData), FfiConverterTypeGrantQrLoginProgressListener.lower(progressListener), status,
+            )
+        },
+    )
+
     companion object
 }

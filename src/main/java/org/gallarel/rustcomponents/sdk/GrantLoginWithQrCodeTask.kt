@@ -49,5 +49,16 @@ public open class GrantLoginWithQrCodeTask : Disposable, AutoCloseable {
         return uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_clone_grantloginwithqrcodetask(handle, status) }
     }
 
+    /** Waits for the grant to end: done, or failed with the reason. */
+    @Throws(HumanQrGrantLoginException::class)
+    suspend fun await() = uniffiRustCallAsync(
+        UniffiLib.uniffi_matrix_sdk_ffi_fn_method_grantloginwithqrcodetask_await(uniffiCloneHandle()),
+        { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },
+        { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation) },
+        { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(future) },
+        { Unit },
+        HumanQrGrantLoginException.ErrorHandler,
+    )
+
     companion object
 }

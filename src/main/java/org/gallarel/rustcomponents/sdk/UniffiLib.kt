@@ -32,6 +32,7 @@ internal interface UniffiLib : Library {
             uniffiCallbackInterfaceClientDelegate.register(this)
             uniffiCallbackInterfaceGeneratedQrLoginProgressListener.register(this)
             uniffiCallbackInterfaceGrantGeneratedQrLoginProgressListener.register(this)
+            uniffiCallbackInterfaceGrantQrLoginProgressListener.register(this)
             uniffiCallbackInterfaceMediaPreviewConfigListener.register(this)
             uniffiCallbackInterfaceNotificationSettingsDelegate.register(this)
             uniffiCallbackInterfacePaginationStatusListener.register(this)
@@ -476,6 +477,14 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_voice_message(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_method_client_new_grant_login_with_qr_code_handler(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_method_grantloginwithqrcodehandler_generate(handle: Long, a1: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_grantloginwithqrcodetask_await(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_continuationmessagesender_send(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_grantloginwithqrcodehandler_scan(handle: Long, a1: Long, a2: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_init_callback_vtable_grantqrloginprogresslistener(vtable: UniffiVTableCallbackInterfaceGrantQrLoginProgressListener.UniffiByValue)
+    fun uniffi_matrix_sdk_ffi_fn_method_client_create_room(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_client_get_room_preview(handle: Long, a1: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_client_join_room_by_id_or_alias(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_client_get_profile(handle: Long, a1: RustBuffer.ByValue): Long
     fun uniffi_matrix_sdk_ffi_fn_method_lazytimelineitemprovider_debug_info(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
     fun uniffi_matrix_sdk_ffi_fn_method_client_set_http_pusher(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_method_client_get_notifications(handle: Long, a1: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue

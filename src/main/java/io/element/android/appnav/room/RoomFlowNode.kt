@@ -30,6 +30,8 @@ import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.Room
@@ -90,10 +92,13 @@ class RoomFlowNode private constructor(
 
     override fun onBuilt() {
         super.onBuilt()
-        val room = room()
-        showFor(room?.membership())
-        if (room != null) {
+        val known = room()
+        showFor(known?.membership())
+        if (roomIdOrAlias is RoomIdOrAlias.Id) {
             lifecycleScope.launch {
+                // A room that the session doesn't know yet (one from the room directory) is followed once its room list has it.
+                val room = known ?: (client as RustMatrixClient).roomListService.allRooms(Int.MAX_VALUE).mapNotNull { room() }.first()
+                showFor(room.membership())
                 callbackFlow {
                     val handle = room.subscribeToRoomInfoUpdates(object : RoomInfoListener {
                         override fun call(roomInfo: RoomInfo) {

@@ -269,7 +269,7 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
     override fun nodeFactories(): Map<KClass<*>, Any> = appGraph.nodeFactories() + mapOf(
         HomeFlowNode::class to RootFlowNodeAssistedFactory.Impl(20, homeFlowNodeFactory),
         ConfigureRoomNode::class to RootFlowNodeAssistedFactory.Impl(
-            12, ShareNode.MetroFactory(single { ConfigureRoomPresenter.Factory.Impl() }, appGraph.noopAnalyticsServiceProvider),
+            12, ShareNode.MetroFactory(single { ConfigureRoomPresenter.Factory.Impl(matrixClientProvider) }, appGraph.noopAnalyticsServiceProvider),
         ),
         JoinRoomFlowNode::class to RootFlowNodeAssistedFactory.Impl(22, joinRoomFlowNodeFactory),
         RoomFlowNode::class to RootFlowNodeAssistedFactory.Impl(5, RoomFlowNode.MetroFactory(matrixClientProvider, roomMembershipObserverProvider, appGraph.noopAnalyticsServiceProvider)),

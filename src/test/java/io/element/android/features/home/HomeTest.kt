@@ -7,6 +7,8 @@ import io.element.android.tests.composeRoots
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.bumble.appyx.core.children.ChildEntry
@@ -15,6 +17,7 @@ import com.bumble.appyx.core.node.ParentNode
 import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.appnav.LoggedInFlowNode
 import io.element.android.appnav.RootFlowNode
+import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode
 import io.element.android.appnav.room.RoomFlowNode
 import io.element.android.features.preferences.impl.PreferencesFlowNode
 import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
@@ -24,6 +27,7 @@ import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
 import io.element.android.x.MainActivity
 import org.gallarel.rustcomponents.sdk.MembershipState
+import org.gallarel.rustcomponents.sdk.RoomVisibility
 import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.gallarel.rustcomponents.sdk.StandInRoom
 import org.junit.Assert.assertEquals
@@ -56,6 +60,23 @@ class HomeTest {
         nodes().first { SemanticsActions.OnClick in it.config && match(it) }.config[SemanticsActions.OnClick].action!!()
 
     private fun targets() = loggedIn().children.value.keys.map { it.navTarget }
+
+    // The node tagged [tag], or the one inside it, that can do [action], once it shows.
+    private fun <T> tagged(tag: String, action: SemanticsPropertyKey<T>): T {
+        val find = { nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.flatMap { listOf(it) + it.children }.firstOrNull { action in it.config } }
+        waitUntil { find() != null }
+        return find()!!.config[action]
+    }
+
+    private fun clickTag(tag: String) = tagged(tag, SemanticsActions.OnClick).action!!()
+
+    private fun type(tag: String, text: String) = tagged(tag, SemanticsActions.SetText).action!!(AnnotatedString(text))
+
+    // The room that the logged-in flow shows last, once it shows one.
+    private fun openedRoom(): RoomIdOrAlias {
+        waitUntil { targets().last() is LoggedInFlowNode.NavTarget.Room }
+        return shown(loggedIn()).filterIsInstance<RoomFlowNode>().single().plugins.filterIsInstance<RoomFlowNode.Inputs>().single().roomIdOrAlias
+    }
 
     private val alice = "@alice:example.org"
     private val alpha = StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join))
@@ -114,5 +135,56 @@ class HomeTest {
         waitUntil { runCatching { shown(loggedIn()).any { it is PreferencesFlowNode } }.getOrDefault(false) }
         assertEquals(listOf(LoggedInFlowNode.NavTarget.Home, LoggedInFlowNode.NavTarget.Settings(null)), targets().takeLast(2))
         shown(loggedIn()).filterIsInstance<PreferencesFlowNode>().single()
+    }
+
+    @Test
+    fun `create room makes the room through the SDK and opens it`() {
+        showHome()
+        clickTag("start_chat")
+        clickTag("create_room")
+        type("room_name", "Gamma")
+        clickTag("configure_room_next")
+        val room = openedRoom() as RoomIdOrAlias.Id
+        assertEquals(mapOf(alice to MembershipState.Join), SdkStandIn.session(alice).rooms.getValue(room.roomId).members)
+        assertEquals("Gamma", SdkStandIn.session(alice).rooms.getValue(room.roomId).name)
+        waitUntil { "Gamma" in texts() }
+    }
+
+    @Test
+    fun `join by address refuses an empty or unknown address, and joins and opens the room an alias names`() {
+        SdkStandIn.addRoom("@bob:example.org", StandInRoom("!d:example.org", "Delta", mapOf("@bob:example.org" to MembershipState.Join)).apply { canonicalAlias = "#delta:example.org" })
+        showHome()
+        clickTag("start_chat")
+        clickTag("join_room_by_address")
+        tagged("room_address", SemanticsActions.OnImeAction).action!!()
+        waitUntil { nodes().any { SemanticsProperties.Error in it.config } }
+        type("room_address", "#nowhere:example.org")
+        tagged("room_address", SemanticsActions.OnImeAction).action!!()
+        waitUntil { texts().any { "#nowhere:example.org not found" in it } }
+        type("room_address", "#delta:example.org")
+        waitUntil { "Delta" in texts() }
+        click { "Delta" in texts(it) }
+        assertEquals(RoomIdOrAlias.Id("!d:example.org"), openedRoom())
+        assertEquals(MembershipState.Join, SdkStandIn.session(alice).rooms.getValue("!d:example.org").members[alice])
+    }
+
+    @Test
+    fun `the room directory's search narrows the list, and a room found shows its name and is joined`() {
+        val bob = "@bob:example.org"
+        for ((id, name) in listOf("!e:example.org" to "Echo lounge", "!f:example.org" to "Foxtrot club")) {
+            SdkStandIn.addRoom(bob, StandInRoom(id, name, mapOf(bob to MembershipState.Join)).apply { visibility = RoomVisibility.PUBLIC })
+        }
+        showHome()
+        clickTag("room_directory")
+        waitUntil { "Echo lounge" in texts() && "Foxtrot club" in texts() }
+        type("room_directory_search", "fox")
+        waitUntil { "Echo lounge" !in texts() }
+        assertTrue("Foxtrot club" in texts())
+        click { "Foxtrot club" in texts(it) }
+        assertEquals(RoomIdOrAlias.Id("!f:example.org"), openedRoom())
+        waitUntil { "Foxtrot club" in texts() && nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "join_room" } }
+        clickTag("join_room")
+        waitUntil { SdkStandIn.session(alice).rooms["!f:example.org"]?.members?.get(alice) == MembershipState.Join }
+        waitUntil { shown(shown(loggedIn()).filterIsInstance<RoomFlowNode>().single()).any { it is JoinedRoomLoadedFlowNode } }
     }
 }

@@ -3,6 +3,7 @@ package io.element.android.features.joinroom.impl
 import androidx.compose.foundation.layout.DefaultColumnMeasurePolicy
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import io.element.android.features.space.impl.root.emitNode
 import io.element.android.libraries.designsystem.bridge.ProgressIndicatorKt
 import io.element.android.libraries.designsystem.bridge.TextKt
@@ -44,7 +45,7 @@ fun JoinRoomContent(
         }
         if (joinLabel != null) {
             c.startReplaceGroup(-1760244395)
-            IconKt.Button(joinLabel, { onJoinClick(roomIdOrAlias) }, Modifier, canJoin, null, false, false, null, c, 0, 0)
+            IconKt.Button(joinLabel, { onJoinClick(roomIdOrAlias) }, Modifier.testTag("join_room"), canJoin, null, false, false, null, c, 0, 0)
             c.endReplaceGroup()
         } else {
             c.startReplaceGroup(-1760244396)

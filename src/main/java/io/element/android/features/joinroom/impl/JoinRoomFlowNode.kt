@@ -66,13 +66,18 @@ class JoinRoomFlowNode private constructor(
     private val membership = mutableStateOf<Membership?>(null)
     private val joining = mutableStateOf(false)
 
-    // The room's name and the user's membership, as the session's room list knows them.
+    // The room's name and the user's membership, as the session's room list knows them; a room it doesn't
+    // know (one from the room directory) by the name that the homeserver's preview gives.
     private fun load() {
-        val room = (roomIdOrAlias as? RoomIdOrAlias.Id)?.let { id ->
-            runCatching { ((providers.isAlphaMutated as Provider<*>)() as RustMatrixClient).roomListService.room(id.roomId) }.getOrNull()
-        }
+        val client = (providers.isAlphaMutated as Provider<*>)() as RustMatrixClient
+        val room = (roomIdOrAlias as? RoomIdOrAlias.Id)?.let { id -> runCatching { client.roomListService.room(id.roomId) }.getOrNull() }
         contentState.value = room?.let { ContentState.Loaded(it.displayName()) } ?: ContentState.UnknownRoom
         membership.value = room?.membership()
+        if (room == null && roomIdOrAlias is RoomIdOrAlias.Id) {
+            lifecycleScope.launch {
+                runCatching { client.innerClient.getRoomPreview((roomIdOrAlias as RoomIdOrAlias.Id).roomId) }.onSuccess { contentState.value = ContentState.Loaded(it.name ?: it.roomId) }
+            }
+        }
     }
 
     override fun onBuilt() {

@@ -9,6 +9,7 @@ import io.element.android.features.messages.impl.crypto.sendfailure.resolve.Veri
 import io.element.android.libraries.architecture.AsyncAction
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import io.element.android.features.startchat.impl.StartChatFlowNode
 import io.element.android.libraries.architecture.Presenter
@@ -42,18 +43,24 @@ class SignedOutPresenter(
         scope.launch { resendFailedMessage(resendAction, resolver) }
     }
 
-    // The room directory's (id 2): the directory search of the client (first), run in the session's scope (second);
-    // its first page loads when first presented, the next ones after it.
+    // The room directory's (id 2): the directory search of the client (first), run in the session's scope (second)
+    // with the query typed; its first page loads when first presented or the query changes, the next ones after it.
     private val directory by lazy { RustRoomDirectoryList((first as RustMatrixClient).innerClient.roomDirectorySearch()) }
-    private val firstPage by lazy { (second as CoroutineScope).launch { directory.filter(null, 20) } }
-    private val loadMore: () -> Unit = { (second as CoroutineScope).launch { firstPage.join(); directory.loadMore() } }
+    private val query = mutableStateOf("")
+    private var firstPage: Job? = null
+    private val search: (String) -> Unit = { typed ->
+        query.value = typed
+        val previous = firstPage
+        firstPage = (second as CoroutineScope).launch { previous?.join(); directory.filter(typed.trim().ifEmpty { null }, 20) }
+    }
+    private val loadMore: () -> Unit = { (second as CoroutineScope).launch { firstPage?.join(); directory.loadMore() } }
 
     override fun present(composer: Composer, changed: Int): Any {
         if (classId == 2) {
-            firstPage.start()
+            if (firstPage == null) search("")
             val result = SnapshotStateKt.collectAsState(directory.state, directory.state.value, composer, 0, 2).value as RoomDirectoryList.SearchResult
             @Suppress("UNCHECKED_CAST")
-            return RoomDirectoryState(result.rooms as List<RoomDescription>, result.hasMore, loadMore)
+            return RoomDirectoryState(result.rooms as List<RoomDescription>, result.hasMore, loadMore, query.value, search)
         }
         check(classId == null && first is String) { "SignedOutPresenter id $classId has no state in this build" }
         return SignedOutState(first) { (second as DatabaseSessionStore).removeSession(first) }

@@ -29,7 +29,10 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
-/** The flow that starts a chat: its root (StartChatNode), then room creation or joining a room by its address. */
+/**
+ * The flow that starts a chat: its root (StartChatNode), then room creation or joining a room by its
+ * address; the room made or joined goes to the {@link DefaultStartChatEntryPoint.Callback} among its plugins.
+ */
 public final class StartChatFlowNode extends ParentNode<StartChatFlowNode.NavTarget> {
     public enum NavTarget { Root, CreateRoom, JoinByAddress }
 
@@ -51,9 +54,9 @@ public final class StartChatFlowNode extends ParentNode<StartChatFlowNode.NavTar
     public Node resolve(NavTarget navTarget, BuildContext buildContext) {
         switch (navTarget) {
             case CreateRoom:
-                return createRoomEntryPoint.createNode(this, buildContext);
+                return createRoomEntryPoint.createNode(this, buildContext, this::openRoom);
             case JoinByAddress:
-                return createNode(JoinRoomByAddressNode.class, buildContext, Collections.emptyList());
+                return createNode(JoinRoomByAddressNode.class, buildContext, Collections.singletonList((JoinRoomByAddressNode.Callback) this::openRoom));
             default:
                 return createNode(StartChatNode.class, buildContext, Collections.singletonList(new StartChatNode.Callback() {
                     @Override
@@ -67,6 +70,11 @@ public final class StartChatFlowNode extends ParentNode<StartChatFlowNode.NavTar
                     }
                 }));
         }
+    }
+
+    // A room made or joined opens: the flow that started the chat is told.
+    private void openRoom(String roomId) {
+        NodeFactoriesKt.input(this, DefaultStartChatEntryPoint.Callback.class).onOpenRoom(roomId);
     }
 
     private Node createNode(Class<? extends Node> nodeClass, BuildContext buildContext, List<? extends Plugin> plugins) {

@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.platform.testTag
 import io.element.android.compound.tokens.generated.CompoundIcons
 import io.element.android.libraries.designsystem.components.button.BackButton
 import io.element.android.libraries.designsystem.theme.components.Icon
@@ -23,7 +24,7 @@ fun ConfigureRoomToolbar(isNextActionEnabled: Boolean, isBackEnabled: Boolean, o
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         BackButton(onClick = onBackClick, enabled = isBackEnabled)
         Spacer(Modifier.weight(1f))
-        IconButton(onClick = onNextClick, enabled = isNextActionEnabled) {
+        IconButton(onClick = onNextClick, modifier = Modifier.testTag("configure_room_next"), enabled = isNextActionEnabled) {
             Icon(CompoundIcons.ArrowLeft(), contentDescription = null, modifier = Modifier.rotate(180f))
         }
     }

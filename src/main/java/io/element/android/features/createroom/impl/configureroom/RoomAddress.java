@@ -6,8 +6,6 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 import io.element.android.appnav.root.RootViewKt$$ExternalSyntheticLambda0;
 import io.element.android.call.ui.CallTileLambda1;
-import io.element.android.libraries.designsystem.bridge.BackButtonKt;
-import io.element.android.libraries.designsystem.bridge.BoxKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -32,14 +30,11 @@ public final class RoomAddress {
         }
     }
 
-    /** The room-configuration screen: back leaves it. */
+    /** The room-configuration screen: back leaves it, next creates the room, which then goes to onCreateRoomSuccess. */
     public static void ConfigureRoomView(ConfigureRoomState state, Function0 onBackClick, Function1 onCreateRoomSuccess, Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-1399716563);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
-                BackButtonKt.BackButton(onBackClick, Modifier.Companion, null, null, true, inner, 0, 30);
-                return Unit.INSTANCE;
-            }, c, 0);
+            ConfigureRoomStateKt.ConfigureRoomContent(state, onBackClick, onCreateRoomSuccess, modifier, c);
         } else {
             c.skipToGroupEnd();
         }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.DefaultColumnMeasurePolicy
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import io.element.android.features.joinroom.impl.JoinRoomViewLambda
 import io.element.android.features.space.impl.root.emitNode
 import io.element.android.libraries.designsystem.bridge.TextKt
@@ -17,8 +18,9 @@ sealed interface RoomAddressState {
 }
 
 /**
- * The field where a room's address is typed; once the room is found, its name below it opens it
- * through [onContinue]. Restarts through [JoinRoomViewLambda].
+ * The field where a room's address is typed, in its error state while [isError]; the keyboard's done
+ * action, or the room's name below it once it is found, goes on through [onContinue]. Restarts
+ * through [JoinRoomViewLambda].
  */
 fun RoomAddressField(
     address: String?,
@@ -32,7 +34,7 @@ fun RoomAddressField(
 ) {
     val c = composer.startRestartGroup(-545710212)
     emitNode(c, DefaultColumnMeasurePolicy, modifier) {
-        ThemeTextKt.OutlinedTextField(address.orEmpty(), onAddressChange, Modifier, c, 0)
+        ThemeTextKt.OutlinedTextField(address.orEmpty(), onAddressChange, Modifier.testTag("room_address"), isError, onContinue, c, 0)
         c.startReplaceGroup(-545710213)
         if (state is RoomAddressState.RoomFound) TextKt.Text(state.name, Modifier.clickable(onClick = onContinue), c, 0)
         c.endReplaceGroup()

@@ -4,6 +4,7 @@ package io.element.android.features.startchat.impl.root
 
 import android.content.Context
 import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.DefaultColumnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.internal.`TextFieldImplKt$$ExternalSyntheticLambda26`
 import androidx.compose.runtime.InternalComposeApi
@@ -12,6 +13,8 @@ import io.element.android.libraries.designsystem.atomic.molecules.ButtonColumnMo
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import io.element.android.features.space.impl.root.emitNode
 import io.element.android.libraries.designsystem.bridge.VectorResources_androidKt
 import io.element.android.libraries.designsystem.theme.components.IconKt
 import io.element.android.libraries.designsystem.theme.components.IconSource
@@ -33,9 +36,16 @@ fun StartChatView(onCreateRoom: () -> Unit, onJoinByAddress: () -> Unit, onInvit
     if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
         val context = c.consume(LocalContext)
         ButtonColumnMoleculeKt.ButtonColumnMolecule(modifier, { _: Any?, inner: Composer, _: Int ->
-            `TextFieldImplKt$$ExternalSyntheticLambda26`(18, onCreateRoom).invoke(ColumnScopeInstance, inner, 0)
-            `TextFieldImplKt$$ExternalSyntheticLambda26`(19, onJoinByAddress).invoke(ColumnScopeInstance, inner, 0)
-            `TextFieldImplKt$$ExternalSyntheticLambda26`(20, { onInviteFriends(context) }).invoke(ColumnScopeInstance, inner, 0)
+            // Each action is known by its test tag, as its label is named by number only.
+            emitNode(inner, DefaultColumnMeasurePolicy, Modifier.testTag("create_room")) {
+                `TextFieldImplKt$$ExternalSyntheticLambda26`(18, onCreateRoom).invoke(ColumnScopeInstance, inner, 0)
+            }
+            emitNode(inner, DefaultColumnMeasurePolicy, Modifier.testTag("join_room_by_address")) {
+                `TextFieldImplKt$$ExternalSyntheticLambda26`(19, onJoinByAddress).invoke(ColumnScopeInstance, inner, 0)
+            }
+            emitNode(inner, DefaultColumnMeasurePolicy, Modifier.testTag("invite_friends")) {
+                `TextFieldImplKt$$ExternalSyntheticLambda26`(20, { onInviteFriends(context) }).invoke(ColumnScopeInstance, inner, 0)
+            }
         }, c, 0, 0)
     } else {
         c.skipToGroupEnd()

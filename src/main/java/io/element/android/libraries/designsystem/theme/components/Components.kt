@@ -1,6 +1,8 @@
 package io.element.android.libraries.designsystem.theme.components
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -13,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import io.element.android.compound.theme.ElementTheme
@@ -70,6 +73,15 @@ sealed interface ListItemStyle
 @Composable
 fun OutlinedTextField(value: String, onValueChange: (String) -> Unit, modifier: Modifier = Modifier) {
     MaterialOutlinedTextField(value = value, onValueChange = onValueChange, modifier = modifier)
+}
+
+/** A one-line field drawn in its error state while [isError]; the keyboard's done action calls [onDone]. */
+@Composable
+fun OutlinedTextField(value: String, onValueChange: (String) -> Unit, modifier: Modifier, isError: Boolean, onDone: () -> Unit) {
+    MaterialOutlinedTextField(
+        value = value, onValueChange = onValueChange, modifier = modifier, isError = isError, singleLine = true,
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done), keyboardActions = KeyboardActions(onDone = { onDone() }),
+    )
 }
 
 @Composable

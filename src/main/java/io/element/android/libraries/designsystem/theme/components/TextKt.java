@@ -43,4 +43,10 @@ public final class TextKt {
             Composer composer, int changed) {
         ComponentsKt.OutlinedTextField(value, onValueChange, modifier, composer, changed, 0);
     }
+
+    /** The one-line field in its error state while isError, whose keyboard action calls onDone. */
+    public static void OutlinedTextField(String value, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> onValueChange, Modifier modifier,
+            boolean isError, kotlin.jvm.functions.Function0<kotlin.Unit> onDone, Composer composer, int changed) {
+        ComponentsKt.OutlinedTextField(value, onValueChange, modifier, isError, onDone, composer, changed);
+    }
 }

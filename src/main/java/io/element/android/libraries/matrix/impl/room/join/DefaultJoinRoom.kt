@@ -8,8 +8,9 @@ class DefaultJoinRoom(
     private val client: MatrixClient,
     private val analyticsService: AnalyticsService,
 ) {
-    /** Joins the room [roomId] of the session through the SDK; a refusal comes back as the failure. */
+    /** Joins the room [roomId] through the SDK, whether the session knows it yet or not; a refusal comes back as the failure. */
     suspend operator fun invoke(roomId: String): Result<Unit> = runCatching {
-        (client as RustMatrixClient).roomListService.room(roomId).join()
+        (client as RustMatrixClient).innerClient.joinRoomByIdOrAlias(roomId, emptyList())
+        Unit
     }
 }
