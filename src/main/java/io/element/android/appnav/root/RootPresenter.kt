@@ -37,6 +37,11 @@ import io.element.android.libraries.architecture.merged.AndroidSvg
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.ui.components.accountinfo.AccountInfoCardState
+import io.element.android.call.ui.CallStageDispatch
+import io.element.android.features.securebackup.impl.root.SecureBackupRootState
+import io.element.android.libraries.architecture.AsyncData
+import io.element.android.libraries.matrix.api.encryption.RecoveryState
+import io.element.android.libraries.matrix.impl.encryption.RustEncryptionService
 
 /**
  * Several presenters merged into one class; `$r8$classId` says which one an instance is. Id 0 is
@@ -119,6 +124,14 @@ class RootPresenter : Presenter<Any> {
         }
         // The QR code login intro's presenter.
         1 -> QrCodeIntroState((`f$0` as BuildMeta).desktopApplicationName)
+        // The secure backup overview's, over the session's encryption: whether recovery is set up, as the
+        // call stage dispatch's RecoveryStateToAsyncData reads the recovery state.
+        12 -> {
+            val recovery = (`f$0` as RustEncryptionService).recoveryStateStateFlow
+            val state = SnapshotStateKt.collectAsState(recovery, recovery.value, composer, 0, 2).value as org.gallarel.rustcomponents.sdk.RecoveryState
+            @Suppress("UNCHECKED_CAST")
+            SecureBackupRootState(CallStageDispatch(CallStageDispatch.Tag.RecoveryStateToAsyncData)(RecoveryState.valueOf(state.name)) as AsyncData<Boolean>)
+        }
         // The logout screen's: the session's logout use case, its client and the scope it runs in. Its
         // card shows the client's account (no binding gives its display name).
         13 -> LogoutState(AccountInfoCardState(UserId((`f$1` as RustMatrixClient).sessionId), null), loggingOut.value) {

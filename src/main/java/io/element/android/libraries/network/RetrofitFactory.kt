@@ -5,6 +5,7 @@ import dev.zacsweers.metro.internal.Factory
 import io.element.android.features.announcement.impl.DefaultAnnouncementService
 import io.element.android.features.migration.impl.MigrationPresenter
 import io.element.android.features.signedout.impl.SignedOutPresenter
+import io.element.android.features.space.impl.leave.LeaveSpacePresenter
 import io.element.android.libraries.androidutils.json.DefaultJsonProvider
 import io.element.android.libraries.dateformatter.impl.DefaultDateFormatterDay
 import io.element.android.libraries.matrix.impl.paths.SessionPathsFactory
@@ -34,6 +35,8 @@ class RetrofitFactory(
             1 -> DefaultAnnouncementService(first.invoke(), second.invoke())
             // The room directory's presenter (ShareNodeAssistedFactory.Impl 5 reads it), over the session's client and scope.
             2 -> SignedOutPresenter(2, first.invoke(), second.invoke())
+            // The secure backup's recovery key entry (ShareNodeAssistedFactory.Impl 8 reads it), over the session's encryption and scope.
+            3 -> LeaveSpacePresenter(first.invoke(), second.invoke())
             4 -> LocalNetworkPermissionGate(first.invoke(), second.invoke())
             7 -> MigrationPresenter(first.invoke(), second.invoke() as Set<*>)
             10 -> DefaultDateFormatterDay(first.invoke(), second.invoke())

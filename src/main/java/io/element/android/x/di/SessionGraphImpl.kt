@@ -43,7 +43,14 @@ import io.element.android.features.preferences.impl.developer.NoopExtraDeveloper
 import io.element.android.features.preferences.impl.labs.LabsNode
 import io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory
 import io.element.android.features.preferences.impl.tasks.DefaultClearCacheUseCase
+import io.element.android.features.securebackup.impl.disable.SecureBackupDisableNode
+import io.element.android.features.securebackup.impl.enter.SecureBackupEnterRecoveryKeyNode
+import io.element.android.features.securebackup.impl.root.SecureBackupRootNode
+import io.element.android.features.securebackup.impl.setup.SecureBackupSetupNode
+import io.element.android.features.securebackup.impl.setup.SecureBackupSetupPresenter
 import io.element.android.features.share.impl.ShareNode
+import io.element.android.features.userprofile.impl.root.UserProfileNode
+import io.element.android.features.userprofile.impl.root.UserProfilePresenter
 import io.element.android.libraries.slashcommands.impl.CommandParser
 import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 import kotlin.reflect.KClass
@@ -197,6 +204,9 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
         appGraph.factoryProvider,
     )
 
+    // The session's coroutine scope, which lives as long as its client.
+    private val sessionScopeProvider = Provider { (matrixClientProvider() as RustMatrixClient).sessionCoroutineScope }
+
     // Home: the session's rooms from the SDK's room list service of the client.
     private val roomListDataSourceProvider = single {
         // The summaries' factory as DefaultLogoutUseCase.MetroFactory id 4 builds it, over the date and latest-event formatters.
@@ -348,6 +358,25 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
         ShowQrCodeNode::class to RootFlowNodeAssistedFactory.Impl(28, SignedOutNode.MetroFactory(InstanceFactory(ShowQrCodePresenter.Factory.Impl(linkNewMobileHandlerProvider)))),
         ScanQrCodeNode::class to LogoutNodeAssistedFactory.Impl(1, LogoutNode.MetroFactory(DefaultLocationService.MetroFactory(linkNewDesktopHandlerProvider, 5))),
         SecureBackupFlowNode::class to ShareNodeAssistedFactory.Impl(6, StartChatFlowNode.MetroFactory(single { DefaultSecureBackupSetupEntryPoint() })),
+        // Its screens, over the session's encryption: the overview (RootPresenter id 12's, as CommandParser.MetroFactory id 11
+        // builds it), the setup, turning off (SignedOutPresenter id 20's, DefaultLogoutUseCase.MetroFactory id 26) and the
+        // recovery key entry (LeaveSpacePresenter's two-value form, RetrofitFactory.MetroFactory id 3).
+        SecureBackupRootNode::class to ShareNodeAssistedFactory.Impl(
+            11, RustSendHandle(CommandParser.MetroFactory(encryptionServiceProvider, appGraph.providesBuildMetaProvider, appGraph.providesSnackbarDispatcherProvider, 11)),
+        ),
+        SecureBackupSetupNode::class to ShareNodeAssistedFactory.Impl(
+            12,
+            ShareNode.MetroFactory(
+                InstanceFactory(SecureBackupSetupPresenter.Factory.Impl(encryptionServiceProvider, sessionScopeProvider)),
+                appGraph.providesSnackbarDispatcherProvider,
+            ),
+        ),
+        SecureBackupDisableNode::class to ShareNodeAssistedFactory.Impl(
+            7, RustSendHandle(DefaultLogoutUseCase.MetroFactory(encryptionServiceProvider, appGraph.providesBuildMetaProvider, 26)),
+        ),
+        SecureBackupEnterRecoveryKeyNode::class to ShareNodeAssistedFactory.Impl(
+            8, RustSendHandle(RetrofitFactory.MetroFactory(encryptionServiceProvider, sessionScopeProvider, 3)),
+        ),
         UserProfileFlowNode::class to ShareNodeAssistedFactory.Impl(
             27,
             NotLoggedInFlowNode.MetroFactory(
@@ -358,6 +387,11 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
                 single { DefaultMediaViewerEntryPoint() },
                 single { DefaultOutgoingVerificationEntryPoint() },
             ),
+        ),
+        // The profile screen, over the session's client (ShareNodeAssistedFactory.Impl 28: analytics, permalink builder, presenter factory).
+        UserProfileNode::class to ShareNodeAssistedFactory.Impl(
+            28,
+            FtueFlowNode.MetroFactory(appGraph.noopAnalyticsServiceProvider, Provider { DefaultPermalinkBuilder() }, InstanceFactory(UserProfilePresenter.Factory.Impl(matrixClientProvider))),
         ),
         // The settings' notification settings (its presenter over the client's notification settings and the app scope).
         NotificationSettingsNode::class to LabsNodeAssistedFactory.Impl(

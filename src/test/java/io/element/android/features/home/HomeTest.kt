@@ -1,30 +1,18 @@
 package io.element.android.features.home
 
-import androidx.compose.ui.node.RootForTest
-import io.element.android.tests.shown
-import io.element.android.tests.waitUntil
-import io.element.android.tests.composeRoots
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
-import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import com.bumble.appyx.core.children.ChildEntry
-import com.bumble.appyx.core.node.Node
-import com.bumble.appyx.core.node.ParentNode
-import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.appnav.LoggedInFlowNode
-import io.element.android.appnav.RootFlowNode
-import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode
 import io.element.android.appnav.room.RoomFlowNode
+import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode
 import io.element.android.features.preferences.impl.PreferencesFlowNode
 import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
-import io.element.android.libraries.sessionstorage.impl.SessionDatabase
-import io.element.android.tests.finishFirstRun
-import io.element.android.tests.idleUi
-import io.element.android.tests.restartUiDispatcher
+import io.element.android.tests.SignedInApp
+import io.element.android.tests.shown
+import io.element.android.tests.waitUntil
 import io.element.android.x.MainActivity
 import org.gallarel.rustcomponents.sdk.MembershipState
 import org.gallarel.rustcomponents.sdk.RoomVisibility
@@ -35,42 +23,31 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** Home as a user reaches it from MainActivity with a stored session whose account has rooms in the SDK stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
-    private val controller by lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }
-    private val activity get() = controller.get()
+    private val app = SignedInApp()
+    private val controller get() = app.controller
 
-    private fun loggedIn(): LoggedInFlowNode {
-        val root = shown(activity.mainNode).single() as RootFlowNode
-        return shown(shown(root).filterIsInstance<LoggedInAppScopeFlowNode>().single()).single() as LoggedInFlowNode
-    }
+    private fun loggedIn() = app.loggedIn()
 
-    private fun nodes(): List<SemanticsNode> = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+    private fun nodes() = app.nodes()
 
-    private fun texts(n: SemanticsNode) = n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
+    private fun texts(n: SemanticsNode) = app.texts(n)
 
-    private fun texts() = nodes().flatMap { texts(it) }
+    private fun texts() = app.texts()
 
-    private fun click(match: (SemanticsNode) -> Boolean) =
-        nodes().first { SemanticsActions.OnClick in it.config && match(it) }.config[SemanticsActions.OnClick].action!!()
+    private fun click(match: (SemanticsNode) -> Boolean) = app.click(match)
 
-    private fun targets() = loggedIn().children.value.keys.map { it.navTarget }
+    private fun targets() = app.targets()
 
-    // The node tagged [tag], or the one inside it, that can do [action], once it shows.
-    private fun <T> tagged(tag: String, action: SemanticsPropertyKey<T>): T {
-        val find = { nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.flatMap { listOf(it) + it.children }.firstOrNull { action in it.config } }
-        waitUntil { find() != null }
-        return find()!!.config[action]
-    }
+    private fun <T> tagged(tag: String, action: SemanticsPropertyKey<T>) = app.tagged(tag, action)
 
-    private fun clickTag(tag: String) = tagged(tag, SemanticsActions.OnClick).action!!()
+    private fun clickTag(tag: String) = app.clickTag(tag)
 
-    private fun type(tag: String, text: String) = tagged(tag, SemanticsActions.SetText).action!!(AnnotatedString(text))
+    private fun type(tag: String, text: String) = app.type(tag, text)
 
     // The room that the logged-in flow shows last, once it shows one.
     private fun openedRoom(): RoomIdOrAlias {
@@ -83,15 +60,8 @@ class HomeTest {
 
     // Alice's stored session, her rooms Alpha and one she left, and home shown.
     private fun showHome() {
-        SdkStandIn.addAccessToken(alice, "token of alice")
         SdkStandIn.addRoom(alice, alpha)
         SdkStandIn.addRoom(alice, StandInRoom("!l:example.org", "Left behind", mapOf(alice to MembershipState.Leave)))
-        SessionDatabase(RuntimeEnvironment.getApplication()).writableDatabase.execSQL(
-            "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
-            arrayOf<Any>(alice, 1, "example.org", "token of alice", "DEVICE"),
-        )
-        restartUiDispatcher()
-        finishFirstRun()
         waitUntil { "Alpha" in texts() }
     }
 
@@ -118,7 +88,7 @@ class HomeTest {
         val room = shown(loggedIn()).filterIsInstance<RoomFlowNode>().single()
         assertEquals(RoomIdOrAlias.Id("!a:example.org"), room.plugins.filterIsInstance<RoomFlowNode.Inputs>().single().roomIdOrAlias)
 
-        activity.onBackPressedDispatcher.onBackPressed()
+        app.activity.onBackPressedDispatcher.onBackPressed()
         waitUntil { targets().last() == LoggedInFlowNode.NavTarget.Home && nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" } }
         click { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" }
         waitUntil { targets().last() == LoggedInFlowNode.NavTarget.Settings(null) }
@@ -133,7 +103,7 @@ class HomeTest {
         waitUntil { targets().last() == LoggedInFlowNode.NavTarget.Settings(null) }
         controller.recreate()
         waitUntil { runCatching { shown(loggedIn()).any { it is PreferencesFlowNode } }.getOrDefault(false) }
-        assertEquals(listOf(LoggedInFlowNode.NavTarget.Home, LoggedInFlowNode.NavTarget.Settings(null)), targets().takeLast(2))
+        assertEquals(listOf(LoggedInFlowNode.NavTarget.Home, LoggedInFlowNode.NavTarget.Settings(null)), targets())
         shown(loggedIn()).filterIsInstance<PreferencesFlowNode>().single()
     }
 

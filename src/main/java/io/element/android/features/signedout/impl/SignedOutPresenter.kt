@@ -9,6 +9,8 @@ import io.element.android.features.messages.impl.crypto.sendfailure.resolve.Veri
 import io.element.android.libraries.architecture.AsyncAction
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import kotlinx.coroutines.CoroutineScope
+import io.element.android.features.securebackup.impl.disable.SecureBackupDisableState
+import io.element.android.libraries.matrix.impl.encryption.RustEncryptionService
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import io.element.android.features.startchat.impl.StartChatFlowNode
@@ -55,12 +57,22 @@ class SignedOutPresenter(
     }
     private val loadMore: () -> Unit = { (second as CoroutineScope).launch { firstPage?.join(); directory.loadMore() } }
 
+    // Id 20's: how turning the backup off went.
+    private val disableAction = mutableStateOf<AsyncAction<Unit>>(AsyncAction.Uninitialized)
+
     override fun present(composer: Composer, changed: Int): Any {
         if (classId == 2) {
             if (firstPage == null) search("")
             val result = SnapshotStateKt.collectAsState(directory.state, directory.state.value, composer, 0, 2).value as RoomDirectoryList.SearchResult
             @Suppress("UNCHECKED_CAST")
             return RoomDirectoryState(result.rooms as List<RoomDescription>, result.hasMore, loadMore, query.value, search)
+        }
+        // The secure backup's turning off (id 20): over the session's encryption (first).
+        if (classId == 20) {
+            return SecureBackupDisableState(disableAction.value) { scope ->
+                disableAction.value = AsyncAction.Loading
+                scope.launch { disableAction.value = runCatching { (first as RustEncryptionService).disableRecovery() }.fold({ AsyncAction.Success(Unit) }, { AsyncAction.Failure(it) }) }
+            }
         }
         check(classId == null && first is String) { "SignedOutPresenter id $classId has no state in this build" }
         return SignedOutState(first) { (second as DatabaseSessionStore).removeSession(first) }
