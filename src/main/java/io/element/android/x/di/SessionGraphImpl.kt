@@ -145,7 +145,7 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
     private fun <T> single(make: () -> T): Provider<T> = DoubleCheck.provider(Provider { make() })
 
     private val linkNewMobileHandlerProvider = single { LinkNewMobileHandler(clientProvider()) }
-    private val linkNewDesktopHandlerProvider = single { LinkNewDesktopHandler() }
+    private val linkNewDesktopHandlerProvider = single { LinkNewDesktopHandler(clientProvider(), sessionScopeProvider()) }
 
     private val ftueServiceProvider = single {
         DefaultFtueService(appGraph.contextInstance, appGraph.defaultPermissionStateProvider(), sessionVerificationServiceProvider(), encryptionServiceProvider())

@@ -20,7 +20,9 @@ import com.google.zxing.ResultMetadataType
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import io.element.android.features.linknewdevice.impl.screens.confirmation.CodeConfirmationNode
+import io.element.android.features.linknewdevice.impl.LinkNewDeviceFlowNode
 import io.element.android.features.linknewdevice.impl.screens.error.ErrorNode
+import io.element.android.features.linknewdevice.impl.screens.number.EnterNumberNode
 import io.element.android.features.linknewdevice.impl.screens.scan.ScanQrCodeNode
 import io.element.android.features.login.impl.screens.qrcode.confirmation.QrCodeConfirmationNode
 import io.element.android.features.login.impl.screens.qrcode.error.QrCodeErrorNode
@@ -34,7 +36,9 @@ import io.element.android.tests.restartUiDispatcher
 import io.element.android.x.MainActivity
 import org.gallarel.rustcomponents.sdk.QrCodeData
 import org.gallarel.rustcomponents.sdk.SdkStandIn
+import androidx.compose.ui.text.AnnotatedString
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -126,7 +130,7 @@ class QrTest {
     }
 
     @Test
-    fun `link new device, from the settings, shows a QR code from the SDK that a new device can log in with`() {
+    fun `link new device, from the settings, shows a QR code from the SDK that a new device scans, and links it through its check code`() {
         signIn()
         start()
         click("settings")
@@ -136,10 +140,20 @@ class QrTest {
         val code = QrCodeData.fromBytes(screenCode())
         assertEquals(QrCodeIntent.RECIPROCATE, code.intent())
         assertEquals("example.org", code.serverName())
+
+        // The new device scans it and shows its check code, which is typed here; the login is confirmed and done.
+        SdkStandIn.scanGrantCode(screenCode())
+        waitFor { shows(EnterNumberNode::class.java) }
+        nodes().first { it.matches("check_code_input") }.config[SemanticsActions.SetText].action!!(AnnotatedString("%02d".format(SdkStandIn.checkCode.toInt())))
+        click("check_code_send")
+        waitFor { shows(CodeConfirmationNode::class.java) }
+        click("confirm_login")
+        waitFor { !shows(LinkNewDeviceFlowNode::class.java) }
+        assertFalse(shows(LinkNewDeviceFlowNode::class.java))
     }
 
     @Test
-    fun `link new device, for a desktop, scans its code, another code shows the flow's error and a login code leads to the confirmation`() {
+    fun `link new device, for a desktop, scans its code and goes through the check code and the confirmation to done, and other codes show which error it was and retry`() {
         signIn()
         start()
         click("settings")
@@ -149,16 +163,30 @@ class QrTest {
         waitFor { shows(ScanQrCodeNode::class.java) }
         QrCodeCameraViewKt.pointAt(picture("https://example.org/not-a-login-code".toByteArray()))
         waitFor { shows(ErrorNode::class.java) }
-        assertTrue(shows(ErrorNode::class.java))
+        assertTrue("This QR code can't sign in a new device" in nodes().flatMap { it.texts() })
 
-        // Back from the error leads to the notice, and the scanner opens again.
+        // Back from the error leads to the notice, and the scanner opens again; a signed-in device's code is no
+        // new device's, and retry opens the scanner.
         QrCodeCameraViewKt.pointAt(null)
-        nodes().single { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        nodes().first { SemanticsActions.OnClick in it.config && !it.matches("link_retry") }.config[SemanticsActions.OnClick].action!!()
         click("continue")
         waitFor { shows(ScanQrCodeNode::class.java) }
+        QrCodeCameraViewKt.pointAt(picture(loginCode()))
+        waitFor { shows(ErrorNode::class.java) }
+        QrCodeCameraViewKt.pointAt(null)
+        click("link_retry")
+        waitFor { shows(ScanQrCodeNode::class.java) }
         QrCodeCameraViewKt.pointAt(picture(loginCode(0, "https://rendezvous.example.org/2")))
+
+        // The check code shows here, for the desktop's user to type there.
+        waitFor { shows(EnterNumberNode::class.java) }
+        val code = "%02d".format(SdkStandIn.checkCode.toInt())
+        waitFor { nodes().filter { it.matches("check_code") }.flatMap { n -> n.children.flatMap { it.texts() } }.joinToString("") == code }
+        assertTrue(SdkStandIn.enterCheckCode(code.toUByte()))
         waitFor { shows(CodeConfirmationNode::class.java) }
-        assertTrue(shows(CodeConfirmationNode::class.java))
+        click("confirm_login")
+        waitFor { !shows(LinkNewDeviceFlowNode::class.java) }
+        assertFalse(shows(LinkNewDeviceFlowNode::class.java))
     }
 
     @Test

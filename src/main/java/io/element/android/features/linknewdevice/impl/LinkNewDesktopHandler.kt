@@ -1,19 +1,35 @@
 package io.element.android.features.linknewdevice.impl
 
-import io.element.android.libraries.architecture.AsyncAction
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.GrantQrLoginProgress
+import org.gallarel.rustcomponents.sdk.GrantQrLoginProgressListener
 import org.gallarel.rustcomponents.sdk.QrCodeData
 
-// Links a new desktop device to the session: this device scans the code that the desktop shows.
-class LinkNewDesktopHandler {
-    /** The scanned code as the SDK reads it, or why it is no login code; null until a code is scanned. */
-    val scannedCode = MutableStateFlow<AsyncAction<QrCodeData>?>(null)
+// Links a new desktop device to the session: this device scans the code that the desktop shows, and
+// grants the desktop a login through the SDK (in [scope]).
+class LinkNewDesktopHandler(private val client: Client, private val scope: CoroutineScope) {
+    /** How far the grant has come; null until a code is scanned. */
+    val step = MutableStateFlow<LinkNewDeviceStep?>(null)
 
     fun start() {
-        scannedCode.value = null
+        step.value = null
     }
 
+    /** A scanned code: the SDK reads it and grants it a login, once (the camera goes on seeing it). */
     fun onQrCodeScanned(code: ByteArray) {
-        scannedCode.value = runCatching { QrCodeData.fromBytes(code) }.fold({ AsyncAction.Success(it) }, { AsyncAction.Failure(it) })
+        if (step.value != null) return
+        val data = runCatching { QrCodeData.fromBytes(code) }.getOrElse {
+            step.value = LinkNewDeviceStep.failed(it)
+            return
+        }
+        val task = client.newGrantLoginWithQrCodeHandler().scan(data, object : GrantQrLoginProgressListener {
+            override fun onUpdate(state: GrantQrLoginProgress) {
+                LinkNewDeviceStep.of(state)?.let { step.value = it }
+            }
+        })
+        scope.launch { runCatching { task.await() }.onFailure { step.value = LinkNewDeviceStep.failed(it) } }
     }
 }

@@ -27,7 +27,6 @@ import io.element.android.features.linknewdevice.impl.screens.root.LinkNewDevice
 import io.element.android.features.linknewdevice.impl.screens.scan.ScanQrCodeNode;
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
 import io.element.android.libraries.architecture.AssistedNodeFactory;
-import io.element.android.libraries.architecture.AsyncAction;
 import io.element.android.libraries.architecture.NodeFactoriesBindings;
 import io.element.android.libraries.architecture.NodeFactoriesKt;
 import io.element.android.libraries.designsystem.bridge.ChildrenKt;
@@ -42,8 +41,8 @@ import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Links a new device to the account: its root screen built from the factory it is given, the
- * others each by the node factory registered for it (the confirmation and error screens have
- * none: they take nothing). Its View is called in
+ * others each by the node factory registered for it (the confirmation and error screens, which
+ * take only the grant's step, have none); the grant's steps move it on. Its View is called in
  * compiled form, hence Java.
  */
 public final class LinkNewDeviceFlowNode extends ParentNode<LinkNewDeviceFlowNode.NavTarget> {
@@ -71,20 +70,38 @@ public final class LinkNewDeviceFlowNode extends ParentNode<LinkNewDeviceFlowNod
         this.backstack = backstack;
     }
 
+    // The grant's step that the screen shown follows, and whether it is a new mobile's.
+    private LinkNewDeviceStep step;
+    private boolean mobile;
+
     @Override
     public void onBuilt() {
         super.onBuilt();
-        // A code scanned for a desktop moves on: to the code confirmation, or to the error when it
-        // is no login code. A code scanned in an earlier flow is dropped first.
+        // The grant's steps move the flow on: the check code (to show, or to type), the user's
+        // confirmation, then done, which ends the flow; a failure shows the error. A code scanned in
+        // an earlier flow is dropped first.
         ((LinkNewDesktopHandler) linkNewDesktopHandler).start();
-        FlowKt.launchIn(FlowKt.onEach(((LinkNewDesktopHandler) linkNewDesktopHandler).getScannedCode(), (Function2) (step, continuation) -> {
-            if (step instanceof AsyncAction.Success) {
-                ReplaceKt.replace(backstack, NavTarget.CodeConfirmation);
-            } else if (step instanceof AsyncAction.Failure) {
-                ReplaceKt.replace(backstack, NavTarget.Error);
-            }
-            return Unit.INSTANCE;
-        }), LifecycleOwnerKt.getLifecycleScope(this));
+        FlowKt.launchIn(FlowKt.onEach(FlowKt.merge(((LinkNewDesktopHandler) linkNewDesktopHandler).getStep(), ((LinkNewMobileHandler) linkNewMobileHandler).getStep()),
+                (Function2) (next, continuation) -> {
+                    show((LinkNewDeviceStep) next);
+                    return Unit.INSTANCE;
+                }), LifecycleOwnerKt.getLifecycleScope(this));
+    }
+
+    private void show(LinkNewDeviceStep next) {
+        if (next == null || next == step) {
+            return;
+        }
+        step = next;
+        if (next instanceof LinkNewDeviceStep.CheckCode) {
+            ReplaceKt.replace(backstack, NavTarget.EnterNumber);
+        } else if (next instanceof LinkNewDeviceStep.Confirmation) {
+            ReplaceKt.replace(backstack, NavTarget.CodeConfirmation);
+        } else if (next instanceof LinkNewDeviceStep.Failed) {
+            ReplaceKt.replace(backstack, NavTarget.Error);
+        } else {
+            navigateUp();
+        }
     }
 
     @Override
@@ -96,15 +113,15 @@ public final class LinkNewDeviceFlowNode extends ParentNode<LinkNewDeviceFlowNod
             case DesktopNotice:
                 return createNode(DesktopNoticeNode.class, buildContext, callbacks);
             case EnterNumber:
-                return createNode(EnterNumberNode.class, buildContext);
+                return createNode(EnterNumberNode.class, buildContext, step);
             case ShowQrCode:
                 return createNode(ShowQrCodeNode.class, buildContext);
             case ScanQrCode:
                 return createNode(ScanQrCodeNode.class, buildContext);
             case CodeConfirmation:
-                return new CodeConfirmationNode(buildContext, Collections.emptyList());
+                return new CodeConfirmationNode(buildContext, Collections.singletonList(step));
             default:
-                return new ErrorNode(buildContext, Collections.emptyList());
+                return new ErrorNode(buildContext, Arrays.asList(step, callbacks));
         }
     }
 
@@ -120,11 +137,12 @@ public final class LinkNewDeviceFlowNode extends ParentNode<LinkNewDeviceFlowNod
     /**
      * What the flow's screens tell it: a new mobile device scans the code that this device shows
      * (the mobile handler has it made), for a desktop this device scans the desktop's code (the
-     * desktop handler takes it).
+     * desktop handler takes it); retrying after an error starts that again.
      */
-    private final class Callbacks implements LinkNewDeviceRootNode.Callback, DesktopNoticeNode.Callback {
+    private final class Callbacks implements LinkNewDeviceRootNode.Callback, DesktopNoticeNode.Callback, ErrorNode.Callback {
         @Override
         public void onNext(boolean mobile) {
+            LinkNewDeviceFlowNode.this.mobile = mobile;
             if (mobile) {
                 ((LinkNewMobileHandler) linkNewMobileHandler).start((CoroutineScope) sessionCoroutineScope);
                 PushKt.push(backstack, NavTarget.ShowQrCode);
@@ -135,7 +153,21 @@ public final class LinkNewDeviceFlowNode extends ParentNode<LinkNewDeviceFlowNod
 
         @Override
         public void onContinue() {
+            ((LinkNewDesktopHandler) linkNewDesktopHandler).start();
+            step = null;
             PushKt.push(backstack, NavTarget.ScanQrCode);
+        }
+
+        @Override
+        public void onRetry() {
+            step = null;
+            if (mobile) {
+                ((LinkNewMobileHandler) linkNewMobileHandler).start((CoroutineScope) sessionCoroutineScope);
+                ReplaceKt.replace(backstack, NavTarget.ShowQrCode);
+            } else {
+                ((LinkNewDesktopHandler) linkNewDesktopHandler).start();
+                ReplaceKt.replace(backstack, NavTarget.ScanQrCode);
+            }
         }
     }
 

@@ -3,7 +3,9 @@ package io.element.android.features.linknewdevice.impl.screens.error;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.ScopeUpdateScope;
+import io.element.android.features.linknewdevice.impl.LinkNewDeviceStep;
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
+import io.element.android.libraries.architecture.NodeFactoriesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -26,15 +28,24 @@ public final class ErrorNode extends Node {
         navigateUp();
         return Unit.INSTANCE;
     };
-    private static final Function0 NONE = () -> Unit.INSTANCE;
+    // Retry starts the linking again: the flow is told.
+    private final Function0 retry = () -> {
+        NodeFactoriesKt.input(this, Callback.class).onRetry();
+        return Unit.INSTANCE;
+    };
+
+    /** Told when the user tries again. */
+    public interface Callback extends Plugin {
+        void onRetry();
+    }
 
     /** Draws the screen; it restarts through its branch (6) of the login flow's merged lambda. */
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-1320904535);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            // No file shows what went wrong, and the view offers no retry yet.
-            ErrorViewKt.ErrorView(new ErrorScreenType(), back, NONE, modifier, c, 0);
+            // What went wrong: the error of the grant's failed step.
+            ErrorViewKt.ErrorView(NodeFactoriesKt.input(this, LinkNewDeviceStep.Failed.class).getError(), back, retry, modifier, c, 0);
         } else {
             c.skipToGroupEnd();
         }

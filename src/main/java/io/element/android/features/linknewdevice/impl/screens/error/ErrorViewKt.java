@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import io.element.android.appnav.root.RootViewKt$$ExternalSyntheticLambda0;
+import io.element.android.features.linknewdevice.impl.screens.LinkNewDeviceViewsKt;
 import io.element.android.libraries.designsystem.bridge.BackButtonKt;
 import io.element.android.libraries.designsystem.bridge.BoxKt;
 import kotlin.Unit;
@@ -15,11 +16,12 @@ public final class ErrorViewKt {
     private ErrorViewKt() {
     }
 
-    /** The error met while linking a new device: back leaves it. */
+    /** The error met while linking a new device: which one it was, and retry; back leaves it. */
     public static void ErrorView(ErrorScreenType state, Function0 onBackClick, Function0 onRetry, Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(136298314);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
             BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
+                LinkNewDeviceViewsKt.ErrorContent(state, onRetry, Modifier.Companion, inner);
                 BackButtonKt.BackButton(onBackClick, Modifier.Companion, null, null, true, inner, 0, 30);
                 return Unit.INSTANCE;
             }, c, 0);
