@@ -1,5 +1,6 @@
 package io.element.android.tests
 
+import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -20,8 +21,8 @@ import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** MainActivity started on a stored session of [userId] (first run done), and what a test reads and does on its screens. */
-class SignedInApp(val userId: String = "@alice:example.org") {
+/** MainActivity started (with [intent], if any) on a stored session of [userId] (first run done), and what a test reads and does on its screens. */
+class SignedInApp(val userId: String = "@alice:example.org", private val intent: Intent? = null) {
     val controller by lazy {
         SdkStandIn.addAccessToken(userId, "token of $userId")
         SessionDatabase(RuntimeEnvironment.getApplication()).writableDatabase.execSQL(
@@ -30,7 +31,7 @@ class SignedInApp(val userId: String = "@alice:example.org") {
         )
         restartUiDispatcher()
         finishFirstRun()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
     val activity: MainActivity get() = controller.get()
 
@@ -61,9 +62,12 @@ class SignedInApp(val userId: String = "@alice:example.org") {
 
     fun tag(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.TestTag)
 
-    /** The node tagged [tag], or one inside it, that can do [action], once it shows. */
+    /** The nodes as drawn, each on its own (a control's label apart from the control). */
+    fun unmerged(): List<SemanticsNode> = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
+
+    /** The node tagged [tag], one inside it or the control around it, that can do [action], once it shows. */
     fun <T> tagged(tag: String, action: SemanticsPropertyKey<T>): T {
-        val find = { nodes().filter { tag(it) == tag }.flatMap { listOf(it) + it.children }.firstOrNull { action in it.config } }
+        val find = { unmerged().filter { tag(it) == tag }.flatMap { listOf(it) + it.children + generateSequence(it.parent) { p -> p.parent } }.firstOrNull { action in it.config } }
         waitUntil { find() != null }
         return find()!!.config[action]
     }

@@ -31,10 +31,7 @@ import io.element.android.features.ftue.impl.notifications.NotificationsOptInNod
 import io.element.android.features.ftue.impl.notifications.NotificationsOptInPresenter
 import io.element.android.features.ftue.impl.notifications.NotificationsOptInState
 import io.element.android.features.linknewdevice.impl.LinkNewDeviceFlowNode
-import io.element.android.features.linknewdevice.impl.screens.confirmation.CodeConfirmationNode
 import io.element.android.features.linknewdevice.impl.screens.desktop.DesktopNoticeNode
-import io.element.android.features.linknewdevice.impl.screens.error.ErrorNode
-import io.element.android.features.linknewdevice.impl.screens.number.EnterNumberNode
 import io.element.android.features.linknewdevice.impl.screens.qrcode.ShowQrCodeNode
 import io.element.android.features.linknewdevice.impl.screens.root.LinkNewDeviceRootNode
 import io.element.android.features.linknewdevice.impl.screens.scan.ScanQrCodeNode
@@ -120,6 +117,8 @@ class FirstRunTest {
         assertEquals(LoggedInFlowNode.NavTarget.Ftue, root(loggedIn))
         val ftue = shown(loggedIn).filterIsInstance<FtueFlowNode>().single()
         assertEquals(listOf(AnalyticsOptInNode::class), shown(ftue).map { it::class })
+        // It shows the application's name, which its presenter holds.
+        assertTrue(composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Element X" } == true })
 
         click(activity, "Accept")
         assertEquals(listOf(NotificationsOptInNode::class), shown(ftue).map { it::class })
@@ -196,15 +195,13 @@ class FirstRunTest {
         val screens = mapOf(
             LinkNewDeviceFlowNode.NavTarget.DesktopNotice to DesktopNoticeNode::class,
             LinkNewDeviceFlowNode.NavTarget.ScanQrCode to ScanQrCodeNode::class,
-            LinkNewDeviceFlowNode.NavTarget.CodeConfirmation to CodeConfirmationNode::class,
-            LinkNewDeviceFlowNode.NavTarget.EnterNumber to EnterNumberNode::class,
-            LinkNewDeviceFlowNode.NavTarget.Error to ErrorNode::class,
         )
         for ((target, nodeClass) in screens) {
             linkNewDevice.backstack.push(target)
             repeat(3) { idleUi() }
             assertEquals(nodeClass, (linkNewDevice.children.value.entries.single { it.key.navTarget == target }.value as ChildEntry.Initialized).node::class)
         }
+        // The enter-number, confirmation and error screens show a grant's step: QrTest goes through them.
         // The QR code screen's code loads with a spinning indicator, which no test frames end: it is only built.
         assertEquals(ShowQrCodeNode::class, linkNewDevice.resolve(LinkNewDeviceFlowNode.NavTarget.ShowQrCode, BuildContext.root(null))::class)
     }

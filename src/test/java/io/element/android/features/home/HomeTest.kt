@@ -82,6 +82,8 @@ class HomeTest {
     fun `home shows the session's rooms and the bottom bar, a room opens its room flow and settings opens the settings`() {
         showHome()
         assertFalse("Left behind" in texts())
+        // Its top shows the signed-in user.
+        assertTrue(alice in texts())
 
         click { "Alpha" in texts(it) }
         waitUntil { targets().last() is LoggedInFlowNode.NavTarget.Room }

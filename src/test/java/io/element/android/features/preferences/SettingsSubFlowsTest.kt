@@ -79,7 +79,10 @@ class SettingsSubFlowsTest {
         File(app.filesDir, "logs").mkdirs()
         File(app.filesDir, "logs/app.log").writeText("first line\nsecond line")
         click("Developer settings")
-        click("")
+        // The files folder's item, known by its label's test tag.
+        val files = composeRoots(host.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }.first { it.config.getOrNull(SemanticsProperties.TestTag) == "developer_files" }
+        generateSequence(files) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        repeat(5) { idleUi() }
         assertTrue(texts().contains(app.filesDir.path))
         click("logs/")
         assertTrue(texts().contains(File(app.filesDir, "logs").path))

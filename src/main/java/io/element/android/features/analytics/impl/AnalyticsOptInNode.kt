@@ -2,10 +2,15 @@
 
 package io.element.android.features.analytics.impl
 
+import androidx.compose.foundation.layout.DefaultColumnMeasurePolicy
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import io.element.android.features.space.impl.root.emitNode
+import io.element.android.libraries.designsystem.bridge.TextKt
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
@@ -36,7 +41,11 @@ class AnalyticsOptInNode private constructor(
     override fun Content(modifier: Modifier, composer: Composer, changed: Int) {
         val c = composer.startRestartGroup(1435470436)
         if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
-            ComposableLambdaKt.rememberComposableLambda(-1390435262, true, ElementCallScreenKtExternalSyntheticLambda15(1, answer), c).invoke(c, 0)
+            // The application's name (what the presenter holds), over the footer.
+            emitNode(c, DefaultColumnMeasurePolicy, modifier) {
+                TextKt.Text((presenter as AnalyticsOptInPresenter).applicationName, Modifier.padding(16.dp), c, 0)
+                ComposableLambdaKt.rememberComposableLambda(-1390435262, true, ElementCallScreenKtExternalSyntheticLambda15(1, answer), c).invoke(c, 0)
+            }
         } else {
             c.skipToGroupEnd()
         }

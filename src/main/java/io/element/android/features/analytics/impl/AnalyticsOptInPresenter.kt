@@ -12,4 +12,7 @@ class AnalyticsOptInPresenter(
     private val analyticsService: AnalyticsService?,
 ) {
     constructor(buildMeta: BuildMeta) : this(buildMeta, null)
+
+    /** The name of the application whose use the analytics would follow, which the screen shows. */
+    val applicationName get() = buildMeta.applicationName
 }

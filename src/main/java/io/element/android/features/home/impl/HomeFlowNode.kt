@@ -6,6 +6,9 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.DefaultColumnMeasurePolicy
 import androidx.compose.foundation.layout.DefaultRowMeasurePolicy
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import io.element.android.libraries.designsystem.components.avatar.Avatar
+import io.element.android.libraries.designsystem.components.avatar.AvatarData
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.internal.ComposableLambdaImpl
@@ -70,6 +73,11 @@ class HomeFlowNode private constructor(
         if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
             val state = (presenter as HomePresenter).present(c, 0)
             emitNode(c, DefaultColumnMeasurePolicy, modifier) {
+                // Its top: the signed-in user.
+                emitNode(c, DefaultRowMeasurePolicy, Modifier.padding(8.dp)) {
+                    Avatar(AvatarData(state.userId, state.displayName), Modifier.size(32.dp), c, 0)
+                    TextKt.Text(state.displayName ?: state.userId, Modifier.padding(start = 8.dp), c, 0)
+                }
                 for (room in state.rooms) {
                     c.startMovableGroup(-1131446512, room.id)
                     emitNode(c, DefaultColumnMeasurePolicy, Modifier.clickable { callback.onRoomClick(room.id) }) {
@@ -101,7 +109,7 @@ class HomeFlowNode private constructor(
         c.endRestartGroup()?.updateScope { c2, _ -> Content(modifier, c2, updateChangedFlags(changed or 1)) }
     }
 
-    // An action's button, known by its test tag: its text is named by number only and stays empty.
+    // An action's button, known by its test tag: its text is named by number only and stays empty, so it shows as an outlined button.
     private fun action(tag: String, onClick: () -> Unit, c: Composer) =
-        IconKt.TextButton("", onClick, Modifier.testTag(tag), true, null, false, false, null, c, 0, 0)
+        IconKt.OutlinedButton("", onClick, Modifier.testTag(tag), true, null, false, false, null, c, 0, 0)
 }

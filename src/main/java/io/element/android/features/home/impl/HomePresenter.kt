@@ -7,21 +7,30 @@ import io.element.android.features.home.impl.datasource.RoomListDataSource
 import io.element.android.features.home.impl.model.RoomListRoomSummary
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.designsystem.bridge.SnapshotStateKt
+import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.RustMatrixClientFactory
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.launch
 
-/** What the home screen shows: the session's rooms. */
-data class HomeState(val rooms: List<RoomListRoomSummary>)
+/** What the home screen shows: the signed-in user (id, and display name once the homeserver gives it) and the session's rooms. */
+data class HomeState(val rooms: List<RoomListRoomSummary>, val userId: String, val displayName: String?)
 
 // Presents the home screen.
 class HomePresenter(
     @JvmField val client: Any,
     private val roomListDataSource: RoomListDataSource,
 ) : Presenter<HomeState> {
+    private val displayName = mutableStateOf<String?>(null)
+    private val profile by lazy {
+        (client as RustMatrixClient).let { it.sessionCoroutineScope.launch { displayName.value = runCatching { it.innerClient.getProfile(it.sessionId).displayName }.getOrNull() } }
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun present(composer: Composer, changed: Int): HomeState {
         composer.startReplaceGroup(-1574283810)
+        profile.start()
         val rooms = SnapshotStateKt.collectAsState(roomListDataSource.allRooms, emptyList<RoomListRoomSummary>(), composer, 0, 2)
-        val state = HomeState(rooms.value as List<RoomListRoomSummary>)
+        val state = HomeState(rooms.value as List<RoomListRoomSummary>, (client as RustMatrixClient).sessionId, displayName.value)
         composer.endReplaceGroup()
         return state
     }

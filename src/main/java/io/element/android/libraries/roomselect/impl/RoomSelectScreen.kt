@@ -4,11 +4,9 @@ package io.element.android.libraries.roomselect.impl
 
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composer
@@ -32,7 +30,7 @@ import io.element.android.libraries.designsystem.bridge.AnimatedVisibilityKt
 import io.element.android.libraries.designsystem.bridge.ColumnKt
 import io.element.android.libraries.designsystem.bridge.LazyDslKt
 import io.element.android.libraries.designsystem.bridge.RowKt
-import io.element.android.libraries.designsystem.bridge.TextKt
+import io.element.android.libraries.designsystem.theme.components.IconKt
 import io.element.android.libraries.matrix.ui.model.SelectRoomInfo
 
 /**
@@ -59,10 +57,9 @@ fun RoomSelectView(state: RoomSelectState, onBack: () -> Unit, onSubmit: (List<S
         emitNode(c, ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, c, 0), modifier.fillMaxSize()) {
             emitNode(c, RowKt.rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.CenterVertically, c, 0), Modifier.fillMaxWidth()) {
                 RoomSelectViewLambda2(onBack, backEnabled, 0).invoke(c, 0)
-                val done = Modifier.testTag("room_select_done").clickable(enabled = state.selectedRooms.isNotEmpty()) {
-                    onSubmit(state.selectedRooms.map { it.roomId })
-                }
-                TextKt.Text("", done.padding(16.dp), c, 0)
+                // Its text is named by number only: an outlined button, enabled once a room is picked.
+                IconKt.OutlinedButton("", { onSubmit(state.selectedRooms.map { it.roomId }) }, Modifier.testTag("room_select_done"),
+                    state.selectedRooms.isNotEmpty(), null, false, false, null, c, 0, 0)
             }
             RoomSelectViewLambda11(state.selectedRooms, state.onToggleRoom, Modifier, 0, 0).invoke(c, 0)
             AnimatedVisibilityKt.AnimatedVisibility(

@@ -3,6 +3,7 @@ package io.element.android.features.location.impl.share;
 import androidx.compose.runtime.Composer;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.TestTagKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
 import io.element.android.libraries.designsystem.bridge.BackButtonKt;
@@ -83,7 +84,8 @@ public final class ShareLocationNode extends Node {
             new MainNodeLambda(19, mapState, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
                 BoxKt.Box(MapGesturesKt.mapGestures(SizeKt.fillMaxSize(modifier, 1f), mapState, MapInteractions.Standard), (Function2<Composer, Integer, Unit>) (inner2, inner2Changed) -> {
                     BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, inner2, 0, 30);
-                    IconKt.TextButton("", share, Modifier.Companion, true, null, false, false, null, inner2, 0, 0);
+                    // Its text is named by number only: an outlined button known by its test tag.
+                    IconKt.OutlinedButton("", share, TestTagKt.testTag(Modifier.Companion, "share_location"), true, null, false, false, null, inner2, 0, 0);
                     return Unit.INSTANCE;
                 }, inner, 0);
                 return Unit.INSTANCE;

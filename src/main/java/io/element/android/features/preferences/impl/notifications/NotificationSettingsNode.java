@@ -35,7 +35,8 @@ public final class NotificationSettingsNode extends Node {
                 NodeFactoriesKt.bindings(this, PreferencesFlowNode.class).openTroubleshootNotifications();
                 return Unit.INSTANCE;
             };
-            NotificationSettingsViewKt.NotificationSettingsView(back, roomMentions, invites, troubleshoot, modifier, c, 0);
+            NotificationSettingsViewKt.NotificationSettingsView(back, roomMentions, invites, troubleshoot, p.getRoomMentionsOn().getValue(), p.getInvitesOn().getValue(),
+                    modifier, c, 0);
         } else {
             c.skipToGroupEnd();
         }

@@ -28,6 +28,7 @@ import androidx.compose.material3.IconButton as MaterialIconButton
 import androidx.compose.material3.ListItem as MaterialListItem
 import androidx.compose.material3.OutlinedButton as MaterialOutlinedButton
 import androidx.compose.material3.OutlinedTextField as MaterialOutlinedTextField
+import androidx.compose.material3.Switch as MaterialSwitch
 import androidx.compose.material3.Text as MaterialText
 import androidx.compose.material3.TextButton as MaterialTextButton
 
@@ -73,6 +74,12 @@ sealed interface ListItemStyle
 @Composable
 fun OutlinedTextField(value: String, onValueChange: (String) -> Unit, modifier: Modifier = Modifier) {
     MaterialOutlinedTextField(value = value, onValueChange = onValueChange, modifier = modifier)
+}
+
+/** A switch showing whether something is on; [onCheckedChange] is null where the row around it toggles it. */
+@Composable
+fun Switch(checked: Boolean, onCheckedChange: ((Boolean) -> Unit)?, modifier: Modifier) {
+    MaterialSwitch(checked = checked, onCheckedChange = onCheckedChange, modifier = modifier)
 }
 
 /** A one-line field drawn in its error state while [isError]; the keyboard's done action calls [onDone]. */

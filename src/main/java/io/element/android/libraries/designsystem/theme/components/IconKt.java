@@ -8,6 +8,7 @@ import io.element.android.libraries.designsystem.components.list.ListItemContent
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /** The icon composables of Components.kt in the form that compiled-form callers use. */
@@ -63,6 +64,11 @@ public final class IconKt {
             Function2 content, Composer composer, int changed, int defaults) {
         ComponentsKt.IconButton(onClick, (defaults & 2) != 0 || modifier == null ? Modifier.Companion : modifier,
                 (defaults & 4) != 0 || enabled, content, composer, 0, 0);
+    }
+
+    /** The switch: whether it is on, what a click on it hands on (null where its row toggles it), modifier. */
+    public static void Switch(boolean checked, Function1<Boolean, Unit> onCheckedChange, Modifier modifier, Composer composer, int changed) {
+        ComponentsKt.Switch(checked, onCheckedChange, modifier, composer, 0);
     }
 
     public static void InvisibleButton(Modifier modifier, ButtonSize size, Composer composer, int changed) {

@@ -23,7 +23,7 @@ public final class DesktopNoticeViewKt {
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
             BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
                 BackButtonKt.BackButton(onBackClick, Modifier.Companion, null, null, true, inner, 0, 30);
-                IconKt.TextButton("", onContinue, TestTagKt.testTag(Modifier.Companion, "continue"), true, null, false, false, null, inner, 0, 0);
+                IconKt.OutlinedButton("", onContinue, TestTagKt.testTag(Modifier.Companion, "continue"), true, null, false, false, null, inner, 0, 0);
                 return Unit.INSTANCE;
             }, c, 0);
         } else {

@@ -30,11 +30,11 @@ public final class LinkNewDeviceRootViewKt {
                 BackButtonKt.BackButton(onBackClick, Modifier.Companion, null, null, true, inner, 0, 30);
                 return Unit.INSTANCE;
             }, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
-                IconKt.TextButton("", () -> {
+                IconKt.OutlinedButton("", () -> {
                     onNext.invoke(Boolean.TRUE);
                     return Unit.INSTANCE;
                 }, TestTagKt.testTag(Modifier.Companion, "link_mobile"), true, null, false, false, null, inner, 0, 0);
-                IconKt.TextButton("", () -> {
+                IconKt.OutlinedButton("", () -> {
                     onNext.invoke(Boolean.FALSE);
                     return Unit.INSTANCE;
                 }, TestTagKt.testTag(Modifier.Companion, "link_desktop"), true, null, false, false, null, inner, 0, 0);
