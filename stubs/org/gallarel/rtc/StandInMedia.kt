@@ -87,6 +87,8 @@ internal class StandInMediaSession(val call: StandInCall) {
         rosters.trySend(roster())
     }
 
+    fun rosterChanged() = synchronized(room) { rosters.trySend(roster()) }
+
     fun setRankingThreshold(tiles: UInt) = synchronized(room) {
         rankingThreshold = tiles
         rosters.trySend(roster())

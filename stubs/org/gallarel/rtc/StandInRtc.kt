@@ -468,11 +468,16 @@ internal class StandInCall(
         }
         val eventId = backend.sendRoomEvent(room.roomId, REACTION_TYPE, content.toString())
         synchronized(room) { slot.hands[memberId] = FfiRaisedHand(memberId, userId, eventId, now()) }
+        handsChanged()
     }
+
+    // The media sessions of the slot send their rosters anew, hands first.
+    private fun handsChanged() = synchronized(room) { room.sessions.filter { it.call.slot === slot }.forEach { it.rosterChanged() } }
 
     suspend fun lowerHand() {
         checkLive()
         val hand = synchronized(room) { slot.hands.remove(memberId) } ?: return
+        handsChanged()
         backend.redactEvent(room.roomId, hand.reactionEventId, null)
     }
 

@@ -2,11 +2,12 @@ package io.element.android.x
 
 import android.app.Application
 import io.element.android.libraries.matrix.impl.RustSdkMetadata
+import io.element.android.services.appnavstate.impl.DefaultAppForegroundStateService
 import io.element.android.x.di.AppGraph
 
 /**
  * The application: it makes the app graph, which lives as long as the process, lets the graph
- * inject it, and hands the graph to the activity. A crash is kept in the graph's crash data store
+ * inject it, and hands the graph to the activity. The foreground state follows its activities. A crash is kept in the graph's crash data store
  * before the process ends, so that the next start offers to report it.
  */
 class ElementXApplication : Application() {
@@ -16,6 +17,7 @@ class ElementXApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        DefaultAppForegroundStateService.observe(this)
         appGraph = AppGraph.Impl(this)
         appGraph.inject(this)
         val crashDataStore = appGraph.preferencesCrashDataStore()

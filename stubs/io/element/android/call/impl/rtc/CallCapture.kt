@@ -56,10 +56,8 @@ class CallVideoCapture(val width: Int = 320, val height: Int = 240, val fps: Int
         }
     }
 
-    fun stop() {
-        job?.cancel()
-        job = null
-    }
+    /** Stops the capture; its job, cancelled, ends once the frame being sent is sent. */
+    fun stop(): Job? = job?.also { it.cancel() }.also { job = null }
 
     fun switchCamera(onSwitched: (Boolean) -> Unit) {
         isFront = !isFront
@@ -89,8 +87,6 @@ class CallAudioCapture(private val sampleRate: Int = 48_000) {
         }
     }
 
-    fun stop() {
-        job?.cancel()
-        job = null
-    }
+    /** Stops the capture; its job, cancelled, ends once the frame being sent is sent. */
+    fun stop(): Job? = job?.also { it.cancel() }.also { job = null }
 }

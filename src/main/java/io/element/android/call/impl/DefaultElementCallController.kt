@@ -1,7 +1,11 @@
 package io.element.android.call.impl
 
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import io.element.android.call.api.ElementCallConnection
 import io.element.android.call.api.ElementCallData
+import io.element.android.call.api.ElementCallRoomContext
 import io.element.android.call.api.ElementCallSnapshot
 import io.element.android.call.api.rtc.MatrixRtcDetailWindow
 import io.element.android.call.api.rtc.MatrixRtcEventTypes
@@ -19,10 +23,15 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -41,8 +50,8 @@ import timber.log.Timber
 /**
  * Runs one call at a time through the RTC bindings and keeps its [ElementCallSnapshot] in
  * [_state]: the call's status, its media session's roster, events and local media (mirrored by
- * [DefaultElementCallControllerCollector]), audio devices, sounds and picture-in-picture.
- * [connectMedia] opens the media session of a joined call, when there is one.
+ * [DefaultElementCallControllerCollector]), its room ([roomContext]), audio devices, sounds and
+ * picture-in-picture. [connectMedia] opens the media session of a joined call, when there is one.
  */
 class DefaultElementCallController(
     val platform: ElementCallPlatform,
@@ -52,6 +61,7 @@ class DefaultElementCallController(
     val audioDeviceController: CallAudioDeviceController,
     val soundEffectRenderer: CallSoundEffectRenderer?,
     private val connectMedia: suspend (RtcCall) -> MediaSession? = { null },
+    private val roomContext: (String) -> Flow<ElementCallRoomContext> = { emptyFlow() },
 ) {
     val _state = MutableStateFlow<ElementCallSnapshot?>(null)
     val _isInPictureInPicture = MutableStateFlow(false)
@@ -70,6 +80,7 @@ class DefaultElementCallController(
     var composedTiles: List<String> = emptyList()
     var detailWindow: MatrixRtcDetailWindow = MatrixRtcDetailWindow.Empty
     private var ownMemberId: String? = null
+    // The running call's jobs, and which call runs, change under this controller's lock.
     private val jobs = mutableListOf<Job>()
     private val controllerJobs = DefaultElementCallControllerJobs(this)
 
@@ -82,7 +93,9 @@ class DefaultElementCallController(
     suspend fun join(roomId: String, callee: String?) {
         joinLeaveSoundPolicy = JoinLeaveSoundPolicy()
         raisedHandSoundPolicy = RaisedHandSoundPolicy()
-        _state.value = newSnapshot()
+        val snapshot = newSnapshot()
+        _state.value = snapshot
+        synchronized(this) { jobs += scope.launch { roomContext(roomId).collect(DefaultElementCallControllerCollector(this@DefaultElementCallController, 1)) } }
         val joined = try {
             val room = rtcClient.room(roomId, FfiRoomOptions(MatrixRtcEventTypes.MEMBER_ELEMENT_CALL_STATE_TYPES.first()))
             val kind = if (callee != null) FfiCallKind.Direct(callee) else FfiCallKind.Group
@@ -94,19 +107,41 @@ class DefaultElementCallController(
         }
         ownMemberId = joined.memberId()
         val rtc = RustMatrixRtcCall(joined)
-        rtcCall = rtc
-        ElementCallForegroundService.start(platform.mContext, true)
-        jobs += scope.launch { rtc.status.collect(DefaultElementCallControllerCollector(this@DefaultElementCallController, 2)) }
-        jobs += scope.launch { controllerJobs.collectDevices() }
-        jobs += scope.launch { controllerJobs.collectSelectedDevice() }
-        jobs += scope.launch { controllerJobs.observeAppState() }
+        // A hang-up while joining ended the call already, or a later join replaced it: the joined call is left at once.
+        val live = synchronized(this) {
+            _state.value.let { it?.callData === snapshot.callData && it.connection != ElementCallConnection.Ended }.also { live ->
+                if (!live) return@also
+                rtcCall = rtc
+                ElementCallForegroundService.start(platform.mContext, true)
+                jobs += scope.launch { rtc.status.collect(DefaultElementCallControllerCollector(this@DefaultElementCallController, 2)) }
+                jobs += scope.launch { controllerJobs.collectDevices() }
+                jobs += scope.launch { controllerJobs.collectSelectedDevice() }
+                jobs += scope.launch { audioDeviceController.selectedDevice.filterNotNull().collect(DefaultElementCallControllerCollector(this@DefaultElementCallController, 4)) }
+                jobs += scope.launch { controllerJobs.observeAppState() }
+                // The screen may go off at the ear while the call has no video.
+                jobs += scope.launch { _state.map { it != null && !it.hasVideo }.distinctUntilChanged().collect(DefaultElementCallControllerCollector(this@DefaultElementCallController, 0)) }
+            }
+        }
+        if (!live) {
+            rtc.leave(FfiLeaveReason.USER_HANGUP)
+            return
+        }
         connectMedia(joined)?.let { session ->
             val media = RustMatrixRtcMediaSession(session, scope)
-            call = media
             media.composedTiles.value = composedTiles
             media.setDetailWindow(detailWindow)
-            for (id in 0..9) jobs += scope.launch { StartObserversLambda(media, this@DefaultElementCallController, id).invoke() }
-            media.setMicrophoneMuted(_state.value?.isMicrophoneMuted ?: false)
+            // The microphone starts as the snapshot asks, before the observers mirror the session.
+            runCatching { media.setMicrophoneMuted(_state.value?.isMicrophoneMuted ?: false) }
+                .onFailure { Timber.w(it, "ElementCall: cannot publish the microphone") }
+            // The media of a call that ended meanwhile is disconnected at once.
+            val attached = synchronized(this) {
+                (rtcCall === rtc).also { attached ->
+                    if (!attached) return@also
+                    call = media
+                    for (id in 0..9) jobs += scope.launch { StartObserversLambda(media, this@DefaultElementCallController, id).invoke() }
+                }
+            }
+            if (!attached) runCatching { media.disconnect() }
         }
     }
 
@@ -130,7 +165,7 @@ class DefaultElementCallController(
         isCameraEnabled = false,
         isFrontCamera = true,
         isCameraSwitchAvailable = true,
-        isCameraPermissionGranted = false,
+        isCameraPermissionGranted = ContextCompat.checkSelfPermission(platform.mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED,
         isScreenSharing = false,
         connectedAtElapsedMs = null,
         isMaximized = true,
@@ -151,17 +186,22 @@ class DefaultElementCallController(
     suspend fun onCallEnded() {
         soundEffectRenderer?.stopLoop()
         ElementCallForegroundService.stop(platform.mContext)
-        call?.let { media -> runCatching { media.disconnect() }.onFailure { Timber.w(it, "ElementCall: cannot disconnect the media") } }
-        call = null
-        rtcCall = null
-        jobs.forEach { it.cancel() }
-        jobs.clear()
+        val media = synchronized(this) { call.also { call = null; rtcCall = null } }
+        stopJobs()
+        DefaultElementCallControllerCollector(this, 0).emit(false)
+        media?.let { runCatching { it.disconnect() }.onFailure { Timber.w(it, "ElementCall: cannot disconnect the media") } }
     }
 
-    /** Leaves the call; [notify] false leaves without the join and leave sounds. */
+    private fun stopJobs() = synchronized(this) { jobs.toList().also { jobs.clear() } }.forEach { it.cancel() }
+
+    /** Leaves the call; [notify] false leaves without the join and leave sounds. A call not joined ends here. */
     suspend fun endCall(notify: Boolean) {
         if (!notify) joinLeaveSoundPolicy?.isSilenced = true
-        rtcCall?.leave(FfiLeaveReason.USER_HANGUP)?.onFailure { Timber.w(it, "ElementCall: cannot leave the call") }
+        val rtc = synchronized(this) {
+            rtcCall.also { if (it == null) updateState { snapshot -> snapshot.copy(connection = ElementCallConnection.Ended) } }
+        }
+        if (rtc == null) return stopJobs()
+        rtc.leave(FfiLeaveReason.USER_HANGUP).onFailure { Timber.w(it, "ElementCall: cannot leave the call") }
     }
 
     fun enterPipMode() {

@@ -5,7 +5,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 
@@ -31,13 +30,11 @@ internal class ElementCallPictureInPictureAttach(
 
     suspend fun observePictureInPictureRequests() {
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            // The current value is dropped on every restart, so a state that is already true when
-            // started is ignored; only a later switch to true enters picture-in-picture.
+            // The current value counts too, so an activity started during a call whose
+            // picture-in-picture is requested enters it at once.
             controller.state
                 .map { it.isInPictureInPicture }
                 .distinctUntilChanged()
-                // Skip the current value, only react to changes
-                .drop(1)
                 .filter { it }
                 .collect {
                     activity.enterPictureInPictureMode()

@@ -10,8 +10,6 @@ import androidx.compose.animation.core.MutableTransitionState;
 import androidx.compose.runtime.saveable.RememberSaveableKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import io.element.android.call.api.ElementCallConnection;
-import io.element.android.call.api.rtc.MatrixRtcCallStatus;
-import io.element.android.call.api.rtc.MatrixRtcRingPhase;
 import io.element.android.call.api.rtc.MatrixRtcTile;
 import io.element.android.call.ui.theme.ElementCallStyleKt;
 import io.element.android.libraries.designsystem.bridge.CompositionLocalKt;
@@ -132,13 +130,13 @@ public final class ElementCallOverlayKt {
         if (current != null) {
             ElementCallScreenState state = screen.screenState(current, controller, navigator, memory, chromeScope);
             // Defaults for the modifier, transitions and label.
-            MatrixRtcCallStatus status = current.getCallStatus();
+            String callee = MaximizedCallStateKt.ringingCallee(current);
             AnimatedVisibilityKt.AnimatedVisibility(visibleState, null, null, null, null, (scope, content, contentChanged) -> {
                 ElementCallScreenKt.ElementCallScreen(state, Modifier.Companion, content, 0);
                 // While a direct call rings, its callee is shown over the screen.
                 content.startReplaceGroup(-1035437191);
-                if (status instanceof MatrixRtcCallStatus.Calling && ((MatrixRtcCallStatus.Calling) status).getRing() instanceof MatrixRtcRingPhase.Ringing) {
-                    RingingCalleeKt.RingingCallee(((MatrixRtcCallStatus.Calling) status).getCallee(), Modifier.Companion, content, 0);
+                if (callee != null) {
+                    RingingCalleeKt.RingingCallee(callee, Modifier.Companion, content, 0);
                 }
                 content.endReplaceGroup();
                 return Unit.INSTANCE;

@@ -48,6 +48,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.selected
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowCompat
@@ -79,6 +81,7 @@ private fun ControlButton(icon: ImageVector, tag: String, active: Boolean, backg
             .clip(CircleShape)
             .background(if (active) Color.White else background)
             .clickable(onClick = onClick)
+            .semantics { selected = active }
             .testTag(tag),
         contentAlignment = Alignment.Center,
     ) {
@@ -89,7 +92,7 @@ private fun ControlButton(icon: ImageVector, tag: String, active: Boolean, backg
 /**
  * The call controls: microphone, camera, camera switch, screen share and raised hand when they
  * apply, the audio output (opening the [AudioDevicePicker]) when the call has outputs, and hang up.
- * A control that is on is drawn filled.
+ * A control that is on is drawn filled and reads as selected.
  */
 @Composable
 internal fun CallControlsBar(state: ElementCallScreenState, modifier: Modifier = Modifier) {

@@ -1,6 +1,7 @@
 package io.element.android.call.ui
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
@@ -9,6 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import io.element.android.call.api.ElementCallConnection
 import io.element.android.call.api.ElementCallSnapshot
 import io.element.android.call.api.rtc.MatrixRtcCallStatus
 import io.element.android.call.api.rtc.MatrixRtcRingPhase
@@ -86,10 +88,9 @@ internal class MaximizedCallState {
             handRequestFailure = snapshot.handRequestFailure,
         ) { event ->
             val current = controller._state.value
-            val status = current?.callStatus
             handleEvent(
                 controller, current, navigator, order.filter { it.isHero }.map { it.id.tileId() }, memory, pendingTap,
-                status is MatrixRtcCallStatus.Calling && status.ring is MatrixRtcRingPhase.Ringing, pendingScroll, chromeScope,
+                ringingCallee(current) != null, pendingScroll, chromeScope,
                 fullscreenTileId, isFullscreenChromeVisible, stageChrome, event,
             )
         }
@@ -117,6 +118,12 @@ internal class MaximizedCallState {
     private fun MatrixRtcTileId.tileId() = "$memberId|${kind.name}"
 }
 
+/** The callee of a direct call while it rings; its last Calling status stays on the snapshot once answered. */
+fun ringingCallee(snapshot: ElementCallSnapshot?): String? {
+    val status = snapshot?.callStatus as? MatrixRtcCallStatus.Calling ?: return null
+    return status.callee.takeIf { status.ring is MatrixRtcRingPhase.Ringing && snapshot.connection == ElementCallConnection.ConnectingMedia }
+}
+
 /** The minimised call's window over the app, at its bottom end; a click maximises the call again. */
 fun pictureInPictureWindow(onClick: () -> Unit): Modifier =
-    Modifier.wrapContentSize(Alignment.BottomEnd).padding(16.dp).size(120.dp, 213.dp).testTag("element_call_pip").clickable(onClick = onClick)
+    Modifier.fillMaxSize().wrapContentSize(Alignment.BottomEnd).padding(16.dp).size(120.dp, 213.dp).testTag("element_call_pip").clickable(onClick = onClick)

@@ -1,10 +1,5 @@
 package io.element.android.call.impl
 
-import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import io.element.android.call.api.ElementCallConnection
 import io.element.android.call.api.rtc.MatrixRtcCallEnd
 import io.element.android.call.api.rtc.MatrixRtcCallEvent
@@ -20,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.gallarel.rtc.MatrixRtcFfiStandIn
@@ -33,7 +29,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,12 +40,9 @@ class DefaultElementCallControllerTest {
     private val context = RuntimeEnvironment.getApplication()
     private val backend = TestMatrixBackend()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val owner = object : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.CREATED }
-    }
     private val renderer = CallSoundEffectRenderer(context)
     private val controller = DefaultElementCallController(
-        ElementCallPlatform(context), scope, RtcClient(backend), ElementCallLifecycleListener(owner),
+        ElementCallPlatform(context), scope, RtcClient(backend), ElementCallLifecycleListener(flowOf(false)),
         CallAudioDeviceController(context), renderer,
     )
     private val sounds = shadowOf(renderer.soundPool)
@@ -146,33 +138,9 @@ class DefaultElementCallControllerTest {
     }
 
     @Test
-    fun onlyALaterPictureInPictureRequestEntersIt() {
-        // On the main thread, as the app runs it, so each step settles with the looper.
-        val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-        val controller = DefaultElementCallController(
-            ElementCallPlatform(context), mainScope, RtcClient(backend), ElementCallLifecycleListener(owner),
-            CallAudioDeviceController(context), null,
-        )
-        val looper = shadowOf(Looper.getMainLooper())
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        controller.enterPipMode()
-        looper.idle()
-        ElementCallPictureInPicture(controller).attach(activity)
-        looper.idle()
-        assertFalse(activity.isInPictureInPictureMode)
-
-        controller.exitPipMode()
-        looper.idle()
-        controller.enterPipMode()
-        looper.idle()
-        assertTrue(activity.isInPictureInPictureMode)
-        mainScope.cancel()
-    }
-
-    @Test
     fun mediaOfAJoinedCallReachesTheSnapshot() = run {
         val controller = DefaultElementCallController(
-            ElementCallPlatform(context), scope, RtcClient(backend), ElementCallLifecycleListener(owner),
+            ElementCallPlatform(context), scope, RtcClient(backend), ElementCallLifecycleListener(flowOf(false)),
             CallAudioDeviceController(context), renderer, { (UniffiLib.INSTANCE as MatrixRtcFfiStandIn).openMediaSession(it) },
         )
         controller.join("!room:example.org", null)

@@ -7,9 +7,6 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityOptionsCompat
 import androidx.compose.runtime.mutableStateOf
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import io.element.android.call.api.ElementCallConnection
 import io.element.android.call.api.ElementCallSnapshot
 import io.element.android.call.impl.DefaultElementCallController
@@ -24,6 +21,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.TestScope
 import kotlinx.coroutines.test.advanceTimeBy
@@ -52,11 +50,8 @@ class ElementCallScreenEventTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val owner = object : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.CREATED }
-    }
     private val controller = DefaultElementCallController(
-        ElementCallPlatform(context), scope, RtcClient(TestMatrixBackend()), ElementCallLifecycleListener(owner),
+        ElementCallPlatform(context), scope, RtcClient(TestMatrixBackend()), ElementCallLifecycleListener(flowOf(false)),
         CallAudioDeviceController(context), null,
     )
     private val cameraLauncher = Launcher(ActivityResultContracts.RequestPermission())

@@ -18,9 +18,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.core.app.ActivityOptionsCompat
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import io.element.android.call.api.ElementCallConnection
 import io.element.android.call.api.ElementCallSnapshot
 import io.element.android.call.impl.DefaultElementCallController
@@ -33,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.gallarel.rtc.MatrixRtcFfiStandIn
@@ -112,14 +110,11 @@ class ElementCallScreenTest {
     fun `the maximised call shows the controller's call with its top bar, own tile and controls, the own camera's frames, and hang up ends it`() {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         val context = RuntimeEnvironment.getApplication()
-        val owner = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.CREATED }
-        }
         val headset = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()
         val audioManager = context.getSystemService(AudioManager::class.java)!!
         shadowOf(audioManager).setAvailableCommunicationDevices(listOf(headset))
         val controller = DefaultElementCallController(
-            ElementCallPlatform(context), scope, RtcClient(TestMatrixBackend()), ElementCallLifecycleListener(owner),
+            ElementCallPlatform(context), scope, RtcClient(TestMatrixBackend()), ElementCallLifecycleListener(flowOf(false)),
             CallAudioDeviceController(context), null, { (UniffiLib.INSTANCE as MatrixRtcFfiStandIn).openMediaSession(it) },
         )
         fun <I> launcher() = object : ActivityResultLauncher<I>() {

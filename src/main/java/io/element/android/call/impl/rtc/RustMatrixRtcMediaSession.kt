@@ -116,7 +116,7 @@ class RustMatrixRtcMediaSession(
             val track = localTracks[FfiStreamKind.CAMERA] ?: session.publish(options)?.also { localTracks[FfiStreamKind.CAMERA] = it } ?: return
             videoCapture.start(scope, track)
         } else {
-            videoCapture.stop()
+            videoCapture.stop()?.join()
             localTracks.remove(FfiStreamKind.CAMERA)?.let { session.unpublish(FfiStreamKind.CAMERA) }
         }
         isCameraEnabled.value = enabled
@@ -153,9 +153,10 @@ class RustMatrixRtcMediaSession(
         session.setDetailWindow(window.ranks.first.toUInt(), (window.ranks.last - window.ranks.first + 1).toUInt(), also)
     }
 
+    /** Ends the session once the captures have stopped, so that none sends into the ended session. */
     suspend fun disconnect() {
-        videoCapture.stop()
-        audioCapture.stop()
+        videoCapture.stop()?.join()
+        audioCapture.stop()?.join()
         session.disconnect()
     }
 

@@ -17,8 +17,11 @@ class DefaultElementCallEntryPoint(
     private val featureFlagService: Any,
     private val appCoroutineScope: CoroutineScope,
 ) {
-    /** Joins the call of [roomId] as [sessionId] through the app's call controller; the root shows it over the app. */
-    fun startCall(sessionId: String, roomId: String) {
-        ((callDependencies as Printer).accum as DefaultElementCallControllers).join(sessionId, roomId, null)
-    }
+    private val controllers get() = (callDependencies as Printer).accum as DefaultElementCallControllers
+
+    /** Starts the call of [roomId] as [sessionId] through the app's call controller (a direct room's rings its other member); the root shows it over the app. */
+    fun startCall(sessionId: String, roomId: String) = controllers.start(sessionId, roomId)
+
+    /** Joins the ringing call of [roomId] as [sessionId], ringing no one. */
+    fun acceptCall(sessionId: String, roomId: String) = controllers.join(sessionId, roomId, null)
 }
