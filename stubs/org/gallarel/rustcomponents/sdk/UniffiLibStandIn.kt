@@ -824,10 +824,10 @@ internal class UniffiLibStandIn : UniffiLib {
     override fun uniffi_matrix_sdk_ffi_fn_method_room_is_space(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Byte =
         roomCall(handle, uniffiCallStatus, 0.toByte()) { r, room -> flag(room.isSpace) }
 
-    // A space's children: the rooms its m.space.child state events name, with the names the session knows.
+    // A space's children: the rooms its m.space.child state events name (those with a via; an emptied one removes the child), with the names the session knows.
     override fun uniffi_matrix_sdk_ffi_fn_method_room_space_children(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
         roomCall(handle, uniffiCallStatus, RustBuffer.ByValue()) { r, room ->
-            FfiConverterSequenceTypeSpaceRoom.lower(room.state.filterKeys { it.first == "m.space.child" }.keys.map { SpaceRoom(it.second, r.session.rooms[it.second]?.name) })
+            FfiConverterSequenceTypeSpaceRoom.lower(room.state.filter { (k, v) -> k.first == "m.space.child" && "\"via\"" in v }.keys.map { SpaceRoom(it.second, r.session.rooms[it.second]?.name) })
         }
 
     override fun uniffi_matrix_sdk_ffi_fn_method_room_joined_members_count(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =

@@ -26,6 +26,7 @@ import im.vector.app.features.analytics.plan.JoinedRoom
 import io.element.android.appnav.room.RoomFlowNode
 import io.element.android.appnav.room.RoomNavigationTarget
 import com.bumble.appyx.navmodel.backstack.operation.push
+import com.bumble.appyx.navmodel.backstack.operation.remove
 import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint
 import io.element.android.features.startchat.impl.DefaultStartChatEntryPoint
 import io.element.android.features.roomdirectory.impl.root.RoomDirectoryNode
@@ -148,6 +149,11 @@ class LoggedInFlowNode private constructor(
                 }
             }
         }
+    }
+
+    /** A room flow that finishes (its room left) leaves the back stack. */
+    override fun onChildFinished(child: Node) {
+        children.value.entries.firstOrNull { (it.value as? ChildEntry.Initialized)?.node === child }?.let { backstack.remove(it.key) }
     }
 
     /** Opens a room over the current screen (a notification's tap). */

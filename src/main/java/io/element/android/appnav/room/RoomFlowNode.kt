@@ -36,7 +36,11 @@ import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.RoomInfo
 import org.gallarel.rustcomponents.sdk.RoomInfoListener
 
-/** The flow of one room, joined or not: the user's membership (from the SDK) picks the child, anew at each change. */
+/**
+ * The flow of one room, joined or not: the user's membership (from the SDK) picks the child, anew at each change. A space
+ * the user is invited to opens as joined rooms do, on its space screen, which answers the invite; once the user leaves
+ * a room shown as joined (or declines such an invite), the flow finishes.
+ */
 class RoomFlowNode private constructor(
     buildContext: BuildContext,
     plugins: List<Plugin>,
@@ -107,8 +111,10 @@ class RoomFlowNode private constructor(
     }
 
     private fun showFor(membership: Membership?) {
-        val target = if (membership == Membership.JOINED) NavTarget.JoinedRoom else NavTarget.JoinRoom
-        if (backstack.elements.value.lastOrNull()?.key?.navTarget != target) backstack.newRoot(target)
+        val shown = backstack.elements.value.lastOrNull()?.key?.navTarget
+        if (shown == NavTarget.JoinedRoom && membership == Membership.LEFT) return finish()
+        val target = if (membership == Membership.JOINED || membership == Membership.INVITED && room()!!.isSpace()) NavTarget.JoinedRoom else NavTarget.JoinRoom
+        if (shown != target) backstack.newRoot(target)
     }
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {

@@ -49,6 +49,7 @@ import io.element.android.features.share.impl.ShareNodeAssistedFactory
 import io.element.android.features.space.impl.SpaceFlowNode
 import io.element.android.features.space.impl.di.SpaceFlowGraph
 import io.element.android.libraries.architecture.merged.Retrofit
+import io.element.android.libraries.architecture.merged.SVG
 import io.element.android.libraries.matrix.impl.spaces.RustSpaceService
 import io.element.android.features.location.impl.share.ShareLocationNode
 import io.element.android.features.location.impl.share.ShareLocationPresenter
@@ -73,6 +74,7 @@ import io.element.android.features.roomdetails.impl.RoomDetailsNode
 import io.element.android.features.roomdetails.impl.RoomDetailsPresenter
 import io.element.android.features.roomdetailsedit.impl.DefaultRoomDetailsEditEntryPoint
 import io.element.android.features.securityandprivacy.impl.DefaultSecurityAndPrivacyEntryPoint
+import io.element.android.features.space.impl.leave.LeaveSpaceNode
 import io.element.android.features.space.impl.leave.LeaveSpacePresenter
 import io.element.android.features.space.impl.root.SpaceNode
 import io.element.android.features.space.impl.root.SpacePresenter
@@ -168,12 +170,13 @@ class RoomGraph(private val appGraph: AppGraph.Impl, private val sessionGraph: N
             },
         ),
         // The space's rooms (ShareNodeAssistedFactory.Impl 21 reads the ImageLoader.Builder holder's fields): the space's
-        // presenter (SpacePresenter.MetroFactory id 2) and the node over the space's room list.
+        // presenter (SpacePresenter.MetroFactory id 2, over the space's rooms, its room and the session's invite acceptance)
+        // and the node over the space's room list.
         SpaceNode::class to RustSpaceService(client.roomListService).spaceRoomList(room.innerRoom.id()).let { spaceRoomList ->
             ShareNodeAssistedFactory.Impl(
                 21,
                 ImageLoader.Builder(
-                    SpacePresenter.MetroFactory(InstanceFactory(spaceRoomList), unit, unit, unit, unit, unit, unit, unit, 2),
+                    SpacePresenter.MetroFactory(InstanceFactory(spaceRoomList), InstanceFactory(room), (sessionGraph as SessionGraphImpl).acceptInviteProvider, unit, unit, unit, unit, unit, 2),
                     InstanceFactory(client),
                     InstanceFactory(spaceRoomList),
                     single { DefaultAcceptDeclineInviteView() },
@@ -187,6 +190,8 @@ class RoomGraph(private val appGraph: AppGraph.Impl, private val sessionGraph: N
             FtueFlowNode.MetroFactory(single { DefaultSecurityAndPrivacyEntryPoint() }, single { DefaultRolesAndPermissionsEntryPoint() }, single { DefaultRoomDetailsEditEntryPoint() }),
         ),
         SpaceSettingsNode::class to ShareNodeAssistedFactory.Impl(23, RustSendHandle(DefaultKnockRoom.MetroFactory(single { LeaveSpacePresenter(room, null) }, 24))),
+        // The space's leave screen (Impl 20 reads the SVG holder's fields): the client, the space's room and the leave presenter's factory.
+        LeaveSpaceNode::class to ShareNodeAssistedFactory.Impl(20, SVG(InstanceFactory(client), InstanceFactory(room), InstanceFactory(LeaveSpacePresenter.Factory.Impl()), -1)),
         // The room's details: their flow (LabsNodeAssistedFactory.Impl 27) and screen (Impl 28).
         RoomDetailsFlowNode::class to LabsNodeAssistedFactory.Impl(
             27,

@@ -260,6 +260,9 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
         -1,
     )
 
+    /** The invite's acceptance that the join-room flow's presenter factory holds (its third slot), for a space's screen too. */
+    val acceptInviteProvider get() = (joinRoomFlowNodeFactory.rootElement as SpacePresenter.MetroFactory).bitmapLoader
+
     override fun nodeFactories(): Map<KClass<*>, Any> = appGraph.nodeFactories() + mapOf(
         HomeFlowNode::class to RootFlowNodeAssistedFactory.Impl(20, homeFlowNodeFactory),
         ConfigureRoomNode::class to RootFlowNodeAssistedFactory.Impl(

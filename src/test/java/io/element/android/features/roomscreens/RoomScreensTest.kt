@@ -92,18 +92,19 @@ class RoomScreensTest {
             StandInRoom("!roses:example.org", "Roses", members),
         )
         val space = shown(room).single() as SpaceFlowNode
-        // The regular content's two buttons, then the space's two actions: settings, then manage.
-        waitUntil { shown(space).first() is SpaceNode && clickable().size == 4 }
-        click(clickable()[2])
+        // The regular content's back, room, leave and create room, then the space's two actions: settings, then manage.
+        waitUntil { shown(space).first() is SpaceNode && clickable().size == 6 }
+        click(clickable()[4])
         waitUntil { shown(space).filterIsInstance<SpaceSettingsFlowNode>().any { shown(it).singleOrNull() is SpaceSettingsNode } }
         // The security and privacy entry and the leave entry.
         waitUntil { clickable().size == 2 }
         back()
-        waitUntil { shown(space).first() is SpaceNode && clickable().size == 4 }
+        waitUntil { shown(space).first() is SpaceNode && clickable().size == 6 }
         click(clickable().last())
-        waitUntil { clickable().size == 2 }
+        // Manage mode: the room to pick and the remove action, then the space's actions.
+        waitUntil { clickable().size == 4 }
         back()
-        waitUntil { clickable().size == 4 && "Roses" in nodes().flatMap { it.texts() } }
+        waitUntil { clickable().size == 6 && "Roses" in nodes().flatMap { it.texts() } }
     }
 
     @Test

@@ -1,31 +1,32 @@
 package io.element.android.features.space
 
-import androidx.compose.ui.node.RootForTest
-import io.element.android.tests.shown
-import io.element.android.tests.composeRoots
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
-import com.bumble.appyx.core.children.ChildEntry
-import com.bumble.appyx.core.node.Node
-import com.bumble.appyx.core.node.ParentNode
 import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.appnav.LoggedInFlowNode
 import io.element.android.appnav.RootFlowNode
 import io.element.android.appnav.room.RoomFlowNode
 import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode
+import io.element.android.features.createroom.impl.configureroom.ConfigureRoomNode
 import io.element.android.features.space.impl.SpaceFlowNode
+import io.element.android.features.space.impl.leave.LeaveSpaceNode
 import io.element.android.features.space.impl.root.SpaceNode
+import io.element.android.features.space.impl.settings.SpaceSettingsFlowNode
+import io.element.android.features.space.impl.settings.SpaceSettingsNode
 import io.element.android.libraries.sessionstorage.impl.SessionDatabase
+import io.element.android.tests.composeRoots
 import io.element.android.tests.finishFirstRun
-import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
+import io.element.android.tests.shown
+import io.element.android.tests.waitUntil
 import io.element.android.x.MainActivity
 import org.gallarel.rustcomponents.sdk.MembershipState
 import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.gallarel.rustcomponents.sdk.StandInRoom
 import org.gallarel.rustcomponents.sdk.makeSpace
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,48 +37,121 @@ import org.robolectric.RuntimeEnvironment
 /** A space as a user opens it from home: MainActivity with a stored session whose stand-in has a space with two rooms. */
 @RunWith(RobolectricTestRunner::class)
 class SpaceTest {
+    private val alice = "@alice:example.org"
+    private val roses = StandInRoom("!roses:example.org", "Roses", mapOf(alice to MembershipState.Join))
+    private val tulips = StandInRoom("!tulips:example.org", "Tulips", mapOf(alice to MembershipState.Join))
     private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
 
     private fun nodes(): List<SemanticsNode> = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
-    private fun texts() = nodes().flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+    private fun SemanticsNode.texts() = config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
+
+    private fun texts() = nodes().flatMap { it.texts() }
 
     private fun clickable() = nodes().filter { SemanticsActions.OnClick in it.config }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(100) {
-            idleUi()
-            if (condition()) return
-            Thread.sleep(20)
-        }
+    private fun click(node: SemanticsNode) = node.config[SemanticsActions.OnClick].action!!()
+
+    private fun click(text: String) = click(clickable().first { text in it.texts() })
+
+    private fun tagged(tag: String) = nodes().single { it.config.getOrElse(SemanticsProperties.TestTag) { "" } == tag }
+
+    private fun waitFor(condition: () -> Boolean) {
+        waitUntil(condition)
         assertTrue(condition())
     }
 
-    @Test
-    fun `a space opens from home on its rooms, and its manage action turns manage mode on`() {
-        val alice = "@alice:example.org"
+    private fun loggedIn() = shown(shown(shown(activity.mainNode).single() as RootFlowNode).filterIsInstance<LoggedInAppScopeFlowNode>().single()).single() as LoggedInFlowNode
+
+    private fun roomFlows() = shown(loggedIn()).filterIsInstance<RoomFlowNode>()
+
+    private fun spaceFlow() = roomFlows().firstOrNull()?.let { shown(it).singleOrNull() as? JoinedRoomLoadedFlowNode }?.let { shown(it).singleOrNull() as? SpaceFlowNode }
+
+    /** Opens home, then the space Garden holding Roses and Tulips, the user's membership in it being [membership]. */
+    private fun openGarden(membership: MembershipState): StandInRoom {
+        val garden = StandInRoom("!garden:example.org", "Garden", mapOf(alice to membership)).makeSpace(roses.id, tulips.id)
         SdkStandIn.addAccessToken(alice, "token of alice")
-        val members = mapOf(alice to MembershipState.Join)
-        SdkStandIn.addRoom(alice, StandInRoom("!garden:example.org", "Garden", members).makeSpace("!roses:example.org", "!tulips:example.org"))
-        SdkStandIn.addRoom(alice, StandInRoom("!roses:example.org", "Roses", members))
-        SdkStandIn.addRoom(alice, StandInRoom("!tulips:example.org", "Tulips", members))
+        listOf(garden, roses, tulips).forEach { SdkStandIn.addRoom(alice, it) }
         SessionDatabase(RuntimeEnvironment.getApplication()).writableDatabase.execSQL(
             "INSERT INTO SessionData (userId, isTokenValid, homeserverUrl, accessToken, deviceId) VALUES (?, ?, ?, ?, ?)",
             arrayOf<Any>(alice, 1, "example.org", "token of alice", "DEVICE"),
         )
         restartUiDispatcher()
         finishFirstRun()
-        waitUntil { "Garden" in texts() }
-        clickable().first { "Garden" in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
-            .config[SemanticsActions.OnClick].action!!()
+        waitFor { "Garden" in texts() }
+        click("Garden")
+        waitFor { spaceFlow()?.let { shown(it).firstOrNull() } is SpaceNode && "Garden" !in texts() && "Roses" in texts() && "Tulips" in texts() }
+        return garden
+    }
 
-        waitUntil { "Garden" !in texts() && "Roses" in texts() && "Tulips" in texts() }
-        val loggedIn = shown(shown(shown(activity.mainNode).single() as RootFlowNode).filterIsInstance<LoggedInAppScopeFlowNode>().single()).single() as LoggedInFlowNode
-        val room = shown(shown(loggedIn).filterIsInstance<RoomFlowNode>().single()).single() as JoinedRoomLoadedFlowNode
-        shown(shown(room).single() as SpaceFlowNode).single() as SpaceNode
-        // The regular content's two buttons, then the space's two actions; the last one manages the rooms.
-        waitUntil { clickable().size == 4 }
-        clickable().last().config[SemanticsActions.OnClick].action!!()
-        waitUntil { clickable().size == 2 }
+    @Test
+    fun `a joined space shows its rooms without invite buttons, a room opens from it, and back goes home`() {
+        openGarden(MembershipState.Join)
+        // Back, the two rooms, leave and create room, then the space's actions: settings and manage.
+        waitFor { clickable().size == 7 }
+        click("Roses")
+        waitFor { roomFlows().size == 2 && shown(roomFlows().last()).singleOrNull() is JoinedRoomLoadedFlowNode }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { roomFlows().size == 1 && "Tulips" in texts() }
+        click(tagged("space_back"))
+        waitFor { roomFlows().isEmpty() && "Garden" in texts() }
+    }
+
+    @Test
+    fun `create room opens room creation from the space`() {
+        openGarden(MembershipState.Join)
+        waitFor { clickable().size == 7 }
+        click(clickable()[4])
+        waitFor { shown(spaceFlow()!!).any { it is ConfigureRoomNode } }
+    }
+
+    @Test
+    fun `manage mode picks a room and removes it from the space`() {
+        val garden = openGarden(MembershipState.Join)
+        waitFor { clickable().size == 7 }
+        click(clickable().last())
+        waitFor { SemanticsProperties.Disabled in tagged("space_remove_rooms").config }
+        click("Roses")
+        waitFor { SemanticsProperties.Disabled !in tagged("space_remove_rooms").config }
+        click(tagged("space_remove_rooms"))
+        waitFor { "Roses" !in texts() && "Tulips" in texts() }
+        assertEquals("{}", garden.state["m.space.child" to roses.id])
+    }
+
+    @Test
+    fun `an invited space shows only the invite's buttons, and accepting joins it`() {
+        val garden = openGarden(MembershipState.Invite)
+        // Back, the two rooms, accept and decline.
+        waitFor { clickable().size == 5 }
+        click(clickable()[3])
+        waitFor { garden.members[alice] == MembershipState.Join && clickable().size == 7 }
+    }
+
+    @Test
+    fun `declining an invited space leaves it and goes home without it`() {
+        val garden = openGarden(MembershipState.Invite)
+        waitFor { clickable().size == 5 }
+        click(clickable()[4])
+        waitFor { roomFlows().isEmpty() && "Roses" in texts() && "Garden" !in texts() }
+        assertEquals(MembershipState.Leave, garden.members[alice])
+    }
+
+    @Test
+    fun `settings show the space, and leave asks, then leaves it with a picked room and goes home`() {
+        val garden = openGarden(MembershipState.Join)
+        garden.topic = "Flowers"
+        waitFor { clickable().size == 7 }
+        click(clickable()[5])
+        waitFor { shown(spaceFlow()!!).filterIsInstance<SpaceSettingsFlowNode>().any { shown(it).singleOrNull() is SpaceSettingsNode } }
+        waitFor { "Garden" in texts() && "Flowers" in texts() }
+        // The security and privacy entry, then the leave entry.
+        click(clickable().last())
+        waitFor { shown(spaceFlow()!!).any { it is LeaveSpaceNode } && "Roses" in texts() && "Tulips" in texts() }
+        click("Roses")
+        // The two rooms, then leave and cancel.
+        click(clickable()[2])
+        waitFor { roomFlows().isEmpty() && "Tulips" in texts() && "Garden" !in texts() && "Roses" !in texts() }
+        assertEquals(MembershipState.Leave, garden.members[alice])
+        assertEquals(MembershipState.Leave, roses.members[alice])
     }
 }

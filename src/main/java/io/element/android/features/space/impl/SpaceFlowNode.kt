@@ -14,9 +14,11 @@ import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.navmodel.backstack.BackStack
 import io.element.android.appnav.ComposedNodeView
+import io.element.android.appnav.LoggedInFlowNode
 import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint
 import io.element.android.features.rolesandpermissions.impl.roles.DefaultChangeRoomMemberRolesEntyPoint
 import io.element.android.features.space.impl.di.SpaceFlowGraph
+import io.element.android.features.space.impl.leave.LeaveSpaceNode
 import io.element.android.features.space.impl.root.SpaceNode
 import io.element.android.features.space.impl.settings.SpaceSettingsFlowNode
 import io.element.android.libraries.architecture.AssistedNodeFactory
@@ -29,7 +31,7 @@ import io.element.android.libraries.matrix.impl.spaces.RustSpaceService
 import kotlinx.coroutines.CoroutineScope
 import java.io.Serializable
 
-/** The flow of one space: it opens on the space's rooms (SpaceNode), from which its settings open. */
+/** The flow of one space: it opens on the space's rooms (SpaceNode), from which its settings, its leave screen and room creation open. */
 class SpaceFlowNode private constructor(
     buildContext: BuildContext,
     plugins: List<Plugin>,
@@ -61,12 +63,29 @@ class SpaceFlowNode private constructor(
         BackStack(NavTarget.Root, buildContext.savedStateMap), ComposedNodeView(),
     )
 
-    /** The space's rooms (SpaceNode) and its settings (SpaceSettingsFlowNode), each by the node factory the room graph registers. */
-    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node =
-        (bindings(NodeFactoriesBindings::class.java).nodeFactories()[if (navTarget == NavTarget.Root) SpaceNode::class else SpaceSettingsFlowNode::class] as AssistedNodeFactory)
-            .create(buildContext, emptyList())
+    /**
+     * The space's rooms (SpaceNode), its settings (SpaceSettingsFlowNode) and its leave screen (LeaveSpaceNode), each by the
+     * node factory the room graph registers, and room creation through its entry point.
+     */
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
+        NavTarget.CreateRoom -> createRoomEntryPoint.createNode(this, buildContext)
+        else -> (bindings(NodeFactoriesBindings::class.java).nodeFactories()[
+            when (navTarget) {
+                NavTarget.Root -> SpaceNode::class
+                NavTarget.Settings -> SpaceSettingsFlowNode::class
+                else -> LeaveSpaceNode::class
+            }
+        ] as AssistedNodeFactory).create(buildContext, emptyList())
+    }
 
     fun openSettings() = backstack.push(NavTarget.Settings)
+
+    fun openLeaveSpace() = backstack.push(NavTarget.LeaveSpace)
+
+    fun openCreateRoom() = backstack.push(NavTarget.CreateRoom)
+
+    /** Opens a room of the space as home opens one: the logged-in flow's room flow, over the space. */
+    fun openRoom(roomId: String) = generateSequence<Node>(parent) { it.parent }.filterIsInstance<LoggedInFlowNode>().first().attachRoom(roomId)
 
     override fun Content(modifier: Modifier, composer: Composer, changed: Int) {
         val c = composer.startRestartGroup(-1092764207)
@@ -81,5 +100,7 @@ class SpaceFlowNode private constructor(
     sealed interface NavTarget : Serializable {
         data object Root : NavTarget
         data object Settings : NavTarget
+        data object LeaveSpace : NavTarget
+        data object CreateRoom : NavTarget
     }
 }

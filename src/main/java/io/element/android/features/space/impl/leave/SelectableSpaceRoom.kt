@@ -1,4 +1,4 @@
 package io.element.android.features.space.impl.leave
 
-/** A room of the space being left, and whether the user chose to leave it too. */
-data class SelectableSpaceRoom(val name: String, val isSelected: Boolean)
+/** A room of a space, and whether the user picked it (to leave it with the space, or, in manage mode, to remove it from the space). */
+data class SelectableSpaceRoom(val roomId: String, val name: String, val isSelected: Boolean)

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
+import androidx.lifecycle.LifecycleOwnerKt;
 import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
@@ -21,19 +22,46 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * A space's rooms: SpaceView over the space's children; its first action opens the space's settings, its manage action
- * turns manage mode on, and back turns it off again. Its View is called in compiled form, hence Java.
+ * A space's rooms: SpaceView over the space's children and its presenter's state. A room's row opens the room, back
+ * leaves the space's screen, an invite is accepted or declined through the presenter, leave and create room open the
+ * space flow's screens; of the space's actions the first opens the space's settings, the second turns manage mode on,
+ * and back turns it off again. Its View is called in compiled form, hence Java.
  */
 public final class SpaceNode extends Node implements BackPressHandler {
     private final Object presenter;
     private final MatrixClient matrixClient;
     private final SpaceRoomList spaceRoomList;
     private final DefaultAcceptDeclineInviteView acceptDeclineInviteView;
-    private final Function0<Unit> noop = () -> Unit.INSTANCE;
     private final Function1<Object, Unit> noValue = value -> Unit.INSTANCE;
     private final Function0<Unit> openManageRooms;
     private final Function0<Unit> openSettings = () -> {
-        NodeFactoriesKt.bindings(this, SpaceFlowNode.class).openSettings();
+        flow().openSettings();
+        return Unit.INSTANCE;
+    };
+    private final Function0<Unit> back = () -> {
+        navigateUp();
+        return Unit.INSTANCE;
+    };
+    private final Function0<Unit> acceptInvite = () -> {
+        spacePresenter().acceptInvite();
+        return Unit.INSTANCE;
+    };
+    private final Function0<Unit> declineInvite = () -> {
+        spacePresenter().declineInvite();
+        return Unit.INSTANCE;
+    };
+    private final Function0<Unit> leaveSpace = () -> {
+        flow().openLeaveSpace();
+        return Unit.INSTANCE;
+    };
+    // Opens the room whose row was clicked, through the room flow.
+    private final Function0<Unit> openRoom = () -> {
+        String roomId = spacePresenter().getPickedRoomId();
+        if (roomId != null) flow().openRoom(roomId);
+        return Unit.INSTANCE;
+    };
+    private final Function0<Unit> createRoom = () -> {
+        flow().openCreateRoom();
         return Unit.INSTANCE;
     };
     private final OnBackPressedCallback closeManageRooms = new OnBackPressedCallback(false) {
@@ -58,15 +86,29 @@ public final class SpaceNode extends Node implements BackPressHandler {
         };
     }
 
+    private SpacePresenter spacePresenter() {
+        return (SpacePresenter) presenter;
+    }
+
+    private SpaceFlowNode flow() {
+        return NodeFactoriesKt.bindings(this, SpaceFlowNode.class);
+    }
+
+    @Override
+    public void onBuilt() {
+        super.onBuilt();
+        spacePresenter().start(LifecycleOwnerKt.getLifecycleScope(this));
+    }
+
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-1260213839);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
             SpacePresenter spacePresenter = (SpacePresenter) presenter;
             if (content == null) {
-                content = SpaceViewKt.SpaceRoomsContent(spacePresenter.getRoomNames(), openSettings, openManageRooms);
+                content = SpaceViewKt.SpaceActions(spacePresenter.getState(), openSettings, openManageRooms);
             }
-            SpaceViewKt.SpaceView(spacePresenter.getState().getValue(), noop, noValue, noop, noop, noop, noop, openManageRooms, noop, modifier, content, c, 0);
+            SpaceViewKt.SpaceView(spacePresenter.getState().getValue(), back, noValue, acceptInvite, declineInvite, leaveSpace, openRoom, openManageRooms, createRoom, modifier, content, c, 0);
         } else {
             c.skipToGroupEnd();
         }

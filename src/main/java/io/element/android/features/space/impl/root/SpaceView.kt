@@ -8,7 +8,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScopeInstance
 import androidx.compose.foundation.layout.DefaultColumnMeasurePolicy
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -28,9 +27,18 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import io.element.android.features.space.impl.leave.LeaveSpaceViewKt
+import io.element.android.features.space.impl.leave.SelectableSpaceRoom
+import io.element.android.libraries.designsystem.bridge.BackButtonKt
+import io.element.android.libraries.designsystem.theme.components.IconKt
 
 /**
- * The space screen: the manage-mode and regular contents in a box, followed by [content].
+ * The space screen: the manage-mode and regular contents, followed by [content], in a column.
  * Its restart lambda is [SpaceViewLambda57].
  */
 fun SpaceView(
@@ -49,7 +57,7 @@ fun SpaceView(
     changed: Int,
 ) {
     val c = composer.startRestartGroup(-1437364574)
-    emitNode(c, maybeCachedBoxMeasurePolicy(Alignment.TopStart, false), modifier) {
+    emitColumn(c, modifier) {
         SpaceViewLambda54(state, onBackClick, onRecommendedRoomClick, onAcceptInvite, onDeclineInvite, onLeaveSpace, onOpenRoom, onOpenManageRooms)
             .invoke(c, 0)
         content.invoke(c, 0)
@@ -68,13 +76,10 @@ fun EmptySpaceView(onFirstClick: () -> Unit, onSecondClick: () -> Unit, composer
     emitColumn(composer, Modifier) { SpaceViewKtExternalSyntheticLambda24(onFirstClick, onSecondClick, 6).invoke(it, composer, 0) }
 }
 
-/** SpaceView's content for a space: the names of its rooms, then the space's two actions ([EmptySpaceView]'s, through its lambda 24 id 0). */
-fun SpaceRoomsContent(roomNames: List<String>, onFirstClick: () -> Unit, onSecondClick: () -> Unit): ComposableLambda =
+/** SpaceView's content: a joined space's two actions ([EmptySpaceView]'s, through its lambda 24 id 0); none for an invite. */
+fun SpaceActions(state: State<SpaceState>, onFirstClick: () -> Unit, onSecondClick: () -> Unit): ComposableLambda =
     composableLambdaInstance(-1437364575, true) { c: Composer, _: Int ->
-        emitColumn(c, Modifier) {
-            roomNames.forEach { name -> TextKt.Text(name, Modifier, c, 0) }
-            SpaceViewKtExternalSyntheticLambda24(onFirstClick, onSecondClick, 0).invoke(it, c, 0)
-        }
+        if (!state.value.isInvited) emitColumn(c, Modifier) { SpaceViewKtExternalSyntheticLambda24(onFirstClick, onSecondClick, 0).invoke(it, c, 0) }
     }
 
 /** The two stacked buttons of a column. */
@@ -82,18 +87,33 @@ fun Buttons(scope: ColumnScope, onFirstClick: () -> Unit, onSecondClick: () -> U
     SpaceViewKtExternalSyntheticLambda24(onFirstClick, onSecondClick, 1).invoke(scope, composer, changed)
 }
 
-/** Content of the manage-mode [SpaceViewLambda4] (classId 0) : the space's area, filling the screen. */
+/**
+ * Content of the manage mode [SpaceViewLambda4] (classId 0): the space's rooms, each picked or unpicked by a click, then
+ * the action (tag `space_remove_rooms`, enabled once a room is picked) that removes the picked rooms from the space.
+ */
 class SpaceViewLambda4(private val state: SpaceState, private val classId: Int) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
     override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-            emitNode(composer, maybeCachedBoxMeasurePolicy(Alignment.TopStart, false), Modifier.fillMaxSize()) {}
+            emitColumn(composer, Modifier) {
+                for ((roomId, name) in state.rooms) {
+                    LeaveSpaceViewKt.SpaceItem(SelectableSpaceRoom(roomId, name, roomId in state.selectedRoomIds), true, { state.eventSink(SpaceEvents.PickRoom(roomId)) }, composer, 0)
+                }
+                IconKt.Button(
+                    "", { state.eventSink(SpaceEvents.RemovePickedRooms) }, Modifier.testTag("space_remove_rooms"), state.selectedRoomIds.isNotEmpty(),
+                    null, false, false, null, composer, 0, 240,
+                )
+            }
         } else {
             composer.skipToGroupEnd()
         }
     }
 }
 
-/** The regular content: the invite's accept and decline buttons in a column. */
+/**
+ * The regular content: the back button (tag `space_back`), the space's rooms, each opening when clicked, then the invite's
+ * accept and decline buttons for an invite, or the leave and create-room buttons for a joined space. Manage mode is
+ * turned on from the space's actions ([SpaceActions]), so [onOpenManageRooms] is not drawn here again.
+ */
 class SpaceViewLambda5(
     private val state: SpaceState,
     private val onBackClick: () -> Unit,
@@ -107,7 +127,20 @@ class SpaceViewLambda5(
 ) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
     override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-            emitColumn(composer, Modifier) { Buttons(it, onAcceptInvite, onDeclineInvite, composer, 0) }
+            emitColumn(composer, Modifier) {
+                BackButtonKt.BackButton(onBackClick, Modifier.testTag("space_back"), null, null, false, composer, 0, 28)
+                for ((roomId, name) in state.rooms) {
+                    val headline = composableLambda(composer, -1437364576, true) { c: Composer, _: Int -> TextKt.Text(name, Modifier, c, 0) }
+                    IconKt.ListItem(null, null, null, null, null, false, false, { state.eventSink(SpaceEvents.PickRoom(roomId)); onOpenRoom() }, headline, composer, 0, 127)
+                }
+                if (state.isInvited) {
+                    Buttons(it, onAcceptInvite, onDeclineInvite, composer, 0)
+                } else {
+                    emitNode(composer, RowKt.rowMeasurePolicy(Arrangement.spacedBy(8.dp), Alignment.CenterVertically, composer, 0), Modifier) {
+                        SpaceViewKtExternalSyntheticLambda24(onLeaveSpace, onCreateRoomClick, 7).invoke(RowScopeInstance, composer, 0)
+                    }
+                }
+            }
         } else {
             composer.skipToGroupEnd()
         }

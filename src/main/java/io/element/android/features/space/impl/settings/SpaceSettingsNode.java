@@ -7,16 +7,26 @@ import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
+import io.element.android.features.space.impl.SpaceFlowNode;
 import io.element.android.features.space.impl.leave.LeaveSpacePresenter;
+import io.element.android.libraries.architecture.NodeFactoriesKt;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import org.gallarel.rustcomponents.sdk.Room;
 
-/** A space's settings: SpaceSettingsView with its security and privacy and leave entries. Its View is called in compiled form, hence Java. */
+/**
+ * A space's settings: SpaceSettingsView with the space's info section (from its presenter, built over the space's room) and
+ * its security and privacy and leave entries; leave opens the space flow's leave screen. Its View is called in compiled form, hence Java.
+ */
 public final class SpaceSettingsNode extends Node {
     private final LeaveSpacePresenter presenter;
-    // No screen behind either entry is reached yet.
+    // No screen of the space's security and privacy is reached yet.
     private final Function0<Unit> noop = () -> Unit.INSTANCE;
+    private final Function0<Unit> leaveSpace = () -> {
+        NodeFactoriesKt.bindings(this, SpaceFlowNode.class).openLeaveSpace();
+        return Unit.INSTANCE;
+    };
 
     public SpaceSettingsNode(BuildContext buildContext, List<? extends Plugin> plugins, LeaveSpacePresenter presenter) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
@@ -27,7 +37,8 @@ public final class SpaceSettingsNode extends Node {
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-1552066416);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            SpaceSettingsViewKt.SpaceSettingsView(noop, noop, modifier, c, 0);
+            Room space = presenter.getSpace();
+            SpaceSettingsViewKt.SpaceSettingsView(space.displayName(), space.canonicalAlias(), space.topic(), space.avatarUrl(), noop, leaveSpace, modifier, c, 0);
         } else {
             c.skipToGroupEnd();
         }

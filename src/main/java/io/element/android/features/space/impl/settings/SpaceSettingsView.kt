@@ -32,7 +32,7 @@ fun SpaceInfoSection(
     changed: Int,
 ) {
     val c = composer.startRestartGroup(-2101637385)
-    emitNode(c, DefaultColumnMeasurePolicy, Modifier.clickable(canEdit, onClick = onClick)) {
+    emitNode(c, DefaultColumnMeasurePolicy, if (canEdit) Modifier.clickable(onClick = onClick) else Modifier) {
         for (text in listOfNotNull(name, alias, topic)) TextKt.Text(text, Modifier, c, 0)
     }
     @Suppress("UNCHECKED_CAST")
@@ -57,16 +57,33 @@ fun LeaveSpaceItem(onClick: () -> Unit, modifier: Modifier?, composer: Composer,
     c.endRestartGroup()?.updateScope { c1, _ -> LeaveSpaceItem(onClick, modifier, c1, updateChangedFlags(changed or 1)) }
 }
 
-/** The space settings screen: the security and privacy entry and the leave entry (TextFieldImplKt$$ExternalSyntheticLambda26 ids 16 and 17) in a column. */
-fun SpaceSettingsView(onSecurityAndPrivacyClick: () -> Unit, onLeaveSpaceClick: () -> Unit, modifier: Modifier, composer: Composer, changed: Int) {
+/**
+ * The space settings screen: the space's info section (its name, alias, topic; not editable, as the room details
+ * editor that its click would open has no screen), then the security
+ * and privacy entry and the leave entry (TextFieldImplKt$$ExternalSyntheticLambda26 ids 16 and 17) in a column.
+ */
+fun SpaceSettingsView(
+    name: String?,
+    alias: String?,
+    topic: String?,
+    avatarUrl: String?,
+    onSecurityAndPrivacyClick: () -> Unit,
+    onLeaveSpaceClick: () -> Unit,
+    modifier: Modifier,
+    composer: Composer,
+    changed: Int,
+) {
     val c = composer.startRestartGroup(-1270405098)
     if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
         emitNode(c, DefaultColumnMeasurePolicy, modifier) {
+            SpaceInfoSection(name, alias, topic, avatarUrl, false, {}, c, 0)
             `TextFieldImplKt$$ExternalSyntheticLambda26`(16, onSecurityAndPrivacyClick).invoke(ColumnScopeInstance, c, 0)
             `TextFieldImplKt$$ExternalSyntheticLambda26`(17, onLeaveSpaceClick).invoke(ColumnScopeInstance, c, 0)
         }
     } else {
         c.skipToGroupEnd()
     }
-    c.endRestartGroup()?.updateScope { c1, _ -> SpaceSettingsView(onSecurityAndPrivacyClick, onLeaveSpaceClick, modifier, c1, updateChangedFlags(changed or 1)) }
+    c.endRestartGroup()?.updateScope { c1, _ ->
+        SpaceSettingsView(name, alias, topic, avatarUrl, onSecurityAndPrivacyClick, onLeaveSpaceClick, modifier, c1, updateChangedFlags(changed or 1))
+    }
 }

@@ -72,9 +72,10 @@ fun OutlinedTextField(value: String, onValueChange: (String) -> Unit, modifier: 
     MaterialOutlinedTextField(value = value, onValueChange = onValueChange, modifier = modifier)
 }
 
+/** A text button; one whose label is left empty (named only by number) is outlined, so that it still shows. */
 @Composable
 fun TextButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
-    MaterialTextButton(onClick = onClick, modifier = modifier) { Text(text) }
+    MaterialTextButton(onClick = onClick, modifier = modifier, border = if (text.isEmpty()) ButtonDefaults.outlinedButtonBorder(true) else null) { Text(text) }
 }
 
 /** The size a button is drawn at. */

@@ -2,6 +2,6 @@ package io.element.android.libraries.matrix.api.spaces
 
 /** The rooms of one space; the space node is given one. */
 interface SpaceRoomList {
-    /** The names of the space's rooms (their ids where a room has no name). */
-    fun roomNames(): List<String>
+    /** The space's rooms, in its order: each room's id to its name (its id where the room has no name). */
+    fun rooms(): Map<String, String>
 }

@@ -7,6 +7,6 @@ import io.element.android.libraries.matrix.impl.roomlist.RustRoomListService
 class RustSpaceService(private val roomListService: RustRoomListService) {
     /** The rooms of the space [spaceId], as the SDK lists its children. */
     fun spaceRoomList(spaceId: String): SpaceRoomList = object : SpaceRoomList {
-        override fun roomNames(): List<String> = roomListService.room(spaceId).spaceChildren().map { it.displayName ?: it.roomId }
+        override fun rooms(): Map<String, String> = roomListService.room(spaceId).spaceChildren().associate { it.roomId to (it.displayName ?: it.roomId) }
     }
 }

@@ -28,8 +28,8 @@ class SpaceViewTest {
         restartUiDispatcher()
     }
 
-    private val state = mutableStateOf(SpaceState(isManageMode = false))
     private val calls = mutableListOf<String>()
+    private val state = mutableStateOf(SpaceState(false, true, mapOf("!roses:example.org" to "Roses"), emptySet()) { calls += "$it" })
     private val noContent = composableLambdaInstance(1, false) { _: Composer, _: Int -> }
 
     private fun clickable() = composeRoots(activity.window.decorView)
@@ -39,24 +39,26 @@ class SpaceViewTest {
     private fun settle() = repeat(10) { idleUi() }
 
     @Test
-    fun `manage mode swaps the regular content, with the invite's buttons, for the manage content and back`() {
+    fun `an invite offers accept and decline, a joined space leave and create room, and manage mode the rooms to pick`() {
         ShadowChoreographer.setPaused(true)
         activity.setContent {
             SpaceView(
                 state.value, { calls += "back" }, { _: Any? -> }, { calls += "accept" }, { calls += "decline" }, { calls += "leave" },
-                { calls += "open" }, { calls += "manage" }, { calls += "recommended" }, Modifier, noContent, currentComposer, 0,
+                { calls += "open" }, { calls += "manage" }, { calls += "create" }, Modifier, noContent, currentComposer, 0,
             )
         }
-        settle()
-        clickable().forEach { it.config[SemanticsActions.OnClick].action!!.invoke() }
-        assertEquals(listOf("accept", "decline"), calls)
+        val clickAll = {
+            settle()
+            calls.clear()
+            clickable().forEach { it.config[SemanticsActions.OnClick].action!!.invoke() }
+            calls.toList()
+        }
+        assertEquals(listOf("back", "PickRoom(roomId=!roses:example.org)", "open", "accept", "decline"), clickAll())
 
-        state.value = SpaceState(isManageMode = true)
-        settle()
-        assertEquals(0, clickable().size)
+        state.value = state.value.copy(isInvited = false)
+        assertEquals(listOf("back", "PickRoom(roomId=!roses:example.org)", "open", "leave", "create"), clickAll())
 
-        state.value = SpaceState(isManageMode = false)
-        settle()
-        assertEquals(2, clickable().size)
+        state.value = state.value.copy(isManageMode = true, selectedRoomIds = setOf("!roses:example.org"))
+        assertEquals(listOf("PickRoom(roomId=!roses:example.org)", "RemovePickedRooms"), clickAll())
     }
 }
