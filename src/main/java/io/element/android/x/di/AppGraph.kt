@@ -381,11 +381,11 @@ interface AppGraph {
         lateinit var defaultPinCodeManagerProvider: Provider<DefaultPinCodeManager>
         lateinit var defaultLockScreenServiceProvider: Provider<DefaultLockScreenService>
         private lateinit var defaultActiveNotificationsProvider: DefaultOAuthUrlParser.MetroFactory
-        private lateinit var defaultNotificationDisplayerProvider: IgnoredUsersTest.MetroFactory
+        lateinit var defaultNotificationDisplayerProvider: IgnoredUsersTest.MetroFactory
         lateinit var defaultNotificationChannelsProvider: Provider<DefaultNotificationChannels>
         private lateinit var defaultIntentProvider: DefaultIntentProvider.MetroFactory
         private lateinit var notificationActionIdsProvider: DefaultOAuthUrlParser.MetroFactory
-        private lateinit var defaultNotificationCreatorProvider: LoggedInPresenter.MetroFactory
+        lateinit var defaultNotificationCreatorProvider: LoggedInPresenter.MetroFactory
         lateinit var defaultAppNavigationStateServiceProvider: Provider<DefaultAppNavigationStateService>
         lateinit var defaultNotificationDrawerManagerProvider: Provider<DefaultNotificationDrawerManager>
         lateinit var defaultActiveCallManagerProvider: Provider<DefaultActiveCallManager>

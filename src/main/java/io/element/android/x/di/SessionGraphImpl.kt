@@ -59,7 +59,10 @@ import io.element.android.features.forward.impl.DefaultForwardEntryPoint
 import io.element.android.features.messages.impl.DefaultMessagesEntryPoint
 import io.element.android.services.appnavstate.impl.DefaultActiveRoomsHolder
 import io.element.android.features.invite.impl.DefaultSeenInvitesStore
+import io.element.android.libraries.push.impl.notifications.DefaultNotificationDisplayer
 import io.element.android.libraries.push.impl.notifications.DefaultNotificationDrawerManager
+import io.element.android.libraries.push.impl.notifications.factories.DefaultNotificationCreator
+import io.element.android.libraries.push.impl.troubleshoot.NotificationTest
 import io.element.android.features.joinroom.impl.JoinRoomFlowNode
 import io.element.android.features.space.impl.root.SpacePresenter
 import io.element.android.libraries.matrix.impl.room.join.DefaultJoinRoom
@@ -393,7 +396,14 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
             9,
             ShareNode.MetroFactory(
                 InstanceFactory(TroubleshootNotificationsPresenter.Factory.Impl(single {
-                    TroubleshootNotificationsPresenter(appGraph.defaultPushServiceProvider(), sessionId, appGraph.diagnosticPushHandlerProvider())
+                    TroubleshootNotificationsPresenter(
+                        appGraph.defaultPushServiceProvider(), sessionId, appGraph.diagnosticPushHandlerProvider(),
+                        NotificationTest(
+                            appGraph.defaultNotificationCreatorProvider() as DefaultNotificationCreator,
+                            appGraph.defaultNotificationDisplayerProvider() as DefaultNotificationDisplayer,
+                            appGraph.notificationClickHandlerProvider(),
+                        ),
+                    )
                 })),
                 single { NoopScreenTracker() },
             ),

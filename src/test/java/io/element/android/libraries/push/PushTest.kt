@@ -1,6 +1,10 @@
 package io.element.android.libraries.push
 
+import android.app.Notification
 import android.app.NotificationManager
+import android.app.RemoteInput
+import android.content.Intent
+import android.os.Bundle
 import io.element.android.tests.shown
 import io.element.android.tests.composeRoots
 import android.content.Context
@@ -8,6 +12,11 @@ import androidx.core.app.NotificationCompat
 import io.element.android.libraries.push.impl.impl.PushDatabaseImpl
 import io.element.android.libraries.push.impl.pushgateway.DefaultPushGatewayApiFactory
 import io.element.android.libraries.pushproviders.unifiedpush.embedded.EmbeddedPushService
+import io.element.android.libraries.pushproviders.unifiedpush.DefaultUnifiedPushGatewayResolver
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.stubs.push.NotificationServer
 import io.element.android.tests.finishFirstRun
@@ -28,6 +37,7 @@ import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
 import io.element.android.x.MainActivity
 import org.gallarel.rustcomponents.sdk.MembershipState
+import org.gallarel.rustcomponents.sdk.MessageType
 import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.gallarel.rustcomponents.sdk.StandInRoom
 import org.junit.After
@@ -120,22 +130,16 @@ class PushTest {
     private fun history() = PushDatabaseImpl(app).selectPushHistory()
 
     @Test
-    fun `the app registers its endpoint once signed in, a push for a message shows it, a push for an unknown event only goes to the history`() {
+    fun `the app registers its endpoint once signed in, a push for a message shows it, a push for an unknown event only goes to the history, opening the room clears it`() {
         val room = StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join, "@bob:example.org" to MembershipState.Join))
         room.addMessage("@bob:example.org", "Hello Alice")
         val pushKey = startRegistered(room)
-        val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         push(pushKey, room.id, room.events.keys.last())
-        waitUntil { notifications.activeNotifications.any { it.tag == room.id } }
-        val notification = notifications.activeNotifications.single { it.tag == room.id }.notification
+        val notification = shown(room.id)
         val shown = NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(notification)!!
         assertEquals("Alpha", shown.conversationTitle)
-        assertEquals(listOf("@bob:example.org" to "Hello Alice"), shown.messages.map { it.person!!.name to it.text })
-        // A tap opens the room through MainActivity's intent.
-        controller.newIntent(shadowOf(notification.contentIntent).savedIntent)
-        waitUntil { loggedIn().children.value.keys.last().navTarget is LoggedInFlowNode.NavTarget.Room }
-        assertEquals(RoomIdOrAlias.Id(room.id), (loggedIn().children.value.keys.last().navTarget as LoggedInFlowNode.NavTarget.Room).roomIdOrAlias)
+        assertEquals(listOf("@bob:example.org" to "Hello Alice"), messages(notification))
 
         push(pushKey, room.id, "\$unknown")
         waitUntil { history().any { it.eventId == "\$unknown" } }
@@ -144,10 +148,56 @@ class PushTest {
         assertEquals(alice, unknown.sessionId)
         assertEquals(1, notifications.activeNotifications.count { it.tag == room.id })
         assertTrue(history().any { it.eventId == room.events.keys.last() && it.hasBeenResolved })
+
+        // A tap opens the room through MainActivity's intent, and the opened room's notification goes.
+        controller.newIntent(shadowOf(notification.contentIntent).savedIntent)
+        waitUntil { loggedIn().children.value.keys.last().navTarget is LoggedInFlowNode.NavTarget.Room && notifications.activeNotifications.none { it.tag == room.id } }
+        assertEquals(RoomIdOrAlias.Id(room.id), (loggedIn().children.value.keys.last().navTarget as LoggedInFlowNode.NavTarget.Room).roomIdOrAlias)
+        assertEquals(0, notifications.activeNotifications.count { it.tag == room.id })
+    }
+
+    private val notifications get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    private fun shown(roomId: String): Notification {
+        waitUntil { notifications.activeNotifications.any { it.tag == roomId } }
+        return notifications.activeNotifications.single { it.tag == roomId }.notification
+    }
+
+    private fun messages(notification: Notification) =
+        NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(notification)!!.messages.map { it.person!!.name to it.text.toString() }
+
+    @Test
+    fun `a notification's reply lands in the room and shows, mark as read sends the receipt and clears it, a dismissed one is forgotten`() {
+        val bob = "@bob:example.org"
+        val room = StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join, bob to MembershipState.Join))
+        room.addMessage(bob, "Hello Alice")
+        val pushKey = startRegistered(room)
+        push(pushKey, room.id, room.events.keys.last())
+
+        val reply = shown(room.id).actions.single { it.remoteInputs != null }
+        val typed = Intent().also { RemoteInput.addResultsToIntent(reply.remoteInputs, it, Bundle().apply { putCharSequence("key_text_reply", "On my way") }) }
+        reply.actionIntent.send(app, 0, typed)
+        waitUntil { messages(shown(room.id)).size == 2 }
+        assertEquals(listOf(bob to "Hello Alice", "Me" to "On my way"), messages(shown(room.id)))
+        val sent = room.events.entries.last()
+        assertEquals(alice to "On my way", sent.value.sender to (sent.value.message as MessageType.Text).content.body)
+
+        shown(room.id).actions.single { it.title == app.getString(R.string.notification_action_mark_as_read) }.actionIntent.send()
+        waitUntil { room.receipts[alice] != null }
+        assertEquals(sent.key, room.receipts[alice]!!.first)
+        assertEquals(0, notifications.activeNotifications.count { it.tag == room.id })
+
+        room.addMessage(bob, "Still there?")
+        push(pushKey, room.id, room.events.keys.last())
+        shown(room.id).deleteIntent.send()
+        room.addMessage(bob, "Bye")
+        push(pushKey, room.id, room.events.keys.last())
+        waitUntil { messages(shown(room.id)).last().second == "Bye" }
+        assertEquals(listOf(bob to "Bye"), messages(shown(room.id)))
     }
 
     @Test
-    fun `the troubleshoot screen's test push comes back through the distributor and the push history lists it`() {
+    fun `the troubleshoot screen's test push comes back through the distributor, its test notification is tapped, the push history lists the push`() {
         startRegistered(StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join)))
         waitUntil { tagged("settings") != null }
         click("settings")
@@ -162,8 +212,37 @@ class PushTest {
         waitUntil { arrived in texts() }
         assertTrue(arrived in texts())
 
+        // The test notification: its tap reaches TestNotificationReceiver.
+        click("test_notification")
+        val title = app.getString(R.string.troubleshoot_test_notification)
+        waitUntil { notifications.activeNotifications.any { it.notification.extras.getString(Notification.EXTRA_TITLE) == title } }
+        notifications.activeNotifications.single { it.notification.extras.getString(Notification.EXTRA_TITLE) == title }.notification.contentIntent.send()
+        val tapped = app.getString(R.string.troubleshoot_test_notification_success)
+        waitUntil { tapped in texts() }
+        assertTrue(tapped in texts())
+
         click("push_history")
         waitUntil { texts().any { "Test push" in it } }
         assertTrue(texts().any { "UnifiedPush" in it && "Test push" in it })
+    }
+
+    @Test
+    fun `a new endpoint's pusher takes the gateway that the endpoint's server names, else the default gateway`() {
+        startRegistered(StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join)))
+        val token = shadowOf(app).broadcastIntents.last { it.action == "org.unifiedpush.android.connector.NEW_ENDPOINT" }.getStringExtra("token")
+        NotificationServer().use { other ->
+            val endpoint = other.baseUrl() + "/upother?up=1"
+            app.sendBroadcast(Intent("org.unifiedpush.android.connector.NEW_ENDPOINT").setPackage(app.packageName).putExtra("token", token).putExtra("endpoint", endpoint))
+            waitUntil { SdkStandIn.pushers.getValue(alice).any { it.pushkey == endpoint } }
+            assertEquals(other.baseUrl() + "/_matrix/push/v1/notify", SdkStandIn.pushers.getValue(alice).single { it.pushkey == endpoint }.url)
+        }
+        // A server that answers 404 there has no gateway; one that can't be reached neither.
+        val plain = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        plain.createContext("/") { it.sendResponseHeaders(404, -1); it.close() }
+        plain.start()
+        val resolver = DefaultUnifiedPushGatewayResolver(DefaultPushGatewayApiFactory(null, 1), CoroutineDispatchers())
+        assertEquals(gateway, resolver.getGateway("http://127.0.0.1:${plain.address.port}/up1?up=1"))
+        plain.stop(0)
+        assertEquals(gateway, resolver.getGateway("http://127.0.0.1:${plain.address.port}/up1?up=1"))
     }
 }

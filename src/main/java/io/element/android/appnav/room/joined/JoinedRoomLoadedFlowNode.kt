@@ -6,6 +6,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.bumble.appyx.core.children.ChildAwareImpl
 import com.bumble.appyx.core.children.ChildEntry
 import com.bumble.appyx.core.modality.BuildContext
@@ -24,6 +26,8 @@ import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.architecture.input
 import io.element.android.libraries.designsystem.bridge.ChildrenKt
 import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.services.appnavstate.impl.DefaultAppNavigationStateService
 import io.element.android.x.di.DefaultRoomGraphFactory
 
 /** The flow of a joined room once it is loaded: its messages, details and space. Its room graph gives the nodes below it their factories. */
@@ -59,7 +63,17 @@ class JoinedRoomLoadedFlowNode private constructor(
 
     init {
         view.content = this
+        // While the room shows, the app's navigation state holds it (the notification drawer clears its notification).
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) =
+                (appNavigationStateService as DefaultAppNavigationStateService).onNavigateToRoom((matrixClient as RustMatrixClient).sessionId, roomId())
+
+            override fun onPause(owner: LifecycleOwner) =
+                (appNavigationStateService as DefaultAppNavigationStateService).onLeavingRoom((matrixClient as RustMatrixClient).sessionId, roomId())
+        })
     }
+
+    private fun roomId() = (input(RoomFlowNode.Inputs::class.java).roomIdOrAlias as RoomIdOrAlias.Id).roomId
 
     private val roomGraph by lazy {
         (roomGraphFactory as DefaultRoomGraphFactory).create((input(RoomFlowNode.Inputs::class.java).roomIdOrAlias as RoomIdOrAlias.Id).roomId)

@@ -2,10 +2,13 @@ package io.element.android.libraries.pushproviders.unifiedpush;
 
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers;
 import io.element.android.libraries.push.impl.pushgateway.DefaultPushGatewayApiFactory;
+import io.element.android.libraries.pushproviders.unifiedpush.embedded.EmbeddedPushSettings;
 
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import okhttp3.HttpUrl;
+import timber.log.Timber;
 
 public final class DefaultUnifiedPushGatewayResolver {
     /**
@@ -38,10 +41,29 @@ public final class DefaultUnifiedPushGatewayResolver {
     }
 
     /**
-     * The push gateway that a pusher for this endpoint registers: the embedded distributor's
-     * gateway, whose address is the setting embedded.push.gateway (EmbeddedPushSettings).
+     * The push gateway that a pusher for this endpoint registers: the gateway of the endpoint's
+     * server when that server answers as a Matrix gateway, else the default gateway, the setting
+     * embedded.push.gateway (EmbeddedPushSettings). It asks over the network: callers run it on
+     * the dispatchers' io.
      */
     public final String getGateway(String endpoint) {
-        return io.element.android.libraries.pushproviders.unifiedpush.embedded.EmbeddedPushSettings.gatewayUrl();
+        String defaultGateway = EmbeddedPushSettings.gatewayUrl();
+        HttpUrl url = HttpUrl.parse(endpoint);
+        if (url == null) {
+            return defaultGateway;
+        }
+        String gateway = url.newBuilder().encodedPath("/_matrix/push/v1/notify").query(null).fragment(null).build().toString();
+        try {
+            return unifiedPushApiFactory.isMatrixGateway(gateway) ? gateway : defaultGateway;
+        } catch (DefaultPushGatewayApiFactory.GatewayHttpException e) {
+            // These answers only say that the server has no Matrix gateway; others are errors.
+            if (!NoMatrixGatewayResp.contains(e.getCode())) {
+                Timber.Forest.w(e, "Cannot ask " + gateway + " for its gateway", new Object[0]);
+            }
+            return defaultGateway;
+        } catch (Exception e) {
+            Timber.Forest.w(e, "Cannot ask " + gateway + " for its gateway", new Object[0]);
+            return defaultGateway;
+        }
     }
 }

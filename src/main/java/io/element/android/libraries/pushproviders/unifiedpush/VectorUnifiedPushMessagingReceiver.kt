@@ -17,6 +17,7 @@ import io.element.android.libraries.pushstore.impl.clientsecret.DefaultPushClien
 import io.element.android.x.ElementXApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The app's side of UnifiedPush: it receives the distributor's NEW_ENDPOINT, UNREGISTERED and
@@ -44,7 +45,7 @@ class VectorUnifiedPushMessagingReceiver : BroadcastReceiver() {
                 val pending = goAsync()
                 coroutineScope.launch {
                     try {
-                        val gateway = unifiedPushGatewayResolver.getGateway(endpoint)
+                        val gateway = withContext(unifiedPushGatewayResolver.coroutineDispatchers.io) { unifiedPushGatewayResolver.getGateway(endpoint) }
                         unifiedPushStore.storePushGateway(clientSecret, gateway)
                         val result = newGatewayHandler.handle(endpoint, gateway, clientSecret)
                         (endpointRegistrationHandler as EndpointRegistrationHandler).registrationDone(RegistrationResult(clientSecret, result))

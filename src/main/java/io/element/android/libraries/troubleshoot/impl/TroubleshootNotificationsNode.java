@@ -49,8 +49,13 @@ public final class TroubleshootNotificationsNode extends Node {
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             TroubleshootNotificationsViewKt.TroubleshootNotificationsView(
                     presenter.getTestPushState().getValue(),
+                    presenter.getNotificationTestState().getValue(),
                     () -> {
                         presenter.runTestPush(LifecycleOwnerKt.getLifecycleScope(this));
+                        return Unit.INSTANCE;
+                    },
+                    () -> {
+                        presenter.runNotificationTest(LifecycleOwnerKt.getLifecycleScope(this));
                         return Unit.INSTANCE;
                     },
                     () -> {

@@ -1,6 +1,9 @@
 package io.element.android.libraries.push.impl.notifications
 
+import io.element.android.services.appnavstate.impl.DefaultAppNavigationStateService
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 
 /**
  * Keeps the notification drawer in step with the events to notify.
@@ -19,6 +22,15 @@ class DefaultNotificationDrawerManager(
     // The events shown, by session.
     private val events = LinkedHashMap<String, MutableList<NotifiableMessageEvent>>()
 
+    init {
+        // A room's notification goes once the room is opened.
+        appCoroutineScope.launch {
+            (appNavigationStateService as DefaultAppNavigationStateService).openRoom.filterNotNull().collect { (sessionId, roomId) ->
+                clearMessagesForRoom(sessionId, roomId)
+            }
+        }
+    }
+
     @Synchronized
     fun onNotifiableEventsReceived(received: List<NotifiableMessageEvent>) {
         received.groupBy { it.sessionId }.forEach { (sessionId, added) ->
@@ -28,7 +40,7 @@ class DefaultNotificationDrawerManager(
         }
     }
 
-    /** Removes a room's notification, once the room is opened. */
+    /** Removes a room's notification: the room was opened, read or its notification dismissed. */
     @Synchronized
     fun clearMessagesForRoom(sessionId: String, roomId: String) {
         events[sessionId]?.removeAll { it.roomId == roomId }

@@ -1,5 +1,6 @@
 package io.element.android.libraries.push.impl.pushgateway
 
+import java.io.IOException
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -32,4 +33,18 @@ class DefaultPushGatewayApiFactory(@JvmField val retrofitFactory: Any?, @JvmFiel
             return List(rejected.length()) { rejected.getString(it) }
         }
     }
+
+    /**
+     * Asks the server at [url] (a `/_matrix/push/v1/notify` address) whether it is a Matrix push
+     * gateway, as UnifiedPush's gateway discovery does; an error answer throws [GatewayHttpException].
+     */
+    @Throws(IOException::class)
+    fun isMatrixGateway(url: String): Boolean =
+        client.newCall(Request.Builder().url(url).get().build()).execute().use { response ->
+            if (!response.isSuccessful) throw GatewayHttpException(response.code)
+            JSONObject(response.body.string()).optJSONObject("unifiedpush")?.optString("gateway") == "matrix"
+        }
+
+    /** The push gateway's error answer, with its HTTP status [code]. */
+    class GatewayHttpException(val code: Int) : IOException("The push gateway answered $code")
 }

@@ -1,4 +1,6 @@
 package io.element.android.services.toolbox.api.systemclock
 
 // The clock that services read the current time from.
-interface SystemClock
+interface SystemClock {
+    fun epochMillis(): Long
+}
