@@ -27,6 +27,9 @@ import io.element.android.features.licenses.impl.model.DependencyLicenseItem
 import io.element.android.features.linknewdevice.impl.screens.confirmation.CodeConfirmationNode
 import io.element.android.features.linknewdevice.impl.screens.desktop.DesktopNoticeNode
 import io.element.android.features.linknewdevice.impl.screens.error.ErrorNode
+import io.element.android.features.linknewdevice.impl.screens.error.ErrorScreenType
+import io.element.android.features.linknewdevice.impl.LinkNewDeviceStep
+import org.gallarel.rustcomponents.sdk.ContinuationMessageSender
 import io.element.android.features.linknewdevice.impl.screens.number.EnterNumberPresenter
 import io.element.android.features.linknewdevice.impl.screens.qrcode.ShowQrCodeNode
 import io.element.android.features.linknewdevice.impl.LinkNewMobileHandler
@@ -130,10 +133,11 @@ class NodeViewsTest {
         // with their ids; the graph registers no factory for the others yet.
         val nodes = listOf(
             2 to fromGraph(DependencyLicensesListNode::class),
-            4 to CodeConfirmationNode(context, emptyList()),
+            4 to CodeConfirmationNode(context, listOf(LinkNewDeviceStep.Confirmation("https://example.org/device", ContinuationMessageSender(NoHandle)))),
             5 to DesktopNoticeNode(context, emptyList(), null),
-            6 to ErrorNode(context, emptyList()),
-            7 to RootFlowNodeAssistedFactory.Impl(27, SignedOutNode.MetroFactory(InstanceFactory(EnterNumberPresenter.Factory.Impl()))).build(),
+            6 to ErrorNode(context, listOf(LinkNewDeviceStep.Failed(ErrorScreenType.NotALoginCode))),
+            7 to RootFlowNodeAssistedFactory.Impl(27, SignedOutNode.MetroFactory(InstanceFactory(EnterNumberPresenter.Factory.Impl())))
+                .create(context, listOf(LinkNewDeviceStep.CheckCode("07", null))),
             8 to RootFlowNodeAssistedFactory.Impl(28, SignedOutNode.MetroFactory(InstanceFactory(ShowQrCodePresenter.Factory.Impl(InstanceFactory(LinkNewMobileHandler(Client(NoHandle))))))).build(),
             10 to LinkNewDeviceRootNode(context, emptyList(), null),
             11 to ScanQrCodeNode(context, emptyList(), null),

@@ -68,7 +68,7 @@ class SpaceFlowNode private constructor(
      * node factory the room graph registers, and room creation through its entry point.
      */
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
-        NavTarget.CreateRoom -> createRoomEntryPoint.createNode(this, buildContext)
+        NavTarget.CreateRoom -> createRoomEntryPoint.createNode(this, buildContext) { roomId -> openRoom(roomId) }
         else -> (bindings(NodeFactoriesBindings::class.java).nodeFactories()[
             when (navTarget) {
                 NavTarget.Root -> SpaceNode::class
