@@ -259,11 +259,20 @@ object SdkStandIn {
         val serverName = homeserverUrl.substringAfter("://").trimEnd('/')
         val userId = if (username.startsWith("@")) username else "@$username:$serverName"
         if (accounts[userId] != password) throw matrixError("M_FORBIDDEN", "Invalid username or password")
+        return newSession(userId, homeserverUrl)
+    }
+
+    // A new device's session for an account, with an access token of its own.
+    internal fun newSession(userId: String, homeserverUrl: String): Session {
         val token = ByteArray(24).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
         addAccessToken(userId, token)
         val deviceId = (1..10).map { ('A'..'Z').random() }.joinToString("")
         return Session(token, null, userId, deviceId, homeserverUrl, null, SlidingSyncVersion.NATIVE)
     }
+
+    // The rendezvous sessions that signed-in devices opened for a QR code login: the rendezvous URL
+    // to the session of the device that waits there for a new device.
+    internal val rendezvous = ConcurrentHashMap<String, Session>()
 
     // The homeserver's public room directory: every account's rooms whose visibility is public.
     internal fun publicRooms(): List<StandInRoom> =

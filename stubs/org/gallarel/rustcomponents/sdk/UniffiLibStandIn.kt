@@ -1267,6 +1267,31 @@ internal class UniffiLibStandIn : UniffiLib {
         }
     }
 
+    // A QR code login plays the other device too: the device that opened the code's rendezvous
+    // session checks the code shown here, hands over its account's login (a session of its own for
+    // this device) and the secrets. Any other code finds no device there: the matrix_sdk part's
+    // NotFound error (tag 5, then its message).
+    override fun uniffi_matrix_sdk_ffi_fn_constructor_client_login_with_qr_code(a0: Long, a1: Long) = future {
+        val vtable = vtables.getValue("qrloginprogresslistener") as UniffiVTableCallbackInterfaceQrLoginProgressListener
+        val update = { p: QrLoginProgress -> vtable.onUpdate!!.callback(a1, FfiConverterTypeQrLoginProgress.lower(p), out(), status()) }
+        try {
+            update(QrLoginProgress.Starting)
+            val code = obj<QrCode>(a0)
+            val granting = SdkStandIn.rendezvous.remove(code.rendezvousUrl)?.takeIf { code.intent == uniffi.matrix_sdk_crypto.QrCodeIntent.RECIPROCATE }
+                ?: throw StandInFailure(object : FfiConverterRustBuffer<String> {
+                    override fun read(buf: java.nio.ByteBuffer) = FfiConverterString.read(buf)
+                    override fun allocationSize(value: String) = 4UL + FfiConverterString.allocationSize(value)
+                    override fun write(value: String, buf: java.nio.ByteBuffer) = FfiConverterString.write(value, buf.putInt(5))
+                }.lower("No device waits at this code's rendezvous session"))
+            val check = java.security.SecureRandom().nextInt(100)
+            update(QrLoginProgress.EstablishingSecureChannel(check.toUByte(), "%02d".format(check)))
+            update(QrLoginProgress.SyncingSecrets)
+            SdkStandIn.insert(ClientObject(SdkStandIn.newSession(granting.userId, granting.homeserverUrl))).also { update(QrLoginProgress.Done) }
+        } finally {
+            vtable.uniffiFree!!.callback(a1)
+        }
+    }
+
     override fun uniffi_matrix_sdk_ffi_fn_method_client_session(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
         call(uniffiCallStatus, RustBuffer.ByValue()) { FfiConverterTypeSession.lower(obj<ClientObject>(handle).session) }
     override fun uniffi_matrix_sdk_ffi_fn_method_client_encryption(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
@@ -1990,6 +2015,7 @@ internal class UniffiLibStandIn : UniffiLib {
         val bytes = java.nio.ByteBuffer.allocate(40 + parts.sumOf { 2 + it.size }).put("MATRIX".toByteArray()).put(2).put(1)
             .put(ByteArray(32).also { java.security.SecureRandom().nextBytes(it) })
         parts.forEach { bytes.putShort(it.size.toShort()).put(it) }
+        SdkStandIn.rendezvous[String(parts[0])] = obj<GrantLoginObject>(handle).client.session
         update(GrantGeneratedQrLoginProgress.QrReady(QrCodeData(UniffiWithHandle, SdkStandIn.insert(decodeQr(bytes.array())))))
         vtable.uniffiFree!!.callback(a1)
     }

@@ -3,6 +3,8 @@ package org.gallarel.rustcomponents.sdk
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
+import uniffi.matrix_sdk.FfiConverterTypeQRCodeLoginError
+import uniffi.matrix_sdk.QrCodeLoginException
 
 /**
  * A signed-in Matrix client.
@@ -138,6 +140,29 @@ public open class Client : Disposable, AutoCloseable {
                 { FfiConverterTypeClient.lift(it) },
                 // Error FFI converter
                 ClientException.ErrorHandler,
+            )
+        }
+
+        /**
+         * Logs in as the user of the signed-in device that shows [qrCodeData]: the two devices
+         * open a secure channel (its check code is shown here and entered there), the other device
+         * hands over the login, then the secrets. [progressListener] is told each step; the future
+         * completes with the new client's handle (u64).
+         */
+        @Throws(QrCodeLoginException::class)
+        suspend fun loginWithQrCode(qrCodeData: QrCodeData, progressListener: QrLoginProgressListener): Client {
+            return uniffiRustCallAsync(
+                qrCodeData.callWithHandle { handle ->
+                    UniffiLib.uniffi_matrix_sdk_ffi_fn_constructor_client_login_with_qr_code(handle, FfiConverterTypeQrLoginProgressListener.lower(progressListener))
+                },
+                { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_u64(future, callback, continuation) },
+                { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_u64(future, continuation) },
+                { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_u64(future) },
+                { FfiConverterTypeClient.lift(it) },
+                // The error is the matrix_sdk part's, in its wire format.
+                object : UniffiRustCallStatusErrorHandler<QrCodeLoginException> {
+                    override fun lift(error_buf: RustBuffer.ByValue) = FfiConverterTypeQRCodeLoginError.read(error_buf.asByteBuffer()!!)
+                },
             )
         }
 

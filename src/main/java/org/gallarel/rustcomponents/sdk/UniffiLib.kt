@@ -81,6 +81,7 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_clone_client(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_constructor_client_login(a0: RustBuffer.ByValue, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue): Long
     fun uniffi_matrix_sdk_ffi_fn_constructor_client_restore(a0: RustBuffer.ByValue): Long
+    fun uniffi_matrix_sdk_ffi_fn_constructor_client_login_with_qr_code(a0: Long, a1: Long): Long
     fun uniffi_matrix_sdk_ffi_fn_method_client_session(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
     fun uniffi_matrix_sdk_ffi_fn_method_client_encryption(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_method_client_sync_service(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long

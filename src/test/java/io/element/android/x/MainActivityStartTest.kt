@@ -114,6 +114,8 @@ class MainActivityStartTest {
         click("Continue")
         click("Continue")
         assertTrue(onPasswordScreen())
+        // The password is masked.
+        assertEquals(listOf(false, true), nodes().filter { SemanticsActions.SetText in it.config }.map { SemanticsProperties.Password in it.config })
         type("alice", "correct horse")
         click("Continue")
         waitUntil { targets().any { it is RootFlowNode.NavTarget.LoggedInFlow } }

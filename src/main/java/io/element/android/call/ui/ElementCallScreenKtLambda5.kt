@@ -2,14 +2,19 @@
 
 package io.element.android.call.ui
 
+import android.app.Activity
+import android.content.ContextWrapper
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import io.element.android.features.lockscreen.impl.unlock.PinUnlockPresenter
+import io.element.android.features.lockscreen.impl.unlock.PinUnlockViewKt
 
 /**
  * A merged composable lambda taking (composer, changed); [classId] picks the body. Id 16 is the PIN
- * unlock activity's screen for [presenter]. No file of this tree holds that screen (its state and
- * view), so the body draws nothing yet.
+ * unlock activity's screen for [presenter]: its state's header and PIN entry; the activity finishes
+ * once the app is unlocked, or its sessions are signed out.
  */
 class ElementCallScreenKtLambda5(
     @JvmField val classId: Int,
@@ -20,7 +25,14 @@ class ElementCallScreenKtLambda5(
         val changed = rawChanged as Int
         if (!composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             composer.skipToGroupEnd()
+            return Unit
         }
+        val state = presenter.present(composer, 0)
+        if (state.isUnlocked || state.isSignedOut) {
+            val activity = generateSequence(composer.consume(LocalContext)) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
+            composer.recordSideEffect { activity.finish() }
+        }
+        PinUnlockViewKt.PinUnlockView(state, Modifier, composer, 0)
         return Unit
     }
 }

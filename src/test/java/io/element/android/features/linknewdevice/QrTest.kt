@@ -32,6 +32,16 @@ import io.element.android.tests.finishFirstRun
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
 import io.element.android.x.MainActivity
+import io.element.android.appnav.LoggedInAppScopeFlowNode
+import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
+import io.element.android.x.ElementXApplication
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.GrantGeneratedQrLoginProgress
+import org.gallarel.rustcomponents.sdk.GrantGeneratedQrLoginProgressListener
 import org.gallarel.rustcomponents.sdk.QrCodeData
 import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.junit.Assert.assertEquals
@@ -161,27 +171,43 @@ class QrTest {
         assertTrue(shows(CodeConfirmationNode::class.java))
     }
 
+    // The QR code that a signed-in stand-in session of Bob shows to let a new device log in.
+    private fun grantingCode(): ByteArray {
+        SdkStandIn.addAccount(BOB, "secret")
+        val ready = CompletableDeferred<QrCodeData>()
+        GlobalScope.launch {
+            Client.login("example.org", "bob", "secret").newGrantLoginWithQrCodeHandler().generate(object : GrantGeneratedQrLoginProgressListener {
+                override fun onUpdate(state: GrantGeneratedQrLoginProgress) {
+                    if (state is GrantGeneratedQrLoginProgress.QrReady) ready.complete(state.qrCode)
+                }
+            })
+        }
+        return runBlocking { ready.await() }.toBytes()
+    }
+
     @Test
-    fun `the QR code login scans a code with the camera, another code shows the error and a login code leads on`() {
+    fun `the QR code login shows which error a code no device waits at gives, and one that a signed-in session shows signs its user in`() {
         start()
         click("Sign in with QR code")
         click("Continue")
         waitFor { shows(QrCodeScanNode::class.java) }
-        QrCodeCameraViewKt.pointAt(picture("https://example.org/not-a-login-code".toByteArray()))
+        QrCodeCameraViewKt.pointAt(picture(loginCode()))
         waitFor { shows(QrCodeErrorNode::class.java) }
-        assertTrue(shows(QrCodeErrorNode::class.java))
+        assertTrue(nodes().flatMap { it.texts() }.contains("NotFound"))
 
         // The camera still sees that code: it is taken away before the scanner opens again.
         QrCodeCameraViewKt.pointAt(null)
         nodes().single { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
         click("Continue")
         waitFor { shows(QrCodeScanNode::class.java) }
-        QrCodeCameraViewKt.pointAt(picture(loginCode()))
-        waitFor { shows(QrCodeConfirmationNode::class.java) }
-        assertTrue(shows(QrCodeConfirmationNode::class.java))
+        QrCodeCameraViewKt.pointAt(picture(grantingCode()))
+        waitFor { shows(LoggedInAppScopeFlowNode::class.java) }
+        val (_, token, _) = DatabaseSessionStore(SessionDatabase(app), (app as ElementXApplication).appGraph.providesCoroutineDispatchersProvider()).getSession(BOB)!!
+        assertEquals(BOB, SdkStandIn.accessTokens[token])
     }
 
     private companion object {
         const val ALICE = "@alice:example.org"
+        const val BOB = "@bob:example.org"
     }
 }

@@ -40,9 +40,9 @@ class PermissionsTest {
     }
 
     @Test
-    fun `the permissions view shows its content again when it recomposes`() {
+    fun `the permissions view shows its content, once granted, again when it recomposes`() {
         var shown = 0
-        val state = PermissionsState("android.permission.CAMERA", false, false, false, false, false) {}
+        val state = PermissionsState("android.permission.CAMERA", true, false, true, false, false) {}
         val content: (Composer, Int) -> Unit = { _, _ ->
             tick.intValue
             shown++

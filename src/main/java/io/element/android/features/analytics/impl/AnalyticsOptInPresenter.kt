@@ -1,5 +1,6 @@
 package io.element.android.features.analytics.impl
 
+import io.element.android.features.login.impl.screens.classic.missingkeybackup.MissingKeyBackupState
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.services.analytics.api.AnalyticsService
 
@@ -12,4 +13,7 @@ class AnalyticsOptInPresenter(
     private val analyticsService: AnalyticsService?,
 ) {
     constructor(buildMeta: BuildMeta) : this(buildMeta, null)
+
+    /** The missing-key-backup screen's state: the app in which the earlier messages are to be read. */
+    fun presentMissingKeyBackup() = MissingKeyBackupState(buildMeta.applicationName)
 }

@@ -4,15 +4,24 @@ import android.content.ContentResolver
 import android.content.Intent
 import android.net.Uri
 import android.provider.OpenableColumns
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.mutableStateOf
+import androidx.work.impl.AutoMigration_14_15
 import dev.zacsweers.metro.Provider
 import io.element.android.appnav.intent.IntentResolver
 import io.element.android.appnav.session.MatrixSessionCache
+import io.element.android.features.login.impl.accountprovider.AccountProviderDataSource
+import io.element.android.features.login.impl.beepsec.BeepsecChangeResult
+import io.element.android.features.login.impl.beepsec.BeepsecQrLoginEvents
+import io.element.android.features.login.impl.beepsec.BeepsecQrLoginState
 import io.element.android.features.share.api.ShareIntentData
+import io.element.android.libraries.matrix.api.auth.MatrixAuthenticationService
 import io.element.android.libraries.architecture.merged.SVG
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.mediaupload.impl.AndroidMediaPreProcessor
 import io.element.android.libraries.mediaupload.impl.DefaultMediaSenderFactory
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.FileInfo
@@ -25,7 +34,8 @@ import org.gallarel.rustcomponents.sdk.UploadSource
  * One presenter class that several merged presenters share: the two-value form (a room and the
  * analytics service) and the four-value forms; it keeps what it was built with. The share form
  * ([Factory.Impl.create]) holds the app scope, the session cache, the session id and what was shared,
- * with the media sender factory whose pre-processor's context reads the shared files.
+ * with the media sender factory whose pre-processor's context reads the shared files; the Beepsec
+ * QR login's form is another four-value form.
  */
 class SharePresenter(
     private val first: Any?,
@@ -65,6 +75,38 @@ class SharePresenter(
         val bytes = resolver.openInputStream(uri)!!.use { it.readBytes() }
         val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { if (it.moveToFirst()) it.getString(0) else null }
         return UploadSource.Data(bytes, name ?: uri.lastPathSegment ?: "file") to FileInfo(resolver.getType(uri) ?: sharedType, bytes.size.toULong())
+    }
+
+    /**
+     * The Beepsec QR login's form (the four-value form: the authentication service, the account
+     * provider data source, the history and the password changer). Continue changes the account's
+     * password on its homeserver (AutoMigration_14_15.run, whose client API address is the system
+     * property `matrix.homeserver.url`, https://<server> by default), then signs in with the new one,
+     * so the session is kept and the root moves on.
+     */
+    private val beepsec by lazy { mutableStateOf(BeepsecQrLoginState("", "", "", false, null, ::onBeepsecEvent)) }
+
+    fun presentBeepsec(composer: Composer): BeepsecQrLoginState = beepsec.value
+
+    private fun onBeepsecEvent(event: BeepsecQrLoginEvents) {
+        val state = beepsec.value
+        beepsec.value = when (event) {
+            is BeepsecQrLoginEvents.SetUserId -> state.copy(userId = event.value)
+            is BeepsecQrLoginEvents.SetCurrentPassword -> state.copy(currentPassword = event.value)
+            is BeepsecQrLoginEvents.SetNewPassword -> state.copy(newPassword = event.value)
+            BeepsecQrLoginEvents.Submit -> state.copy(isRunning = true, result = null).also {
+                CoroutineScope(Dispatchers.IO).launch {
+                    val server = state.userId.substringAfter(':')
+                    val url = System.getProperty("matrix.homeserver.url") ?: "https://$server"
+                    val result = runCatching { AutoMigration_14_15.run(url, state.userId, state.currentPassword, state.newPassword) }.getOrDefault(BeepsecChangeResult.Network)
+                    if (result == BeepsecChangeResult.Success) {
+                        (second as AccountProviderDataSource).setUrl(server)
+                        runCatching { (first as MatrixAuthenticationService).login(server, state.userId, state.newPassword) }
+                    }
+                    beepsec.value = beepsec.value.copy(isRunning = false, result = result)
+                }
+            }
+        }
     }
 
     /** Creates the share presenter; the graph hands it to the node that shows it. */

@@ -49,6 +49,12 @@ class DatabaseSessionStore(
                 if (cursor.moveToFirst()) listOf(cursor.getString(0), cursor.getString(1), cursor.getString(2)) else null
             }
 
+    /** The users of the stored sessions. */
+    fun userIds(): List<String> =
+        (database as SessionDatabase).readableDatabase.rawQuery("SELECT userId FROM SessionData", null).use { cursor ->
+            generateSequence { if (cursor.moveToNext()) cursor.getString(0) else null }.toList()
+        }
+
     /** Forgets the user's session, and tells the observers. */
     fun removeSession(userId: String) {
         (database as SessionDatabase).writableDatabase.delete("SessionData", "userId = ?", arrayOf(userId))

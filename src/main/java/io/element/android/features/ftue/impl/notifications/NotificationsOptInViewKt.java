@@ -8,7 +8,6 @@ import io.element.android.libraries.designsystem.atomic.molecules.ButtonColumnMo
 import io.element.android.libraries.designsystem.bridge.StringResources_androidKt;
 import io.element.android.libraries.designsystem.bridge.TextKt;
 import io.element.android.libraries.designsystem.theme.components.IconKt;
-import io.element.android.libraries.permissions.api.PermissionsViewKt;
 import io.element.android.x.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -32,7 +31,7 @@ public final class NotificationsOptInViewKt {
                 return Unit.INSTANCE;
             };
             Function2<Composer, Integer, Unit> content = (inner, innerChanged) -> {
-                ButtonColumnMoleculeComposable.ButtonColumnMolecule(Modifier.Companion, (Function3<ColumnScope, Composer, Integer, Unit>) (scope, bc, bch) -> {
+                ButtonColumnMoleculeComposable.ButtonColumnMolecule(modifier, (Function3<ColumnScope, Composer, Integer, Unit>) (scope, bc, bch) -> {
                     TextKt.Text(StringResources_androidKt.stringResource(R.string.notifications_opt_in_title, bc), Modifier.Companion, bc, 0);
                     IconKt.Button(StringResources_androidKt.stringResource(R.string.action_continue, bc), onContinue, null, true, null, false, false, null, bc, 0, 4);
                     IconKt.TextButton(StringResources_androidKt.stringResource(R.string.analytics_opt_in_decline, bc), onNotNow, null, true, null, false, false, null, bc, 0, 4);
@@ -40,7 +39,8 @@ public final class NotificationsOptInViewKt {
                 }, inner, 0, 0);
                 return Unit.INSTANCE;
             };
-            PermissionsViewKt.PermissionsView(state.getNotificationsPermissionState(), modifier, "", "", content, c, 0, 0);
+            // The screen itself asks for the permission (Continue), so it is not drawn behind it.
+            content.invoke(c, 0);
         } else {
             c.skipToGroupEnd();
         }

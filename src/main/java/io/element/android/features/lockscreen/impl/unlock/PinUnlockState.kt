@@ -1,4 +1,15 @@
 package io.element.android.features.lockscreen.impl.unlock
 
-/** The PIN unlock screen's state: how many wrong PINs may still be entered. */
-data class PinUnlockState(val remainingAttempts: Int)
+/**
+ * The PIN unlock screen's state: the PIN typed so far, how many wrong PINs may still be entered,
+ * whether one was wrong, and whether the app is unlocked or its sessions signed out (after the last
+ * wrong PIN); [eventSink] takes the PIN as it is typed.
+ */
+data class PinUnlockState(
+    val pinEntry: String,
+    val remainingAttempts: Int,
+    val showWrongPinTitle: Boolean,
+    val isUnlocked: Boolean,
+    val isSignedOut: Boolean,
+    val eventSink: (String) -> Unit,
+)

@@ -10,6 +10,7 @@ import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
 
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
+import io.element.android.features.share.impl.SharePresenter;
 
 import java.util.List;
 
@@ -18,8 +19,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Node of the beepsec qr login screen: it shows its view; back goes to its Callback plugin. No
- * password change has run from this screen yet: the code holds no form of the scanned payload.
+ * Node of the beepsec qr login screen: it shows its presenter's state in its view; back goes to its
+ * Callback plugin. The code holds no form of a scanned payload: the account is typed in.
  */
 public final class BeepsecQrLoginNode extends Node {
     public interface Callback extends Plugin {
@@ -50,7 +51,7 @@ public final class BeepsecQrLoginNode extends Node {
                 back();
                 return Unit.INSTANCE;
             };
-            BeepsecQrLoginViewKt.BeepsecQrLoginView(new BeepsecQrLoginState(null), onBack, modifier, c, 0);
+            BeepsecQrLoginViewKt.BeepsecQrLoginView(((SharePresenter) presenter).presentBeepsec(c), onBack, modifier, c, 0);
         } else {
             c.skipToGroupEnd();
         }

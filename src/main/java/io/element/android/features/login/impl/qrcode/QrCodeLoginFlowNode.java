@@ -43,6 +43,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * The QR code login flow: intro, scan, then the confirmation or the error. Its nodes come from the
@@ -63,6 +64,7 @@ public final class QrCodeLoginFlowNode extends ParentNode<QrCodeLoginFlowNode.Na
     private final BackStack<NavTarget> backstack;
     private final QrCodeLoginGraph qrCodeLoginGraph;
     private final ChildCallbacks childCallbacks = new ChildCallbacks();
+    private Object shownStep;
 
     public QrCodeLoginFlowNode(BuildContext buildContext, List<? extends Plugin> plugins, Object appGraph, CoroutineDispatchers coroutineDispatchers) {
         this(buildContext, plugins, appGraph, coroutineDispatchers, new BackStack<>(NavTarget.Initial, buildContext.getSavedStateMap(), "NavModel",
@@ -86,13 +88,15 @@ public final class QrCodeLoginFlowNode extends ParentNode<QrCodeLoginFlowNode.Na
     @Override
     public void onBuilt() {
         super.onBuilt();
-        // The scan screen hands the scanned code to the graph's login manager; its outcome moves on.
+        // The scan screen hands the scanned code to the graph's login manager: the login's first
+        // step shows the confirmation (which follows the next ones), a failure the error.
         FlowKt.launchIn(FlowKt.onEach(qrCodeLoginGraph.qrCodeLoginManager().getCurrentLoginStep(), (Function2) (step, continuation) -> {
-            if (step instanceof AsyncAction.Success) {
+            if (step instanceof AsyncAction.Success && !(shownStep instanceof AsyncAction.Success)) {
                 ReplaceKt.replace(backstack, NavTarget.QrCodeConfirmation);
             } else if (step instanceof AsyncAction.Failure) {
                 ReplaceKt.replace(backstack, NavTarget.Error);
             }
+            shownStep = step;
             return Unit.INSTANCE;
         }), LifecycleOwnerKt.getLifecycleScope(this));
     }
@@ -142,6 +146,11 @@ public final class QrCodeLoginFlowNode extends ParentNode<QrCodeLoginFlowNode.Na
         @Override
         public void onBackToIntro() {
             PopKt.pop(backstack);
+        }
+
+        @Override
+        public StateFlow<?> loginStep() {
+            return qrCodeLoginGraph.qrCodeLoginManager().getCurrentLoginStep();
         }
 
         @Override

@@ -43,4 +43,9 @@ public final class TextKt {
             Composer composer, int changed) {
         ComponentsKt.OutlinedTextField(value, onValueChange, modifier, composer, changed, 0);
     }
+
+    public static void OutlinedSecretTextField(String value, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> onValueChange, Modifier modifier,
+            Composer composer, int changed) {
+        ComponentsKt.OutlinedSecretTextField(value, onValueChange, modifier, composer, changed, 0);
+    }
 }

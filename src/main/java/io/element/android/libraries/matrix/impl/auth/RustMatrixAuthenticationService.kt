@@ -8,6 +8,9 @@ import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import kotlinx.coroutines.withContext
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.ClientException
+import org.gallarel.rustcomponents.sdk.QrCodeData
+import org.gallarel.rustcomponents.sdk.QrLoginProgress
+import org.gallarel.rustcomponents.sdk.QrLoginProgressListener
 import org.gallarel.rustcomponents.sdk.Session
 import org.gallarel.rustcomponents.sdk.SlidingSyncVersion
 
@@ -27,12 +30,25 @@ class RustMatrixAuthenticationService(
     // The SDK signs in; the session store then keeps the session, which tells the root.
     override suspend fun login(homeserverUrl: String, login: String, password: String): String =
         withContext((coroutineDispatchers as CoroutineDispatchers).io) {
-            Client.login(homeserverUrl, login, password).use { client ->
-                val session = client.session()
-                (sessionStore as DatabaseSessionStore).addSession(session.userId, session.homeserverUrl, session.accessToken, session.deviceId)
-                session.userId
-            }
+            Client.login(homeserverUrl, login, password).use(::keep)
         }
+
+    /**
+     * Logs in as the user of the signed-in device that shows [qrCodeData], telling [onProgress] each
+     * step; the session is then kept, and its user id returned.
+     */
+    suspend fun loginWithQrCode(qrCodeData: QrCodeData, onProgress: (QrLoginProgress) -> Unit): String =
+        withContext((coroutineDispatchers as CoroutineDispatchers).io) {
+            Client.loginWithQrCode(qrCodeData, object : QrLoginProgressListener {
+                override fun onUpdate(state: QrLoginProgress) = onProgress(state)
+            }).use(::keep)
+        }
+
+    private fun keep(client: Client): String {
+        val session = client.session()
+        (sessionStore as DatabaseSessionStore).addSession(session.userId, session.homeserverUrl, session.accessToken, session.deviceId)
+        return session.userId
+    }
 
     override suspend fun restoreSession(sessionId: String): Result<MatrixClient> =
         withContext((coroutineDispatchers as CoroutineDispatchers).io) {

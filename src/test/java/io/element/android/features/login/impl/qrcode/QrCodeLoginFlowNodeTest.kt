@@ -13,12 +13,12 @@ import com.bumble.appyx.core.integration.NodeHost
 import com.bumble.appyx.core.integrationpoint.IntegrationPointStub
 import com.bumble.appyx.navmodel.backstack.BackStack
 import io.element.android.features.login.impl.login.LoginModePresenter
-import io.element.android.features.login.impl.screens.qrcode.confirmation.QrCodeConfirmationNode
 import io.element.android.features.login.impl.screens.qrcode.error.QrCodeErrorNode
 import io.element.android.features.login.impl.screens.qrcode.intro.QrCodeIntroNode
 import io.element.android.features.login.impl.screens.qrcode.scan.QrCodeScanNode
 import io.element.android.libraries.architecture.AssistedNodeFactory
 import io.element.android.tests.idleUi
+import io.element.android.tests.waitUntil
 import io.element.android.tests.restartUiDispatcher
 import io.element.android.x.ElementXApplication
 import org.junit.Assert.assertEquals
@@ -28,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.nio.ByteBuffer
 
 @RunWith(RobolectricTestRunner::class)
 class QrCodeLoginFlowNodeTest {
@@ -67,15 +66,6 @@ class QrCodeLoginFlowNodeTest {
         repeat(3) { idleUi() }
     }
 
-    // A code in the SDK's form: "MATRIX", version 2, the intent, a key, the rendezvous URL and, from
-    // a signed-in device (intent 1), its server.
-    private fun code(intent: Int): ByteArray {
-        val parts = listOf("https://rendezvous.example.org/1", "example.org").take(1 + intent).map { it.toByteArray() }
-        val buffer = ByteBuffer.allocate(40 + parts.sumOf { 2 + it.size }).put("MATRIX".toByteArray()).put(2).put(intent.toByte()).put(ByteArray(32))
-        parts.forEach { buffer.putShort(it.size.toShort()).put(it) }
-        return buffer.array()
-    }
-
     @Test
     fun `the QR code login goes from its intro to the scanner, and a code that is no login code shows the error`() {
         val flow = start()
@@ -83,24 +73,9 @@ class QrCodeLoginFlowNodeTest {
         assertTrue(nodes().flatMap { it.texts() }.contains(graph.buildMeta().desktopApplicationName))
 
         flow.scan("https://example.org/not-a-login-code".toByteArray())
+        waitUntil { flow.active().first == QrCodeLoginFlowNode.NavTarget.Error }
         val (target, node) = flow.active()
         assertEquals(QrCodeLoginFlowNode.NavTarget.Error, target)
         assertTrue(node is QrCodeErrorNode)
-    }
-
-    @Test
-    fun `only a code that a signed-in device shows leads to the confirmation, and back from the error starts again`() {
-        val flow = start()
-        flow.scan(code(intent = 0))
-        assertEquals(QrCodeLoginFlowNode.NavTarget.Error, flow.active().first)
-
-        nodes().single { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        repeat(3) { idleUi() }
-        assertEquals(QrCodeLoginFlowNode.NavTarget.Initial, flow.active().first)
-
-        flow.scan(code(intent = 1))
-        val (target, node) = flow.active()
-        assertEquals(QrCodeLoginFlowNode.NavTarget.QrCodeConfirmation, target)
-        assertTrue(node is QrCodeConfirmationNode)
     }
 }

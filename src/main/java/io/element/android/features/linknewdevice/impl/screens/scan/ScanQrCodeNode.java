@@ -23,6 +23,8 @@ import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
 
+import io.element.android.x.R;
+import io.element.android.libraries.designsystem.bridge.StringResources_androidKt;
 import java.util.List;
 
 /** Node of the scan qr code screen: it holds the dependencies its factory hands it. */
@@ -52,7 +54,8 @@ public final class ScanQrCodeNode extends Node {
                 cameraPermissions = QrCodeScanNode.cameraPermissionsPresenter(c);
             }
             PermissionsState permissions = (PermissionsState) cameraPermissions.present(c);
-            PermissionsViewKt.PermissionsView(permissions, modifier, "", "", (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
+            PermissionsViewKt.PermissionsView(permissions, modifier, StringResources_androidKt.stringResource(R.string.qr_scan_camera_rationale_title, c),
+                    StringResources_androidKt.stringResource(R.string.qr_scan_camera_rationale_message, c), (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
                 BoxKt.Box(Modifier.Companion, (Function2<Composer, Integer, Unit>) (box, boxChanged) -> {
                     QrCodeCameraViewKt.QrCodeCameraView(0, box, SizeKt.fillMaxSize(Modifier.Companion, 1.0f), (Function1) code -> {
                         ((LeaveSpacePresenter) presenter).onQrCodeScanned((byte[]) code);

@@ -27,6 +27,9 @@ import io.element.android.libraries.architecture.NodeFactoriesBindings;
 import io.element.android.libraries.architecture.NodeFactoriesKt;
 import io.element.android.libraries.designsystem.bridge.ChildrenKt;
 
+import io.element.android.features.login.impl.classic.DefaultElementClassicConnection;
+import io.element.android.libraries.architecture.merged.AndroidSvg;
+import io.element.android.stubs.classic.ElementClassicSession;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,8 +38,8 @@ import kotlin.jvm.internal.Reflection;
 
 /**
  * The login with the classic app's account: its root, the login with the classic account, and the
- * missing key backup notice. The classic connection offers no key backup state in this build, so
- * the login goes on to the notice. It tells its parent through its {@link Callback} plugin.
+ * missing key backup notice where the classic connection says the classic app has no key backup. It
+ * tells its parent through its {@link Callback} plugin.
  */
 public final class ClassicFlowNode extends ParentNode<ClassicFlowNode.NavTarget> {
     public enum NavTarget { Root, LoginWithClassic, MissingKeyBackup }
@@ -113,9 +116,15 @@ public final class ClassicFlowNode extends ParentNode<ClassicFlowNode.NavTarget>
             PopKt.pop(backstack);
         }
 
+        /** Once the server is the classic account's, the notice comes where the classic app has not backed up its keys. */
         @Override
         public void onLoggedIn() {
-            PushKt.push(backstack, NavTarget.MissingKeyBackup);
+            ElementClassicSession session = ((DefaultElementClassicConnection) ((AndroidSvg) androidSvg).svg).session();
+            if (session != null && session.getHasKeyBackup()) {
+                tell(true);
+            } else {
+                PushKt.push(backstack, NavTarget.MissingKeyBackup);
+            }
         }
 
         @Override

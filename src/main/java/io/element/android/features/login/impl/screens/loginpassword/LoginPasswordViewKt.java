@@ -60,7 +60,7 @@ public final class LoginPasswordViewKt {
                     state.getEventSink().invoke(new LoginPasswordEvents.SetLogin(value));
                     return Unit.INSTANCE;
                 }, Modifier.Companion, inner, 0, 0);
-                ComponentsKt.OutlinedTextField(state.getPassword(), value -> {
+                ComponentsKt.OutlinedSecretTextField(state.getPassword(), value -> {
                     state.getEventSink().invoke(new LoginPasswordEvents.SetPassword(value));
                     return Unit.INSTANCE;
                 }, Modifier.Companion, inner, 0, 0);

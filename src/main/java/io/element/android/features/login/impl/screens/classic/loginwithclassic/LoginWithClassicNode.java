@@ -11,12 +11,12 @@ import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
 
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
-import io.element.android.features.login.impl.changeserver.ChangeServerState;
 import io.element.android.features.login.impl.changeserver.ChangeServerViewKt;
 import io.element.android.libraries.designsystem.atomic.molecules.ButtonColumnMoleculeKt;
 import io.element.android.libraries.designsystem.bridge.BackButtonKt;
 import io.element.android.libraries.designsystem.bridge.BoxKt;
 import io.element.android.libraries.designsystem.bridge.StringResources_androidKt;
+import io.element.android.libraries.designsystem.bridge.TextKt;
 import io.element.android.libraries.designsystem.theme.components.IconKt;
 import io.element.android.x.R;
 
@@ -28,8 +28,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Node of the login with classic screen: the change to the classic account's server, continue,
- * and back (its Callback plugin).
+ * Node of the login with classic screen: its presenter's state (the classic account, the change to
+ * its server, which continue starts and whose success goes on), and back (its Callback plugin).
  */
 public final class LoginWithClassicNode extends Node {
     public interface Callback extends Plugin {
@@ -39,6 +39,7 @@ public final class LoginWithClassicNode extends Node {
     }
 
     private final Object loginWithClassicPresenterFactory;
+    private LoginWithClassicPresenter presenter;
 
     public LoginWithClassicNode(BuildContext buildContext, List<? extends Plugin> plugins, Object loginWithClassicPresenterFactory) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
@@ -63,15 +64,26 @@ public final class LoginWithClassicNode extends Node {
                 callback().onBack();
                 return Unit.INSTANCE;
             };
+            if (presenter == null) {
+                presenter = ((LoginWithClassicPresenter.Factory) loginWithClassicPresenterFactory).create();
+            }
+            LoginWithClassicState state = presenter.present(c);
             Function0<Unit> onLoggedIn = () -> {
+                state.getEventSink().invoke(LoginWithClassicEvents.ClearChangeServer);
                 callback().onLoggedIn();
                 return Unit.INSTANCE;
             };
+            Function0<Unit> onContinue = () -> {
+                state.getEventSink().invoke(LoginWithClassicEvents.ChangeServer);
+                return Unit.INSTANCE;
+            };
+            String userId = state.getClassicUserId();
             BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
                 ButtonColumnMoleculeKt.ButtonColumnMolecule(Modifier.Companion, (Function3<ColumnScope, Composer, Integer, Unit>) (column, c2, f2) -> {
+                    TextKt.Text(userId == null ? "" : StringResources_androidKt.stringResource(R.string.classic_account, new Object[] {userId}, c2), Modifier.Companion, c2, 0);
                     // The account provider changes to the classic account's server.
-                    ChangeServerViewKt.ChangeServerView(new ChangeServerState(), () -> Unit.INSTANCE, onLoggedIn, Modifier.Companion, c2, 0);
-                    IconKt.Button(StringResources_androidKt.stringResource(R.string.action_continue, c2), onLoggedIn, null, true, null, false, false, null, c2, 0, 4);
+                    ChangeServerViewKt.ChangeServerView(state.getChangeServerState(), () -> Unit.INSTANCE, onLoggedIn, Modifier.Companion, c2, 0);
+                    IconKt.Button(StringResources_androidKt.stringResource(R.string.action_continue, c2), onContinue, null, true, null, false, false, null, c2, 0, 4);
                     return Unit.INSTANCE;
                 }, inner, 0, 0);
                 BackButtonKt.BackButton(onBack, Modifier.Companion, null, null, true, inner, 0, 30);

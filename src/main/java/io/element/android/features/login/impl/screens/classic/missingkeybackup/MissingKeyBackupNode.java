@@ -11,13 +11,14 @@ import com.bumble.appyx.core.plugin.Plugin;
 
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
 
+import io.element.android.features.analytics.impl.AnalyticsOptInPresenter;
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-/** Node of the missing key backup screen: its view, whose back and continue go to its Callback plugin. */
+/** Node of the missing key backup screen: its presenter's state in its view, whose back and continue go to its Callback plugin. */
 public final class MissingKeyBackupNode extends Node {
     public interface Callback extends Plugin {
         void onBack();
@@ -54,7 +55,7 @@ public final class MissingKeyBackupNode extends Node {
                 callback().onContinue();
                 return Unit.INSTANCE;
             };
-            MissingKeyBackupViewKt.MissingKeyBackupView(new MissingKeyBackupState(), onBack, onContinue, modifier, c, 0);
+            MissingKeyBackupViewKt.MissingKeyBackupView(((AnalyticsOptInPresenter) presenter).presentMissingKeyBackup(), onBack, onContinue, modifier, c, 0);
         } else {
             c.skipToGroupEnd();
         }

@@ -9,6 +9,7 @@ import io.element.android.libraries.designsystem.bridge.BackButtonKt;
 import io.element.android.libraries.designsystem.atomic.molecules.ButtonColumnMoleculeKt;
 import io.element.android.libraries.designsystem.bridge.BoxKt;
 import io.element.android.libraries.designsystem.bridge.StringResources_androidKt;
+import io.element.android.libraries.designsystem.bridge.TextKt;
 import io.element.android.libraries.designsystem.theme.components.IconKt;
 import io.element.android.x.R;
 import kotlin.Unit;
@@ -21,12 +22,13 @@ public final class MissingKeyBackupViewKt {
     private MissingKeyBackupViewKt() {
     }
 
-    /** The screen shown when the key backup is missing: continue goes on, back leaves it. */
+    /** The screen shown when the key backup is missing: the notice, continue goes on, back leaves it. */
     public static void MissingKeyBackupView(MissingKeyBackupState state, Function0 onBackClick, Function0 onContinue, Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(1471079367);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
             BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
                 ButtonColumnMoleculeKt.ButtonColumnMolecule(Modifier.Companion, (Function3<ColumnScope, Composer, Integer, Unit>) (column, c2, f2) -> {
+                    TextKt.Text(StringResources_androidKt.stringResource(R.string.classic_missing_key_backup, new Object[] {state.getAppName()}, c2), Modifier.Companion, c2, 0);
                     IconKt.Button(StringResources_androidKt.stringResource(R.string.action_continue, c2), onContinue, null, true, null, false, false, null, c2, 0, 4);
                     return Unit.INSTANCE;
                 }, inner, 0, 0);

@@ -10,7 +10,10 @@ import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
 
+import androidx.compose.foundation.layout.ColumnScope;
+import io.element.android.libraries.architecture.AsyncAction;
 import io.element.android.libraries.core.meta.BuildMeta;
+import io.element.android.libraries.designsystem.atomic.molecules.ButtonColumnMoleculeKt;
 import io.element.android.libraries.designsystem.bridge.BackButtonKt;
 import io.element.android.libraries.designsystem.bridge.BoxKt;
 import io.element.android.libraries.designsystem.bridge.TextKt;
@@ -20,11 +23,19 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.flow.StateFlow;
 
-/** Node of the qr code error screen: the app's name, and back to try again (through its Callback plugin). */
+/**
+ * Node of the qr code error screen: the app's name, which error the login's step (from its Callback
+ * plugin) failed with and its message, and back to try again (through that plugin).
+ */
 public final class QrCodeErrorNode extends Node {
     public interface Callback extends Plugin {
         void onRetry();
+
+        /** The QR code login's step. */
+        StateFlow<?> loginStep();
     }
 
     private final BuildMeta buildMeta;
@@ -34,12 +45,13 @@ public final class QrCodeErrorNode extends Node {
         this.buildMeta = buildMeta;
     }
 
-    private void retry() {
+    private Callback callback() {
         for (Plugin plugin : getPlugins()) {
             if (plugin instanceof Callback) {
-                ((Callback) plugin).onRetry();
+                return (Callback) plugin;
             }
         }
+        throw new IllegalStateException("QrCodeErrorNode needs its Callback plugin");
     }
 
     @Override
@@ -47,11 +59,18 @@ public final class QrCodeErrorNode extends Node {
         Composer c = composer.startRestartGroup(-1941245003);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
             Function0<Unit> onRetry = () -> {
-                retry();
+                callback().onRetry();
                 return Unit.INSTANCE;
             };
+            Object step = callback().loginStep().getValue();
+            Throwable error = step instanceof AsyncAction.Failure ? ((AsyncAction.Failure) step).getError() : null;
             BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
-                TextKt.Text(buildMeta.getApplicationName(), Modifier.Companion, inner, 0);
+                ButtonColumnMoleculeKt.ButtonColumnMolecule(Modifier.Companion, (Function3<ColumnScope, Composer, Integer, Unit>) (column, c2, f2) -> {
+                    TextKt.Text(buildMeta.getApplicationName(), Modifier.Companion, c2, 0);
+                    TextKt.Text(error == null ? "" : error.getClass().getSimpleName(), Modifier.Companion, c2, 0);
+                    TextKt.Text(error == null || error.getMessage() == null ? "" : error.getMessage(), Modifier.Companion, c2, 0);
+                    return Unit.INSTANCE;
+                }, inner, 0, 0);
                 BackButtonKt.BackButton(onRetry, Modifier.Companion, null, null, true, inner, 0, 30);
                 return Unit.INSTANCE;
             }, c, 0);

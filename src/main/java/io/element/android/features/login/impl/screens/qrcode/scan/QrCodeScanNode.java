@@ -13,11 +13,12 @@ import com.bumble.appyx.core.plugin.Plugin;
 import android.content.Context;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import io.element.android.libraries.architecture.Presenter;
-import io.element.android.libraries.permissions.api.PermissionsEvents;
 import io.element.android.libraries.permissions.api.PermissionsPresenter;
 import io.element.android.libraries.permissions.api.PermissionsState;
 import io.element.android.libraries.permissions.api.PermissionsViewKt;
 
+import io.element.android.x.R;
+import io.element.android.libraries.designsystem.bridge.StringResources_androidKt;
 import java.util.List;
 
 import kotlin.Unit;
@@ -35,7 +36,6 @@ public final class QrCodeScanNode extends Node {
 
     public final Object presenter;
     private PermissionsPresenter cameraPermissions;
-    private boolean permissionRequested;
 
     public QrCodeScanNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenter) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
@@ -56,17 +56,6 @@ public final class QrCodeScanNode extends Node {
         return QrCodeScanStateKt.cameraPermissionsPresenter((Context) c.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
     }
 
-    // The camera permission is asked for once, when the screen shows without it.
-    private void requestOnce(PermissionsState permissions, Composer c) {
-        if (!permissions.getPermissionGranted() && !permissionRequested) {
-            permissionRequested = true;
-            c.recordSideEffect(() -> {
-                permissions.getEventSink().invoke(PermissionsEvents.RequestPermissions.INSTANCE);
-                return Unit.INSTANCE;
-            });
-        }
-    }
-
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(1052349117);
@@ -80,8 +69,8 @@ public final class QrCodeScanNode extends Node {
                 cameraPermissions = cameraPermissionsPresenter(c);
             }
             PermissionsState permissions = (PermissionsState) cameraPermissions.present(c);
-            requestOnce(permissions, c);
-            PermissionsViewKt.PermissionsView(permissions, modifier, "", "", (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
+            PermissionsViewKt.PermissionsView(permissions, modifier, StringResources_androidKt.stringResource(R.string.qr_scan_camera_rationale_title, c),
+                    StringResources_androidKt.stringResource(R.string.qr_scan_camera_rationale_message, c), (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
                 QrCodeScanViewKt.QrCodeScanView(state, onBack, state.getEventSink(), Modifier.Companion, inner, 0);
                 return Unit.INSTANCE;
             }, c, 0, 0);
