@@ -87,9 +87,10 @@ fun OutlinedSecretTextField(value: String, onValueChange: (String) -> Unit, modi
     )
 }
 
+/** A text button; one whose label is left empty (named only by number) is outlined, so that it still shows. */
 @Composable
 fun TextButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
-    MaterialTextButton(onClick = onClick, modifier = modifier) { Text(text) }
+    MaterialTextButton(onClick = onClick, modifier = modifier, border = if (text.isEmpty()) ButtonDefaults.outlinedButtonBorder(true) else null) { Text(text) }
 }
 
 /** The size a button is drawn at. */
