@@ -155,6 +155,8 @@ class NodeViewsTest {
             20 to SetupPinNode(context, emptyList(), null),
             21 to LogoutNodeAssistedFactory.Impl(10, StartChatFlowNode.MetroFactory(InstanceFactory(PinUnlockPresenter.Factory.Impl(Any())))).build(),
         )
+        // The scanner draws its screen once the camera is allowed.
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
         val wrong = nodes.mapNotNull { (id, node) ->
             host(node)
             // Every screen has at least its back button.

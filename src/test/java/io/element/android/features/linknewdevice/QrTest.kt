@@ -192,8 +192,8 @@ class QrTest {
         click("Continue")
         waitFor { shows(QrCodeScanNode::class.java) }
         QrCodeCameraViewKt.pointAt(picture(loginCode()))
-        waitFor { shows(QrCodeErrorNode::class.java) }
-        assertTrue(nodes().flatMap { it.texts() }.contains("NotFound"))
+        waitFor { nodes().flatMap { it.texts() }.contains("NotFound") }
+        assertTrue(shows(QrCodeErrorNode::class.java) && nodes().flatMap { it.texts() }.contains("NotFound"))
 
         // The camera still sees that code: it is taken away before the scanner opens again.
         QrCodeCameraViewKt.pointAt(null)

@@ -73,7 +73,7 @@ public final class QrCodeConfirmationNode extends Node {
                 return Unit.INSTANCE;
             };
             StateFlow<?> steps = callback().loginStep();
-            Object step = SnapshotStateKt.collectAsState(steps, steps.getValue(), c, 0, 0).getValue();
+            Object step = SnapshotStateKt.collectAsState(steps, steps.getValue(), c, 0, 2).getValue();
             BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
                 ButtonColumnMoleculeKt.ButtonColumnMolecule(Modifier.Companion, (Function3<ColumnScope, Composer, Integer, Unit>) (column, c2, f2) -> {
                     TextKt.Text(code(step), Modifier.Companion, c2, 0);
