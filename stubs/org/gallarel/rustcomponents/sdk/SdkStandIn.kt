@@ -138,9 +138,11 @@ class StandInRoom(
         timelineListeners.forEach { it() }
     }
 
-    // A file ([msgType] m.file, m.image, m.video or m.audio) named [filename] that [sender] sent to the room.
-    fun addFile(sender: String, filename: String, msgType: String = "m.file") {
-        addEvent("\$${id.drop(1)}_${events.size}", StandInEvent("m.room.message", "{\"msgtype\":\"$msgType\",\"body\":${TimelineObject.json(filename)},\"filename\":${TimelineObject.json(filename)}}", null, null).also { it.sender = sender })
+    // A file ([msgType] m.file, m.image, m.video or m.audio) named [filename] that [sender] sent to the room; its [bytes]
+    // go to the homeserver's media repository, which the message's url names.
+    fun addFile(sender: String, filename: String, msgType: String = "m.file", bytes: ByteArray = ByteArray(0)) {
+        val url = TimelineObject.json(SdkStandIn.upload(bytes))
+        addEvent("\$${id.drop(1)}_${events.size}", StandInEvent("m.room.message", "{\"msgtype\":\"$msgType\",\"body\":${TimelineObject.json(filename)},\"filename\":${TimelineObject.json(filename)},\"url\":$url}", null, null).also { it.sender = sender })
         timelineListeners.forEach { it() }
     }
 }
@@ -157,6 +159,8 @@ internal class StandInEvent(val type: String, val content: String, val stateKey:
     val edits = mutableListOf<EditRevisionRecord>()
     // Sent while the room's sends failed, and not resent since.
     var sendFailed = false
+    // The mxc:// URL of an uploaded file's bytes.
+    var mediaUrl: String? = null
 }
 
 internal class StandInSession(val ownUserId: String, rooms: List<StandInRoom>) {
@@ -222,6 +226,19 @@ object SdkStandIn {
     private val sessions = ConcurrentHashMap<String, StandInSession>()
 
     internal fun session(userId: String): StandInSession = sessions.getOrPut(userId) { StandInSession(userId, emptyList()) }
+
+    // A room of any account on the homeserver.
+    internal fun room(id: String): StandInRoom? = sessions.values.firstNotNullOfOrNull { it.rooms[id] }
+
+    // Whether the homeserver knows a user: an account, a session, or a member of one of its rooms.
+    internal fun knows(userId: String) =
+        accounts.containsKey(userId) || userId in accessTokens.values || sessions.values.any { it.ownUserId == userId || it.rooms.values.any { r -> userId in r.members } }
+
+    // The homeserver's media repository: uploaded bytes by their mxc:// URL.
+    internal val media = ConcurrentHashMap<String, ByteArray>()
+
+    // Keeps uploaded bytes; gives their URL.
+    internal fun upload(bytes: ByteArray): String = "mxc://example.org/media${media.size}".also { media[it] = bytes }
 
     // Puts a room into an account's session on the homeserver; its clients' room lists show it.
     fun addRoom(userId: String, room: StandInRoom) {

@@ -231,6 +231,29 @@ internal class UniffiLibStandIn : UniffiLib {
     override fun uniffi_matrix_sdk_ffi_fn_clone_mediafilehandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
     override fun uniffi_matrix_sdk_ffi_fn_free_mediafilehandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
     override fun uniffi_matrix_sdk_ffi_fn_clone_mediasource(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
+
+    // A media source is its URL; a fetched file, its path.
+    private class MediaSourceObject(val url: String)
+    private class MediaFileObject(val path: String)
+
+    override fun uniffi_matrix_sdk_ffi_fn_constructor_mediasource_from_url(a0: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long =
+        SdkStandIn.insert(MediaSourceObject(FfiConverterString.lift(a0)))
+
+    override fun uniffi_matrix_sdk_ffi_fn_method_mediafilehandle_path(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue =
+        FfiConverterString.lower(obj<MediaFileObject>(handle).path)
+
+    // Writes the media repository's bytes of a URL into a file named [a2] (else after the URL) in the temporary folder [a5].
+    override fun uniffi_matrix_sdk_ffi_fn_method_client_get_media_file(handle: Long, a1: Long, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, a4: Byte, a5: RustBuffer.ByValue): Long {
+        val url = obj<MediaSourceObject>(a1).url
+        val filename = FfiConverterOptionalString.lift(a2)
+        FfiConverterString.lift(a3)
+        val dir = FfiConverterOptionalString.lift(a5)?.let { java.io.File(it) } ?: java.io.File(System.getProperty("java.io.tmpdir"))
+        return future {
+            val bytes = SdkStandIn.media[url] ?: throw matrixError("M_NOT_FOUND", "no media at $url")
+            val file = java.io.File(dir, filename ?: url.substringAfterLast('/')).apply { parentFile.mkdirs(); writeBytes(bytes) }
+            SdkStandIn.insert(MediaFileObject(file.path))
+        }
+    }
     override fun uniffi_matrix_sdk_ffi_fn_free_mediasource(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
     override fun uniffi_matrix_sdk_ffi_fn_clone_secretsbundlewithuserid(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = clone(a0)
     override fun uniffi_matrix_sdk_ffi_fn_free_secretsbundlewithuserid(a0: Long, uniffiCallStatus: UniffiRustCallStatus) = free(a0)
@@ -460,7 +483,15 @@ internal class UniffiLibStandIn : UniffiLib {
     private fun upload(handle: Long, params: RustBuffer.ByValue, kind: AttachmentKind, status: UniffiRustCallStatus) = call(status, 0L) {
         val p = FfiConverterTypeUploadParameters.lift(params)
         val m = media(p.source, p.caption, kind)
-        SdkStandIn.insert(JoinHandleObject(timeline(handle).add("m.room.message", "{\"body\":${TimelineObject.json(TimelineObject.bodyOf(m))}}", m, p.inReplyTo)))
+        val t = timeline(handle)
+        val id = t.add("m.room.message", "{\"body\":${TimelineObject.json(TimelineObject.bodyOf(m))}}", m, p.inReplyTo)
+        // The file's bytes go to the media repository.
+        val bytes = when (val source = p.source) {
+            is UploadSource.File -> java.io.File(source.filename).readBytes()
+            is UploadSource.Data -> source.bytes
+        }
+        t.room.events.getValue(id).mediaUrl = SdkStandIn.upload(bytes)
+        SdkStandIn.insert(JoinHandleObject(id))
     }
 
     override fun uniffi_matrix_sdk_ffi_fn_method_timeline_send_attachment(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus) =
@@ -803,7 +834,10 @@ internal class UniffiLibStandIn : UniffiLib {
 
     override fun uniffi_matrix_sdk_ffi_fn_method_room_invite_user_by_id(handle: Long, a1: RustBuffer.ByValue): Long {
         val userId = FfiConverterString.lift(a1)
-        return roomFuture(handle) { r, room -> changeMembership(r, userId, MembershipState.Invite, null) { it == null || it == MembershipState.Leave || it == MembershipState.Knock }; Unit }
+        return roomFuture(handle) { r, room ->
+            if (!SdkStandIn.knows(userId)) throw matrixError("M_NOT_FOUND", "Unknown user $userId")
+            changeMembership(r, userId, MembershipState.Invite, null) { it == null || it == MembershipState.Leave || it == MembershipState.Knock }
+        }
     }
 
     override fun uniffi_matrix_sdk_ffi_fn_method_room_invited_members_count(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
@@ -924,7 +958,7 @@ internal class UniffiLibStandIn : UniffiLib {
 
     override fun uniffi_matrix_sdk_ffi_fn_method_room_preview_room(handle: Long, a1: RustBuffer.ByValue): Long {
         val via = FfiConverterSequenceString.lift(a1)
-        return roomFuture(handle) { r, room -> FfiConverterTypeRoomPreview.lower(RoomPreview(room.id, room.rawName ?: room.name, room.info().joinedMembersCount, room.members[r.session.ownUserId]?.let { membershipOf(it) }).also { via }) }
+        return roomFuture(handle) { r, room -> FfiConverterTypeRoomPreview.lower(RoomPreview(room.id, room.rawName ?: room.name, room.info().joinedMembersCount, room.members[r.session.ownUserId]?.let { membershipOf(it) }, room.joinRule).also { via }) }
     }
 
     override fun uniffi_matrix_sdk_ffi_fn_method_room_publish_room_alias_in_room_directory(handle: Long, a1: RustBuffer.ByValue): Long {
@@ -1274,6 +1308,23 @@ internal class UniffiLibStandIn : UniffiLib {
     // Logging out revokes the session's access token, so it can't be restored again.
     override fun uniffi_matrix_sdk_ffi_fn_method_client_logout(handle: Long) =
         future { SdkStandIn.accessTokens.remove(obj<ClientObject>(handle).session.accessToken); Unit }
+
+    // A knock on a room of the session or of the homeserver: only a room whose join rule is knock takes it, from a user it
+    // doesn't ban; the user's membership becomes knock and the room joins the session.
+    override fun uniffi_matrix_sdk_ffi_fn_method_client_knock(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue): Long {
+        val id = FfiConverterString.lift(a1)
+        FfiConverterOptionalString.lift(a2)
+        FfiConverterSequenceString.lift(a3)
+        return future {
+            val session = obj<ClientObject>(handle).standIn
+            val room = session.rooms[id] ?: SdkStandIn.room(id) ?: throw matrixError("M_NOT_FOUND", "no room $id")
+            if (room.joinRule != JoinRule.Knock || room.members[session.ownUserId] == MembershipState.Ban) throw matrixError("M_FORBIDDEN", "can't knock on $id")
+            room.members[session.ownUserId] = MembershipState.Knock
+            session.rooms[room.id] = room
+            room.changed()
+            roomHandle(session, room)
+        }
+    }
     override fun uniffi_matrix_sdk_ffi_fn_method_client_sync_service(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
         call(uniffiCallStatus, 0L) { SdkStandIn.insert(SyncServiceObject(obj<ClientObject>(handle)).also { SdkStandIn.syncServices.add(it) }) }
     override fun uniffi_matrix_sdk_ffi_fn_method_client_get_notification_settings(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long =
@@ -2006,7 +2057,8 @@ internal class UniffiLibStandIn : UniffiLib {
             is MessageType.File -> "m.file"
             else -> null
         }
-        val content = if (msgType == null) e.content else "{\"msgtype\":\"$msgType\",\"body\":${TimelineObject.json(TimelineObject.bodyOf(e.message!!))}}"
+        val url = e.mediaUrl?.let { ",\"url\":${TimelineObject.json(it)}" }.orEmpty()
+        val content = if (msgType == null) e.content else "{\"msgtype\":\"$msgType\",\"body\":${TimelineObject.json(TimelineObject.bodyOf(e.message!!))}$url}"
         val json = "{\"type\":${TimelineObject.json(e.type)},\"event_id\":${TimelineObject.json(id)},\"sender\":${TimelineObject.json(e.sender)},\"content\":$content}"
         FfiConverterTypeEventTimelineItemDebugInfo.lower(EventTimelineItemDebugInfo(e.toString(), json, e.edits.lastOrNull()?.let { json }))
     }

@@ -113,6 +113,41 @@ public open class Client : Disposable, AutoCloseable {
         )
     }
 
+    /** Fetches the media of [mediaSource] into a file named [filename] in [tempDir]; the file is kept while the handle lives. */
+    @Throws(ClientException::class)
+    suspend fun getMediaFile(mediaSource: MediaSource, filename: String?, mimeType: String, useCache: Boolean, tempDir: String?): MediaFileHandle {
+        return uniffiRustCallAsync(
+            callWithHandle { handle ->
+                UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_get_media_file(
+                    handle, FfiConverterTypeMediaSource.lower(mediaSource), FfiConverterOptionalString.lower(filename), FfiConverterString.lower(mimeType),
+                    FfiConverterBoolean.lower(useCache), FfiConverterOptionalString.lower(tempDir),
+                )
+            },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_u64(future, callback, continuation) },
+            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_u64(future, continuation) },
+            { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_u64(future) },
+            { FfiConverterTypeMediaFileHandle.lift(it) },
+            ClientException.ErrorHandler,
+        )
+    }
+
+    /** Knocks on a room (by id or alias) to ask to join it; the room comes back as the session now has it. */
+    @Throws(ClientException::class)
+    suspend fun knock(roomIdOrAlias: String, reason: String?, serverNames: List<String>): Room {
+        return uniffiRustCallAsync(
+            callWithHandle { handle ->
+                UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_knock(
+                    handle, FfiConverterString.lower(roomIdOrAlias), FfiConverterOptionalString.lower(reason), FfiConverterSequenceString.lower(serverNames),
+                )
+            },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_u64(future, callback, continuation) },
+            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_u64(future, continuation) },
+            { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_u64(future) },
+            { FfiConverterTypeRoom.lift(it) },
+            ClientException.ErrorHandler,
+        )
+    }
+
     /** The handler through which this signed-in device lets a new device log in with a QR code. */
     fun newGrantLoginWithQrCodeHandler(): GrantLoginWithQrCodeHandler = FfiConverterTypeGrantLoginWithQrCodeHandler.lift(
         callWithHandle { handle -> uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_new_grant_login_with_qr_code_handler(handle, status) } },

@@ -49,5 +49,9 @@ public open class MediaFileHandle : Disposable, AutoCloseable {
         return uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_clone_mediafilehandle(handle, status) }
     }
 
+    /** Where the file is on disk. */
+    fun path(): String =
+        FfiConverterString.lift(uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_method_mediafilehandle_path(uniffiCloneHandle(), status) })
+
     companion object
 }

@@ -49,5 +49,12 @@ public open class MediaSource : Disposable, AutoCloseable {
         return uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_clone_mediasource(handle, status) }
     }
 
-    companion object
+    companion object {
+        /** The source of the media at [url] (an mxc:// URL of the homeserver's media repository). */
+        @Throws(ClientException::class)
+        fun fromUrl(url: String): MediaSource = MediaSource(
+            UniffiWithHandle,
+            uniffiRustCallWithError(ClientException) { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_constructor_mediasource_from_url(FfiConverterString.lower(url), status) },
+        )
+    }
 }

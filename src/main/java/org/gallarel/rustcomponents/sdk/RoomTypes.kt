@@ -68,8 +68,8 @@ data class SuccessorRoom(var `roomId`: String, var `reason`: String?) {
     companion object
 }
 
-// What can be seen of a room before joining it.
-data class RoomPreview(var `roomId`: String, var `name`: String, var `joinedMembersCount`: ULong, var `membership`: Membership?) {
+// What can be seen of a room before joining it: also who may join it (null where the room sets no join rule).
+data class RoomPreview(var `roomId`: String, var `name`: String, var `joinedMembersCount`: ULong, var `membership`: Membership?, var `joinRule`: JoinRule? = null) {
     companion object
 }
 
@@ -313,8 +313,13 @@ public object FfiConverterTypeSuccessorRoom : FfiConverterRustBuffer<SuccessorRo
 )
 
 public object FfiConverterTypeRoomPreview : FfiConverterRustBuffer<RoomPreview> by RecordConverter(
-    { RoomPreview(FfiConverterString.read(it), FfiConverterString.read(it), FfiConverterULong.read(it), OptionalConverter(FfiConverterTypeMembership).read(it)) },
-    { listOf(f(FfiConverterString, it.roomId), f(FfiConverterString, it.name), f(FfiConverterULong, it.joinedMembersCount), f(OptionalConverter(FfiConverterTypeMembership), it.membership)) },
+    { RoomPreview(FfiConverterString.read(it), FfiConverterString.read(it), FfiConverterULong.read(it), OptionalConverter(FfiConverterTypeMembership).read(it), OptionalConverter(FfiConverterTypeJoinRule).read(it)) },
+    {
+        listOf(
+            f(FfiConverterString, it.roomId), f(FfiConverterString, it.name), f(FfiConverterULong, it.joinedMembersCount), f(OptionalConverter(FfiConverterTypeMembership), it.membership),
+            f(OptionalConverter(FfiConverterTypeJoinRule), it.joinRule),
+        )
+    },
 )
 
 public object FfiConverterTypeStickyEvent : FfiConverterRustBuffer<StickyEvent> by RecordConverter(

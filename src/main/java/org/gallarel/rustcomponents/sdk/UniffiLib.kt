@@ -86,6 +86,7 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_method_client_sync_service(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_method_syncservice_room_list_service(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_method_client_logout(handle: Long): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_client_knock(handle: Long, a1: RustBuffer.ByValue, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue): Long
     fun uniffi_matrix_sdk_ffi_fn_method_client_get_notification_settings(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_method_client_room_directory_search(handle: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_clone_roomdirectorysearch(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
@@ -145,6 +146,9 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_sdk_ffi_fn_clone_mediafilehandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_free_mediafilehandle(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_clone_mediasource(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_constructor_mediasource_from_url(a0: RustBuffer.ByValue, uniffiCallStatus: UniffiRustCallStatus): Long
+    fun uniffi_matrix_sdk_ffi_fn_method_mediafilehandle_path(handle: Long, uniffiCallStatus: UniffiRustCallStatus): RustBuffer.ByValue
+    fun uniffi_matrix_sdk_ffi_fn_method_client_get_media_file(handle: Long, a1: Long, a2: RustBuffer.ByValue, a3: RustBuffer.ByValue, a4: Byte, a5: RustBuffer.ByValue): Long
     fun uniffi_matrix_sdk_ffi_fn_free_mediasource(a0: Long, uniffiCallStatus: UniffiRustCallStatus)
     fun uniffi_matrix_sdk_ffi_fn_clone_secretsbundlewithuserid(a0: Long, uniffiCallStatus: UniffiRustCallStatus): Long
     fun uniffi_matrix_sdk_ffi_fn_free_secretsbundlewithuserid(a0: Long, uniffiCallStatus: UniffiRustCallStatus)

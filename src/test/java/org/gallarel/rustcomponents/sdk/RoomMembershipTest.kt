@@ -13,6 +13,7 @@ class RoomMembershipTest {
 
     @Test
     fun inviteKickBanAndUnbanMoveMembershipsAndKnockersAreListed() = runBlocking {
+        SdkStandIn.addAccount(bob, "secret")
         val room = rooms(StandInRoom("!r:example.org", "Room", mapOf(me to MembershipState.Join, "@carol:example.org" to MembershipState.Knock))).room("!r:example.org")
         val knocks = mutableListOf<List<String>>()
         room.subscribeToKnockRequests(object : KnockRequestsListener {

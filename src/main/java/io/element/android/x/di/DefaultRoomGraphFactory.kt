@@ -71,6 +71,12 @@ import io.element.android.features.rolesandpermissions.impl.DefaultRolesAndPermi
 import io.element.android.features.roomdetails.impl.RoomDetailsFlowNode
 import io.element.android.features.roomdetails.impl.RoomDetailsNode
 import io.element.android.features.roomdetails.impl.RoomDetailsPresenter
+import io.element.android.features.roomdetails.impl.invite.RoomInviteMembersNode
+import io.element.android.features.invitepeople.impl.DefaultInvitePeoplePresenter
+import io.element.android.features.invitepeople.impl.DefaultInvitePeopleRenderer
+import io.element.android.libraries.mediaviewer.impl.fileviewer.FileViewerNode
+import io.element.android.libraries.mediaviewer.impl.fileviewer.FileViewerPresenter
+import io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerPresenter
 import io.element.android.features.roomdetailsedit.impl.DefaultRoomDetailsEditEntryPoint
 import io.element.android.features.securityandprivacy.impl.DefaultSecurityAndPrivacyEntryPoint
 import io.element.android.features.space.impl.leave.LeaveSpacePresenter
@@ -93,10 +99,13 @@ class DefaultRoomGraphFactory(private val appGraph: AppGraph.Impl, private val s
 
 /**
  * The graph of one joined room, over its session's: the room and what its flows are built with,
- * and the node factories of the messages flow (LogoutNodeAssistedFactory.Impl 24 and 25), the space's and the room details'.
+ * and the node factories of the messages flow (LogoutNodeAssistedFactory.Impl 24 and 25), the file viewer's, the space's and the
+ * room details' (with the invite screen's).
  */
 class RoomGraph(private val appGraph: AppGraph.Impl, private val sessionGraph: NodeFactoriesBindings, private val client: RustMatrixClient, val room: JoinedRustRoom) : NodeFactoriesBindings {
     private fun <T> single(make: () -> T): Provider<T> = DoubleCheck.provider(Provider { make() })
+
+    private val unit = InstanceFactory(Unit)
 
     private val messagesFlowNodeFactory = MessagesFlowNode.MetroFactory(
         InstanceFactory(client.roomListService),
@@ -149,6 +158,11 @@ class RoomGraph(private val appGraph: AppGraph.Impl, private val sessionGraph: N
         ShareLocationNode::class to LogoutNodeAssistedFactory.Impl(2, ShareNode.MetroFactory(single { ShareLocationPresenter.Factory.Impl() }, appGraph.noopAnalyticsServiceProvider)),
         ShowLocationNode::class to LogoutNodeAssistedFactory.Impl(3, ShareNode.MetroFactory(single { ShowLocationPresenter.Factory.Impl() }, appGraph.noopAnalyticsServiceProvider)),
         MediaGalleryFlowNode::class to RoomSelectNodeAssistedFactory.Impl(7, StartChatFlowNode.MetroFactory(single { DefaultMediaViewerEntryPoint() })),
+        // The file viewer (Impl 5) as the session's, its presenter given this room's client to load the files with.
+        FileViewerNode::class to ((sessionGraph.nodeFactories()[FileViewerNode::class] as RoomSelectNodeAssistedFactory.Impl).delegateFactory as ShareNode.MetroFactory).let {
+            val presenterFactory = MediaViewerPresenter.MetroFactory(InstanceFactory(appGraph.contextInstance), appGraph.providesCoroutineDispatchersProvider, unit, unit, InstanceFactory(client))
+            RoomSelectNodeAssistedFactory.Impl(5, ShareNode.MetroFactory(single { FileViewerPresenter.Factory.Impl(presenterFactory) }, it.roomSelectEntryPoint))
+        },
     )
 
     override fun nodeFactories(): Map<KClass<*>, Any> = sessionGraph.nodeFactories() + locationAndMediaFactories + mapOf(
@@ -202,6 +216,12 @@ class RoomGraph(private val appGraph: AppGraph.Impl, private val sessionGraph: N
             28,
             RoomDetailsNode.MetroFactory(single { RoomDetailsPresenter.Factory.Impl() }, InstanceFactory(room), appGraph.noopAnalyticsServiceProvider, single { InternalLeaveRoomRenderer() }),
         ),
+        // The room's invite screen (LabsNodeAssistedFactory.Impl's default branch reads the ImageLoader.Builder holder's fields):
+        // the analytics service, the invite people renderer, the room and the invite people presenter's factory.
+        RoomInviteMembersNode::class to LabsNodeAssistedFactory.Impl(
+            29,
+            ImageLoader.Builder(appGraph.noopAnalyticsServiceProvider, single { DefaultInvitePeopleRenderer() }, InstanceFactory(room), single { DefaultInvitePeoplePresenter.Factory.Impl() }),
+        ),
         // Forwarding a message (RootFlowNodeAssistedFactory.Impl 14): the presenter over this room, the room picker's entry point, the session.
         ForwardMessagesNode::class to RootFlowNodeAssistedFactory.Impl(
             14,
@@ -209,7 +229,6 @@ class RoomGraph(private val appGraph: AppGraph.Impl, private val sessionGraph: N
         ),
     )
 
-    private val unit = InstanceFactory(Unit)
 }
 
 /**

@@ -41,6 +41,7 @@ import io.element.android.features.preferences.impl.developer.DeveloperSettingsN
 import io.element.android.features.preferences.impl.developer.DeveloperSettingsPresenter
 import io.element.android.features.preferences.impl.developer.NoopExtraDeveloperOptionsRenderer
 import io.element.android.features.preferences.impl.labs.LabsNode
+import io.element.android.features.joinroom.impl.di.DefaultKnockRoom
 import io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory
 import io.element.android.features.preferences.impl.tasks.DefaultClearCacheUseCase
 import io.element.android.features.share.impl.ShareNode
@@ -252,7 +253,9 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
                     0,
                 ).invoke()
             },
-            Provider { null }, Provider { null }, Provider { null }, Provider { null }, Provider { null },
+            // The knock, for a room whose join rule says knock.
+            single { DefaultKnockRoom(matrixClientProvider()) },
+            Provider { null }, Provider { null }, Provider { null }, Provider { null },
             1,
         ),
         single { DefaultAcceptDeclineInviteView() },

@@ -22,6 +22,7 @@ import io.element.android.tests.finishFirstRun
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
 import io.element.android.x.MainActivity
+import org.gallarel.rustcomponents.sdk.JoinRule
 import org.gallarel.rustcomponents.sdk.MembershipState
 import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.gallarel.rustcomponents.sdk.StandInRoom
@@ -53,6 +54,9 @@ class JoinRoomTest {
     private fun click(match: (SemanticsNode) -> Boolean) =
         nodes().first { SemanticsActions.OnClick in it.config && match(it) }.config[SemanticsActions.OnClick].action!!()
 
+    // The join button: the join-room view's last button, under the top bar's back button.
+    private fun joinButton() = nodes().last { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
+
     private fun roomFlow() = shown(loggedIn()).filterIsInstance<RoomFlowNode>().single()
 
     private fun joinThroughTheView(room: StandInRoom) {
@@ -61,7 +65,7 @@ class JoinRoomTest {
         click { name in texts(it) }
         waitUntil { runCatching { shown(roomFlow()).single() is JoinRoomFlowNode }.getOrDefault(false) && nodes().any { it.config.getOrNull(SemanticsProperties.Role) == Role.Button } }
         assertTrue(name in texts())
-        click { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
+        joinButton().config[SemanticsActions.OnClick].action!!()
         // The room flow follows the membership that the SDK stand-in reports after the join.
         waitUntil { shown(roomFlow()).none { it is JoinRoomFlowNode } }
         assertEquals(listOf(RoomFlowNode.NavTarget.JoinedRoom), roomFlow().children.value.keys.map { it.navTarget })
@@ -84,7 +88,22 @@ class JoinRoomTest {
         waitUntil { "Banned" in texts() }
         click { "Banned" in texts(it) }
         waitUntil { runCatching { shown(roomFlow()).single() is JoinRoomFlowNode }.getOrDefault(false) && nodes().any { it.config.getOrNull(SemanticsProperties.Role) == Role.Button } }
-        assertTrue(SemanticsProperties.Disabled in nodes().single { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }.config)
+        assertTrue(SemanticsProperties.Disabled in joinButton().config)
+    }
+
+    @Test
+    fun `a room whose join rule says knock is knocked on, not joined, and the top bar's back leaves the join-room view`() {
+        val knock = StandInRoom("!k:example.org", "Knock", mapOf("@bob:example.org" to MembershipState.Join)).apply { joinRule = JoinRule.Knock }
+        signIn(knock)
+        waitUntil { "Knock" in texts() }
+        click { "Knock" in texts(it) }
+        waitUntil { runCatching { shown(roomFlow()).single() is JoinRoomFlowNode }.getOrDefault(false) && nodes().any { it.config.getOrNull(SemanticsProperties.Role) == Role.Button } }
+        joinButton().config[SemanticsActions.OnClick].action!!()
+        // The stand-in has the knock; the view waits for its answer.
+        waitUntil { knock.members[alice] == MembershipState.Knock && SemanticsProperties.Disabled in joinButton().config }
+        assertTrue(shown(roomFlow()).single() is JoinRoomFlowNode)
+        click { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
+        waitUntil { loggedIn().children.value.keys.last().navTarget == LoggedInFlowNode.NavTarget.Home }
     }
 
     @Test

@@ -32,6 +32,11 @@ import io.element.android.x.MainActivity
 import org.gallarel.rustcomponents.sdk.MembershipState
 import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.gallarel.rustcomponents.sdk.StandInRoom
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import androidx.core.content.IntentCompat
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,6 +45,7 @@ import org.maplibre.nativeffi.NativeRuntime
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** A room's location and media messages, as a user opens them from the timeline of MainActivity with a stored session. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +90,11 @@ class MapMediaTest {
         withText("Alpha").config[SemanticsActions.OnClick].action!!()
         return alpha
     }
+
+    // Whether the text sits in the top bar's height at the top of the screen.
+    private fun atTop(text: String) = nodes().first { text in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }.boundsInRoot.bottom < 64 * activity.resources.displayMetrics.density
+
+    private fun click(tag: String) = nodes().single { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.config[SemanticsActions.OnClick].action!!()
 
     // A double tap at the middle of the screen.
     private fun doubleTap() {
@@ -176,6 +187,8 @@ class MapMediaTest {
         waitUntil { "@bob:example.org: notes.txt" in texts() }
         withText("@bob:example.org: notes.txt").config[SemanticsActions.OnClick].action!!()
         waitUntil { shown(messagesFlow()).lastOrNull() is FileViewerNode && "notes.txt" in texts() }
+        // The viewer's top bar is at the top of the screen, and the room's call action is not over it.
+        assertTrue(atTop("notes.txt") && nodes().none { it.config.getOrNull(SemanticsProperties.TestTag) == "room_call" })
         activity.onBackPressedDispatcher.onBackPressed()
 
         waitUntil { "@bob:example.org: notes.txt" in texts() }
@@ -183,8 +196,39 @@ class MapMediaTest {
         waitUntil { shown(messagesFlow()).lastOrNull() is MediaGalleryFlowNode }
         // The gallery's top bar names the room; the file is listed under its day, and a long click shows its details.
         waitUntil { "Alpha" in texts() && "notes.txt" in texts() }
+        assertTrue(atTop("Alpha"))
         assertEquals(1, texts().count { it == "@bob:example.org" })
         withText("notes.txt").config[SemanticsActions.OnLongClick].action!!()
         waitUntil { texts().count { it == "@bob:example.org" } == 2 && texts().count { it == "notes.txt" } == 2 }
+    }
+
+    @Test
+    fun `a file message opens loaded, its download keeps it and its share offers it to other apps, and a location without coordinates opens without a map`() {
+        val text = "first line\nsecond line"
+        openAlpha {
+            it.addFile("@bob:example.org", "notes.txt", bytes = text.toByteArray())
+            it.addLocation("@bob:example.org", "Nowhere", "geo:")
+        }
+        waitUntil { "@bob:example.org: notes.txt" in texts() }
+        withText("@bob:example.org: notes.txt").config[SemanticsActions.OnClick].action!!()
+        // Loaded through the SDK's media source: the text file's lines.
+        waitUntil { shown(messagesFlow()).lastOrNull() is FileViewerNode && "second line" in texts() }
+        val app = RuntimeEnvironment.getApplication()
+        click("file_download")
+        assertEquals(text, File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "notes.txt").readText())
+        click("file_share")
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = IntentCompat.getParcelableExtra(chooser, Intent.EXTRA_INTENT, Intent::class.java)!!
+        val shared = IntentCompat.getParcelableExtra(send, Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("text/plain", send.type)
+        // The app's file provider serves the loaded file under that uri.
+        val served = app.contentResolver.query(shared, null, null, null, null)!!.use { it.moveToFirst(); it.getString(0) to it.getLong(1) }
+        assertEquals("notes.txt" to text.length.toLong(), served)
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        waitUntil { "@bob:example.org: Nowhere" in texts() }
+        withText("@bob:example.org: Nowhere").config[SemanticsActions.OnClick].action!!()
+        waitUntil { shown(messagesFlow()).lastOrNull() is ShowLocationNode && "Nowhere" in texts() }
     }
 }

@@ -1,6 +1,9 @@
 package io.element.android.features.messages
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.compose.ui.node.RootForTest
+import io.element.android.x.ElementXApplication
 import io.element.android.tests.shown
 import io.element.android.tests.composeRoots
 import androidx.compose.ui.semantics.SemanticsActions
@@ -114,6 +117,9 @@ class RoomsTest {
         val list = nodes().single { SemanticsProperties.VerticalScrollAxisRange in it.config }
         list.config[SemanticsActions.ScrollToIndex].action!!(30)
         waitUntil { jumpToBottom() != null && "@bob:example.org: message 40" !in texts() }
+        // The button sits at the bottom end of the timeline.
+        val (at, within) = jumpToBottom()!!.boundsInRoot to list.boundsInRoot
+        assertTrue(at.right > within.center.x && at.bottom > within.center.y && at.bottom <= within.bottom)
         jumpToBottom()!!.config[SemanticsActions.OnClick].action!!()
         waitUntil { "@bob:example.org: message 40" in texts() && jumpToBottom() == null }
 
@@ -123,5 +129,22 @@ class RoomsTest {
         nodes().single { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && it.config.getOrNull(SemanticsProperties.TestTag) !in setOf("room_call", "composer_location", "composer_formatting") && SemanticsProperties.Disabled !in it.config && jumpToBottom() != it && "Alpha" !in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
             .config[SemanticsActions.OnClick].action!!()
         waitUntil { "$alice: hello" in texts() }
+    }
+
+    @Test
+    fun `the room's call action sits at the end of its top bar, and a tap on it starts the room's call`() {
+        val alice = "@alice:example.org"
+        SdkStandIn.addAccessToken(alice, "token of alice")
+        open(alice, StandInRoom("!c:example.org", "Calls", mapOf(alice to MembershipState.Join, "@bob:example.org" to MembershipState.Join)))
+        val call = { nodes().singleOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "room_call" } }
+        waitUntil { call() != null && nodes().any { SemanticsProperties.VerticalScrollAxisRange in it.config } }
+        val bounds = call()!!.boundsInWindow
+        val timeline = nodes().single { SemanticsProperties.VerticalScrollAxisRange in it.config }.boundsInWindow
+        assertTrue(bounds.width > 0 && bounds.height > 0 && bounds.bottom <= timeline.top && bounds.right > timeline.center.x)
+        val view = activity.window.decorView
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bounds.center.x, bounds.center.y, 0))
+        val controller = (activity.application as ElementXApplication).appGraph.defaultElementCallControllersProvider().controller
+        waitUntil { controller._state.value != null }
     }
 }

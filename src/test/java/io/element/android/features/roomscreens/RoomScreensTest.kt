@@ -8,6 +8,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
+import io.element.android.compound.theme.compoundLight
 import com.bumble.appyx.core.children.ChildEntry
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
@@ -18,6 +20,7 @@ import io.element.android.appnav.room.RoomFlowNode
 import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode
 import io.element.android.features.roomdetails.impl.RoomDetailsFlowNode
 import io.element.android.features.roomdetails.impl.RoomDetailsNode
+import io.element.android.features.roomdetails.impl.invite.RoomInviteMembersNode
 import io.element.android.features.space.impl.SpaceFlowNode
 import io.element.android.features.space.impl.root.SpaceNode
 import io.element.android.features.space.impl.settings.SpaceSettingsFlowNode
@@ -31,6 +34,8 @@ import org.gallarel.rustcomponents.sdk.MembershipState
 import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.gallarel.rustcomponents.sdk.StandInRoom
 import org.gallarel.rustcomponents.sdk.makeSpace
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -107,13 +112,36 @@ class RoomScreensTest {
     }
 
     @Test
-    fun `a room's name opens its details with the invite entry, and back leaves them`() {
-        val room = open("Alpha", StandInRoom("!a:example.org", "Alpha", members).apply { addMessage("@bob:example.org", "hello") })
+    fun `a room's details show the room, its invite refuses an unknown user and invites one searched and picked, and back leaves them`() {
+        val carol = "@carol:example.org"
+        SdkStandIn.addAccount(carol, "password")
+        val alpha = StandInRoom("!a:example.org", "Alpha", members + ("@bob:example.org" to MembershipState.Join)).apply {
+            topic = "All about alpha"
+            addMessage("@bob:example.org", "hello")
+        }
+        val room = open("Alpha", alpha)
         waitUntil { nodes().any { "@bob:example.org: hello" in it.texts() } }
         click(clickable().first { "Alpha" in it.texts() })
-        waitUntil { shown(room).filterIsInstance<RoomDetailsFlowNode>().any { shown(it).singleOrNull() is RoomDetailsNode } }
-        // The top bar's back button and the invite entry.
-        waitUntil { clickable().size == 2 }
+        val details = { shown(room).filterIsInstance<RoomDetailsFlowNode>().single() }
+        waitUntil { "All about alpha" in nodes().flatMap { it.texts() } }
+        assertTrue(shown(details()).single() is RoomDetailsNode && listOf("Alpha", alice, "@bob:example.org").all { id -> nodes().any { id in it.texts() } })
+        // The invite entry, last of the details.
+        click(clickable().last())
+        waitUntil { shown(details()).lastOrNull() is RoomInviteMembersNode && nodes().any { SemanticsActions.SetText in it.config } }
+        val pick = { userId: String ->
+            nodes().single { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(userId))
+            waitUntil { clickable().any { userId in it.texts() } }
+            click(clickable().last { userId in it.texts() })
+            idleUi()
+            click(nodes().single { it.config.getOrNull(SemanticsProperties.TestTag) == "invite_send" })
+        }
+        pick("@dave:example.org")
+        waitUntil { nodes().any { "Unknown user @dave:example.org" in it.texts() } }
+        // Dave is left out (a click on him among those picked), Carol picked and invited.
+        click(clickable().first { "@dave:example.org" in it.texts() })
+        pick(carol)
+        waitUntil { shown(details()).last() is RoomDetailsNode && nodes().any { carol in it.texts() } }
+        assertEquals(MembershipState.Invite, alpha.members[carol])
         back()
         waitUntil { nodes().any { "@bob:example.org: hello" in it.texts() } }
     }
@@ -129,6 +157,9 @@ class RoomScreensTest {
         click(nodes().single { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && it.config.getOrNull(SemanticsProperties.TestTag) !in setOf("room_call", "composer_location", "composer_formatting") && SemanticsProperties.Disabled !in it.config && "Alpha" !in it.texts() })
         val failed = { nodes().singleOrNull { "$alice: hello" in it.texts() && SemanticsActions.OnClick in it.config } }
         waitUntil { failed() != null }
+        // It shows in the critical colour, until it is sent.
+        val color = { n: SemanticsNode -> mutableListOf<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().layoutInput.style.color }
+        assertEquals(compoundLight.textCriticalPrimary, color(failed()!!))
         // Retried while the room's sends still fail: it stays failed.
         click(failed()!!)
         repeat(5) { idleUi() }
@@ -136,5 +167,6 @@ class RoomScreensTest {
         alpha.failSends = false
         click(failed()!!)
         waitUntil { failed() == null && nodes().any { "$alice: hello" in it.texts() } }
+        assertNotEquals(compoundLight.textCriticalPrimary, color(nodes().single { "$alice: hello" in it.texts() }))
     }
 }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** The room picker as a user reaches it from MainActivity with a stored session: sharing text into the app, forwarding a message. */
@@ -129,5 +130,27 @@ class ShareTest {
         click { "Alpha" in texts(it) }
         waitUntil { "$alice: plan.pdf" in texts() }
         assertTrue("$alice: notes.txt" in texts() && "$alice: plan.pdf" in texts())
+    }
+
+    @Test
+    fun `the picker offers only the rooms the user can send to, and a send the homeserver refuses ends in the share's error`() {
+        val alpha = StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join))
+        val readOnly = StandInRoom("!r:example.org", "Read only", mapOf(alice to MembershipState.Join)).apply { levels = levels.copy(eventsDefault = 50) }
+        storeSession(alpha, readOnly, StandInRoom("!i:example.org", "Invited", mapOf(alice to MembershipState.Invite)))
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "shared hello")
+        activity = Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
+        waitUntil { nodes().any(pickerRow("Alpha")) }
+        assertTrue(nodes().none(pickerRow("Invited")) && nodes().none(pickerRow("Read only")))
+
+        click(pickerRow("Alpha"))
+        waitUntil { nodes().any { pickerRow("Alpha")(it) && it.config[SemanticsProperties.Selected] } }
+        // Alice is banned before the share is sent: the homeserver refuses it, and the share shows why.
+        alpha.members[alice] = MembershipState.Ban
+        click { it.config.getOrNull(SemanticsProperties.TestTag) == "room_select_done" }
+        val dialog = { ShadowDialog.getLatestDialog()?.window?.decorView?.let { composeRoots(it) }.orEmpty().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) } }
+        waitUntil { dialog().any { n -> texts(n).any { "is not in !a:example.org" in it } } }
+        dialog().first { SemanticsActions.OnClick in it.config && "OK" in texts(it) }.config[SemanticsActions.OnClick].action!!()
+        waitUntil { shown(root()).none { it is ShareNode } }
+        assertTrue(alpha.events.isEmpty())
     }
 }

@@ -160,7 +160,8 @@ class PushTest {
         click("test_push")
         val arrived = app.getString(R.string.troubleshoot_test_push_success)
         waitUntil { arrived in texts() }
-        assertTrue(arrived in texts())
+        // The state shows under the test push's label.
+        assertTrue(arrived in texts() && tagged("test_push")!!.boundsInRoot.bottom <= tagged("test_push_state")!!.boundsInRoot.top)
 
         click("push_history")
         waitUntil { texts().any { "Test push" in it } }

@@ -27,12 +27,14 @@ import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.room.join.DefaultJoinRoom
 import kotlinx.coroutines.launch
+import io.element.android.features.joinroom.impl.di.DefaultKnockRoom
+import org.gallarel.rustcomponents.sdk.JoinRule
 import org.gallarel.rustcomponents.sdk.Membership
 
 /**
- * Joins a room, or answers its invite: the join-room view ([HeaderFooterLayout]: its top bar over [JoinRoomContent]) of the
- * room its [Inputs] name. [presenterFactory] holds the providers of the session's client, of
- * [DefaultJoinRoom] and of [DefaultAcceptInvite] (in that order).
+ * Joins a room, knocks on it, or answers its invite: the join-room view ([HeaderFooterLayout]: its top bar, whose back
+ * button leaves the flow, over [JoinRoomContent]) of the room its [Inputs] name. [presenterFactory] holds the providers of
+ * the session's client, of [DefaultJoinRoom], of [DefaultAcceptInvite] and of [DefaultKnockRoom] (in that order).
  */
 class JoinRoomFlowNode private constructor(
     buildContext: BuildContext,
@@ -65,6 +67,7 @@ class JoinRoomFlowNode private constructor(
     private val contentState = mutableStateOf<ContentState>(ContentState.Loading)
     private val membership = mutableStateOf<Membership?>(null)
     private val joining = mutableStateOf(false)
+    private val back: () -> Unit = { navigateUp() }
 
     // The room's name and the user's membership, as the session's room list knows them.
     private fun load() {
@@ -73,6 +76,11 @@ class JoinRoomFlowNode private constructor(
         }
         contentState.value = room?.let { ContentState.Loaded(it.displayName()) } ?: ContentState.UnknownRoom
         membership.value = room?.membership()
+        // Who may join, from the SDK's preview of the room.
+        if (room != null) lifecycleScope.launch {
+            val joinRule = runCatching { room.previewRoom(emptyList()).joinRule }.getOrNull()
+            contentState.value = ContentState.Loaded(room.displayName(), joinRule)
+        }
     }
 
     override fun onBuilt() {
@@ -80,13 +88,15 @@ class JoinRoomFlowNode private constructor(
         load()
     }
 
-    // An invite is accepted; any other room is joined. The room flow follows the membership.
+    // An invite is accepted; a room whose join rule says knock is knocked on; any other room is joined. The room flow follows the membership.
     private fun join(roomIdOrAlias: RoomIdOrAlias) {
         val roomId = (roomIdOrAlias as RoomIdOrAlias.Id).roomId
         joining.value = true
         lifecycleScope.launch {
             if (membership.value == Membership.INVITED) {
                 ((providers.isScaleMutated as Provider<*>)() as DefaultAcceptInvite)(roomId)
+            } else if ((contentState.value as? ContentState.Loaded)?.joinRule == JoinRule.Knock) {
+                ((providers.scale as Provider<*>)() as DefaultKnockRoom)(roomId)
             } else {
                 ((providers.alpha as Provider<*>)() as DefaultJoinRoom)(roomId)
             }
@@ -101,13 +111,13 @@ class JoinRoomFlowNode private constructor(
         val c = composer.startRestartGroup(-1433702455)
         if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
             val state = contentState.value
-            // A room that can be found and doesn't ban the user can be joined, once at a time.
-            val canJoin = state is ContentState.Loaded && membership.value != Membership.BANNED && !joining.value
+            // A room that can be found and doesn't ban the user can be joined, once at a time; a room knocked on waits for its answer.
+            val canJoin = state is ContentState.Loaded && membership.value != Membership.BANNED && membership.value != Membership.KNOCKED && !joining.value
             // The join-room view: the top bar over the room's content, with its join button.
             val content = composableLambda(c, -1433702456, true, { c2: Composer, _: Int ->
                 JoinRoomContent(roomIdOrAlias, state, "", canJoin, ::join, Modifier, c2, 0)
             })
-            HeaderFooterLayout({ c2, _ -> JoinRoomViewKt.JoinRoomTopBar(state, false, {}, c2, 0) }, content, false, PaddingValues(0.dp), modifier, { _, _ -> }, c, 0)
+            HeaderFooterLayout({ c2, _ -> JoinRoomViewKt.JoinRoomTopBar(state, true, back, c2, 0) }, content, false, PaddingValues(0.dp), modifier, { _, _ -> }, c, 0)
         } else {
             c.skipToGroupEnd()
         }

@@ -22,14 +22,8 @@ import io.element.android.libraries.architecture.AssistedNodeFactory;
 import io.element.android.libraries.architecture.NodeFactoriesBindings;
 import io.element.android.libraries.architecture.NodeFactoriesKt;
 import io.element.android.libraries.designsystem.bridge.ChildrenKt;
-import androidx.compose.ui.platform.TestTagKt;
 import io.element.android.features.call.impl.DefaultElementCallEntryPoint;
-import io.element.android.libraries.designsystem.bridge.ColumnKt;
-import io.element.android.libraries.designsystem.bridge.StringResources_androidKt;
-import io.element.android.libraries.designsystem.theme.components.IconKt;
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom;
-import io.element.android.x.R;
-import kotlin.jvm.functions.Function2;
 import java.util.Collections;
 import com.bumble.appyx.navmodel.backstack.operation.Push;
 import io.element.android.features.location.impl.share.ShareLocationNode;
@@ -52,7 +46,8 @@ import java.util.List;
 
 /**
  * The flow of a joined room's messages: the messages screen, built by the room graph's node factory;
- * a message to forward opens the forwarding (through the forward entry point) over it.
+ * a message to forward opens the forwarding (through the forward entry point) over it; the screen's call action starts
+ * the room's call through the call entry point.
  */
 public final class MessagesFlowNode extends ParentNode<MessagesFlowNode.NavTarget> {
     /** The messages screen, and what its content opens: a location's map, a file, the room's media gallery, the location picker, the forwarding of a message. */
@@ -171,6 +166,11 @@ public final class MessagesFlowNode extends ParentNode<MessagesFlowNode.NavTarge
                     public void onSendLocationClick() {
                         backstack.accept(new Push<>(NavTarget.SendLocation));
                     }
+
+                    @Override
+                    public void onCallClick() {
+                        ((DefaultElementCallEntryPoint) elementCallEntryPoint).startCall(sessionId, ((JoinedRustRoom) room).getInnerRoom().id());
+                    }
                 });
         }
     }
@@ -187,7 +187,7 @@ public final class MessagesFlowNode extends ParentNode<MessagesFlowNode.NavTarge
 
     private static MediaInfo mediaInfo(TimelineItem.Event event) {
         String filename = string(event, "filename");
-        return new MediaInfo(filename != null ? filename : String.valueOf(event.getBody()), event.getSenderId(), event.getSenderName());
+        return new MediaInfo(filename != null ? filename : String.valueOf(event.getBody()), event.getSenderId(), event.getSenderName(), string(event, "url"));
     }
 
     /** Draws the flow's screen. */
@@ -195,17 +195,7 @@ public final class MessagesFlowNode extends ParentNode<MessagesFlowNode.NavTarge
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-1046437286);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            // The room's call action, over the flow's screen: it starts the room's call.
-            ColumnKt.Column(modifier, (Function2<Composer, Integer, Unit>) (c2, f2) -> {
-                IconKt.Button(StringResources_androidKt.stringResource(R.string.action_call, c2), () -> {
-                    ((DefaultElementCallEntryPoint) elementCallEntryPoint).startCall(sessionId, ((JoinedRustRoom) room).getInnerRoom().id());
-                    return Unit.INSTANCE;
-                }, TestTagKt.testTag(Modifier.Companion, "room_call"), true, null, false, false, null, c2, 0, 0);
-                return Unit.INSTANCE;
-            }, (Function2<Composer, Integer, Unit>) (c2, f2) -> {
-                ChildrenKt.Children(this, backstack, Modifier.Companion, c2, 0);
-                return Unit.INSTANCE;
-            }, c, 0);
+            ChildrenKt.Children(this, backstack, modifier, c, 0);
         } else {
             c.skipToGroupEnd();
         }

@@ -86,7 +86,7 @@ public final class MessagesNode extends Node {
         composerPresenter = ((MessageComposerPresenter.Factory) messageComposerPresenterFactory).create(((JoinedRustRoom) room).getInnerRoom(), sessionCoroutineScope);
     }
 
-    /** What the messages screen hands to its parent: a location or media message's content clicked, or long-clicked, and the composer's location action. */
+    /** What the messages screen hands to its parent: a location or media message's content clicked, or long-clicked, the composer's location action and the call action. */
     public interface Callback extends Plugin {
         void onContentClick(TimelineItem.Event event);
 
@@ -94,6 +94,9 @@ public final class MessagesNode extends Node {
         void onContentLongClick(TimelineItem.Event event, List<? extends TimelineItem> timeline);
 
         void onSendLocationClick();
+
+        /** The room's call action. */
+        void onCallClick();
     }
 
     private final Function1<Object, Unit> onContentClick = event -> {
@@ -111,13 +114,18 @@ public final class MessagesNode extends Node {
         return Unit.INSTANCE;
     };
 
+    private final Function0<Unit> onCallClick = () -> {
+        for (Plugin plugin : getPlugins()) if (plugin instanceof Callback callback) callback.onCallClick();
+        return Unit.INSTANCE;
+    };
+
     /** Draws the messages view from the timeline's current state. */
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-1093461206);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
             State state = SnapshotStateKt.collectAsState(timelineState, timelineState.getValue(), c, 0, 2);
-            MessagesViewKt.MessagesView(((JoinedRustRoom) room).getInnerRoom().displayName(), openRoomDetails, (TimelineState) state.getValue(), composerPresenter.present(c, 0), onContentClick, onContentLongClick, onSendLocationClick, modifier, c, 0);
+            MessagesViewKt.MessagesView(((JoinedRustRoom) room).getInnerRoom().displayName(), openRoomDetails, (TimelineState) state.getValue(), composerPresenter.present(c, 0), onContentClick, onContentLongClick, onSendLocationClick, onCallClick, modifier, c, 0);
         } else {
             c.skipToGroupEnd();
         }

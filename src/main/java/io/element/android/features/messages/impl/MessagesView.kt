@@ -2,6 +2,7 @@
 
 package io.element.android.features.messages.impl
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.LazyListState
@@ -9,7 +10,9 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.unit.dp
 import io.element.android.features.messages.impl.messagecomposer.MessageComposerState
@@ -18,6 +21,10 @@ import io.element.android.features.messages.impl.timeline.TimelineState
 import io.element.android.features.messages.impl.timeline.TimelineView
 import io.element.android.features.messages.impl.timeline.protection.TimelineProtectionState
 import io.element.android.libraries.designsystem.bridge.ColumnKt
+import io.element.android.libraries.designsystem.bridge.RowKt
+import io.element.android.libraries.designsystem.bridge.StringResources_androidKt
+import io.element.android.libraries.designsystem.theme.components.IconKt
+import io.element.android.x.R
 import androidx.compose.foundation.layout.ColumnScopeInstance
 import androidx.compose.foundation.layout.DefaultColumnMeasurePolicy
 import io.element.android.features.space.impl.root.emitNode
@@ -26,13 +33,14 @@ import io.element.android.libraries.textcomposer.`TextComposerKt$$ExternalSynthe
 import kotlinx.collections.immutable.persistentListOf
 
 /**
- * The messages screen: the room's name (its top bar's title row, TextComposerKt$$ExternalSyntheticLambda12 id 2, which opens
- * the room's details) over the room's timeline and the message composer;
+ * The messages screen: its top bar, the room's name (the title row, TextComposerKt$$ExternalSyntheticLambda12 id 2, which opens
+ * the room's details) and the call action ([onCallClick]), over the room's timeline and the message composer;
  * a location or media message's content is clicked through onContentClick; the composer's location action calls onSendLocationClick.
  */
 fun MessagesView(
     roomName: String, onRoomDetailsClick: () -> Unit, timelineState: TimelineState, composerState: MessageComposerState,
-    onContentClick: (Any?) -> Unit, onContentLongClick: (Any?) -> Unit, onSendLocationClick: () -> Unit, modifier: Modifier,
+    onContentClick: (Any?) -> Unit, onContentLongClick: (Any?) -> Unit, onSendLocationClick: () -> Unit, onCallClick: () -> Unit,
+    modifier: Modifier,
     composer: Composer, changed: Int,
 ) {
     val c = composer.startRestartGroup(-1745473170)
@@ -47,9 +55,12 @@ fun MessagesView(
         val none: (Any?) -> Unit = {}
         val none2: (Any?, Any?) -> Unit = { _, _ -> }
         emitNode(c, DefaultColumnMeasurePolicy, modifier) {
-        `TextComposerKt$$ExternalSyntheticLambda12`(
-            onRoomDetailsClick, roomName, persistentListOf<Any>(), AvatarData(roomName, roomName), false, null, null, SharedHistoryIcon.NONE,
-        ).invoke(c, 0)
+        emitNode(c, RowKt.rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.CenterVertically, c, 54), Modifier.fillMaxWidth()) {
+            `TextComposerKt$$ExternalSyntheticLambda12`(
+                onRoomDetailsClick, roomName, persistentListOf<Any>(), AvatarData(roomName, roomName), false, null, null, SharedHistoryIcon.NONE,
+            ).invoke(c, 0)
+            IconKt.Button(StringResources_androidKt.stringResource(R.string.action_call, c), onCallClick, Modifier.testTag("room_call"), true, null, false, false, null, c, 0, 0)
+        }
         ColumnKt.Column(
             with(ColumnScopeInstance) { Modifier.weight(1f) },
             composableLambda(c, -1745473169, true, { c2: Composer, _: Int ->
@@ -68,5 +79,5 @@ fun MessagesView(
     } else {
         c.skipToGroupEnd()
     }
-    c.endRestartGroup()?.updateScope { c2, _ -> MessagesView(roomName, onRoomDetailsClick, timelineState, composerState, onContentClick, onContentLongClick, onSendLocationClick, modifier, c2, updateChangedFlags(changed or 1)) }
+    c.endRestartGroup()?.updateScope { c2, _ -> MessagesView(roomName, onRoomDetailsClick, timelineState, composerState, onContentClick, onContentLongClick, onSendLocationClick, onCallClick, modifier, c2, updateChangedFlags(changed or 1)) }
 }

@@ -6,11 +6,20 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.updateChangedFlags
-import io.element.android.features.preferences.impl.developer.emptyHeadline
+import androidx.compose.ui.Modifier
+import io.element.android.libraries.designsystem.bridge.StringResources_androidKt
 import io.element.android.libraries.designsystem.theme.components.IconKt
+import io.element.android.libraries.designsystem.theme.components.TextKt
+import io.element.android.x.R
 
-// Its label is not named in the code, so the headline is empty.
-private val inviteHeadline = composableLambdaInstance(1868052357, false, ::emptyHeadline)
+// The code names no label for the entry: it carries the invite screen's word.
+private val inviteHeadline = composableLambdaInstance(1868052357, false) { composer: Composer, changed: Int ->
+    if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+        TextKt.Text_7emL0lc(StringResources_androidKt.stringResource(R.string.action_invite, composer), Modifier, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 0b1111111111100)
+    } else {
+        composer.skipToGroupEnd()
+    }
+}
 
 /** The room details' invite entry: a list item that hands on [onInviteClick]. */
 fun InviteItem(onInviteClick: () -> Unit, composer: Composer, changed: Int) {

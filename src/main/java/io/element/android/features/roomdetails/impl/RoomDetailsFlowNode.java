@@ -13,11 +13,13 @@ import com.bumble.appyx.core.node.ParentNode;
 import com.bumble.appyx.core.plugin.Plugin;
 import com.bumble.appyx.navmodel.backstack.BackStack;
 import com.bumble.appyx.navmodel.backstack.BackStackOnScreenResolver;
+import com.bumble.appyx.navmodel.backstack.operation.Push;
 import com.bumble.appyx.navmodel.backstack.backpresshandler.PopBackPressHandler;
 
 import dev.zacsweers.metro.Provider;
 
 import io.element.android.features.poll.impl.history.DefaultPollHistoryEntryPoint;
+import io.element.android.features.roomdetails.impl.invite.RoomInviteMembersNode;
 import io.element.android.libraries.architecture.AssistedNodeFactory;
 import io.element.android.libraries.architecture.NodeFactoriesBindings;
 import io.element.android.libraries.architecture.NodeFactoriesKt;
@@ -30,9 +32,9 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
-/** The flow of a room's details: it opens on the details screen (RoomDetailsNode, by the node factory registered for it). */
+/** The flow of a room's details: it opens on the details screen (RoomDetailsNode), whose invite entry opens the invite screen (RoomInviteMembersNode), each by the node factory registered for it. */
 public final class RoomDetailsFlowNode extends ParentNode<RoomDetailsFlowNode.NavTarget> {
-    public enum NavTarget { Root }
+    public enum NavTarget { Root, InviteMembers }
 
     private final BackStack<NavTarget> backstack;
     private final DefaultPollHistoryEntryPoint pollHistoryEntryPoint;
@@ -77,7 +79,11 @@ public final class RoomDetailsFlowNode extends ParentNode<RoomDetailsFlowNode.Na
     @Override
     public Node resolve(NavTarget navTarget, BuildContext buildContext) {
         NodeFactoriesBindings bindings = NodeFactoriesKt.bindings(this, NodeFactoriesBindings.class);
-        return ((AssistedNodeFactory) bindings.nodeFactories().get(Reflection.getOrCreateKotlinClass(RoomDetailsNode.class))).create(buildContext, Collections.emptyList());
+        if (navTarget == NavTarget.InviteMembers) {
+            return ((AssistedNodeFactory) bindings.nodeFactories().get(Reflection.getOrCreateKotlinClass(RoomInviteMembersNode.class))).create(buildContext, Collections.emptyList());
+        }
+        RoomDetailsNode.Callback callback = () -> backstack.accept(new Push<>(NavTarget.InviteMembers));
+        return ((AssistedNodeFactory) bindings.nodeFactories().get(Reflection.getOrCreateKotlinClass(RoomDetailsNode.class))).create(buildContext, Collections.singletonList(callback));
     }
 
     @Override

@@ -8,7 +8,11 @@ import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import dev.zacsweers.metro.Provider;
+
+import io.element.android.libraries.matrix.api.room.BaseRoom;
 
 import io.element.android.services.analytics.api.AnalyticsService;
 
@@ -17,7 +21,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-/** Node of the room details screen: RoomDetailsView, whose back button leaves the details. Its View is called in compiled form, hence Java. */
+/** Node of the room details screen: RoomDetailsView of its presenter's state, whose back button leaves the details and whose invite entry opens the invite screen. Its View is called in compiled form, hence Java. */
 public final class RoomDetailsNode extends Node {
     private final Object presenterFactory;
     private final Object room;
@@ -28,8 +32,17 @@ public final class RoomDetailsNode extends Node {
         navigateUp();
         return Unit.INSTANCE;
     };
-    // No screen behind the invite entry is reached yet.
-    private final Function0<Unit> noop = () -> Unit.INSTANCE;
+    // The invite entry asks the parent to open the invite screen.
+    private final Function0<Unit> openInvite = () -> {
+        for (Plugin plugin : getPlugins()) if (plugin instanceof Callback callback) callback.openInviteMembers();
+        return Unit.INSTANCE;
+    };
+    private RoomDetailsPresenter presenter;
+
+    /** What the details screen asks its parent for. */
+    public interface Callback extends Plugin {
+        void openInviteMembers();
+    }
 
     public RoomDetailsNode(BuildContext buildContext, List<? extends Plugin> plugins, Object presenterFactory, Object room, AnalyticsService analyticsService, Object leaveRoomRenderer, NoopRoomDetailsExtension extension) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
@@ -41,10 +54,17 @@ public final class RoomDetailsNode extends Node {
     }
 
     @Override
+    public void onBuilt() {
+        super.onBuilt();
+        presenter = ((RoomDetailsPresenter.Factory) presenterFactory).create((BaseRoom) room);
+        presenter.start(LifecycleOwnerKt.getLifecycleScope(this));
+    }
+
+    @Override
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-1259946427);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            RoomDetailsViewKt.RoomDetailsView(goBack, noop, modifier, c, 0);
+            RoomDetailsContentKt.RoomDetailsView(presenter.present(), goBack, openInvite, modifier, c, 0);
         } else {
             c.skipToGroupEnd();
         }

@@ -1,14 +1,11 @@
 package io.element.android.features.roomdetails.impl;
 
-import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.foundation.layout.RowScope;
-import androidx.compose.material3.internal.TextFieldImplKt$$ExternalSyntheticLambda26;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import io.element.android.call.ui.AudioDevicePickerLambda3;
 import io.element.android.libraries.designsystem.bridge.BackButtonKt;
-import io.element.android.libraries.designsystem.bridge.ColumnKt;
 import io.element.android.libraries.designsystem.bridge.StringResources_androidKt;
 import io.element.android.libraries.designsystem.theme.components.IconKt;
 import io.element.android.libraries.designsystem.theme.components.TextKt;
@@ -19,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-/** The room details screen's composables in the form that compiled-form callers use. */
+/** The room details screen's parts in the form that compiled-form callers use; the screen is RoomDetailsContent.kt's RoomDetailsView. */
 public final class RoomDetailsViewKt {
     private RoomDetailsViewKt() {
     }
@@ -44,31 +41,6 @@ public final class RoomDetailsViewKt {
         ScopeUpdateScope scope = c.endRestartGroup();
         if (scope != null) {
             scope.updateScope((Function2) new AudioDevicePickerLambda3(goBack, onActionClick, showEdit, 0));
-        }
-    }
-
-    /** The room details screen: its top bar over the room's entries, the invite entry (TextFieldImplKt$$ExternalSyntheticLambda26 id 13) first. */
-    public static void RoomDetailsView(Function0<Unit> goBack, Function0<Unit> onInviteClick, Modifier modifier, Composer composer, int changed) {
-        Composer c = composer.startRestartGroup(-1259946428);
-        if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            Function1<Object, Unit> noAction = value -> Unit.INSTANCE;
-            TextFieldImplKt$$ExternalSyntheticLambda26 inviteItem = new TextFieldImplKt$$ExternalSyntheticLambda26(13, onInviteClick);
-            ColumnKt.Column(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
-                RoomDetailsTopBar(goBack, noAction, false, inner, 0);
-                return Unit.INSTANCE;
-            }, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
-                inviteItem.invoke(ColumnScopeInstance.INSTANCE, inner, 0);
-                return Unit.INSTANCE;
-            }, c, 0);
-        } else {
-            c.skipToGroupEnd();
-        }
-        ScopeUpdateScope scope = c.endRestartGroup();
-        if (scope != null) {
-            scope.updateScope((next, flags) -> {
-                RoomDetailsView(goBack, onInviteClick, modifier, next, changed | 1);
-                return Unit.INSTANCE;
-            });
         }
     }
 

@@ -18,6 +18,10 @@ import io.element.android.appnav.ComposedNodeView
 import io.element.android.features.share.api.ShareIntentData
 import io.element.android.libraries.architecture.input
 import io.element.android.libraries.designsystem.bridge.ChildrenKt
+import io.element.android.libraries.designsystem.bridge.StringResources_androidKt
+import io.element.android.libraries.designsystem.theme.components.IconKt
+import io.element.android.x.R
+import org.gallarel.rustcomponents.sdk.ClientException
 import io.element.android.libraries.roomselect.api.RoomSelectEntryPoint
 import io.element.android.libraries.roomselect.api.RoomSelectMode
 import io.element.android.libraries.roomselect.impl.DefaultRoomSelectEntryPoint
@@ -27,7 +31,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The share screen: it shows the room picker (through [DefaultRoomSelectEntryPoint]) and shares
- * the incoming content into the rooms picked; then, or when the picker is left, it goes back.
+ * the incoming content into the rooms picked; then, or when the picker is left, it goes back. A share that
+ * failed shows why, and goes back once that is dismissed.
  */
 class ShareNode private constructor(
     buildContext: BuildContext,
@@ -54,6 +59,8 @@ class ShareNode private constructor(
 
     fun inputs(): Inputs = input(Inputs::class.java)
 
+    private val back: () -> Unit = { navigateUp() }
+
     private val presenter by lazy { presenterFactory.create(inputs().sessionId, inputs().intentData) }
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node {
@@ -62,7 +69,8 @@ class ShareNode private constructor(
                 val sharing = presenter.share(roomIds)
                 lifecycleScope.launch {
                     sharing.join()
-                    navigateUp()
+                    // A failed share stays, to show why, until the user dismisses it.
+                    if (presenter.result?.isFailure != true) navigateUp()
                 }
             }
 
@@ -78,6 +86,13 @@ class ShareNode private constructor(
         val c = composer.startRestartGroup(-1766227021)
         if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
             ChildrenKt.Children(this, backstack, modifier, c, 0)
+            val failure = presenter.result?.exceptionOrNull()
+            c.startReplaceGroup(-1766227022)
+            if (failure != null) {
+                val message = (failure as? ClientException.MatrixApi)?.msg ?: failure.message.orEmpty()
+                IconKt.ErrorDialog("", message, StringResources_androidKt.stringResource(R.string.action_ok, c), back, c, 0)
+            }
+            c.endReplaceGroup()
         } else {
             c.skipToGroupEnd()
         }

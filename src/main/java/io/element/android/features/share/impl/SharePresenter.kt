@@ -12,6 +12,9 @@ import io.element.android.libraries.architecture.merged.SVG
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.mediaupload.impl.AndroidMediaPreProcessor
 import io.element.android.libraries.mediaupload.impl.DefaultMediaSenderFactory
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -36,17 +39,25 @@ class SharePresenter(
 ) {
     constructor(first: Any?, second: Any?) : this(first, second, null, null)
 
+    /** How the last share ended, once it did: a send that the homeserver refused is its failure. */
+    var result by mutableStateOf<Result<Unit>?>(null)
+        private set
+
     /**
      * Shares the shared text (EXTRA_TEXT) and files (EXTRA_STREAM) into each of [roomIds] through the
-     * session's client, in the app scope; each file goes as a file message.
+     * session's client, in the app scope; each file goes as a file message. The share ends in [result].
      */
     fun share(roomIds: List<String>): Job = (first as CoroutineScope).launch {
+        result = runCatching { send(roomIds) }
+    }
+
+    private suspend fun send(roomIds: List<String>) {
         val intent = (fourth as? ShareIntentData.FromIntent)?.intent
         val text = intent?.getCharSequenceExtra(Intent.EXTRA_TEXT)?.toString()
         val uris = intent?.let(::streams).orEmpty()
-        if (text.isNullOrBlank() && uris.isEmpty()) return@launch
+        if (text.isNullOrBlank() && uris.isEmpty()) return
         val files = uris.map { file((mediaSenderFactory!!.preProcessor as AndroidMediaPreProcessor).context.contentResolver, it, intent?.type) }
-        val client = (second as MatrixSessionCache).getOrRestore(third as String).getOrNull() as? RustMatrixClient ?: return@launch
+        val client = (second as MatrixSessionCache).getOrRestore(third as String).getOrNull() as? RustMatrixClient ?: return
         for (roomId in roomIds) {
             val timeline = client.roomListService.room(roomId).timeline()
             if (!text.isNullOrBlank()) timeline.createMessageContent(MessageType.Text(TextMessageContent(text, null)))?.let { timeline.send(it) }

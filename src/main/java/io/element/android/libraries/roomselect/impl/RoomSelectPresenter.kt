@@ -17,8 +17,10 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import org.gallarel.rustcomponents.sdk.Membership
+import uniffi.ruma_events.MessageLikeEventType
 
-/** What the room picker shows: the session's rooms, those picked so far, and the users of its direct rooms. */
+/** What the room picker shows: the session's rooms that can be sent to, those picked so far, and the users of its direct rooms. */
 class RoomSelectState(
     val rooms: ImmutableList<SelectRoomInfo>,
     val selectedRooms: ImmutableList<SelectRoomInfo>,
@@ -29,7 +31,7 @@ class RoomSelectState(
 )
 
 /**
- * The room picker's presenter: it follows the rooms of the session (those not left) and keeps the
+ * The room picker's presenter: it follows the rooms of the session that the user can send to and keeps the
  * picked ones, at most [RoomSelectNode.Inputs.maxNumberOfRooms]; a user of a direct room picks that room.
  */
 class RoomSelectPresenter(private val sessionCache: MatrixSessionCache, private val inputs: RoomSelectNode.Inputs) {
@@ -40,7 +42,9 @@ class RoomSelectPresenter(private val sessionCache: MatrixSessionCache, private 
     /** Follows the session's rooms in [scope]. */
     fun start(scope: CoroutineScope): Job = scope.launch {
         val client = sessionCache.getOrRestore(inputs.sessionId).getOrNull() as? RustMatrixClient ?: return@launch
-        client.roomListService.allRooms(PAGE_SIZE).collect { list ->
+        client.roomListService.allRooms(PAGE_SIZE).collect { all ->
+            // Only the rooms the user can send messages to: joined, with the power to send.
+            val list = all.filter { it.membership() == Membership.JOINED && it.getPowerLevels().canOwnUserSendMessage(MessageLikeEventType.RoomMessage) }
             val infos = list.map { SelectRoomInfo(it.id(), it.displayName()) }
             directRooms = list.zip(infos).filter { it.first.isDirect() }
                 .flatMap { (room, info) -> room.heroes().map { MatrixUser(it.userId, it.displayName) to info } }

@@ -1,10 +1,12 @@
 package io.element.android.libraries.troubleshoot.impl
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.DefaultColumnMeasurePolicy
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import io.element.android.features.space.impl.root.emitNode
 import io.element.android.libraries.designsystem.bridge.ColumnKt
 import io.element.android.libraries.designsystem.bridge.StringResources_androidKt
 import io.element.android.libraries.designsystem.bridge.TextKt
@@ -26,8 +28,11 @@ fun TroubleshootNotificationsView(state: TestPushState, onTestPush: () -> Unit, 
     ColumnKt.Column(
         modifier,
         composableLambda(composer, 1567460120, true) { c: Composer, _: Int ->
-            TextKt.Text(StringResources_androidKt.stringResource(R.string.troubleshoot_test_push, c), Modifier.testTag("test_push").clickable(onClick = onTestPush), c, 0)
-            TextKt.Text(status, Modifier.testTag("test_push_state"), c, 0)
+            // The test push's label over its state.
+            emitNode(c, DefaultColumnMeasurePolicy, Modifier) {
+                TextKt.Text(StringResources_androidKt.stringResource(R.string.troubleshoot_test_push, c), Modifier.testTag("test_push").clickable(onClick = onTestPush), c, 0)
+                TextKt.Text(status, Modifier.testTag("test_push_state"), c, 0)
+            }
         },
         composableLambda(composer, -403122547, true) { c: Composer, _: Int ->
             TextKt.Text(StringResources_androidKt.stringResource(R.string.troubleshoot_push_history, c), Modifier.testTag("push_history").clickable(onClick = onOpenPushHistory), c, 0)

@@ -8,9 +8,17 @@ import io.element.android.features.rageshake.impl.rageshake.DefaultRageShake
 import io.element.android.features.rageshake.impl.screenshot.DefaultScreenshotHolder
 import io.element.android.libraries.androidutils.clipboard.AndroidClipboardHelper
 import io.element.android.libraries.androidutils.system.DefaultDateTimeObserver
+import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.impl.RustMatrixClient
 
 // Knocks on a room to ask to join it.
-class DefaultKnockRoom {
+class DefaultKnockRoom(private val client: MatrixClient) {
+    /** Knocks on the room [roomIdOrAlias] names through the SDK; a refusal comes back as the failure. */
+    suspend operator fun invoke(roomIdOrAlias: String): Result<Unit> = runCatching {
+        (client as RustMatrixClient).innerClient.knock(roomIdOrAlias, null, emptyList())
+        Unit
+    }
+
     // Shared factory of the bindings made from one input (the application context in the app
     // graph); classId selects what invoke builds.
     class MetroFactory(@JvmField val input: Provider<*>, @JvmField val classId: Int) : Factory<Any> {

@@ -32,7 +32,7 @@ import io.element.android.services.analytics.api.AnalyticsService;
 
 import java.util.List;
 
-/** Node of the show location screen: it holds the dependencies its factory hands it. */
+/** Node of the show location screen: it shows the state of the presenter that its factory makes. */
 public final class ShowLocationNode extends Node {
     private final Object showLocationPresenterFactory;
     private final AnalyticsService analyticsService;
@@ -64,33 +64,45 @@ public final class ShowLocationNode extends Node {
         return NodeFactoriesKt.input(this, Inputs.class);
     }
 
-    /** The position of a geo: URI ("geo:latitude,longitude[,altitude][;parameters]"). */
-    public static Position position(String geoUri) {
-        String[] parts = geoUri.substring(geoUri.indexOf(':') + 1).split(";")[0].split(",");
-        return new Position(Double.parseDouble(parts[1].trim()), Double.parseDouble(parts[0].trim()), null);
+    private ShowLocationPresenter presenter;
+
+    private ShowLocationPresenter presenter() {
+        if (presenter == null) presenter = ((ShowLocationPresenter.Factory) showLocationPresenterFactory).create(inputs());
+        return presenter;
     }
 
     /**
-     * Draws the screen: the map around the location (its state from rememberMapState, provided to
-     * the screen through MainNodeLambda 19; filling the screen, a drag pans it and a double tap zooms in under MapInteractions.Standard), the description and a back button. It restarts
+     * Draws its presenter's state: the map around the location (its state from rememberMapState, provided to
+     * the screen through MainNodeLambda 19; filling the screen, a drag pans it and a double tap zooms in under MapInteractions.Standard),
+     * no map where the geo: URI names no location, the description and a back button. It restarts
      * through its branch (13) of the login flow's merged lambda.
      */
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-905326379);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            Inputs inputs = inputs();
-            Position position = position(inputs.geoUri);
-            MapState mapState = MapRuntimeKt.rememberMapState(BaseStyle.Companion.getDemo(), new CameraPosition(position, 15.0, 0.0, 0.0, DpPadding.Companion.getZero()), ShowLocationMapContent.content(position), c, 0, 0);
-            MapStateKt.MapContent(mapState, c, 0);
-            new MainNodeLambda(19, mapState, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
-                BoxKt.Box(MapGesturesKt.mapGestures(SizeKt.fillMaxSize(modifier, 1f), mapState, MapInteractions.Standard), (Function2<Composer, Integer, Unit>) (inner2, inner2Changed) -> {
-                    BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, inner2, 0, 30);
-                    TextKt.Text(inputs.description == null ? "" : inputs.description, Modifier.Companion, inner2, 0);
-                    return Unit.INSTANCE;
-                }, inner, 0);
+            ShowLocationState state = presenter().present();
+            Position position = state.getPosition();
+            Function2<Composer, Integer, Unit> overlay = (inner, innerChanged) -> {
+                BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, inner, 0, 30);
+                TextKt.Text(state.getDescription() == null ? "" : state.getDescription(), Modifier.Companion, inner, 0);
                 return Unit.INSTANCE;
-            }).invoke(c, 0);
+            };
+            if (position != null) {
+                c.startReplaceGroup(-905326380);
+                MapState mapState = MapRuntimeKt.rememberMapState(BaseStyle.Companion.getDemo(), new CameraPosition(position, 15.0, 0.0, 0.0, DpPadding.Companion.getZero()), ShowLocationMapContent.content(position), c, 0, 0);
+                MapStateKt.MapContent(mapState, c, 0);
+                new MainNodeLambda(19, mapState, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
+                    BoxKt.Box(MapGesturesKt.mapGestures(SizeKt.fillMaxSize(modifier, 1f), mapState, MapInteractions.Standard), overlay, inner, 0);
+                    return Unit.INSTANCE;
+                }).invoke(c, 0);
+                c.endReplaceGroup();
+            } else {
+                // A geo: URI that names no location: no map, only the description and the way back.
+                c.startReplaceGroup(-905326381);
+                BoxKt.Box(SizeKt.fillMaxSize(modifier, 1f), overlay, c, 0);
+                c.endReplaceGroup();
+            }
         } else {
             c.skipToGroupEnd();
         }

@@ -4,6 +4,8 @@ package io.element.android.features.messages.impl.timeline
 
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
@@ -15,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.unit.dp
 import io.element.android.features.messages.impl.timeline.model.NewEventState
 import io.element.android.libraries.designsystem.bridge.AnimatedVisibilityKt
 import io.element.android.libraries.designsystem.bridge.EffectsKt
@@ -29,7 +32,7 @@ const val JUMP_TO_BOTTOM_TAG = "timeline-jump_to_bottom"
 /**
  * Keeps the timeline's list where the user expects it: it follows new events while the list is
  * at its live end (and always for the user's own), scrolls to a focused event, reports where a
- * scroll stopped, and shows the jump-to-bottom button (with the unread dot when
+ * scroll stopped, and shows the jump-to-bottom button at the bottom end of the timeline (with the unread dot when
  * [hasNewUnread]) once the list has left its live end. A long click on the button offers the jump
  * to the first unread message when [jumpToUnreadState] has one.
  */
@@ -92,7 +95,7 @@ fun TimelineScrollHelper(
         if (jumpToUnreadState is JumpToUnreadState.Available) onJumpToUnread()
     }
     AnimatedVisibilityKt.AnimatedVisibility(
-        !isTimelineEmpty && !canAutoScroll.value, Modifier, fadeIn(), fadeOut(), "jumpToBottom",
+        !isTimelineEmpty && !canAutoScroll.value, with(BoxScopeInstance) { Modifier.align(Alignment.BottomEnd) }.padding(12.dp), fadeIn(), fadeOut(), "jumpToBottom",
         TimelineViewKtExternalSyntheticLambda15(
             jumpToBottom, JUMP_TO_BOTTOM_TAG, Alignment.TopCenter, hasNewUnread, icon, description, jumpToUnread,
         ),

@@ -17,7 +17,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import io.element.android.compound.theme.ElementTheme
 import io.element.android.features.messages.impl.timeline.model.NewEventState
 import io.element.android.features.messages.impl.timeline.model.TimelineItem
 import io.element.android.libraries.designsystem.bridge.BoxKt
@@ -129,7 +131,7 @@ class TimelineViewKtExternalSyntheticLambda3(
 /**
  * One event of the timeline's list, by its index from the newest: who sent it and its text. A
  * location or media message's content is clicked through [onContentClick] and long-clicked through
- * [onContentLongClick], another message only long-clicked through it; a failed send retries on a click ([onRetry]).
+ * [onContentLongClick], another message only long-clicked through it; a failed send shows as failed and retries on a click ([onRetry]).
  */
 class TimelineEventRow(
     val items: List<TimelineItem.Event>,
@@ -144,6 +146,9 @@ class TimelineEventRow(
         val modifier = if (event.sendFailed) Modifier.clickable(onClick = onRetry) else if (clickable) Modifier.combinedClickable(onLongClick = { onContentLongClick(event) }, onClick = { onContentClick(event) })
             // Another message is only long-clicked (forwarded); it gets no click, so that the composer's send stays the one clickable.
             else Modifier.pointerInput(event.id) { detectTapGestures(onLongPress = { onContentLongClick(event) }) }.semantics { onLongClick { onContentLongClick(event); true } }
-        TextKt.Text("${event.senderName ?: event.senderId}: ${event.body.orEmpty()}", modifier.fillMaxWidth().padding(8.dp), composer, 0)
+        val text = "${event.senderName ?: event.senderId}: ${event.body.orEmpty()}"
+        // A failed send shows in the critical colour.
+        val color = if (event.sendFailed) ElementTheme.getColors(composer).textCriticalPrimary else Color.Unspecified
+        TextKt.Text_Nvy7gAk(text, modifier.fillMaxWidth().padding(8.dp), color.value.toLong(), 0, null, null, 0, null, 0, 0, true, 0, 0, null, null, composer, 0, 0, 1024 or 131072)
     }
 }

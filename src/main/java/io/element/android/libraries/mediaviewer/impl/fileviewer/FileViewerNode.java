@@ -2,11 +2,13 @@ package io.element.android.libraries.mediaviewer.impl.fileviewer;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import androidx.lifecycle.LifecycleOwnerKt;
 import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
 import androidx.compose.runtime.ScopeUpdateScope;
+import io.element.android.features.viewfolder.impl.DefaultTextFileViewer;
 import io.element.android.libraries.architecture.NodeFactoriesKt;
 import io.element.android.libraries.mediaviewer.api.MediaInfo;
 import io.element.android.x.MainNodeLambda;
@@ -43,13 +45,20 @@ public final class FileViewerNode extends Node {
 
     private FileViewerPresenter presenter;
 
-    /** Draws the file viewer from its presenter's state; it restarts through MainNodeLambda 6. */
+    // The presenter loads the file while the node lives.
+    @Override
+    public void onBuilt() {
+        super.onBuilt();
+        presenter = presenterFactory.create(NodeFactoriesKt.input(this, Inputs.class).mediaInfo);
+        presenter.start(LifecycleOwnerKt.getLifecycleScope(this));
+    }
+
+    /** Draws the file viewer from its presenter's state, a text file through the text file viewer; it restarts through MainNodeLambda 6. */
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-1489611546);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            if (presenter == null) presenter = presenterFactory.create(NodeFactoriesKt.input(this, Inputs.class).mediaInfo);
-            FileViewerViewKt.FileViewerView(presenter.present(), back, modifier, c, 0);
+            FileViewerViewKt.FileViewerView(presenter.present(), back, (DefaultTextFileViewer) textFileViewer, modifier, c, 0);
         } else {
             c.skipToGroupEnd();
         }

@@ -5,7 +5,7 @@ import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.InstanceFactory
 
 // Presents the media viewer. Its one use in the graph hands its factory to the file viewer
-// presenter, which the code does not say more of, so the factory builds this presenter.
+// presenter, which takes the context and the session (a room graph's client) from what it builds.
 class MediaViewerPresenter(
     val context: Context,
     val coroutineDispatchers: Any,
