@@ -55,12 +55,10 @@ class ClientApiServer : AutoCloseable {
 
     private fun unknownToken() = 401 to error("M_UNKNOWN_TOKEN", "Unrecognised access token")
 
-    // The account of a password login's user identifier (a full id, or a name on the server of the
-    // one account that bears it), when the password is its own.
+    // The account of a password login's user identifier (a full user id), when the password is its own.
     private fun account(auth: JSONObject): String? {
-        val user = auth.optJSONObject("identifier")?.optString("user")?.ifEmpty { null } ?: auth.optString("user")
-        val userId = if (user.startsWith("@")) user else SdkStandIn.accounts.keys.singleOrNull { it.startsWith("@$user:") }
-        return userId?.takeIf { auth.optString("type") == "m.login.password" && SdkStandIn.accounts[it] == auth.optString("password") }
+        val userId = auth.optJSONObject("identifier")?.optString("user")?.ifEmpty { null } ?: auth.optString("user")
+        return userId.takeIf { auth.optString("type") == "m.login.password" && SdkStandIn.accounts[it] == auth.optString("password") }
     }
 
     private fun login(body: JSONObject): Pair<Int, JSONObject> {

@@ -65,7 +65,7 @@ class PinUnlockActivityTest {
         for (pin in listOf("0000", "0001", "0002")) activity.type(pin)
         waitUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
-        assertFalse(pinCodeManager.isPinCodeAvailable())
+        assertFalse(pinCodeManager.verifyPinCode("1234"))
         assertEquals(emptyList<String>(), app.appGraph.databaseSessionStoreProvider().userIds())
     }
 }
