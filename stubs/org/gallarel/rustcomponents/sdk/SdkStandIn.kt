@@ -140,9 +140,11 @@ class StandInRoom(
         timelineListeners.forEach { it() }
     }
 
-    // A file ([msgType] m.file, m.image, m.video or m.audio) named [filename] that [sender] sent to the room.
-    fun addFile(sender: String, filename: String, msgType: String = "m.file") {
-        addEvent("\$${id.drop(1)}_${events.size}", StandInEvent("m.room.message", "{\"msgtype\":\"$msgType\",\"body\":${TimelineObject.json(filename)},\"filename\":${TimelineObject.json(filename)}}", null, null).also { it.sender = sender })
+    // A file ([msgType] m.file, m.image, m.video or m.audio) named [filename] that [sender] sent to the room; its [bytes]
+    // go to the homeserver's media repository, which the message's url names.
+    fun addFile(sender: String, filename: String, msgType: String = "m.file", bytes: ByteArray = ByteArray(0)) {
+        val url = TimelineObject.json(SdkStandIn.upload(bytes))
+        addEvent("\$${id.drop(1)}_${events.size}", StandInEvent("m.room.message", "{\"msgtype\":\"$msgType\",\"body\":${TimelineObject.json(filename)},\"filename\":${TimelineObject.json(filename)},\"url\":$url}", null, null).also { it.sender = sender })
         timelineListeners.forEach { it() }
     }
 }
@@ -159,6 +161,8 @@ internal class StandInEvent(val type: String, val content: String, val stateKey:
     val edits = mutableListOf<EditRevisionRecord>()
     // Sent while the room's sends failed, and not resent since.
     var sendFailed = false
+    // The mxc:// URL of an uploaded file's bytes.
+    var mediaUrl: String? = null
 }
 
 internal class StandInSession(val ownUserId: String, rooms: List<StandInRoom>) {
@@ -226,6 +230,19 @@ object SdkStandIn {
 
     internal fun session(userId: String): StandInSession = sessions.getOrPut(userId) { StandInSession(userId, emptyList()) }
 
+    // A room of any account on the homeserver.
+    internal fun room(id: String): StandInRoom? = sessions.values.firstNotNullOfOrNull { it.rooms[id] }
+
+    // Whether the homeserver knows a user: an account, a session, or a member of one of its rooms.
+    internal fun knows(userId: String) =
+        accounts.containsKey(userId) || userId in accessTokens.values || sessions.values.any { it.ownUserId == userId || it.rooms.values.any { r -> userId in r.members } }
+
+    // The homeserver's media repository: uploaded bytes by their mxc:// URL.
+    internal val media = ConcurrentHashMap<String, ByteArray>()
+
+    // Keeps uploaded bytes; gives their URL.
+    internal fun upload(bytes: ByteArray): String = "mxc://example.org/media${media.size}".also { media[it] = bytes }
+
     // Puts a room into an account's session on the homeserver; its clients' room lists show it.
     fun addRoom(userId: String, room: StandInRoom) {
         session(userId).rooms[room.id] = room
@@ -268,11 +285,20 @@ object SdkStandIn {
         val serverName = homeserverUrl.substringAfter("://").trimEnd('/')
         val userId = if (username.startsWith("@")) username else "@$username:$serverName"
         if (accounts[userId] != password) throw matrixError("M_FORBIDDEN", "Invalid username or password")
+        return newSession(userId, homeserverUrl)
+    }
+
+    // A new device's session for an account, with an access token of its own.
+    internal fun newSession(userId: String, homeserverUrl: String): Session {
         val token = ByteArray(24).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
         addAccessToken(userId, token)
         val deviceId = (1..10).map { ('A'..'Z').random() }.joinToString("")
         return Session(token, null, userId, deviceId, homeserverUrl, null, SlidingSyncVersion.NATIVE)
     }
+
+    // The rendezvous sessions that signed-in devices opened for a QR code login: the rendezvous URL
+    // to the session of the device that waits there for a new device.
+    internal val rendezvous = ConcurrentHashMap<String, Session>()
 
     // The homeserver's public room directory: every account's rooms whose visibility is public.
     internal fun publicRooms(): List<StandInRoom> =
@@ -282,12 +308,10 @@ object SdkStandIn {
     val displayNames = ConcurrentHashMap<String, String>()
 
     // A room of the homeserver by its id or one of its aliases (published in a room directory, canonical or alternative).
-    internal fun homeserverRoom(idOrAlias: String): StandInRoom {
-        val rooms = sessions.values.flatMap { it.rooms.values }
-        val id = sessions.values.firstNotNullOfOrNull { it.directory[idOrAlias] } ?: idOrAlias
-        return rooms.firstOrNull { it.id == id || it.canonicalAlias == idOrAlias || idOrAlias in it.altAliases }
+    internal fun homeserverRoom(idOrAlias: String): StandInRoom =
+        room(sessions.values.firstNotNullOfOrNull { it.directory[idOrAlias] } ?: idOrAlias)
+            ?: sessions.values.flatMap { it.rooms.values }.firstOrNull { it.canonicalAlias == idOrAlias || idOrAlias in it.altAliases }
             ?: throw matrixError("M_NOT_FOUND", "Room $idOrAlias not found")
-    }
 
     // The QR logins that sessions grant to other devices, newest last.
     internal val grants = CopyOnWriteArrayList<StandInGrant>()

@@ -1,5 +1,6 @@
 package io.element.android.features.analytics.impl
 
+import io.element.android.features.login.impl.screens.classic.missingkeybackup.MissingKeyBackupState
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.services.analytics.api.AnalyticsService
 
@@ -15,4 +16,7 @@ class AnalyticsOptInPresenter(
 
     /** The name of the application whose use the analytics would follow, which the screen shows. */
     val applicationName get() = buildMeta.applicationName
+
+    /** The missing-key-backup screen's state: the app in which the earlier messages are to be read. */
+    fun presentMissingKeyBackup() = MissingKeyBackupState(buildMeta.applicationName)
 }

@@ -16,6 +16,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import io.element.android.compound.theme.ElementTheme
@@ -88,6 +90,18 @@ fun OutlinedTextField(value: String, onValueChange: (String) -> Unit, modifier: 
     MaterialOutlinedTextField(
         value = value, onValueChange = onValueChange, modifier = modifier, isError = isError, singleLine = true,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done), keyboardActions = KeyboardActions(onDone = { onDone() }),
+    )
+}
+
+/** A text field whose text is masked, for a password. */
+@Composable
+fun OutlinedSecretTextField(value: String, onValueChange: (String) -> Unit, modifier: Modifier = Modifier) {
+    MaterialOutlinedTextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = modifier,
+        visualTransformation = PasswordVisualTransformation(),
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
     )
 }
 

@@ -49,4 +49,9 @@ public final class TextKt {
             boolean isError, kotlin.jvm.functions.Function0<kotlin.Unit> onDone, Composer composer, int changed) {
         ComponentsKt.OutlinedTextField(value, onValueChange, modifier, isError, onDone, composer, changed);
     }
+
+    public static void OutlinedSecretTextField(String value, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> onValueChange, Modifier modifier,
+            Composer composer, int changed) {
+        ComponentsKt.OutlinedSecretTextField(value, onValueChange, modifier, composer, changed, 0);
+    }
 }
