@@ -112,6 +112,8 @@ class StandInRoom(
     internal fun info() = RoomInfo(
         if (encrypted) uniffi.matrix_sdk_base.EncryptionState.ENCRYPTED else uniffi.matrix_sdk_base.EncryptionState.NOT_ENCRYPTED,
         members.values.count { it == MembershipState.Join }.toULong(),
+        joinRule,
+        historyVisibility,
     )
 
     internal fun changed() {

@@ -80,6 +80,10 @@ import io.element.android.libraries.mediaviewer.impl.fileviewer.FileViewerPresen
 import io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerPresenter
 import io.element.android.features.roomdetailsedit.impl.DefaultRoomDetailsEditEntryPoint
 import io.element.android.features.securityandprivacy.impl.DefaultSecurityAndPrivacyEntryPoint
+import io.element.android.features.securityandprivacy.impl.SecurityAndPrivacyFlowNode
+import io.element.android.features.securityandprivacy.impl.root.SecurityAndPrivacyNode
+import io.element.android.features.securityandprivacy.impl.root.SecurityAndPrivacyPresenter
+import io.element.android.features.signedout.impl.SignedOutNode
 import io.element.android.features.space.impl.leave.LeaveSpaceNode
 import io.element.android.features.space.impl.leave.LeaveSpacePresenter
 import io.element.android.features.space.impl.root.SpaceNode
@@ -204,6 +208,9 @@ class RoomGraph(private val appGraph: AppGraph.Impl, private val sessionGraph: N
             FtueFlowNode.MetroFactory(single { DefaultSecurityAndPrivacyEntryPoint() }, single { DefaultRolesAndPermissionsEntryPoint() }, single { DefaultRoomDetailsEditEntryPoint() }),
         ),
         SpaceSettingsNode::class to ShareNodeAssistedFactory.Impl(23, RustSendHandle(DefaultKnockRoom.MetroFactory(single { LeaveSpacePresenter(room, null) }, 24))),
+        // The room's security and privacy: their flow (Impl 13, over the room) and screen (Impl 16, its presenter's factory over the room).
+        SecurityAndPrivacyFlowNode::class to ShareNodeAssistedFactory.Impl(13, SignedOutNode.MetroFactory(InstanceFactory(room))),
+        SecurityAndPrivacyNode::class to ShareNodeAssistedFactory.Impl(16, SignedOutNode.MetroFactory(InstanceFactory(SecurityAndPrivacyPresenter.Factory.Impl(room)))),
         // The space's leave screen (Impl 20 reads the SVG holder's fields): the client, the space's room and the leave presenter's factory.
         LeaveSpaceNode::class to ShareNodeAssistedFactory.Impl(20, SVG(InstanceFactory(client), InstanceFactory(room), InstanceFactory(LeaveSpacePresenter.Factory.Impl()), -1)),
         // The room's details: their flow (LabsNodeAssistedFactory.Impl 27) and screen (Impl 28).

@@ -10,6 +10,8 @@ import io.element.android.appnav.RootFlowNode
 import io.element.android.appnav.room.RoomFlowNode
 import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode
 import io.element.android.features.createroom.impl.configureroom.ConfigureRoomNode
+import io.element.android.features.securityandprivacy.impl.SecurityAndPrivacyFlowNode
+import io.element.android.features.securityandprivacy.impl.root.SecurityAndPrivacyNode
 import io.element.android.features.space.impl.SpaceFlowNode
 import io.element.android.features.space.impl.leave.LeaveSpaceNode
 import io.element.android.features.space.impl.root.SpaceNode
@@ -22,7 +24,9 @@ import io.element.android.tests.restartUiDispatcher
 import io.element.android.tests.shown
 import io.element.android.tests.waitUntil
 import io.element.android.x.MainActivity
+import org.gallarel.rustcomponents.sdk.JoinRule
 import org.gallarel.rustcomponents.sdk.MembershipState
+import org.gallarel.rustcomponents.sdk.RoomVisibility
 import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.gallarel.rustcomponents.sdk.StandInRoom
 import org.gallarel.rustcomponents.sdk.makeSpace
@@ -153,5 +157,31 @@ class SpaceTest {
         waitFor { roomFlows().isEmpty() && "Tulips" in texts() && "Garden" !in texts() && "Roses" !in texts() }
         assertEquals(MembershipState.Leave, garden.members[alice])
         assertEquals(MembershipState.Leave, roses.members[alice])
+    }
+
+    @Test
+    fun `security and privacy open from settings, where an admin makes the space public and lists it in the directory and a member may not`() {
+        val garden = openGarden(MembershipState.Join)
+        waitFor { clickable().size == 7 }
+        click(clickable()[5])
+        waitFor { shown(spaceFlow()!!).filterIsInstance<SpaceSettingsFlowNode>().any { shown(it).singleOrNull() is SpaceSettingsNode } }
+        fun openSecurity() {
+            // The security and privacy entry, then the leave entry.
+            click(clickable().let { it[it.size - 2] })
+            waitFor { shown(spaceFlow()!!).filterIsInstance<SpaceSettingsFlowNode>().single().let(::shown).filterIsInstance<SecurityAndPrivacyFlowNode>().any { shown(it).single() is SecurityAndPrivacyNode } && "Public" in texts() }
+        }
+        openSecurity()
+        // A member: the join rules show, disabled; no history visibility for a space.
+        waitFor { SemanticsProperties.Disabled in nodes().first { "Public" in it.texts() }.config }
+        assertTrue("SINCE_INVITE" !in texts())
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { "Public" !in texts() && "Garden" in texts() }
+        garden.userLevels[alice] = 100
+        openSecurity()
+        click("Public")
+        waitFor { garden.joinRule == JoinRule.Public && nodes().any { it.config.getOrElse(SemanticsProperties.TestTag) { "" } == "security_room_directory" } }
+        // The directory switch.
+        click(clickable().last())
+        waitFor { garden.visibility == RoomVisibility.PUBLIC }
     }
 }

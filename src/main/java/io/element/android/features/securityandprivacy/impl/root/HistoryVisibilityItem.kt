@@ -1,14 +1,8 @@
 package io.element.android.features.securityandprivacy.impl.root
 
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.selection.selectable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.unit.dp
-import io.element.android.libraries.designsystem.bridge.TextKt
+import io.element.android.call.ui.CallStageLambda35
 
 /** Who can read a room's history. */
 enum class SecurityAndPrivacyHistoryVisibility {
@@ -17,7 +11,8 @@ enum class SecurityAndPrivacyHistoryVisibility {
     ANYONE,
 }
 
-/** One choice of history visibility: a radio row, selected when it is the room's; a tap picks it. */
+/** One choice of history visibility: a radio row, selected when it is the room's; a tap picks it. Restarts through [CallStageLambda35] id 1. */
+@Suppress("UNCHECKED_CAST")
 fun HistoryVisibilityItem(
     visibility: SecurityAndPrivacyHistoryVisibility,
     enabled: Boolean,
@@ -29,15 +24,6 @@ fun HistoryVisibilityItem(
     changedOther: Int,
 ) {
     val c = p1.startRestartGroup(-1170357541)
-    TextKt.Text(
-        visibility.name,
-        modifier.fillMaxWidth()
-            .selectable(selected = selected, enabled = enabled, role = Role.RadioButton) { onClick(visibility) }
-            .padding(16.dp),
-        c,
-        0,
-    )
-    c.endRestartGroup()?.updateScope { c2, _ ->
-        HistoryVisibilityItem(visibility, enabled, onClick, modifier, selected, c2, updateChangedFlags(changed or 1), changedOther)
-    }
+    SecurityAndPrivacyNode.option(visibility.name, selected, enabled, { onClick(visibility) }, c)
+    c.endRestartGroup()?.updateScope(CallStageLambda35(visibility, enabled, onClick, modifier, selected, changed, changedOther) as (Composer, Int) -> Unit)
 }

@@ -14,6 +14,7 @@ import com.bumble.appyx.core.plugin.Plugin;
 import com.bumble.appyx.navmodel.backstack.BackStack;
 import com.bumble.appyx.navmodel.backstack.BackStackOnScreenResolver;
 import com.bumble.appyx.navmodel.backstack.backpresshandler.PopBackPressHandler;
+import com.bumble.appyx.navmodel.backstack.operation.PushKt;
 import io.element.android.features.securityandprivacy.impl.DefaultSecurityAndPrivacyEntryPoint;
 import io.element.android.features.rolesandpermissions.impl.DefaultRolesAndPermissionsEntryPoint;
 import io.element.android.features.roomdetailsedit.impl.DefaultRoomDetailsEditEntryPoint;
@@ -26,9 +27,12 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
-/** The flow of a space's settings: it opens on the settings screen (SpaceSettingsNode, by the node factory registered for it). */
+/**
+ * The flow of a space's settings: it opens on the settings screen (SpaceSettingsNode, by the node factory registered for it),
+ * from which the space's security and privacy open through their entry point.
+ */
 public final class SpaceSettingsFlowNode extends ParentNode<SpaceSettingsFlowNode.NavTarget> {
-    public enum NavTarget { Root }
+    public enum NavTarget { Root, SecurityAndPrivacy }
 
     private final DefaultSecurityAndPrivacyEntryPoint securityAndPrivacyEntryPoint;
     private final DefaultRolesAndPermissionsEntryPoint rolesAndPermissionsEntryPoint;
@@ -48,8 +52,15 @@ public final class SpaceSettingsFlowNode extends ParentNode<SpaceSettingsFlowNod
         this.backstack = backstack;
     }
 
+    public void openSecurityAndPrivacy() {
+        PushKt.push(backstack, NavTarget.SecurityAndPrivacy);
+    }
+
     @Override
     public Node resolve(NavTarget navTarget, BuildContext buildContext) {
+        if (navTarget == NavTarget.SecurityAndPrivacy) {
+            return securityAndPrivacyEntryPoint.createNode(this, buildContext);
+        }
         NodeFactoriesBindings bindings = NodeFactoriesKt.bindings(this, NodeFactoriesBindings.class);
         return ((AssistedNodeFactory) bindings.nodeFactories().get(Reflection.getOrCreateKotlinClass(SpaceSettingsNode.class))).create(buildContext, Collections.emptyList());
     }

@@ -17,12 +17,15 @@ import org.gallarel.rustcomponents.sdk.Room;
 
 /**
  * A space's settings: SpaceSettingsView with the space's info section (from its presenter, built over the space's room) and
- * its security and privacy and leave entries; leave opens the space flow's leave screen. Its View is called in compiled form, hence Java.
+ * its security and privacy and leave entries: the first opens the settings flow's security and privacy, leave the space flow's
+ * leave screen. Its View is called in compiled form, hence Java.
  */
 public final class SpaceSettingsNode extends Node {
     private final LeaveSpacePresenter presenter;
-    // No screen of the space's security and privacy is reached yet.
-    private final Function0<Unit> noop = () -> Unit.INSTANCE;
+    private final Function0<Unit> securityAndPrivacy = () -> {
+        NodeFactoriesKt.bindings(this, SpaceSettingsFlowNode.class).openSecurityAndPrivacy();
+        return Unit.INSTANCE;
+    };
     private final Function0<Unit> leaveSpace = () -> {
         NodeFactoriesKt.bindings(this, SpaceFlowNode.class).openLeaveSpace();
         return Unit.INSTANCE;
@@ -38,7 +41,7 @@ public final class SpaceSettingsNode extends Node {
         Composer c = composer.startRestartGroup(-1552066416);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
             Room space = presenter.getSpace();
-            SpaceSettingsViewKt.SpaceSettingsView(space.displayName(), space.canonicalAlias(), space.topic(), space.avatarUrl(), noop, leaveSpace, modifier, c, 0);
+            SpaceSettingsViewKt.SpaceSettingsView(space.displayName(), space.canonicalAlias(), space.topic(), space.avatarUrl(), securityAndPrivacy, leaveSpace, modifier, c, 0);
         } else {
             c.skipToGroupEnd();
         }
