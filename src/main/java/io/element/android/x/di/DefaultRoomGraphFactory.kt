@@ -208,9 +208,9 @@ class RoomGraph(private val appGraph: AppGraph.Impl, private val sessionGraph: N
             FtueFlowNode.MetroFactory(single { DefaultSecurityAndPrivacyEntryPoint() }, single { DefaultRolesAndPermissionsEntryPoint() }, single { DefaultRoomDetailsEditEntryPoint() }),
         ),
         SpaceSettingsNode::class to ShareNodeAssistedFactory.Impl(23, RustSendHandle(DefaultKnockRoom.MetroFactory(single { LeaveSpacePresenter(room, null) }, 24))),
-        // The room's security and privacy: their flow (Impl 13, over the room) and screen (Impl 16, its presenter's factory over the room).
+        // The room's security and privacy: their flow (Impl 13, over the room, which it hands its screen) and screen (Impl 16).
         SecurityAndPrivacyFlowNode::class to ShareNodeAssistedFactory.Impl(13, SignedOutNode.MetroFactory(InstanceFactory(room))),
-        SecurityAndPrivacyNode::class to ShareNodeAssistedFactory.Impl(16, SignedOutNode.MetroFactory(InstanceFactory(SecurityAndPrivacyPresenter.Factory.Impl(room)))),
+        SecurityAndPrivacyNode::class to ShareNodeAssistedFactory.Impl(16, SignedOutNode.MetroFactory(InstanceFactory(SecurityAndPrivacyPresenter.Factory.Impl()))),
         // The space's leave screen (Impl 20 reads the SVG holder's fields): the client, the space's room and the leave presenter's factory.
         LeaveSpaceNode::class to ShareNodeAssistedFactory.Impl(20, SVG(InstanceFactory(client), InstanceFactory(room), InstanceFactory(LeaveSpacePresenter.Factory.Impl()), -1)),
         // The room's details: their flow (LabsNodeAssistedFactory.Impl 27) and screen (Impl 28).

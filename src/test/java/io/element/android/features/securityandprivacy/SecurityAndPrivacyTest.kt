@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.bumble.appyx.core.modality.BuildContext
 import dev.zacsweers.metro.internal.InstanceFactory
+import io.element.android.features.securityandprivacy.impl.root.SecurityAndPrivacyNode
 import io.element.android.features.securityandprivacy.impl.root.SecurityAndPrivacyPresenter
 import io.element.android.features.share.impl.ShareNodeAssistedFactory
 import io.element.android.features.signedout.impl.SignedOutNode
@@ -36,8 +37,8 @@ class SecurityAndPrivacyTest {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
     private val room = JoinedRustRoom(FfiConverterTypeRoomListService.lift(SdkStandIn.roomListService(me, listOf(stand))).room(stand.id), me)
-    private val node = ShareNodeAssistedFactory.Impl(16, SignedOutNode.MetroFactory(InstanceFactory<Any>(SecurityAndPrivacyPresenter.Factory.Impl(room))))
-        .create(BuildContext.root(null), emptyList<Any>())
+    private val node = ShareNodeAssistedFactory.Impl(16, SignedOutNode.MetroFactory(InstanceFactory<Any>(SecurityAndPrivacyPresenter.Factory.Impl())))
+        .create(BuildContext.root(null), listOf(SecurityAndPrivacyNode.Inputs(room)))
 
     init {
         restartUiDispatcher()

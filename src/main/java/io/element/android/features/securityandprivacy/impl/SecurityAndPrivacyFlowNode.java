@@ -25,7 +25,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
-/** The room security and privacy flow: it opens on the settings screen (SecurityAndPrivacyNode, by the node factory registered for it). */
+/** The room security and privacy flow: it opens on the settings screen (SecurityAndPrivacyNode, by the node factory registered for it, over the flow's room). */
 public final class SecurityAndPrivacyFlowNode extends ParentNode<SecurityAndPrivacyFlowNode.NavTarget> {
     public enum NavTarget { Root }
 
@@ -46,7 +46,7 @@ public final class SecurityAndPrivacyFlowNode extends ParentNode<SecurityAndPriv
     @Override
     public Node resolve(NavTarget navTarget, BuildContext buildContext) {
         NodeFactoriesBindings bindings = NodeFactoriesKt.bindings(this, NodeFactoriesBindings.class);
-        return ((AssistedNodeFactory) bindings.nodeFactories().get(Reflection.getOrCreateKotlinClass(SecurityAndPrivacyNode.class))).create(buildContext, Collections.emptyList());
+        return ((AssistedNodeFactory) bindings.nodeFactories().get(Reflection.getOrCreateKotlinClass(SecurityAndPrivacyNode.class))).create(buildContext, Collections.singletonList(new SecurityAndPrivacyNode.Inputs(room)));
     }
 
     @Override

@@ -12,11 +12,13 @@ import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
 import io.element.android.features.space.impl.root.SpaceViewKt;
+import io.element.android.libraries.architecture.NodeFactoriesKt;
 import io.element.android.libraries.designsystem.bridge.ColumnKt;
 import io.element.android.libraries.designsystem.bridge.RowKt;
 import io.element.android.libraries.designsystem.bridge.TextKt;
 import io.element.android.libraries.designsystem.components.UnnamedLabelKt;
 import io.element.android.libraries.designsystem.theme.components.IconKt;
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom;
 import io.element.android.libraries.roomselect.impl.RoomSelectViewRows;
 import java.util.List;
 import kotlin.Unit;
@@ -36,7 +38,16 @@ public final class SecurityAndPrivacyNode extends Node {
     public SecurityAndPrivacyNode(BuildContext buildContext, List<? extends Plugin> plugins, SecurityAndPrivacyPresenter.Factory.Impl presenterFactory) {
         super(buildContext, EmptyNodeView.INSTANCE, plugins);
         this.presenterFactory = presenterFactory;
-        this.presenter = presenterFactory.create(LifecycleOwnerKt.getLifecycleScope(this));
+        this.presenter = presenterFactory.create(NodeFactoriesKt.input(this, Inputs.class).room, LifecycleOwnerKt.getLifecycleScope(this));
+    }
+
+    /** The room whose settings the screen shows, handed on by its flow as a plugin. */
+    public static final class Inputs implements Plugin {
+        public final JoinedRustRoom room;
+
+        public Inputs(JoinedRustRoom room) {
+            this.room = room;
+        }
     }
 
     @Override

@@ -112,11 +112,10 @@ class SecurityAndPrivacyPresenter(private val room: JoinedRustRoom, private val 
 
     /** Creates the security and privacy presenter; the graph hands it to the node that shows it. */
     interface Factory {
-        fun create(scope: CoroutineScope): SecurityAndPrivacyPresenter
+        fun create(room: JoinedRustRoom, scope: CoroutineScope): SecurityAndPrivacyPresenter
 
-        /** Makes the presenter over the room graph's [room]. */
-        class Impl(private val room: JoinedRustRoom) : Factory {
-            override fun create(scope: CoroutineScope) = SecurityAndPrivacyPresenter(room, scope)
+        class Impl : Factory {
+            override fun create(room: JoinedRustRoom, scope: CoroutineScope) = SecurityAndPrivacyPresenter(room, scope)
         }
     }
 }
