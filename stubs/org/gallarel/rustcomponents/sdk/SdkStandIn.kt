@@ -120,9 +120,9 @@ class StandInRoom(
         SdkStandIn.roomsChanged()
     }
 
-    // A text message that [sender] sent to the room; the room's timelines show it.
-    fun addMessage(sender: String, body: String) {
-        addEvent("\$${id.drop(1)}_${events.size}", StandInEvent("m.room.message", "{\"body\":${TimelineObject.json(body)}}", null, null).also { it.sender = sender })
+    // A text message that [sender] sent to the room at [timestamp] (ms, its server's time); the room's timelines show it.
+    fun addMessage(sender: String, body: String, timestamp: Long = System.currentTimeMillis()) {
+        addEvent("\$${id.drop(1)}_${events.size}", StandInEvent("m.room.message", "{\"body\":${TimelineObject.json(body)}}", null, null).also { it.sender = sender; it.timestamp = timestamp.toULong() })
         timelineListeners.forEach { it() }
     }
 
@@ -151,7 +151,7 @@ class StandInRoom(
 
 internal class StandInEvent(val type: String, val content: String, val stateKey: String?, val stickyMs: ULong?) {
     var redactedBecause: String? = null
-    val timestamp = System.currentTimeMillis().toULong()
+    var timestamp = System.currentTimeMillis().toULong()
     var sender: String? = null
     // A room message sent through a timeline: its msgtype and content, and the event it replies to.
     var message: MessageType? = null

@@ -7,7 +7,9 @@ import io.element.android.features.migration.impl.MigrationPresenter
 import io.element.android.features.signedout.impl.SignedOutPresenter
 import io.element.android.features.space.impl.leave.LeaveSpacePresenter
 import io.element.android.libraries.androidutils.json.DefaultJsonProvider
+import io.element.android.libraries.dateformatter.impl.DateFormatters
 import io.element.android.libraries.dateformatter.impl.DefaultDateFormatterDay
+import io.element.android.libraries.dateformatter.impl.LocalDateTimeProvider
 import io.element.android.libraries.matrix.impl.paths.SessionPathsFactory
 import io.element.android.libraries.matrixmedia.impl.DefaultImageLoaderHolder
 import io.element.android.libraries.permissions.impl.localnetwork.LocalNetworkPermissionGate
@@ -39,7 +41,7 @@ class RetrofitFactory(
             3 -> LeaveSpacePresenter(first.invoke(), second.invoke())
             4 -> LocalNetworkPermissionGate(first.invoke(), second.invoke())
             7 -> MigrationPresenter(first.invoke(), second.invoke() as Set<*>)
-            10 -> DefaultDateFormatterDay(first.invoke(), second.invoke())
+            10 -> DefaultDateFormatterDay(first.invoke() as LocalDateTimeProvider, second.invoke() as DateFormatters)
             13 -> SessionPathsFactory(first.invoke() as File, second.invoke() as File)
             14 -> DefaultImageLoaderHolder(first.invoke(), second.invoke())
             15 -> OkHttpClient.Builder()

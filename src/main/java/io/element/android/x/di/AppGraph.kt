@@ -420,6 +420,8 @@ interface AppGraph {
         lateinit var dateFormattersProvider: Provider<DateFormatters>
         private lateinit var localDateTimeProvider: DateFormatterTime.MetroFactory
         private lateinit var defaultDateFormatterDayProvider: RetrofitFactory.MetroFactory
+        // The composite date formatter, which the session graphs take too.
+        lateinit var dateFormatterProvider: RootPresenter.MetroFactory
         private lateinit var defaultPushDataStoreProvider: LoginModePresenter.MetroFactory
         private lateinit var defaultMutableBatteryOptimizationStoreProvider: DefaultOAuthUrlParser.MetroFactory
         lateinit var defaultUserPushStoreFactoryProvider: Provider<DefaultUserPushStoreFactory>
@@ -993,7 +995,7 @@ interface AppGraph {
             localDateTimeProvider = DateFormatterTime.MetroFactory(providesClockProvider, providesTimezoneProvider, 3)
             defaultDateFormatterDayProvider = RetrofitFactory.MetroFactory(localDateTimeProvider, dateFormattersProvider, 10)
             // Five formatter parts built from the same local date-time and formatters bindings.
-            // Its only consumer is the push data store.
+            // The push data store and the session graphs take it.
             val dateFormatter = RootPresenter.MetroFactory(
                 LoginModePresenter.MetroFactory(
                     androidStringProvider,
@@ -1008,6 +1010,7 @@ interface AppGraph {
                 DateFormatterTime.MetroFactory(localDateTimeProvider, dateFormattersProvider, 1),
                 5,
             )
+            dateFormatterProvider = dateFormatter
             // Takes the push database, the composite date formatter, the dispatchers and the
             // preferences factory. The battery-optimization store, the push handler and the push
             // service all build on it.

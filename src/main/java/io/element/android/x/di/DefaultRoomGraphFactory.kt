@@ -27,7 +27,6 @@ import io.element.android.features.poll.impl.create.DefaultCreatePollEntryPoint
 import io.element.android.features.roommembermoderation.impl.DefaultRoomMemberModerationRenderer
 import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.architecture.merged.AssetHelper
-import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.impl.RustMatrixClient
@@ -126,8 +125,7 @@ class RoomGraph(private val appGraph: AppGraph.Impl, private val sessionGraph: N
         single { DefaultPinnedEventsTimelineProvider() },
         single { TimelineController() },
         single { DefaultKnockRequestsListEntryPoint() },
-        // The formatter's five parts: no file of the messages flow names them yet.
-        single { DefaultDateFormatter(null, null, null, null, null) },
+        appGraph.dateFormatterProvider,
         appGraph.providesCoroutineDispatchersProvider,
         // The pass-through branch of DefaultKnockRoom.MetroFactory hands the asset helper on.
         DefaultKnockRoom.MetroFactory(single { AssetHelper() }, 24),

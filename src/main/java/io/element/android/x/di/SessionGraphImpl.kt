@@ -91,7 +91,6 @@ import io.element.android.features.rolesandpermissions.impl.roles.DefaultChangeR
 import io.element.android.libraries.architecture.merged.NodeChain
 import io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkBuilder
 import io.element.android.features.logout.impl.DefaultLogoutUseCase
-import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
 import io.element.android.libraries.eventformatter.impl.DefaultRoomLatestEventFormatter
 import io.element.android.features.logout.impl.LogoutNodeAssistedFactory
 import io.element.android.features.preferences.impl.PreferencesFlowNode
@@ -213,9 +212,9 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
 
     // Home: the session's rooms from the SDK's room list service of the client.
     private val roomListDataSourceProvider = single {
-        // The summaries' factory as DefaultLogoutUseCase.MetroFactory id 4 builds it, over the date and latest-event formatters.
+        // The summaries' factory as DefaultLogoutUseCase.MetroFactory id 4 builds it, over the app's date formatter and the latest-event formatter.
         val summaryFactory = DefaultLogoutUseCase.MetroFactory(
-            InstanceFactory(DefaultDateFormatter(null, null, null, null, null)), InstanceFactory(DefaultRoomLatestEventFormatter()), 4,
+            appGraph.dateFormatterProvider, InstanceFactory(DefaultRoomLatestEventFormatter()), 4,
         ).invoke() as RoomListRoomSummaryFactory
         RoomListDataSource((matrixClientProvider() as RustMatrixClient).roomListService, summaryFactory)
     }

@@ -14,6 +14,9 @@ import io.element.android.tests.SignedInApp
 import io.element.android.tests.shown
 import io.element.android.tests.waitUntil
 import io.element.android.x.MainActivity
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZoneId
 import org.gallarel.rustcomponents.sdk.MembershipState
 import org.gallarel.rustcomponents.sdk.RoomVisibility
 import org.gallarel.rustcomponents.sdk.SdkStandIn
@@ -55,6 +58,8 @@ class HomeTest {
         return shown(loggedIn()).filterIsInstance<RoomFlowNode>().single().plugins.filterIsInstance<RoomFlowNode.Inputs>().single().roomIdOrAlias
     }
 
+    private fun millis(at: LocalDateTime) = at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+
     private val alice = "@alice:example.org"
     private val alpha = StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join))
 
@@ -68,10 +73,14 @@ class HomeTest {
     @Test
     fun `a room and a message that come while home shows appear at once, and a room left goes`() {
         showHome()
-        SdkStandIn.addRoom(alice, StandInRoom("!b:example.org", "Beta", mapOf(alice to MembershipState.Join)))
+        val beta = StandInRoom("!b:example.org", "Beta", mapOf(alice to MembershipState.Join))
+        SdkStandIn.addRoom(alice, beta)
         waitUntil { "Beta" in texts() }
-        alpha.addMessage("@bob:example.org", "Hello")
-        waitUntil { "@bob:example.org: Hello" in texts() }
+        // Each shows when its latest message came (the app's date formatter): a time today, a day before.
+        alpha.addMessage("@bob:example.org", "Hello", millis(LocalDate.now().atTime(14, 5)))
+        beta.addMessage("@bob:example.org", "Hi", millis(LocalDate.of(2021, 3, 12).atTime(12, 0)))
+        waitUntil { "@bob:example.org: Hello" in texts() && "@bob:example.org: Hi" in texts() }
+        assertTrue(texts().map { it.replace('\u202f', ' ') }.containsAll(listOf("2:05 PM", "Mar 12, 2021")))
         assertEquals(listOf("Alpha", "Beta"), texts().filter { it == "Alpha" || it == "Beta" })
         SdkStandIn.addRoom(alice, StandInRoom("!b:example.org", "Beta", mapOf(alice to MembershipState.Leave)))
         waitUntil { "Beta" !in texts() }

@@ -18,6 +18,8 @@ import io.element.android.libraries.sessionstorage.impl.observer.DefaultSessionO
 import io.element.android.libraries.workmanager.impl.DefaultWorkManagerScheduler
 import io.element.android.services.analytics.api.AnalyticsService
 import io.element.android.services.appnavstate.impl.DefaultAppNavigationStateService
+import java.util.TimeZone
+import kotlin.time.Clock
 import kotlinx.coroutines.CoroutineScope
 
 // The time part of the date formatter.
@@ -51,7 +53,7 @@ class DateFormatterTime(
             // Which formatter part id 1 is can't be read from the graph; built as the time-only part.
             1 -> DateFormatterTimeOnly(first() as LocalDateTimeProvider, second()!!)
             2 -> DefaultDurationFormatter(first()!!, second()!!)
-            3 -> LocalDateTimeProvider(first()!!, second()!!)
+            3 -> LocalDateTimeProvider(first() as Clock, second() as TimeZone)
             5 -> PreferencesFeatureFlagProvider(first() as BuildMeta, second()!!)
             10 -> DefaultMediaOptimizationConfigProviderFactory(first()!!, second()!!)
             // The share flow's consumer of id 11 isn't in the tree; built as its media sender factory.

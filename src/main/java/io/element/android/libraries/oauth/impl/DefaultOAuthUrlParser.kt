@@ -8,6 +8,7 @@ import io.element.android.features.rageshake.impl.rageshake.PreferencesRageshake
 import io.element.android.features.space.impl.leave.LeaveSpacePresenter
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.dateformatter.impl.DateFormatters
+import io.element.android.libraries.dateformatter.impl.DefaultLocaleChangeObserver
 import io.element.android.libraries.matrix.impl.RustSdkMetadata
 import io.element.android.libraries.matrix.impl.core.RustSendHandle
 import io.element.android.libraries.matrix.impl.tracing.RustTracingService
@@ -56,7 +57,7 @@ class DefaultOAuthUrlParser {
             1 -> PreferencesCrashDataStore(dependency()!!)
             2 -> DefaultLogFilesRemover(dependency()!!)
             3 -> PreferencesRageshakeDataStore(dependency()!!)
-            9 -> DateFormatters(dependency()!!)
+            9 -> DateFormatters(dependency() as DefaultLocaleChangeObserver)
             14 -> RustTracingService(dependency() as BuildMeta)
             20 -> DefaultPermissionsStore(dependency()!!)
             22 -> DefaultActiveNotificationsProvider(dependency()!!)

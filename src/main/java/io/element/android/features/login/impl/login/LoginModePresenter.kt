@@ -10,6 +10,10 @@ import io.element.android.features.rageshake.impl.screenshot.DefaultScreenshotHo
 import io.element.android.features.login.impl.screens.qrcode.scan.QrCodeScanState
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import io.element.android.libraries.dateformatter.impl.DateFormatterTimeOrDay
+import io.element.android.libraries.dateformatter.impl.DateFormatters
+import io.element.android.libraries.dateformatter.impl.DefaultDateFormatterDay
+import io.element.android.libraries.dateformatter.impl.LocalDateTimeProvider
 import io.element.android.libraries.matrix.impl.auth.qrlogin.RustQrCodeLoginDataFactory
 import io.element.android.libraries.push.impl.store.DefaultPushDataStore
 
@@ -69,10 +73,17 @@ class LoginModePresenter : Presenter<Any> {
                 localNetworkPermissionGate() as CoroutineDispatchers,
                 saveAccountProviderToHistory()!!,
             )
+            // 4: the date formatter's part that the room list formats through (the string provider
+            // it is made with goes unused: its time and day need no words).
+            4 -> DateFormatterTimeOrDay(
+                authenticationService() as LocalDateTimeProvider,
+                localNetworkPermissionGate() as DateFormatters,
+                saveAccountProviderToHistory() as DefaultDateFormatterDay,
+            )
             // 24: the mention span updater that the room graph hands MessagesFlowNode (its factory
             // reads that field through this class).
             24 -> io.element.android.libraries.textcomposer.mentions.MentionSpanUpdater()
-            // 0 is the login mode presenter and 3 the bug report presenter; 2, 4, 7 and 9 feed
+            // 0 is the login mode presenter and 3 the bug report presenter; 2, 7 and 9 feed
             // slots whose types no file names and get a presenter of their own id too.
             else -> LoginModePresenter(
                 oAuthActionFlow(),
