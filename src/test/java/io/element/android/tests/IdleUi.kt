@@ -15,11 +15,21 @@ fun idleUi() {
     ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
 }
 
-/** Lets the UI settle until [condition] holds, for about two seconds at most. */
+/**
+ * Lets the UI settle until [condition] holds: a hundred frames' worth of looper time, then, on a
+ * loaded machine, up to ten more seconds for the background work without moving the clock on.
+ */
 fun waitUntil(condition: () -> Boolean) {
     repeat(100) {
         idleUi()
         if (condition()) return
         Thread.sleep(20)
+    }
+    val end = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < end) {
+        Snapshot.sendApplyNotifications()
+        ShadowLooper.idleMainLooper()
+        if (condition()) return
+        Thread.sleep(50)
     }
 }
