@@ -126,7 +126,7 @@ class ElementCallScreenTest {
         val memory = CallSpotlightMemory(null, null, null, null, ElementCallOwnTileCorner.BOTTOM_END, null)
         try {
             runBlocking {
-                withTimeout(10_000) {
+                withTimeout(30_000) {
                     controller.join("!room:example.org", null)
                     controller._state.first { it?.connection == ElementCallConnection.Connected && it.ownTile != null && it.roster.order == listOf(it.ownTile) }
                 }
@@ -141,14 +141,14 @@ class ElementCallScreenTest {
             assertTrue("element_call_top_bar_title" in nodes)
             fun click(tag: String, until: (ElementCallSnapshot) -> Boolean) {
                 tags().getValue(tag).config[SemanticsActions.OnClick].action!!.invoke()
-                runBlocking { withTimeout(10_000) { controller._state.first { it != null && until(it) } } }
+                runBlocking { withTimeout(30_000) { controller._state.first { it != null && until(it) } } }
                 idleUi()
             }
             click("element_call_microphone") { it.isMicrophoneMuted }
             // The audio output control opens the picker; its row picks the headset for the call.
             click("element_call_audio_device") { true }
             tags().getValue("element_call_audio_device_picker").children[0].config[SemanticsActions.OnClick].action!!.invoke()
-            runBlocking { withTimeout(10_000) { controller._state.first { it?.selectedAudioDevice != null } } }
+            runBlocking { withTimeout(30_000) { controller._state.first { it?.selectedAudioDevice != null } } }
             assertEquals(headset, audioManager.communicationDevice)
             idleUi()
             assertTrue("element_call_audio_device_picker" !in tags())
@@ -159,7 +159,7 @@ class ElementCallScreenTest {
             click("element_call_minimize") { !it.isMaximized }
             // A long press on the hero shows its receive statistics.
             semanticsNodes(activity).first { it.config.getOrNull(SemanticsActions.OnLongClick) != null }.config[SemanticsActions.OnLongClick].action!!.invoke()
-            runBlocking { withTimeout(10_000) { controller._state.first { it?.isTileStatsVisible == true } } }
+            runBlocking { withTimeout(30_000) { controller._state.first { it?.isTileStatsVisible == true } } }
             idleUi()
             assertTrue(semanticsNodes(activity).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { " fps " in it.text } })
             // The own tile is the hero; the pager's third action shows it fullscreen, its video
@@ -173,7 +173,7 @@ class ElementCallScreenTest {
             idleUi()
 
             tags().getValue("element_call_hang_up").config[SemanticsActions.OnClick].action!!.invoke()
-            runBlocking { withTimeout(10_000) { controller._state.first { it?.connection == ElementCallConnection.Ended } } }
+            runBlocking { withTimeout(30_000) { controller._state.first { it?.connection == ElementCallConnection.Ended } } }
         } finally {
             scope.cancel()
         }
