@@ -65,7 +65,6 @@ import io.element.android.appnav.room.RoomFlowNode
 import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode
 import io.element.android.features.forward.impl.DefaultForwardEntryPoint
 import io.element.android.features.messages.impl.DefaultMessagesEntryPoint
-import io.element.android.services.appnavstate.impl.DefaultActiveRoomsHolder
 import io.element.android.features.invite.impl.DefaultSeenInvitesStore
 import io.element.android.libraries.push.impl.notifications.DefaultNotificationDisplayer
 import io.element.android.libraries.push.impl.notifications.DefaultNotificationDrawerManager
@@ -303,7 +302,7 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
                 appGraph.defaultAppNavigationStateServiceProvider,
                 appGraph.providesAppCoroutineScopeProvider,
                 InstanceFactory(Unit),
-                single { DefaultActiveRoomsHolder() },
+                appGraph.defaultActiveRoomsHolderProvider,
                 appGraph.noopAnalyticsServiceProvider,
                 single { DefaultRoomGraphFactory(appGraph, this, matrixClientProvider) },
                 matrixClientProvider,

@@ -22,6 +22,7 @@ import io.element.android.stubs.push.NotificationServer
 import io.element.android.tests.finishFirstRun
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
+import io.element.android.x.ElementXApplication
 import io.element.android.x.R
 import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.appnav.LoggedInFlowNode
@@ -130,7 +131,7 @@ class PushTest {
     private fun history() = PushDatabaseImpl(app).selectPushHistory()
 
     @Test
-    fun `the app registers its endpoint once signed in, a push for a message shows it, a push for an unknown event only goes to the history, opening the room clears it`() {
+    fun `the app registers its endpoint once signed in, a push for a message shows it, a push for an unknown event only goes to the history, opening the room clears it, mark as read goes through the open room`() {
         val room = StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join, "@bob:example.org" to MembershipState.Join))
         room.addMessage("@bob:example.org", "Hello Alice")
         val pushKey = startRegistered(room)
@@ -154,6 +155,15 @@ class PushTest {
         waitUntil { loggedIn().children.value.keys.last().navTarget is LoggedInFlowNode.NavTarget.Room && notifications.activeNotifications.none { it.tag == room.id } }
         assertEquals(RoomIdOrAlias.Id(room.id), (loggedIn().children.value.keys.last().navTarget as LoggedInFlowNode.NavTarget.Room).roomIdOrAlias)
         assertEquals(0, notifications.activeNotifications.count { it.tag == room.id })
+
+        // In the background the opened room stays held as active, and a notification's mark as read goes through it.
+        controller.pause()
+        assertEquals(room.id, (app as ElementXApplication).appGraph.defaultActiveRoomsHolderProvider().room(alice, room.id)!!.innerRoom.id())
+        room.addMessage("@bob:example.org", "Still there?")
+        push(pushKey, room.id, room.events.keys.last())
+        shown(room.id).actions.single { it.title == app.getString(R.string.notification_action_mark_as_read) }.actionIntent.send()
+        waitUntil { room.receipts[alice] != null }
+        assertEquals(room.events.keys.last(), room.receipts[alice]!!.first)
     }
 
     private val notifications get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

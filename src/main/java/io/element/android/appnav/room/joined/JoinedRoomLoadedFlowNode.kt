@@ -27,6 +27,7 @@ import io.element.android.libraries.architecture.input
 import io.element.android.libraries.designsystem.bridge.ChildrenKt
 import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.services.appnavstate.impl.DefaultActiveRoomsHolder
 import io.element.android.services.appnavstate.impl.DefaultAppNavigationStateService
 import io.element.android.x.di.DefaultRoomGraphFactory
 
@@ -63,8 +64,13 @@ class JoinedRoomLoadedFlowNode private constructor(
 
     init {
         view.content = this
-        // While the room shows, the app's navigation state holds it (the notification drawer clears its notification).
+        // While the room shows, the app's navigation state holds it (the notification drawer clears its notification);
+        // while the flow lives, the active rooms hold its room (the notification actions go through it).
         lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) { (activeRoomsHolder as DefaultActiveRoomsHolder).add(roomGraph.room) }
+
+            override fun onDestroy(owner: LifecycleOwner) { (activeRoomsHolder as DefaultActiveRoomsHolder).remove(roomGraph.room) }
+
             override fun onResume(owner: LifecycleOwner) =
                 (appNavigationStateService as DefaultAppNavigationStateService).onNavigateToRoom((matrixClient as RustMatrixClient).sessionId, roomId())
 

@@ -8,6 +8,7 @@ import io.element.android.appnav.session.MatrixSessionCache
 import io.element.android.libraries.architecture.merged.MapStyleState
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.push.impl.push.DefaultOnNotifiableEventReceived
+import io.element.android.services.appnavstate.impl.DefaultActiveRoomsHolder
 import io.element.android.services.toolbox.api.systemclock.SystemClock
 import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 import io.element.android.x.ElementXApplication
@@ -69,6 +70,7 @@ fun MapStyleState.onReceive(intent: Intent) {
     }
 }
 
-// A room of a session, through the session's client.
+// A room of a session: the open one that the active rooms hold, else through the session's client.
 private suspend fun MapStyleState.room(sessionId: String, roomId: String): Room? =
-    ((matrixClientProvider as MatrixSessionCache).getOrRestore(sessionId).getOrNull() as? RustMatrixClient)?.roomListService?.room(roomId)
+    (activeRoomsHolder as DefaultActiveRoomsHolder).room(sessionId, roomId)?.innerRoom
+        ?: ((matrixClientProvider as MatrixSessionCache).getOrRestore(sessionId).getOrNull() as? RustMatrixClient)?.roomListService?.room(roomId)
