@@ -32,6 +32,7 @@ import io.element.android.features.startchat.impl.DefaultStartChatEntryPoint
 import io.element.android.features.roomdirectory.impl.root.RoomDirectoryNode
 import io.element.android.features.home.impl.DefaultHomeEntryPoint
 import io.element.android.features.home.impl.HomeFlowNode
+import io.element.android.features.lockscreen.impl.LockScreenFlowNode
 import io.element.android.features.preferences.api.PreferencesEntryPoint
 import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint
 import io.element.android.libraries.matrix.impl.RustMatrixClient
@@ -60,6 +61,7 @@ class LoggedInFlowNode private constructor(
     plugins: List<Plugin>,
     private val backstack: BackStack<NavTarget>,
     private val permanentNavModel: PermanentNavModel<NavTarget>,
+    private val lockNavModel: PermanentNavModel<NavTarget>,
     view: ComposedNodeView<NavTarget>,
     @JvmField val homeEntryPoint: Any,
     @JvmField val preferencesEntryPoint: Any,
@@ -92,7 +94,7 @@ class LoggedInFlowNode private constructor(
     @JvmField val activeLiveLocationShareManager: Any,
     @JvmField val locationService: Any,
     @JvmField val loggedInEventProcessorFactory: Any,
-) : ParentNode<LoggedInFlowNode.NavTarget>(CombinedNavModel(permanentNavModel, backstack), buildContext, view, ChildEntry.KeepMode.KEEP, ChildAwareImpl(), plugins),
+) : ParentNode<LoggedInFlowNode.NavTarget>(CombinedNavModel(permanentNavModel, backstack, lockNavModel), buildContext, view, ChildEntry.KeepMode.KEEP, ChildAwareImpl(), plugins),
     ComposedNodeView.Content {
     init {
         view.content = this
@@ -111,7 +113,8 @@ class LoggedInFlowNode private constructor(
         activeLiveLocationShareManager: Any, locationService: Any, loggedInEventProcessorFactory: Any,
     ) : this(
         buildContext, plugins, BackStack(NavTarget.Home, buildContext.savedStateMap),
-        PermanentNavModel(NavTarget.LoggedInPermanent, savedStateMap = buildContext.savedStateMap), ComposedNodeView(),
+        PermanentNavModel(NavTarget.LoggedInPermanent, savedStateMap = buildContext.savedStateMap),
+        PermanentNavModel(NavTarget.LockScreen, savedStateMap = buildContext.savedStateMap, key = "LockScreen"), ComposedNodeView(),
         homeEntryPoint, preferencesEntryPoint, startChatEntryPoint, appNavigationStateService, secureBackupEntryPoint,
         userProfileEntryPoint, ftueEntryPoint, linkNewDeviceEntryPoint, sessionCoroutineScope, ftueService, entryPoint12,
         matrixClient, sendingQueue, nativeCallHost, incomingVerificationEntryPoint, mediaPreviewConfigMigration,
@@ -181,6 +184,8 @@ class LoggedInFlowNode private constructor(
         is NavTarget.UserProfile -> (userProfileEntryPoint as DefaultUserProfileEntryPoint).createNode(this, buildContext, DefaultUserProfileEntryPoint.Params(navTarget.userId))
         NavTarget.LoggedInPermanent ->
             (bindings(NodeFactoriesBindings::class.java).nodeFactories()[LoggedInNode::class] as AssistedNodeFactory).create(buildContext, emptyList())
+        // The app's lock, shown over all else while it is locked.
+        NavTarget.LockScreen -> node(LockScreenFlowNode::class, buildContext)
         is NavTarget.Settings -> (preferencesEntryPoint as DefaultPreferencesEntryPoint).createNode(this, buildContext, settingsCallback)
         else -> throw IllegalStateException("No node for $navTarget yet")
     }
@@ -201,6 +206,7 @@ class LoggedInFlowNode private constructor(
         if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
             ChildrenKt.Children(this, permanentNavModel, Modifier, c, 0)
             ChildrenKt.Children(this, backstack, modifier, c, 0)
+            ChildrenKt.Children(this, lockNavModel, modifier, c, 0)
         } else {
             c.skipToGroupEnd()
         }
@@ -254,6 +260,12 @@ class LoggedInFlowNode private constructor(
         object LoggedInPermanent : Singleton() { @JvmField val CREATOR: Parcelable.Creator<Any> = ReplaceRootCreator(9) }
         object Placeholder : Singleton() { @JvmField val CREATOR: Parcelable.Creator<Any> = ReplaceRootCreator(10) }
         object RoomDirectory : Singleton() { @JvmField val CREATOR: Parcelable.Creator<Any> = ReplaceRootCreator(12) }
+        object LockScreen : Singleton() {
+            @JvmField val CREATOR = object : Parcelable.Creator<LockScreen> {
+                override fun createFromParcel(source: Parcel) = LockScreen.also { source.readInt() }
+                override fun newArray(size: Int) = arrayOfNulls<LockScreen>(size)
+            }
+        }
 
         data class IncomingVerificationRequest(val request: VerificationRequest.Incoming?) : NavTarget {
             override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeParcelable(request, flags)

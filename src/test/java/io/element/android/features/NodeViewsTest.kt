@@ -41,13 +41,11 @@ import io.element.android.features.linknewdevice.impl.screens.scan.ScanQrCodeNod
 import io.element.android.features.location.impl.share.ShareLocationPresenter
 import io.element.android.features.location.impl.show.ShowLocationNode
 import io.element.android.features.location.impl.show.ShowLocationPresenter
-import io.element.android.features.lockscreen.impl.LockScreenFlowNode
 import io.element.android.features.lockscreen.impl.biometric.DefaultBiometricAuthenticatorManager
 import io.element.android.features.lockscreen.impl.pin.DefaultPinCodeManager
 import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsNode
 import io.element.android.features.lockscreen.impl.setup.biometric.SetupBiometricNode
 import io.element.android.features.lockscreen.impl.setup.pin.SetupPinNode
-import io.element.android.features.lockscreen.impl.unlock.PinUnlockPresenter
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2
 import io.element.android.features.login.impl.login.LoginModePresenter
 import io.element.android.features.logout.impl.LogoutNodeAssistedFactory
@@ -130,7 +128,8 @@ class NodeViewsTest {
         val analytics = object : AnalyticsService {}
         val pinCodeManager = DefaultPinCodeManager(Any(), Any(), Any())
         // Built as the program builds them: the graph's node factories, else the merged factories
-        // with their ids; the graph registers no factory for the others yet.
+        // with their ids; the graph registers no factory for the others yet. The lock screen flow
+        // (14) shows only while the app is locked, from the logged-in flow (LockScreenTest).
         val nodes = listOf(
             2 to fromGraph(DependencyLicensesListNode::class),
             4 to CodeConfirmationNode(context, listOf(LinkNewDeviceStep.Confirmation("https://example.org/device", ContinuationMessageSender(NoHandle)))),
@@ -144,10 +143,9 @@ class NodeViewsTest {
             12 to LogoutNodeAssistedFactory.Impl(2, ShareNode.MetroFactory(InstanceFactory(ShareLocationPresenter.Factory.Impl()), InstanceFactory(analytics))).build(),
             13 to LogoutNodeAssistedFactory.Impl(3, ShareNode.MetroFactory(InstanceFactory(ShowLocationPresenter.Factory.Impl()), InstanceFactory(analytics)))
                 .create(context, listOf(ShowLocationNode.Inputs("geo:52.5,13.4", null))),
-            14 to LockScreenFlowNode(context, emptyList()),
             15 to LogoutNodeAssistedFactory.Impl(
                 4,
-                AndroidSvg(LoginModePresenter.MetroFactory(InstanceFactory(Any()), InstanceFactory(Any()), InstanceFactory(Any()), InstanceFactory(Any()), 0), InstanceFactory(PinUnlockPresenter.Factory.Impl(Any()))),
+                AndroidSvg(LoginModePresenter.MetroFactory(InstanceFactory(Any()), InstanceFactory(Any()), InstanceFactory(Any()), InstanceFactory(Any()), 0), InstanceFactory(graph.pinUnlockPresenterFactory())),
             ).build(),
             16 to LogoutNodeAssistedFactory.Impl(5, StartChatFlowNode.MetroFactory(InstanceFactory(pinCodeManager))).build(),
             17 to LockScreenSettingsNode(context, emptyList(), null),
@@ -157,7 +155,7 @@ class NodeViewsTest {
             ).build(),
             19 to SetupBiometricNode(context, emptyList(), null),
             20 to SetupPinNode(context, emptyList(), null),
-            21 to LogoutNodeAssistedFactory.Impl(10, StartChatFlowNode.MetroFactory(InstanceFactory(PinUnlockPresenter.Factory.Impl(Any())))).build(),
+            21 to LogoutNodeAssistedFactory.Impl(10, StartChatFlowNode.MetroFactory(InstanceFactory(graph.pinUnlockPresenterFactory()))).build(),
         )
         // The scanner draws its screen once the camera is allowed.
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)

@@ -2296,6 +2296,17 @@ interface AppGraph {
         }
 
         fun inject(activity: PinUnlockActivity) {
+            // As with the call screen, the activity holds the unwrapped presenter factory itself.
+            activity.presenterFactory = InstanceFactory(pinUnlockPresenterFactory()).invoke()
+            activity.lockScreenService = defaultLockScreenServiceProvider()
+            activity.appPreferencesStore = defaultAppPreferencesStoreProvider() as DefaultAppPreferencesStore
+            activity.featureFlagService = defaultFeatureFlagServiceProvider()
+            activity.enterpriseService = defaultEnterpriseServiceProvider() as DefaultEnterpriseService
+            activity.buildMeta = providesBuildMetaProvider()
+        }
+
+        /** The PIN unlock presenter's factory, for PinUnlockActivity and the lock screen's PinUnlockNode. */
+        fun pinUnlockPresenterFactory(): PinUnlockPresenter.Factory.Impl {
             // This factory and the next one are of the same type but get different providers and
             // arguments. Swapping them would give the pin-unlock builder the wrong dependencies.
             val logoutUseCaseFactory = DefaultLogoutUseCase.MetroFactory(
@@ -2318,13 +2329,7 @@ interface AppGraph {
                 biometricFactory,
                 15,
             )
-            // As with the call screen, the activity holds the unwrapped presenter factory itself.
-            activity.presenterFactory = InstanceFactory(PinUnlockPresenter.Factory.Impl(pinUnlockBuilder)).invoke()
-            activity.lockScreenService = defaultLockScreenServiceProvider()
-            activity.appPreferencesStore = defaultAppPreferencesStoreProvider() as DefaultAppPreferencesStore
-            activity.featureFlagService = defaultFeatureFlagServiceProvider()
-            activity.enterpriseService = defaultEnterpriseServiceProvider() as DefaultEnterpriseService
-            activity.buildMeta = providesBuildMetaProvider()
+            return PinUnlockPresenter.Factory.Impl(pinUnlockBuilder)
         }
 
         fun inject(receiver: NotificationBroadcastReceiver) {

@@ -24,6 +24,11 @@ import io.element.android.features.ftue.impl.state.DefaultFtueService
 import io.element.android.features.verifysession.impl.outgoing.DefaultOutgoingVerificationEntryPoint
 import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint
+import io.element.android.features.lockscreen.impl.LockScreenFlowNode
+import io.element.android.features.lockscreen.impl.unlock.PinUnlockNode
+import io.element.android.libraries.architecture.AssistedNodeFactory
+import com.bumble.appyx.core.modality.BuildContext
+import com.bumble.appyx.core.plugin.Plugin
 import io.element.android.features.securebackup.impl.DefaultSecureBackupSetupEntryPoint
 import io.element.android.features.location.impl.live.DefaultActiveLiveLocationShareManager
 import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint
@@ -309,6 +314,13 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
         ),
         LoggedInFlowNode::class to RootFlowNodeAssistedFactory.Impl(2, loggedInFlowNodeFactory),
         LoggedInNode::class to RootFlowNodeAssistedFactory.Impl(4, MemoryCacheService(loggedInPresenterFactory)),
+        // The app's lock over the logged-in flow: its flow over the app graph's lock screen service, and the PIN unlock
+        // (LogoutNodeAssistedFactory.Impl 10) over the presenter factory that PinUnlockActivity has too.
+        LockScreenFlowNode::class to object : AssistedNodeFactory {
+            override fun create(buildContext: BuildContext, plugins: List<Plugin>) =
+                LockScreenFlowNode(buildContext, plugins + LockScreenFlowNode.Inputs(appGraph.lockScreenService()))
+        },
+        PinUnlockNode::class to LogoutNodeAssistedFactory.Impl(10, StartChatFlowNode.MetroFactory(Provider { appGraph.pinUnlockPresenterFactory() })),
         // The settings' labs (its presenter is CommandParser.MetroFactory id 7's) and developer settings.
         LabsNode::class to LabsNodeAssistedFactory.Impl(
             0,

@@ -3,9 +3,8 @@ package io.element.android.features.lockscreen.impl.device;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.ScopeUpdateScope;
+import io.element.android.features.lockscreen.impl.unlock.PinUnlockNode;
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
-import io.element.android.libraries.designsystem.bridge.BackButtonKt;
-import io.element.android.libraries.designsystem.bridge.BoxKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -17,7 +16,7 @@ import com.bumble.appyx.core.plugin.Plugin;
 
 import java.util.List;
 
-/** Node of the device unlock screen: it holds the dependencies its factory hands it. */
+/** Node of the device unlock screen: the PIN unlock over a presenter of its factory's; the right PIN leaves it. */
 public final class DeviceUnlockNode extends Node {
     private final Object loginModePresenter;
     private final Object pinUnlockPresenterFactory;
@@ -28,9 +27,13 @@ public final class DeviceUnlockNode extends Node {
         this.pinUnlockPresenterFactory = pinUnlockPresenterFactory;
     }
 
-    // Back leaves the screen: the parent node, or the host, takes it.
-    private final Function0 back = () -> {
-        navigateUp();
+    // Unlocked, the screen is left once: the parent node, or the host, takes it.
+    private boolean left;
+    private final Function0<Unit> unlocked = () -> {
+        if (!left) {
+            left = true;
+            navigateUp();
+        }
         return Unit.INSTANCE;
     };
 
@@ -39,11 +42,7 @@ public final class DeviceUnlockNode extends Node {
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-1091612303);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            // No body for this screen yet: the plainest view, whose back button leaves it.
-            BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
-                BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, inner, 0, 30);
-                return Unit.INSTANCE;
-            }, c, 0);
+            PinUnlockNode.PinUnlock(pinUnlockPresenterFactory, unlocked, modifier, c);
         } else {
             c.skipToGroupEnd();
         }

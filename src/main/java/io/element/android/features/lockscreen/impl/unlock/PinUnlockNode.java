@@ -4,8 +4,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.ScopeUpdateScope;
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
-import io.element.android.libraries.designsystem.bridge.BackButtonKt;
-import io.element.android.libraries.designsystem.bridge.BoxKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -17,8 +15,13 @@ import com.bumble.appyx.core.plugin.Plugin;
 
 import java.util.List;
 
-/** Node of the pin unlock screen: it holds the dependencies its factory hands it. */
+/** Node of the pin unlock screen: the PIN unlock over a presenter of its factory's. */
 public final class PinUnlockNode extends Node {
+    /** What the screen tells its flow: the right PIN was typed. */
+    public interface Callback extends Plugin {
+        void onUnlocked();
+    }
+
     private final Object pinUnlockPresenterFactory;
 
     public PinUnlockNode(BuildContext buildContext, List<? extends Plugin> plugins, Object pinUnlockPresenterFactory) {
@@ -26,9 +29,12 @@ public final class PinUnlockNode extends Node {
         this.pinUnlockPresenterFactory = pinUnlockPresenterFactory;
     }
 
-    // Back leaves the screen: the parent node, or the host, takes it.
-    private final Function0 back = () -> {
-        navigateUp();
+    private final Function0<Unit> unlocked = () -> {
+        for (Plugin plugin : getPlugins()) {
+            if (plugin instanceof Callback) {
+                ((Callback) plugin).onUnlocked();
+            }
+        }
         return Unit.INSTANCE;
     };
 
@@ -37,11 +43,7 @@ public final class PinUnlockNode extends Node {
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-617930771);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            // No body for this screen yet: the plainest view, whose back button leaves it.
-            BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
-                BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, inner, 0, 30);
-                return Unit.INSTANCE;
-            }, c, 0);
+            PinUnlock(pinUnlockPresenterFactory, unlocked, modifier, c);
         } else {
             c.skipToGroupEnd();
         }
@@ -49,5 +51,22 @@ public final class PinUnlockNode extends Node {
         if (scope != null) {
             scope.updateScope((Function2) new LoginFlowNodeExternalSyntheticLambda2(this, modifier, changed, 21));
         }
+    }
+
+    /**
+     * The PIN unlock screen over a presenter that the factory makes each time the screen shows (the
+     * attempts left as they are then); onUnlocked runs once the right PIN is typed.
+     */
+    public static void PinUnlock(Object presenterFactory, Function0<Unit> onUnlocked, Modifier modifier, Composer c) {
+        Object presenter = c.rememberedValue();
+        if (presenter == Composer.Companion.getEmpty()) {
+            presenter = ((PinUnlockPresenter.Factory) presenterFactory).create();
+            c.updateRememberedValue(presenter);
+        }
+        PinUnlockState state = ((PinUnlockPresenter) presenter).present(c, 0);
+        if (state.isUnlocked()) {
+            c.recordSideEffect(onUnlocked);
+        }
+        PinUnlockViewKt.PinUnlockView(state, modifier, c, 0);
     }
 }

@@ -1,0 +1,91 @@
+package io.element.android.features.lockscreen.impl
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
+import io.element.android.appnav.LoggedInFlowNode
+import io.element.android.tests.AndroidKeyStore
+import io.element.android.tests.SignedInApp
+import io.element.android.tests.idleUi
+import io.element.android.tests.waitUntil
+import io.element.android.x.ElementXApplication
+import org.gallarel.rustcomponents.sdk.MembershipState
+import org.gallarel.rustcomponents.sdk.SdkStandIn
+import org.gallarel.rustcomponents.sdk.StandInRoom
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The app's lock as a signed-in user meets it: MainActivity sent to the background and brought back, with and without a PIN. */
+@RunWith(RobolectricTestRunner::class)
+class LockScreenTest {
+    private val app = SignedInApp()
+    private val graph get() = (RuntimeEnvironment.getApplication() as ElementXApplication).appGraph
+
+    private fun locked() = "Enter your PIN" in app.texts()
+
+    private fun shows(text: String) = app.texts().any { it.endsWith(text) }
+
+    // Android stops the activity as the app goes to the background, and restarts it as it comes back.
+    private fun toBackgroundAndBack() {
+        app.controller.pause().stop()
+        idleUi()
+        app.controller.restart().resume()
+        repeat(5) { idleUi() }
+    }
+
+    private fun type(pin: String) {
+        app.nodes().single { SemanticsProperties.Password in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(pin))
+        repeat(5) { idleUi() }
+    }
+
+    // Home, with the PIN set once the app has shown it.
+    private fun homeThenPin() {
+        waitUntil { "Alpha" in app.texts() }
+        AndroidKeyStore.install()
+        graph.defaultPinCodeManagerProvider().createPinCode("1234")
+    }
+
+    @Test
+    fun `with no PIN the app comes back as it was, with one it asks for it, counts a wrong one, and the right one shows the room left`() {
+        val alpha = StandInRoom("!a:example.org", "Alpha", mapOf(app.userId to MembershipState.Join))
+        SdkStandIn.addRoom(app.userId, alpha)
+        alpha.addMessage("@bob:example.org", "Hello")
+        waitUntil { "Alpha" in app.texts() }
+        app.click { "Alpha" in app.texts(it) }
+        waitUntil { shows("Hello") }
+        toBackgroundAndBack()
+        assertFalse(locked())
+
+        homeThenPin()
+        toBackgroundAndBack()
+        waitUntil { locked() }
+        assertTrue(locked())
+        type("1111")
+        assertTrue("Wrong PIN. Attempts left: 2" in app.texts())
+        assertTrue(locked())
+        type("1234")
+        assertFalse(locked())
+        assertTrue(app.targets().last() is LoggedInFlowNode.NavTarget.Room)
+        assertTrue(shows("Hello"))
+        assertEquals(3, graph.defaultPinCodeManagerProvider().getRemainingPinCodeAttemptsNumber())
+    }
+
+    @Test
+    fun `the last wrong PIN signs the session out, and the PIN and the lock go with it`() {
+        SdkStandIn.addRoom(app.userId, StandInRoom("!a:example.org", "Alpha", mapOf(app.userId to MembershipState.Join)))
+        homeThenPin()
+        toBackgroundAndBack()
+        waitUntil { locked() }
+        for (pin in listOf("0000", "0001", "0002")) type(pin)
+        waitUntil { graph.databaseSessionStoreProvider().userIds().isEmpty() && !graph.lockScreenService().isLocked.value }
+        assertEquals(emptyList<String>(), graph.databaseSessionStoreProvider().userIds())
+        assertFalse(graph.lockScreenService().isLocked.value)
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("lock_screen", 0).all.isEmpty())
+        assertFalse(locked())
+    }
+}
