@@ -2165,7 +2165,7 @@ internal class UniffiLibStandIn : UniffiLib {
 
     override fun uniffi_matrix_sdk_ffi_fn_method_client_get_room_preview(handle: Long, a1: RustBuffer.ByValue): Long {
         val idOrAlias = FfiConverterString.lift(a1)
-        return future { SdkStandIn.homeserverRoom(idOrAlias).let { FfiConverterTypeRoomPreviewInfo.lower(RoomPreviewInfo(it.id, it.rawName ?: it.name, it.canonicalAlias)) } }
+        return future { SdkStandIn.homeserverRoom(idOrAlias).let { FfiConverterTypeRoomPreviewInfo.lower(RoomPreviewInfo(it.id, it.rawName ?: it.name, it.canonicalAlias, it.joinRule)) } }
     }
 
     // Joins a room of the homeserver unless the user is banned from it; the session then has the room.

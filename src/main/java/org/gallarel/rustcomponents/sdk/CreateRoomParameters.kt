@@ -19,25 +19,28 @@ public object FfiConverterTypeCreateRoomParameters : FfiConverterRustBuffer<Crea
     }
 }
 
-// What the homeserver tells of a room before it is joined: its id, name and canonical alias.
+// What the homeserver tells of a room before it is joined: its id, name, canonical alias and join rule.
 data class RoomPreviewInfo(
     var `roomId`: String,
     var `name`: String?,
     var `canonicalAlias`: String?,
+    var `joinRule`: JoinRule? = null,
 ) {
     companion object
 }
 
 public object FfiConverterTypeRoomPreviewInfo : FfiConverterRustBuffer<RoomPreviewInfo> {
     override fun read(buf: ByteBuffer) =
-        RoomPreviewInfo(FfiConverterString.read(buf), FfiConverterOptionalString.read(buf), FfiConverterOptionalString.read(buf))
+        RoomPreviewInfo(FfiConverterString.read(buf), FfiConverterOptionalString.read(buf), FfiConverterOptionalString.read(buf), OptionalConverter(FfiConverterTypeJoinRule).read(buf))
 
     override fun allocationSize(value: RoomPreviewInfo) = FfiConverterString.allocationSize(value.roomId) +
-        FfiConverterOptionalString.allocationSize(value.name) + FfiConverterOptionalString.allocationSize(value.canonicalAlias)
+        FfiConverterOptionalString.allocationSize(value.name) + FfiConverterOptionalString.allocationSize(value.canonicalAlias) +
+        OptionalConverter(FfiConverterTypeJoinRule).allocationSize(value.joinRule)
 
     override fun write(value: RoomPreviewInfo, buf: ByteBuffer) {
         FfiConverterString.write(value.roomId, buf)
         FfiConverterOptionalString.write(value.name, buf)
         FfiConverterOptionalString.write(value.canonicalAlias, buf)
+        OptionalConverter(FfiConverterTypeJoinRule).write(value.joinRule, buf)
     }
 }

@@ -67,7 +67,6 @@ import io.element.android.features.forward.impl.DefaultForwardEntryPoint
 import io.element.android.features.messages.impl.DefaultMessagesEntryPoint
 import io.element.android.features.invite.impl.DefaultSeenInvitesStore
 import io.element.android.libraries.push.impl.notifications.DefaultNotificationDisplayer
-import io.element.android.libraries.push.impl.notifications.DefaultNotificationDrawerManager
 import io.element.android.libraries.push.impl.notifications.factories.DefaultNotificationCreator
 import io.element.android.libraries.push.impl.troubleshoot.NotificationTest
 import io.element.android.features.joinroom.impl.JoinRoomFlowNode
@@ -253,15 +252,7 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
                 DefaultAcceptInvite.MetroFactory(
                     InstanceFactory(matrixClientProvider()),
                     joinRoomProvider,
-                    // The app graph's drawer manager rests on the push service, which this build can't make yet:
-                    // one is built here from what the app graph has, without the displayer, renderer and active notifications.
-                    single {
-                        DefaultNotificationDrawerManager(
-                            null, null, appGraph.defaultAppNavigationStateServiceProvider(), appGraph.providesAppCoroutineScopeProvider() as CoroutineScope,
-                            appGraph.matrixSessionCacheProvider(), appGraph.defaultImageLoaderHolderProvider(), null,
-                            appGraph.defaultLockScreenServiceProvider(), appGraph.defaultSessionObserverProvider(),
-                        )
-                    },
+                    appGraph.defaultNotificationDrawerManagerProvider,
                     single {
                         DefaultSeenInvitesStore(
                             appGraph.contextInstance, sessionId, appGraph.providesAppCoroutineScopeProvider() as CoroutineScope, appGraph.defaultSessionObserverProvider(),

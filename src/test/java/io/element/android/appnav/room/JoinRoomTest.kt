@@ -27,6 +27,7 @@ import org.gallarel.rustcomponents.sdk.MembershipState
 import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.gallarel.rustcomponents.sdk.StandInRoom
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,7 +98,8 @@ class JoinRoomTest {
         signIn(knock)
         waitUntil { "Knock" in texts() }
         click { "Knock" in texts(it) }
-        waitUntil { runCatching { shown(roomFlow()).single() is JoinRoomFlowNode }.getOrDefault(false) && nodes().any { it.config.getOrNull(SemanticsProperties.Role) == Role.Button } }
+        // Tapped as soon as it can be.
+        waitUntil { runCatching { shown(roomFlow()).single() is JoinRoomFlowNode }.getOrDefault(false) && nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "join_room" && SemanticsProperties.Disabled !in it.config } }
         joinButton().config[SemanticsActions.OnClick].action!!()
         // The stand-in has the knock; the view waits for its answer.
         waitUntil { knock.members[alice] == MembershipState.Knock && SemanticsProperties.Disabled in joinButton().config }
@@ -116,5 +118,6 @@ class JoinRoomTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitUntil { loggedIn().children.value.keys.last().navTarget == LoggedInFlowNode.NavTarget.Home }
         joinThroughTheView(open)
+        assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("crash_data", 0).getString("crash_data", null))
     }
 }

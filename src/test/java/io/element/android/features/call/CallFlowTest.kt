@@ -200,6 +200,9 @@ class CallFlowTest {
             .subscribeToCallDeclineEvents(notification, object : CallDeclineListener { override fun call(declinerUserId: String) { declined += declinerUserId } })
         waitUntil { tags(activity)["incoming_call_caller"]?.config?.get(SemanticsProperties.Text)?.single()?.text == "@bob:example.org" }
         assertEquals("Garden", tags(activity).getValue("incoming_call_room").config[SemanticsProperties.Text].single().text)
+        // Both show, above the buttons.
+        val accept = tags(activity).getValue("incoming_call_accept").boundsInRoot
+        for (tag in listOf("incoming_call_caller", "incoming_call_room")) tags(activity).getValue(tag).boundsInRoot.let { assertTrue(tag, it.height > 0 && it.bottom <= accept.top) }
         click(activity, "incoming_call_decline")
         waitUntil { declined == listOf(alice) }
         assertTrue(activity.isFinishing)

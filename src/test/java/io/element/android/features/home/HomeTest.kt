@@ -17,6 +17,7 @@ import io.element.android.x.MainActivity
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId
+import org.gallarel.rustcomponents.sdk.JoinRule
 import org.gallarel.rustcomponents.sdk.MembershipState
 import org.gallarel.rustcomponents.sdk.RoomVisibility
 import org.gallarel.rustcomponents.sdk.SdkStandIn
@@ -150,14 +151,21 @@ class HomeTest {
     }
 
     @Test
-    fun `the room directory's search narrows the list, and a room found shows its name and is joined`() {
+    fun `the room directory's search narrows the list, and a room found shows its name and is joined, or knocked on where its join rule says so`() {
         val bob = "@bob:example.org"
         for ((id, name) in listOf("!e:example.org" to "Echo lounge", "!f:example.org" to "Foxtrot club")) {
             SdkStandIn.addRoom(bob, StandInRoom(id, name, mapOf(bob to MembershipState.Join)).apply { visibility = RoomVisibility.PUBLIC })
         }
+        SdkStandIn.room("!e:example.org")!!.joinRule = JoinRule.Knock
         showHome()
         clickTag("room_directory")
         waitUntil { "Echo lounge" in texts() && "Foxtrot club" in texts() }
+        click { "Echo lounge" in texts(it) }
+        waitUntil { nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "join_room" && SemanticsProperties.Disabled !in it.config } }
+        clickTag("join_room")
+        waitUntil { SdkStandIn.session(alice).rooms["!e:example.org"]?.members?.get(alice) == MembershipState.Knock }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { "Foxtrot club" in texts() }
         type("room_directory_search", "fox")
         waitUntil { "Echo lounge" !in texts() }
         assertTrue("Foxtrot club" in texts())

@@ -140,26 +140,29 @@ class QrTest {
     }
 
     @Test
-    fun `link new device, from the settings, shows a QR code from the SDK that a new device scans, and links it through its check code`() {
+    fun `link new device, from the settings, shows a QR code from the SDK that a new device scans, and links it through its check code, twice`() {
         signIn()
         start()
         click("settings")
-        click("Link new device")
-        click("link_mobile")
-        waitFor { runCatching { screenCode() }.isSuccess }
-        val code = QrCodeData.fromBytes(screenCode())
-        assertEquals(QrCodeIntent.RECIPROCATE, code.intent())
-        assertEquals("example.org", code.serverName())
+        // A second link, in the same session, goes as the first.
+        repeat(2) {
+            click("Link new device")
+            click("link_mobile")
+            waitFor { runCatching { screenCode() }.isSuccess }
+            val code = QrCodeData.fromBytes(screenCode())
+            assertEquals(QrCodeIntent.RECIPROCATE, code.intent())
+            assertEquals("example.org", code.serverName())
 
-        // The new device scans it and shows its check code, which is typed here; the login is confirmed and done.
-        SdkStandIn.scanGrantCode(screenCode())
-        waitFor { shows(EnterNumberNode::class.java) }
-        nodes().first { it.matches("check_code_input") }.config[SemanticsActions.SetText].action!!(AnnotatedString("%02d".format(SdkStandIn.checkCode.toInt())))
-        click("check_code_send")
-        waitFor { shows(CodeConfirmationNode::class.java) }
-        click("confirm_login")
-        waitFor { !shows(LinkNewDeviceFlowNode::class.java) }
-        assertFalse(shows(LinkNewDeviceFlowNode::class.java))
+            // The new device scans it and shows its check code, which is typed here; the login is confirmed and done.
+            SdkStandIn.scanGrantCode(screenCode())
+            waitFor { shows(EnterNumberNode::class.java) }
+            nodes().first { it.matches("check_code_input") }.config[SemanticsActions.SetText].action!!(AnnotatedString("%02d".format(SdkStandIn.checkCode.toInt())))
+            click("check_code_send")
+            waitFor { shows(CodeConfirmationNode::class.java) }
+            click("confirm_login")
+            waitFor { !shows(LinkNewDeviceFlowNode::class.java) }
+            assertFalse(shows(LinkNewDeviceFlowNode::class.java))
+        }
     }
 
     @Test

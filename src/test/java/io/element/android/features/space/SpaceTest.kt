@@ -31,6 +31,7 @@ import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.gallarel.rustcomponents.sdk.StandInRoom
 import org.gallarel.rustcomponents.sdk.makeSpace
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -129,6 +130,7 @@ class SpaceTest {
         waitFor { clickable().size == 5 }
         click(clickable()[3])
         waitFor { garden.members[alice] == MembershipState.Join && clickable().size == 7 }
+        assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("crash_data", 0).getString("crash_data", null))
     }
 
     @Test

@@ -70,11 +70,11 @@ class JoinRoomFlowNode private constructor(
     private val back: () -> Unit = { navigateUp() }
 
     // The room's name and the user's membership, as the session's room list knows them; a room it doesn't
-    // know (one from the room directory) by the name that the homeserver's preview gives.
+    // know (one from the room directory) by the name that the homeserver's preview gives. Either is loaded with its join rule.
     private fun load() {
         val client = (providers.isAlphaMutated as Provider<*>)() as RustMatrixClient
         val room = (roomIdOrAlias as? RoomIdOrAlias.Id)?.let { id -> runCatching { client.roomListService.room(id.roomId) }.getOrNull() }
-        contentState.value = room?.let { ContentState.Loaded(it.displayName()) } ?: ContentState.UnknownRoom
+        if (room == null) contentState.value = ContentState.UnknownRoom
         membership.value = room?.membership()
         // Who may join, from the SDK's preview of the room.
         if (room != null) lifecycleScope.launch {
@@ -82,7 +82,7 @@ class JoinRoomFlowNode private constructor(
             contentState.value = ContentState.Loaded(room.displayName(), joinRule)
         } else if (roomIdOrAlias is RoomIdOrAlias.Id) {
             lifecycleScope.launch {
-                runCatching { client.innerClient.getRoomPreview((roomIdOrAlias as RoomIdOrAlias.Id).roomId) }.onSuccess { contentState.value = ContentState.Loaded(it.name ?: it.roomId) }
+                runCatching { client.innerClient.getRoomPreview((roomIdOrAlias as RoomIdOrAlias.Id).roomId) }.onSuccess { contentState.value = ContentState.Loaded(it.name ?: it.roomId, it.joinRule) }
             }
         }
     }

@@ -79,8 +79,9 @@ public final class LinkNewDeviceFlowNode extends ParentNode<LinkNewDeviceFlowNod
         super.onBuilt();
         // The grant's steps move the flow on: the check code (to show, or to type), the user's
         // confirmation, then done, which ends the flow; a failure shows the error. A code scanned in
-        // an earlier flow is dropped first.
+        // an earlier flow, and a step that one reached, are dropped first.
         ((LinkNewDesktopHandler) linkNewDesktopHandler).start();
+        ((LinkNewMobileHandler) linkNewMobileHandler).getStep().setValue(null);
         FlowKt.launchIn(FlowKt.onEach(FlowKt.merge(((LinkNewDesktopHandler) linkNewDesktopHandler).getStep(), ((LinkNewMobileHandler) linkNewMobileHandler).getStep()),
                 (Function2) (next, continuation) -> {
                     show((LinkNewDeviceStep) next);

@@ -3,6 +3,8 @@ package io.element.android.features.call.impl.ui
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -71,7 +73,7 @@ class IncomingCallActivity : ComponentActivity() {
                 }),
                 composableLambdaInstance(-436221076, true, { c2: Composer, _: Int ->
                     ColumnKt.Column(
-                        Modifier,
+                        Modifier.height(IntrinsicSize.Min),
                         composableLambdaInstance(-436221071, true, { c3: Composer, _: Int ->
                             IconKt.Button(StringResources_androidKt.stringResource(R.string.action_accept, c3), accept, Modifier.testTag("incoming_call_accept"), true, null, false, false, null, c3, 0, 0)
                         }),
