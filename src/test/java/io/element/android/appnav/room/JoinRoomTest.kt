@@ -103,6 +103,7 @@ class JoinRoomTest {
         joinButton().config[SemanticsActions.OnClick].action!!()
         // The stand-in has the knock; the view waits for its answer.
         waitUntil { knock.members[alice] == MembershipState.Knock && SemanticsProperties.Disabled in joinButton().config }
+        assertEquals(MembershipState.Knock, knock.members[alice])
         assertTrue(shown(roomFlow()).single() is JoinRoomFlowNode)
         click { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
         waitUntil { loggedIn().children.value.keys.last().navTarget == LoggedInFlowNode.NavTarget.Home }

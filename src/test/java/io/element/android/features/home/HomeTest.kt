@@ -164,6 +164,7 @@ class HomeTest {
         waitUntil { nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "join_room" && SemanticsProperties.Disabled !in it.config } }
         clickTag("join_room")
         waitUntil { SdkStandIn.session(alice).rooms["!e:example.org"]?.members?.get(alice) == MembershipState.Knock }
+        assertEquals(MembershipState.Knock, SdkStandIn.session(alice).rooms["!e:example.org"]?.members?.get(alice))
         app.activity.onBackPressedDispatcher.onBackPressed()
         waitUntil { "Foxtrot club" in texts() }
         type("room_directory_search", "fox")
