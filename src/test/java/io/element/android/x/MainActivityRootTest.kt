@@ -114,7 +114,7 @@ class MainActivityRootTest {
         val scope = shown(root).filterIsInstance<LoggedInAppScopeFlowNode>().single()
         val loggedIn = shown(scope).single() as LoggedInFlowNode
         assertEquals(
-            setOf(LoggedInFlowNode.NavTarget.LoggedInPermanent, LoggedInFlowNode.NavTarget.Home),
+            setOf(LoggedInFlowNode.NavTarget.LoggedInPermanent, LoggedInFlowNode.NavTarget.Home, LoggedInFlowNode.NavTarget.LockScreen),
             loggedIn.children.value.keys.map { it.navTarget }.toSet(),
         )
         assertEquals(ALICE, (loggedIn.matrixClient as RustMatrixClient).sessionId)
