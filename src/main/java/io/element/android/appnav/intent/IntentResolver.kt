@@ -40,6 +40,8 @@ class IntentResolver {
             classId == 7 -> io.element.android.libraries.push.impl.notifications.DefaultNotificationDataFactory(
                 first.invoke(), second.invoke(), third.invoke(), fourth.invoke(),
             )
+            // The PIN setup's presenter (RootPresenter id 14), over the lock screen config.
+            classId == 14 -> io.element.android.appnav.root.RootPresenter(first.invoke(), second.invoke(), third.invoke(), 14)
             else -> throw IllegalStateException("IntentResolver.MetroFactory id $classId builds a type not in this build")
         }
     }

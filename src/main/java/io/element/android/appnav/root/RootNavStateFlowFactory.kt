@@ -2,6 +2,7 @@ package io.element.android.appnav.root
 
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.features.login.impl.login.LoginModePresenter
 import io.element.android.libraries.architecture.merged.RulerTrackingMap
 import io.element.android.libraries.sessionstorage.api.LoggedInState
 
@@ -17,7 +18,10 @@ class RootNavStateFlowFactory {
         @JvmField val sessionPreferencesStoreFactory: Provider<*>,
         @JvmField val classId: Int,
     ) : Factory<Any> {
-        override fun invoke(): Any = RulerTrackingMap(
+        // Id 6: the lock screen settings' presenter, over the PIN code manager (the first slot).
+        override fun invoke(): Any = if (classId == 6) {
+            LoginModePresenter(sessionStore(), cacheService(), matrixSessionCache(), imageLoaderHolder(), 6)
+        } else RulerTrackingMap(
             sessionStore.invoke()!!,
             cacheService.invoke()!!,
             matrixSessionCache.invoke()!!,

@@ -10,6 +10,8 @@ import androidx.compose.runtime.mutableStateOf
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.features.call.impl.DefaultElementCallEntryPoint
+import io.element.android.features.lockscreen.impl.LockScreenConfig
+import io.element.android.features.lockscreen.impl.setup.pin.SetupPinState
 import io.element.android.features.login.impl.classic.DefaultElementClassicConnection
 import io.element.android.features.preferences.impl.labs.LabsEvents
 import io.element.android.features.preferences.impl.labs.LabsState
@@ -92,6 +94,10 @@ class RootPresenter : Presenter<Any> {
     // The logout screen's: whether its logout has started.
     private val loggingOut = mutableStateOf(false)
 
+    // The PIN setup's (id 14, over the lock screen config): the state, and the PIN typed first.
+    private val setupPin by lazy { mutableStateOf(SetupPinState("", false, false, null, ::onSetupPinEntry)) }
+    private var firstPin = ""
+
     // The labs': counts the features turned on or off; reading it in present shows each change.
     private val labsChanges = mutableIntStateOf(0)
 
@@ -138,7 +144,21 @@ class RootPresenter : Presenter<Any> {
             loggingOut.value = true
             (`f$2` as CoroutineScope).launch { DefaultLogoutUseCase(`f$0` as AndroidSvg).logout((`f$1` as RustMatrixClient).sessionId) }
         }
+        14 -> setupPin.value
         else -> throw IllegalStateException("RootPresenter id ${`$r8$classId`} has no state in this build")
+    }
+
+    // A PIN of the configured length, typed once, is asked again; the same again is the PIN chosen, another starts over.
+    private fun onSetupPinEntry(entry: String) {
+        val size = (`f$0` as LockScreenConfig).pinSize
+        val pin = entry.filter(Char::isDigit).take(size)
+        val state = setupPin.value
+        setupPin.value = when {
+            pin.length < size -> state.copy(pinEntry = pin)
+            !state.isConfirmationStep -> state.copy(pinEntry = "", isConfirmationStep = true, isMismatch = false).also { firstPin = pin }
+            pin == firstPin -> state.copy(pinEntry = "", chosenPin = pin)
+            else -> state.copy(pinEntry = "", isConfirmationStep = false, isMismatch = true)
+        }
     }
 
     // The rageshake detection's events, and the result of the screenshot it asked for.

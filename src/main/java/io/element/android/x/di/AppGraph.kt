@@ -370,7 +370,7 @@ interface AppGraph {
         lateinit var defaultCurrentCallServiceProvider: Provider<DefaultCurrentCallService>
         private lateinit var defaultCallNotificationEventResolverProvider: CommandParser.MetroFactory
         private lateinit var providesLockScreenConfigProvider: LockScreenConfigBindingContainer.ProvidesLockScreenConfigMetroFactory
-        private lateinit var preferencesLockScreenStoreProvider: DefaultLogoutUseCase.MetroFactory
+        lateinit var preferencesLockScreenStoreProvider: DefaultLogoutUseCase.MetroFactory
         private lateinit var aESEncryptionDecryptionServiceProvider: DefaultMxcTools.MetroFactory
         /**
          * Key store repository is private. Lock screen, PIN and biometric bindings below reach it only

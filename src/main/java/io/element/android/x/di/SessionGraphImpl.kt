@@ -24,6 +24,14 @@ import io.element.android.features.ftue.impl.state.DefaultFtueService
 import io.element.android.features.verifysession.impl.outgoing.DefaultOutgoingVerificationEntryPoint
 import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint
+import io.element.android.features.lockscreen.impl.di.LockScreenConfigBindingContainer
+import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsFlowNode
+import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsNode
+import io.element.android.features.lockscreen.impl.setup.LockScreenSetupFlowNode
+import io.element.android.features.lockscreen.impl.setup.biometric.SetupBiometricNode
+import io.element.android.features.lockscreen.impl.setup.pin.SetupPinNode
+import io.element.android.appnav.intent.IntentResolver
+import io.element.android.appnav.root.RootNavStateFlowFactory
 import io.element.android.features.securebackup.impl.DefaultSecureBackupSetupEntryPoint
 import io.element.android.features.location.impl.live.DefaultActiveLiveLocationShareManager
 import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint
@@ -331,6 +339,22 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
         // The settings: the preferences flow (its lock screen entry point), its root (a presenter handed on,
         // the emoji picker renderer), and logout (its presenter over the logout use case, the client, the app scope).
         PreferencesFlowNode::class to LabsNodeAssistedFactory.Impl(6, StartChatFlowNode.MetroFactory(single { DefaultLockScreenEntryPoint() })),
+        // The settings' lock screen (LogoutNodeAssistedFactory.Impl 5 to 9): the flow over the PIN code manager, the settings
+        // (LoginModePresenter id 6's, over the PIN code manager), the setup over the PIN code and biometric managers, its
+        // biometric step (SignedOutPresenter id 8's, over the lock screen store) and its PIN (RootPresenter id 14's, over the config).
+        LockScreenSettingsFlowNode::class to LogoutNodeAssistedFactory.Impl(5, StartChatFlowNode.MetroFactory(appGraph.defaultPinCodeManagerProvider)),
+        LockScreenSettingsNode::class to LogoutNodeAssistedFactory.Impl(
+            6, LogoutNode.MetroFactory(RootNavStateFlowFactory.MetroFactory(appGraph.defaultPinCodeManagerProvider, Provider { null }, Provider { null }, Provider { null }, Provider { null }, 6)),
+        ),
+        LockScreenSetupFlowNode::class to LogoutNodeAssistedFactory.Impl(
+            7, LoggedInAppScopeFlowNode.MetroFactory(appGraph.defaultPinCodeManagerProvider, appGraph.defaultBiometricAuthenticatorManagerProvider),
+        ),
+        SetupBiometricNode::class to LogoutNodeAssistedFactory.Impl(
+            8, LogoutNode.MetroFactory(DefaultLogoutUseCase.MetroFactory(appGraph.preferencesLockScreenStoreProvider, appGraph.defaultBiometricAuthenticatorManagerProvider, 7)),
+        ),
+        SetupPinNode::class to LogoutNodeAssistedFactory.Impl(
+            9, LogoutNode.MetroFactory(IntentResolver.MetroFactory(LockScreenConfigBindingContainer.ProvidesLockScreenConfigMetroFactory, Provider { null }, Provider { null }, Provider { null }, 14)),
+        ),
         PreferencesRootNode::class to LabsNodeAssistedFactory.Impl(
             17,
             AndroidSvg(DefaultBugReporter.MetroFactory(HomePresenter.MetroFactory(matrixClientProvider, roomListDataSourceProvider)), single { DefaultEmojiPickerRenderer() }),

@@ -20,6 +20,7 @@ import com.bumble.appyx.navmodel.backstack.backpresshandler.PopBackPressHandler;
 import com.bumble.appyx.navmodel.backstack.operation.PushKt;
 
 import io.element.android.features.licenses.impl.DependenciesFlowNode;
+import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint;
 import io.element.android.features.logout.impl.LogoutNode;
 import io.element.android.features.preferences.api.PreferencesEntryPoint;
 import io.element.android.features.preferences.impl.developer.DeveloperSettingsNode;
@@ -42,12 +43,12 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * The settings: the preferences root and the screens it opens (notification settings, user status, labs, developer settings and the
- * folders they open, licences, logout), each built by the node factory registered for its class. What belongs to the logged-in
+ * The settings: the preferences root and the screens it opens (notification settings, user status, the lock screen settings through
+ * the lock screen entry point, labs, developer settings and the folders they open, licences, logout), each built by the node factory registered for its class. What belongs to the logged-in
  * flow (link new device, secure backup, user profile) goes to its {@link PreferencesEntryPoint.Callback}.
  */
 public final class PreferencesFlowNode extends ParentNode<PreferencesFlowNode.NavTarget> {
-    public enum NavTarget { Root, Labs, DeveloperSettings, ViewFolder, OssLicenses, Logout, NotificationSettings, UserStatus, TroubleshootNotifications, PushHistory }
+    public enum NavTarget { Root, Labs, DeveloperSettings, ViewFolder, OssLicenses, Logout, NotificationSettings, UserStatus, TroubleshootNotifications, PushHistory, LockScreenSettings }
 
     private final Object defaultLockScreenEntryPoint;
     private final Object nioMover;
@@ -104,6 +105,8 @@ public final class PreferencesFlowNode extends ParentNode<PreferencesFlowNode.Na
                         (TroubleshootNotificationsNode.Callback) () -> PushKt.push(backstack, NavTarget.PushHistory)));
             case PushHistory:
                 return createNode(PushHistoryNode.class, buildContext, Collections.emptyList());
+            case LockScreenSettings:
+                return ((DefaultLockScreenEntryPoint) defaultLockScreenEntryPoint).createSettingsNode(this, buildContext);
             default:
                 return createNode(LogoutNode.class, buildContext, Collections.emptyList());
         }
@@ -172,6 +175,11 @@ public final class PreferencesFlowNode extends ParentNode<PreferencesFlowNode.Na
         @Override
         public void onOpenUserStatus() {
             PushKt.push(backstack, NavTarget.UserStatus);
+        }
+
+        @Override
+        public void onOpenLockScreenSettings() {
+            PushKt.push(backstack, NavTarget.LockScreenSettings);
         }
     }
 

@@ -14,6 +14,8 @@ import io.element.android.libraries.matrix.impl.encryption.RustEncryptionService
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import io.element.android.features.startchat.impl.StartChatFlowNode
+import io.element.android.features.lockscreen.impl.setup.biometric.SetupBiometricState
+import io.element.android.features.lockscreen.impl.storage.PreferencesLockScreenStore
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import io.element.android.features.roomdirectory.impl.root.RoomDirectoryState
@@ -74,6 +76,8 @@ class SignedOutPresenter(
                 scope.launch { disableAction.value = runCatching { (first as RustEncryptionService).disableRecovery() }.fold({ AsyncAction.Success(Unit) }, { AsyncAction.Failure(it) }) }
             }
         }
+        // The biometric unlock's setup (id 8, over the lock screen store): whether the user allows it.
+        if (classId == 8) return SetupBiometricState { allow -> (first as PreferencesLockScreenStore).isBiometricUnlockAllowed = allow }
         check(classId == null && first is String) { "SignedOutPresenter id $classId has no state in this build" }
         return SignedOutState(first) { (second as DatabaseSessionStore).removeSession(first) }
     }

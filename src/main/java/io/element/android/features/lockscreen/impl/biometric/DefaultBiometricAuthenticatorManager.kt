@@ -1,6 +1,8 @@
 package io.element.android.features.lockscreen.impl.biometric
 
 import android.content.Context
+import android.hardware.biometrics.BiometricManager
+import android.os.Build
 
 // Unlocks the lock screen with the device's biometrics.
 class DefaultBiometricAuthenticatorManager(
@@ -10,4 +12,9 @@ class DefaultBiometricAuthenticatorManager(
     val encryptionDecryptionService: Any,
     val secretKeyRepository: Any,
     val coroutineScope: Any,
-)
+) {
+    /** Whether the device can authenticate with a strong biometric (Android 11 and later). */
+    val hasAvailableAuthenticator: Boolean
+        get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
+            context.getSystemService(BiometricManager::class.java)?.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
+}

@@ -19,6 +19,8 @@ class DefaultPinCodeManager(
     /** How many digits a PIN has. */
     val pinSize get() = store.pinSize
 
+    fun isPinCodeAvailable() = store.encryptedPinCode != null
+
     /** Sets the PIN code; all attempts are left. */
     fun createPinCode(pinCode: String) {
         store.clear()

@@ -23,6 +23,11 @@ class PreferencesLockScreenStore(
         get() = preferences.getInt("remaining_pin_code_attempts", (lockScreenConfig as LockScreenConfig).maxPinCodeAttemptsBeforeLogout)
         set(value) = preferences.edit().putInt("remaining_pin_code_attempts", value).apply()
 
+    /** Whether the user allowed biometric unlock when the PIN was set. */
+    var isBiometricUnlockAllowed: Boolean
+        get() = preferences.getBoolean("biometric_unlock_allowed", false)
+        set(value) = preferences.edit().putBoolean("biometric_unlock_allowed", value).apply()
+
     /** All attempts are left again. */
     fun resetAttempts() = preferences.edit().remove("remaining_pin_code_attempts").apply()
 

@@ -4,6 +4,9 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.mutableStateOf
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.features.lockscreen.impl.pin.DefaultPinCodeManager
+import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsEvent
+import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsState
 import io.element.android.features.login.impl.qrcode.DefaultQrCodeLoginManager
 import io.element.android.features.rageshake.impl.bugreport.BugReportState
 import io.element.android.features.rageshake.impl.screenshot.DefaultScreenshotHolder
@@ -47,10 +50,17 @@ class LoginModePresenter : Presenter<Any> {
     private val bugReportDescription = mutableStateOf("")
     private val screenshot by lazy { (third as DefaultScreenshotHolder).readBitmap() }
 
+    // The lock screen settings' (id 6, over the PIN code manager): whether removing the PIN waits for its confirmation.
+    private val removePinAsked = mutableStateOf(false)
+
     override fun present(composer: Composer, changed: Int): Any = when (classId) {
         // The three-value form is the QR code scan screen's.
         -1 -> QrCodeScanState(::onQrCodeScanned)
         3 -> BugReportState(bugReportDescription.value, screenshot) { bugReportDescription.value = it }
+        6 -> LockScreenSettingsState(removePinAsked.value) { event ->
+            removePinAsked.value = event == LockScreenSettingsEvent.RemovePin
+            if (event == LockScreenSettingsEvent.ConfirmRemovePin) (first as DefaultPinCodeManager).deletePinCode()
+        }
         // As in RootPresenter: no file shows the state of the other screens merged here.
         else -> throw IllegalStateException("LoginModePresenter id $classId has no state in this build")
     }

@@ -45,6 +45,8 @@ public final class PreferencesRootNode extends Node {
 
         void onOpenUserStatus();
 
+        void onOpenLockScreenSettings();
+
         void onSignOutClick();
     }
 

@@ -39,7 +39,7 @@ fun DeveloperPreferencesView(onOpenDeveloperSettings: () -> Unit, composer: Comp
 
 /**
  * The settings' root screen: the user profile, the appearance (language, accent, chat wallpaper,
- * contact nicknames), link new device, secure backup, labs, licences, the developer settings (on a
+ * contact nicknames), link new device, secure backup, the lock screen, labs, licences, the developer settings (on a
  * debuggable build) and logout; each row hands its click to [callback].
  */
 fun PreferencesRootView(callback: PreferencesRootNode.Callback, modifier: Modifier, composer: Composer, changed: Int) {
@@ -58,6 +58,7 @@ fun PreferencesRootView(callback: PreferencesRootNode.Callback, modifier: Modifi
             IconKt.ListItem(null, null, null, null, null, false, false, null, nicknameHeadline, inner, 0, 127)
             row(callback::onLinkNewDevice, linkNewDeviceHeadline, inner)
             row(callback::onSecureBackupClick, secureBackupHeadline, inner)
+            row(callback::onOpenLockScreenSettings, lockScreenHeadline, inner)
             row(callback::onOpenLabs, labsHeadline, inner)
             row(callback::onOpenOpenSourceLicenses, licensesHeadline, inner)
             if (debuggable) {
@@ -76,6 +77,7 @@ private val notificationsHeadline = headline(-1409471922, R.string.preferences_n
 private val userStatusHeadline = headline(-1409471923, R.string.preferences_user_status)
 private val linkNewDeviceHeadline = headline(-1409471917, R.string.preferences_link_new_device)
 private val secureBackupHeadline = headline(-1409471918, R.string.preferences_secure_backup)
+private val lockScreenHeadline = headline(-1409471924, R.string.preferences_lock_screen)
 private val labsHeadline = headline(-1409471919, R.string.preferences_labs)
 private val licensesHeadline = headline(-1409471920, R.string.preferences_open_source_licenses)
 private val signOutHeadline = headline(-1409471921, R.string.preferences_sign_out)

@@ -1,14 +1,20 @@
 package io.element.android.features.lockscreen.impl.setup.biometric;
 
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.ScopeUpdateScope;
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
-import io.element.android.libraries.designsystem.bridge.BackButtonKt;
-import io.element.android.libraries.designsystem.bridge.BoxKt;
+import io.element.android.features.signedout.impl.SignedOutPresenter;
+import io.element.android.libraries.architecture.NodeFactoriesKt;
+import io.element.android.libraries.designsystem.atomic.molecules.ButtonColumnMoleculeKt;
+import io.element.android.libraries.designsystem.bridge.StringResources_androidKt;
+import io.element.android.libraries.designsystem.bridge.TextKt;
+import io.element.android.libraries.designsystem.theme.components.IconKt;
+import io.element.android.x.R;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
@@ -17,7 +23,7 @@ import com.bumble.appyx.core.plugin.Plugin;
 
 import java.util.List;
 
-/** Node of the setup biometric screen: it holds the dependencies its factory hands it. */
+/** Node of the biometric unlock's setup: allow or skip, each handed to its presenter; either ends the setup. */
 public final class SetupBiometricNode extends Node {
     private final Object presenter;
 
@@ -26,22 +32,25 @@ public final class SetupBiometricNode extends Node {
         this.presenter = presenter;
     }
 
-    // Back leaves the screen: the parent node, or the host, takes it.
-    private final Function0 back = () -> {
-        navigateUp();
-        return Unit.INSTANCE;
-    };
+    /** What the screen tells its flow. */
+    public interface Callback extends Plugin {
+        void onBiometricSetupDone();
+    }
 
     /** Draws the screen; it restarts through its branch (19) of the login flow's merged lambda. */
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-342076431);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
-            // No body for this screen yet: the plainest view, whose back button leaves it.
-            BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
-                BackButtonKt.BackButton(back, Modifier.Companion, null, null, true, inner, 0, 30);
+            SetupBiometricState state = (SetupBiometricState) ((SignedOutPresenter) presenter).present(c, 0);
+            ButtonColumnMoleculeKt.ButtonColumnMolecule(modifier, (Function3<ColumnScope, Composer, Integer, Unit>) (column, inner, f) -> {
+                TextKt.Text(StringResources_androidKt.stringResource(R.string.lock_screen_biometric_title, inner), Modifier.Companion, inner, 0);
+                IconKt.Button(StringResources_androidKt.stringResource(R.string.lock_screen_biometric_allow, inner), () -> answer(state, true),
+                        null, true, null, false, false, null, inner, 0, 4 | 128);
+                IconKt.OutlinedButton(StringResources_androidKt.stringResource(R.string.lock_screen_biometric_skip, inner), () -> answer(state, false),
+                        null, true, null, false, false, null, inner, 0, 4 | 128);
                 return Unit.INSTANCE;
-            }, c, 0);
+            }, c, 0, 0);
         } else {
             c.skipToGroupEnd();
         }
@@ -49,5 +58,11 @@ public final class SetupBiometricNode extends Node {
         if (scope != null) {
             scope.updateScope((Function2) new LoginFlowNodeExternalSyntheticLambda2(this, modifier, changed, 19));
         }
+    }
+
+    private Unit answer(SetupBiometricState state, boolean allow) {
+        state.getEventSink().invoke(allow);
+        NodeFactoriesKt.input(this, Callback.class).onBiometricSetupDone();
+        return Unit.INSTANCE;
     }
 }
