@@ -15,7 +15,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import com.bumble.appyx.core.modality.AncestryInfo
 import com.bumble.appyx.core.modality.BuildContext
+import com.bumble.appyx.core.node.build
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.internal.InstanceFactory
@@ -43,9 +45,14 @@ import io.element.android.features.location.impl.show.ShowLocationNode
 import io.element.android.features.location.impl.show.ShowLocationPresenter
 import io.element.android.features.lockscreen.impl.LockScreenFlowNode
 import io.element.android.features.lockscreen.impl.biometric.DefaultBiometricAuthenticatorManager
-import io.element.android.features.lockscreen.impl.pin.DefaultPinCodeManager
-import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsNode
-import io.element.android.features.lockscreen.impl.setup.biometric.SetupBiometricNode
+import io.element.android.appnav.intent.IntentResolver
+import io.element.android.appnav.root.RootNavStateFlowFactory
+import io.element.android.features.lockscreen.impl.di.LockScreenConfigBindingContainer
+import io.element.android.features.lockscreen.impl.setup.LockScreenSetupFlowNode
+import io.element.android.features.logout.impl.DefaultLogoutUseCase
+import io.element.android.features.logout.impl.LogoutNode
+import io.element.android.libraries.architecture.NodeFactoriesBindings
+import io.element.android.x.MainNode
 import io.element.android.features.lockscreen.impl.setup.pin.SetupPinNode
 import io.element.android.features.lockscreen.impl.unlock.PinUnlockPresenter
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2
@@ -128,7 +135,17 @@ class NodeViewsTest {
     @Test
     fun `each node's view draws its screen and restarts through its branch of the merged lambda`() {
         val analytics = object : AnalyticsService {}
-        val pinCodeManager = DefaultPinCodeManager(Any(), Any(), Any())
+        val pinCodeManager = graph.defaultPinCodeManagerProvider()
+        val biometric = InstanceFactory(DefaultBiometricAuthenticatorManager(activity, Any(), Any(), Any(), Any(), Any()))
+        val none = InstanceFactory(Any())
+        val setupFlow = LogoutNodeAssistedFactory.Impl(7, LoggedInAppScopeFlowNode.MetroFactory(InstanceFactory(pinCodeManager), biometric))
+        val setupPin = LogoutNodeAssistedFactory.Impl(
+            9, LogoutNode.MetroFactory(IntentResolver.MetroFactory(LockScreenConfigBindingContainer.ProvidesLockScreenConfigMetroFactory, none, none, none, 14)),
+        )
+        // The lock screen flows build their screens through the node factories above them, as the session graph offers them.
+        val lockScreenParent = BuildContext(AncestryInfo.Child(MainNode(context, object : NodeFactoriesBindings {
+            override fun nodeFactories() = mapOf<KClass<*>, Any>(LockScreenSetupFlowNode::class to setupFlow, SetupPinNode::class to setupPin)
+        })), null, context.customisations)
         // Built as the program builds them: the graph's node factories, else the merged factories
         // with their ids; the graph registers no factory for the others yet.
         val nodes = listOf(
@@ -149,14 +166,11 @@ class NodeViewsTest {
                 4,
                 AndroidSvg(LoginModePresenter.MetroFactory(InstanceFactory(Any()), InstanceFactory(Any()), InstanceFactory(Any()), InstanceFactory(Any()), 0), InstanceFactory(PinUnlockPresenter.Factory.Impl(Any()))),
             ).build(),
-            16 to LogoutNodeAssistedFactory.Impl(5, StartChatFlowNode.MetroFactory(InstanceFactory(pinCodeManager))).build(),
-            17 to LockScreenSettingsNode(context, emptyList(), null),
-            18 to LogoutNodeAssistedFactory.Impl(
-                7,
-                LoggedInAppScopeFlowNode.MetroFactory(InstanceFactory(pinCodeManager), InstanceFactory(DefaultBiometricAuthenticatorManager(activity, Any(), Any(), Any(), Any(), Any()))),
-            ).build(),
-            19 to SetupBiometricNode(context, emptyList(), null),
-            20 to SetupPinNode(context, emptyList(), null),
+            16 to LogoutNodeAssistedFactory.Impl(5, StartChatFlowNode.MetroFactory(InstanceFactory(pinCodeManager))).create(lockScreenParent, emptyList<Plugin>()).build(),
+            17 to LogoutNodeAssistedFactory.Impl(6, LogoutNode.MetroFactory(RootNavStateFlowFactory.MetroFactory(InstanceFactory(pinCodeManager), none, none, none, none, 6))).build(),
+            18 to setupFlow.create(lockScreenParent, emptyList<Plugin>()).build(),
+            19 to LogoutNodeAssistedFactory.Impl(8, LogoutNode.MetroFactory(DefaultLogoutUseCase.MetroFactory(graph.preferencesLockScreenStoreProvider, biometric, 7))).build(),
+            20 to setupPin.build(),
             21 to LogoutNodeAssistedFactory.Impl(10, StartChatFlowNode.MetroFactory(InstanceFactory(PinUnlockPresenter.Factory.Impl(Any())))).build(),
         )
         // The scanner draws its screen once the camera is allowed.
