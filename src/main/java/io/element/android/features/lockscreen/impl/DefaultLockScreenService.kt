@@ -1,5 +1,6 @@
 package io.element.android.features.lockscreen.impl
 
+import io.element.android.features.lockscreen.impl.pin.DefaultPinCodeManager
 import io.element.android.features.lockscreen.impl.storage.PreferencesLockScreenStore
 import io.element.android.libraries.sessionstorage.impl.observer.DefaultSessionObserver
 import io.element.android.services.appnavstate.impl.DefaultAppForegroundStateService
@@ -48,7 +49,7 @@ class DefaultLockScreenService(
         }
     }
 
-    private fun isPinSet() = store.encryptedPinCode != null
+    private fun isPinSet() = (pinCodeManager as DefaultPinCodeManager).isPinCodeAvailable()
 
     /** The right PIN was typed: the app shows again what it showed. */
     fun unlock() {
