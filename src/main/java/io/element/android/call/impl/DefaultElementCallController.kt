@@ -212,9 +212,9 @@ class DefaultElementCallController(
         _isInPictureInPicture.value = false
     }
 
-    /** Resumes the camera if the call has it on. */
+    /** Resumes the camera if the call has it on, as the snapshot says once the camera's last change is done. */
     suspend fun startCamera() {
-        if (_state.value?.isCameraEnabled == true) call?.setCameraEnabled(true)
+        call?.setCameraEnabled(true) { _state.value?.isCameraEnabled == true }
     }
 
     /** Pauses the camera capture, keeping the call's camera setting. */

@@ -44,15 +44,13 @@ class DefaultElementCallControllerHandRaise(
     }
 
     suspend fun setCameraForHand() {
-        val call = controller.call
-        // Without an active call, only the stored flag changes so it can be applied later.
-        if (call == null) {
-            controller._state.update { snapshot ->
-                snapshot?.copy(isCameraEnabled = raised)
-            }
-        } else {
-            call.setCameraEnabled(raised)
+        // The stored flag changes first, so that the app-state observer, which resumes the camera
+        // while the snapshot has it on, doesn't turn it on again as it goes off. Without an active
+        // call, it is applied later.
+        controller._state.update { snapshot ->
+            snapshot?.copy(isCameraEnabled = raised)
         }
+        controller.call?.setCameraEnabled(raised)
     }
 
     suspend fun showCameraOnRaise() {

@@ -24,7 +24,9 @@ import io.element.android.tests.restartUiDispatcher
 import io.element.android.x.ElementXApplication
 import io.element.android.x.MainActivity
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.gallarel.rustcomponents.sdk.CallDeclineListener
 import org.gallarel.rustcomponents.sdk.MembershipState
 import org.gallarel.rustcomponents.sdk.SdkStandIn
@@ -139,7 +141,7 @@ class CallFlowTest {
     }
 
     @Test
-    fun `each control shows its effect at its first tap, and a second tap lowers the hand`() {
+    fun `each control shows its effect at its first tap, the camera turned off stays off, and a second tap lowers the hand`() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val activity = callFromRoom("Garden")
         waitUntil { controller._state.value?.ownTile?.isMicrophoneMuted == false }
@@ -156,6 +158,13 @@ class CallFlowTest {
         }
         tap("element_call_microphone", { it.isMicrophoneMuted && it.ownTile!!.isMicrophoneMuted }, false)
         tap("element_call_camera", { it.isCameraEnabled && it.ownTile!!.hasVideo }, true)
+        // Off stays off, ten times over: the own tile's video and the camera's capture stop for good.
+        repeat(10) {
+            tap("element_call_camera", { !it.isCameraEnabled && !it.ownTile!!.hasVideo }, false)
+            assertNull(runBlocking { withTimeoutOrNull(300) { controller.call!!.videoCapture.frames.first() } })
+            assertFalse(snapshot().isCameraEnabled || snapshot().ownTile!!.hasVideo || selected(activity, "element_call_camera"))
+            tap("element_call_camera", { it.isCameraEnabled && it.ownTile!!.hasVideo }, true)
+        }
         tap("element_call_raise_hand", { it.ownTile!!.handRaisedAtMs != null }, true)
         tap("element_call_raise_hand", { it.ownTile!!.handRaisedAtMs == null }, false)
         click(activity, "element_call_hang_up")

@@ -25,6 +25,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.gallarel.rtc.FfiCallEvent
 import org.gallarel.rtc.FfiKeyRejection
 import io.element.android.call.api.rtc.MatrixRtcKeyRejection
@@ -54,6 +56,7 @@ class RustMatrixRtcMediaSession(
     private val roster = MutableStateFlow(session.roster())
     private val handRaises = MutableSharedFlow<MatrixRtcCallEvent>(extraBufferCapacity = 16)
     private val localTracks = HashMap<FfiStreamKind, FfiLocalTrack>()
+    private val cameraChanges = Mutex()
 
     val tiles: Flow<MatrixRtcTileRoster> = roster.map { it.toRoster() }
     val localState: Flow<MatrixRtcTile?> = tiles.map { r -> r.order.firstOrNull { it.id.memberId == session.localIdentity() } }
@@ -110,10 +113,15 @@ class RustMatrixRtcMediaSession(
         isFrontCamera.value = isFront
     }
 
-    suspend fun setCameraEnabled(enabled: Boolean) {
+    /**
+     * Turns the camera on or off, one change at a time, so that no publish falls between another
+     * change's steps; a change that [stillWanted], read once its turn comes, no longer wants is skipped.
+     */
+    suspend fun setCameraEnabled(enabled: Boolean, stillWanted: () -> Boolean = { true }) = cameraChanges.withLock {
+        if (!stillWanted()) return@withLock
         if (enabled) {
             val options = FfiPublishOptions(FfiStreamKind.CAMERA, null, FfiVideoSourceConfig(videoCapture.width.toUInt(), videoCapture.height.toUInt(), videoCapture.fps.toUInt()), false, false)
-            val track = localTracks[FfiStreamKind.CAMERA] ?: session.publish(options)?.also { localTracks[FfiStreamKind.CAMERA] = it } ?: return
+            val track = localTracks[FfiStreamKind.CAMERA] ?: session.publish(options)?.also { localTracks[FfiStreamKind.CAMERA] = it } ?: return@withLock
             videoCapture.start(scope, track)
         } else {
             videoCapture.stop()?.join()
