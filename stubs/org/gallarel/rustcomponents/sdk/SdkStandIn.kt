@@ -57,12 +57,16 @@ class StandInRoom(
     internal val identityListeners = CopyOnWriteArrayList<(List<IdentityStatusChange>) -> Unit>()
     internal val typingListeners = CopyOnWriteArrayList<(List<String>) -> Unit>()
 
-    // Adds an event (a state event also sets the state) and tells the event listeners.
+    // Adds an event (a state event also sets the state) and tells the event listeners. A name or topic
+    // event names the room anew (an empty one takes it away), as the room list and the room's info tell.
     internal fun addEvent(id: String, e: StandInEvent) {
         events[id] = e
         if (e.stateKey != null) state[e.type to e.stateKey] = e.content
+        val field = mapOf("m.room.name" to "name", "m.room.topic" to "topic")[e.type]?.takeIf { e.stateKey == "" }
+        val value = field?.let { runCatching { org.json.JSONObject(e.content).optString(it) }.getOrNull()?.ifEmpty { null } }
+        if (field == "name") rawName = value else if (field == "topic") topic = value
         eventListeners.forEach { it(id to e) }
-        SdkStandIn.roomsChanged()
+        if (field != null) changed() else SdkStandIn.roomsChanged()
     }
 
     // The room's state events of a type, each with the last event that set it (none for state set without an event).

@@ -2070,8 +2070,16 @@ internal class UniffiLibStandIn : UniffiLib {
     private fun grant(handle: Long, qrCode: ByteArray?, ended: Future, report: (StandInGrant, String) -> Unit) = StandInGrant(
         obj<GrantLoginObject>(handle).client.session.userId.substringAfter(':'), qrCode,
         { g, step -> report(g, step) },
-        { failure -> ended.finish(if (failure == null) Result.success(Unit) else Result.failure(StandInFailure(FfiConverterTypeHumanQrGrantLoginError.lower(failure)))) },
+        { failure -> ended.finish(if (failure == null) Result.success(Unit) else Result.failure(StandInFailure(GrantError.lower(failure)))) },
     ).also { SdkStandIn.grants += it }
+
+    // A grant's error as the SDK writes it and FfiConverterTypeHumanQrGrantLoginError reads it: its tag, then its message.
+    private object GrantError : FfiConverterRustBuffer<HumanQrGrantLoginException> {
+        override fun read(buf: java.nio.ByteBuffer) = FfiConverterTypeHumanQrGrantLoginError.read(buf)
+        override fun allocationSize(value: HumanQrGrantLoginException) = 4UL + FfiConverterString.allocationSize(value.message.orEmpty())
+        override fun write(value: HumanQrGrantLoginException, buf: java.nio.ByteBuffer) =
+            FfiConverterString.write(value.message.orEmpty(), buf.also { FfiConverterTypeHumanQrGrantLoginError.write(value, it) })
+    }
 
     private fun continuation(g: StandInGrant) = ContinuationMessageSender(UniffiWithHandle, SdkStandIn.insert(g))
 

@@ -71,7 +71,7 @@ class HomeTest {
     }
 
     @Test
-    fun `a room and a message that come while home shows appear at once, and a room left goes`() {
+    fun `a room and a message that come while home shows appear at once, a room left goes, and one renamed by another member shows its new name`() {
         showHome()
         val beta = StandInRoom("!b:example.org", "Beta", mapOf(alice to MembershipState.Join))
         SdkStandIn.addRoom(alice, beta)
@@ -85,6 +85,10 @@ class HomeTest {
         SdkStandIn.addRoom(alice, StandInRoom("!b:example.org", "Beta", mapOf(alice to MembershipState.Leave)))
         waitUntil { "Beta" !in texts() }
         assertTrue("Alpha" in texts())
+        // Renamed by another member, Alpha shows its new name.
+        alpha.addStateEvent("@bob:example.org", "m.room.name", "", "{\"name\":\"Gamma\"}")
+        waitUntil { "Gamma" in texts() && "Alpha" !in texts() }
+        assertTrue("Gamma" in texts() && "Alpha" !in texts())
     }
 
     @Test

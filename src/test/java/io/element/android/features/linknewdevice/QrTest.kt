@@ -163,7 +163,7 @@ class QrTest {
     }
 
     @Test
-    fun `link new device, for a desktop, scans its code and goes through the check code and the confirmation to done, and other codes show which error it was and retry`() {
+    fun `link new device, for a desktop, scans its code and goes through the check code and the confirmation to done, and other codes and a wrong number show which error it was and retry`() {
         signIn()
         start()
         click("settings")
@@ -187,6 +187,16 @@ class QrTest {
         click("link_retry")
         waitFor { shows(ScanQrCodeNode::class.java) }
         QrCodeCameraViewKt.pointAt(picture(loginCode(0, "https://rendezvous.example.org/2")))
+
+        // A wrong number typed on the desktop shows the mismatch; retry scans the desktop's next code.
+        waitFor { shows(EnterNumberNode::class.java) }
+        assertFalse(SdkStandIn.enterCheckCode(((SdkStandIn.checkCode.toInt() + 1) % 100).toUByte()))
+        waitFor { shows(ErrorNode::class.java) }
+        assertTrue("The numbers on the two devices don't match" in nodes().flatMap { it.texts() })
+        QrCodeCameraViewKt.pointAt(null)
+        click("link_retry")
+        waitFor { shows(ScanQrCodeNode::class.java) }
+        QrCodeCameraViewKt.pointAt(picture(loginCode(0, "https://rendezvous.example.org/3")))
 
         // The check code shows here, for the desktop's user to type there.
         waitFor { shows(EnterNumberNode::class.java) }
