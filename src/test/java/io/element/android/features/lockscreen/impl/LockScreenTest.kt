@@ -1,11 +1,16 @@
 package io.element.android.features.lockscreen.impl
 
+import android.hardware.biometrics.BiometricPrompt
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import io.element.android.appnav.LoggedInFlowNode
+import io.element.android.features.lockscreen.impl.unlock.activity.PinUnlockActivity
 import io.element.android.tests.AndroidKeyStore
 import io.element.android.tests.SignedInApp
+import io.element.android.tests.composeRoots
 import io.element.android.tests.idleUi
 import io.element.android.tests.waitUntil
 import io.element.android.x.ElementXApplication
@@ -14,11 +19,15 @@ import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.gallarel.rustcomponents.sdk.StandInRoom
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowBiometricPrompt
 
 /** The app's lock as a signed-in user meets it: MainActivity sent to the background and brought back, with and without a PIN. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,5 +96,60 @@ class LockScreenTest {
         assertFalse(graph.lockScreenService().isLocked.value)
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("lock_screen", 0).all.isEmpty())
         assertFalse(locked())
+    }
+
+    private fun click(text: String) {
+        waitUntil { text in app.texts() }
+        app.click { text in app.texts(it) }
+    }
+
+    // The setup from the settings: the PIN typed twice a digit at a time, then biometric unlock allowed or skipped.
+    private fun setPin(biometric: String) {
+        for (next in listOf("Confirm your PIN", "Unlock with biometrics?")) {
+            for (digits in 1..4) app.type("setup_pin", "1234".take(digits))
+            waitUntil { next in app.texts() }
+        }
+        click(biometric)
+        waitUntil { "Change PIN" in app.texts() }
+    }
+
+    private fun entry() = app.nodes().single { SemanticsProperties.Password in it.config }.config.getOrNull(SemanticsProperties.EditableText)
+
+    private fun promptAnd(answer: () -> Unit) {
+        app.clickTag("biometric_unlock")
+        idleUi()
+        assertNotNull(ShadowBiometricPrompt.getCurrentPrompt())
+        answer()
+        repeat(5) { idleUi() }
+    }
+
+    @Test
+    fun `biometric unlock allowed at the setup is offered, a prompt error leaves the PIN entry, its success shows the screen left, and skipped none is offered`() {
+        AndroidKeyStore.install()
+        app.clickTag("settings")
+        click("Screen lock")
+        setPin("Allow")
+        toBackgroundAndBack()
+        waitUntil { locked() }
+        type("12")
+        val entry = entry()
+        promptAnd { ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_CANCELED, "Cancelled") }
+        assertTrue(locked())
+        assertEquals(entry, entry())
+        promptAnd { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() }
+        assertFalse(locked())
+        assertTrue("Change PIN" in app.texts())
+
+        val activity = Robolectric.buildActivity(PinUnlockActivity::class.java).setup().get()
+        idleUi()
+        assertTrue(composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.any { app.tag(it) == "biometric_unlock" })
+        activity.finish()
+
+        click("Change PIN")
+        setPin("Skip")
+        toBackgroundAndBack()
+        waitUntil { locked() }
+        assertFalse(app.nodes().any { app.tag(it) == "biometric_unlock" })
+        assertNull(ShadowBiometricPrompt.getCurrentPrompt())
     }
 }

@@ -37,6 +37,9 @@ class DefaultPinCodeManager(
 
     fun getRemainingPinCodeAttemptsNumber() = store.remainingPinCodeAttempts
 
+    /** All attempts are left again, as after the right PIN. */
+    fun resetAttempts() = store.resetAttempts()
+
     fun deletePinCode() {
         store.clear()
         keys.deleteKey(KEY_ALIAS)

@@ -5,11 +5,13 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.TestTagKt;
 import io.element.android.call.ui.AudioDevicePickerLambda3;
 import io.element.android.libraries.designsystem.atomic.molecules.ButtonColumnMoleculeKt;
 import io.element.android.libraries.designsystem.bridge.StringResources_androidKt;
 import io.element.android.libraries.designsystem.bridge.TextKt;
 import io.element.android.libraries.designsystem.theme.components.ComponentsKt;
+import io.element.android.libraries.designsystem.theme.components.IconKt;
 import io.element.android.x.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -20,7 +22,10 @@ public final class PinUnlockViewKt {
     private PinUnlockViewKt() {
     }
 
-    /** The screen: the header above the PIN entry, whose digits go to the state's sink. */
+    /**
+     * The screen: the header above the PIN entry, whose digits go to the state's sink, and where the
+     * state offers it, an outlined button (test tag biometric_unlock) that shows the biometric prompt.
+     */
     public static void PinUnlockView(PinUnlockState state, Modifier modifier, Composer composer, int changed) {
         Composer c = composer.startRestartGroup(-1929716102);
         if (c.shouldExecute((changed & 3) != 2, changed & 1)) {
@@ -30,6 +35,14 @@ public final class PinUnlockViewKt {
                     state.getEventSink().invoke(value);
                     return Unit.INSTANCE;
                 }, Modifier.Companion, c2, 0, 0);
+                c2.startReplaceGroup(-1929716100);
+                if (state.getShowBiometricUnlock()) {
+                    IconKt.OutlinedButton(StringResources_androidKt.stringResource(R.string.pin_unlock_biometric, c2), () -> {
+                        state.getOnBiometricUnlock().invoke();
+                        return Unit.INSTANCE;
+                    }, TestTagKt.testTag(Modifier.Companion, "biometric_unlock"), true, null, false, false, null, c2, 0, 0);
+                }
+                c2.endReplaceGroup();
                 return Unit.INSTANCE;
             }, c, 0, 0);
         } else {
