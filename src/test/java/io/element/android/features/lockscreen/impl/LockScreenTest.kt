@@ -132,10 +132,10 @@ class LockScreenTest {
         toBackgroundAndBack()
         waitUntil { locked() }
         type("12")
-        val entry = entry()
+        val before = entry()
         promptAnd { ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_CANCELED, "Cancelled") }
         assertTrue(locked())
-        assertEquals(entry, entry())
+        assertEquals(before, entry())
         promptAnd { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() }
         assertFalse(locked())
         assertTrue("Change PIN" in app.texts())
