@@ -4,7 +4,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import io.element.android.appnav.LoggedInFlowNode
-import io.element.android.tests.AndroidKeyStore
 import io.element.android.tests.SignedInApp
 import io.element.android.tests.idleUi
 import io.element.android.tests.waitUntil
@@ -46,7 +45,6 @@ class LockScreenTest {
     // Home, with the PIN set once the app has shown it.
     private fun homeThenPin() {
         waitUntil { "Alpha" in app.texts() }
-        AndroidKeyStore.install()
         graph.defaultPinCodeManagerProvider().createPinCode("1234")
     }
 

@@ -1,7 +1,6 @@
 package io.element.android.features.lockscreen.impl.settings
 
 import io.element.android.features.preferences.impl.root.PreferencesRootNode
-import io.element.android.tests.AndroidKeyStore
 import io.element.android.tests.SignedInApp
 import io.element.android.tests.waitUntil
 import io.element.android.x.ElementXApplication
@@ -30,7 +29,6 @@ class LockScreenSettingsTest {
 
     @Test
     fun `a PIN typed twice alike is stored (a mismatch starts over), then changed, then removed after a confirmation`() {
-        AndroidKeyStore.install()
         app.clickTag("settings")
         click("Screen lock")
         // No PIN yet: the setup asks for one, then the same again, then (Robolectric's device reports a strong biometric) whether to

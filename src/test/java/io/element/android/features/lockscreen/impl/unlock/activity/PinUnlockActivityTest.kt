@@ -5,7 +5,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.text.AnnotatedString
 import io.element.android.libraries.sessionstorage.impl.SessionDatabase
-import io.element.android.tests.AndroidKeyStore
 import io.element.android.tests.composeRoots
 import io.element.android.tests.restartUiDispatcher
 import io.element.android.tests.waitUntil
@@ -25,7 +24,6 @@ class PinUnlockActivityTest {
     private val pinCodeManager by lazy { app.appGraph.defaultPinCodeManagerProvider() }
 
     private fun start(): PinUnlockActivity {
-        AndroidKeyStore.install()
         pinCodeManager.createPinCode("1234")
         restartUiDispatcher()
         return Robolectric.buildActivity(PinUnlockActivity::class.java).setup().get()

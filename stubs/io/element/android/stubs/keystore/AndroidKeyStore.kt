@@ -1,13 +1,15 @@
-package io.element.android.tests
+// Stand-in for the device's Android key store, which the JVM host lacks: a JCA provider named
+// "AndroidKeyStore" whose AES keys, made under their aliases, are kept in memory. The host installs
+// it for every run: surefire's argLine names android-keystore.security beside this file, which adds
+// it to the JVM's security providers.
+package io.element.android.stubs.keystore
 
-import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream
 import java.io.OutputStream
 import java.security.Key
 import java.security.KeyStoreSpi
 import java.security.Provider
 import java.security.SecureRandom
-import java.security.Security
 import java.security.cert.Certificate
 import java.security.spec.AlgorithmParameterSpec
 import java.util.Collections
@@ -17,12 +19,11 @@ import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
 
-/**
- * The device's Android key store, which the JVM lacks: a JCA provider of that name whose AES keys,
- * made under their aliases, are kept in memory.
- */
-object AndroidKeyStore {
-    private val keys = ConcurrentHashMap<String, SecretKey>()
+class AndroidKeyStore : Provider("AndroidKeyStore", "1.0", "Android key store on the JVM") {
+    init {
+        put("KeyStore.AndroidKeyStore", Store::class.java.name)
+        put("KeyGenerator.AES", Generator::class.java.name)
+    }
 
     class Store : KeyStoreSpi() {
         override fun engineGetKey(alias: String, password: CharArray?): Key? = keys[alias]
@@ -46,19 +47,16 @@ object AndroidKeyStore {
     class Generator : KeyGeneratorSpi() {
         private var alias = ""
         override fun engineInit(random: SecureRandom?) = throw UnsupportedOperationException()
-        override fun engineInit(params: AlgorithmParameterSpec, random: SecureRandom?) { alias = (params as KeyGenParameterSpec).keystoreAlias }
+
+        // The spec is Android's KeyGenParameterSpec, read by name: the JVM loads this provider apart from the app's classes.
+        override fun engineInit(params: AlgorithmParameterSpec, random: SecureRandom?) {
+            alias = params.javaClass.getMethod("getKeystoreAlias").invoke(params) as String
+        }
         override fun engineInit(keysize: Int, random: SecureRandom?) = throw UnsupportedOperationException()
         override fun engineGenerateKey(): SecretKey = SecretKeySpec(ByteArray(32).also { SecureRandom().nextBytes(it) }, "AES").also { keys[alias] = it }
     }
 
-    fun install() {
-        if (Security.getProvider("AndroidKeyStore") == null) {
-            Security.addProvider(object : Provider("AndroidKeyStore", "1.0", "Android key store on the JVM") {
-                init {
-                    put("KeyStore.AndroidKeyStore", Store::class.java.name)
-                    put("KeyGenerator.AES", Generator::class.java.name)
-                }
-            })
-        }
+    private companion object {
+        val keys = ConcurrentHashMap<String, SecretKey>()
     }
 }
