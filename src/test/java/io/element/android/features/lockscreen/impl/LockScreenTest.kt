@@ -8,7 +8,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import io.element.android.appnav.LoggedInFlowNode
 import io.element.android.features.lockscreen.impl.unlock.activity.PinUnlockActivity
-import io.element.android.tests.AndroidKeyStore
 import io.element.android.tests.SignedInApp
 import io.element.android.tests.composeRoots
 import io.element.android.tests.idleUi
@@ -55,7 +54,6 @@ class LockScreenTest {
     // Home, with the PIN set once the app has shown it.
     private fun homeThenPin() {
         waitUntil { "Alpha" in app.texts() }
-        AndroidKeyStore.install()
         graph.defaultPinCodeManagerProvider().createPinCode("1234")
     }
 
@@ -125,7 +123,6 @@ class LockScreenTest {
 
     @Test
     fun `biometric unlock allowed at the setup is offered, a prompt error leaves the PIN entry, its success shows the screen left, and skipped none is offered`() {
-        AndroidKeyStore.install()
         app.clickTag("settings")
         click("Screen lock")
         setPin("Allow")
