@@ -204,8 +204,10 @@ class LoggedInFlowNode private constructor(
     override fun Content(modifier: Modifier, composer: Composer, changed: Int) {
         val c = composer.startRestartGroup(-358296557)
         if (c.shouldExecute((changed and 3) != 2, changed and 1)) {
-            ChildrenKt.Children(this, permanentNavModel, Modifier, c, 0)
-            ChildrenKt.Children(this, backstack, modifier, c, 0)
+            // What the lock covers while it shows leaves the semantics tree.
+            val covered = (childOrCreate(lockNavModel.elements.value.single().key).node as LockScreenFlowNode).covered(c)
+            ChildrenKt.Children(this, permanentNavModel, covered, c, 0)
+            ChildrenKt.Children(this, backstack, modifier.then(covered), c, 0)
             ChildrenKt.Children(this, lockNavModel, modifier, c, 0)
         } else {
             c.skipToGroupEnd()

@@ -1,8 +1,10 @@
 package io.element.android.features.lockscreen.impl;
 
+import androidx.activity.compose.BackHandlerKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import io.element.android.features.lockscreen.impl.unlock.PinUnlockNode;
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2;
@@ -29,8 +31,9 @@ import java.util.List;
 
 /**
  * Node of the lock screen flow: while the app's lock screen service says the app is locked, it
- * shows the PIN unlock (PinUnlockNode, by the node factory registered for it) over all else; the
- * right PIN unlocks the app. Its View is called in compiled form, hence Java.
+ * shows the PIN unlock (PinUnlockNode, by the node factory registered for it) over all else, takes
+ * the system back and hides what it covers from the semantics tree; the right PIN unlocks the app.
+ * Its View is called in compiled form, hence Java.
  */
 public final class LockScreenFlowNode extends ParentNode<LockScreenFlowNode.NavTarget> {
     public enum NavTarget { Unlock }
@@ -66,6 +69,12 @@ public final class LockScreenFlowNode extends ParentNode<LockScreenFlowNode.NavT
         return ((AssistedNodeFactory) bindings.nodeFactories().get(Reflection.getOrCreateKotlinClass(PinUnlockNode.class))).create(buildContext, Collections.singletonList(callback));
     }
 
+    /** What the lock covers: while locked, cleared from the semantics tree, so that none of its texts or actions reach accessibility. */
+    public Modifier covered(Composer c) {
+        State locked = SnapshotStateKt.collectAsState(lockScreenService().isLocked(), lockScreenService().isLocked().getValue(), c, 0, 2);
+        return (Boolean) locked.getValue() ? SemanticsModifierKt.clearAndSetSemantics(Modifier.Companion, semantics -> Unit.INSTANCE) : Modifier.Companion;
+    }
+
     /** Draws the screen; it restarts through its branch (14) of the login flow's merged lambda. */
     @Override
     public void View(Modifier modifier, Composer composer, int changed) {
@@ -74,6 +83,8 @@ public final class LockScreenFlowNode extends ParentNode<LockScreenFlowNode.NavT
             State locked = SnapshotStateKt.collectAsState(lockScreenService().isLocked(), lockScreenService().isLocked().getValue(), c, 0, 2);
             c.startReplaceGroup(-1209571243);
             if ((Boolean) locked.getValue()) {
+                // While locked, the system back stops here: it reaches none of the screens under the lock.
+                BackHandlerKt.BackHandler(true, () -> Unit.INSTANCE, c, 0, 0);
                 PermanentChildKt.PermanentChild(this, navModel, NavTarget.Unlock, (renderer, inner, innerChanged) -> {
                     renderer.invoke(LockScreenOverlayKt.lockScreenOverlay(modifier, inner), inner, 0);
                     return Unit.INSTANCE;

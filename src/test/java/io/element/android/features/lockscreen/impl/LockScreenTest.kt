@@ -76,6 +76,26 @@ class LockScreenTest {
     }
 
     @Test
+    fun `locked inside a room, back and the room's texts stay under the lock, and the right PIN returns to the room`() {
+        SdkStandIn.addRoom(app.userId, StandInRoom("!a:example.org", "Alpha", mapOf(app.userId to MembershipState.Join)).apply { addMessage("@bob:example.org", "Hello") })
+        homeThenPin()
+        app.click { "Alpha" in app.texts(it) }
+        waitUntil { shows("Hello") }
+        repeat(2) { toBackgroundAndBack() }
+        waitUntil { locked() }
+        assertFalse(shows("Hello") || "Alpha" in app.texts())
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        repeat(5) { idleUi() }
+        assertTrue(locked())
+        assertTrue(app.targets().last() is LoggedInFlowNode.NavTarget.Room)
+        type("1234")
+        assertTrue(shows("Hello"))
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { app.targets().size == 1 }
+        assertEquals(listOf(LoggedInFlowNode.NavTarget.Home), app.targets())
+    }
+
+    @Test
     fun `the last wrong PIN signs the session out, and the PIN and the lock go with it`() {
         SdkStandIn.addRoom(app.userId, StandInRoom("!a:example.org", "Alpha", mapOf(app.userId to MembershipState.Join)))
         homeThenPin()
