@@ -15,21 +15,29 @@ fun idleUi() {
     ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
 }
 
+/** How long a test waits for the app's own background work on a slow, shared machine. */
+const val WAIT_SECONDS = 30L
+
 /**
  * Lets the UI settle until [condition] holds: a hundred frames' worth of looper time, then, on a
- * loaded machine, up to ten more seconds for the background work without moving the clock on.
+ * loaded machine, up to [WAIT_SECONDS] more for the background work without moving the clock on.
+ * Fails at the deadline, saying that [what] did not happen.
  */
-fun waitUntil(condition: () -> Boolean) {
+fun waitUntil(what: String, condition: () -> Boolean) {
     repeat(100) {
         idleUi()
         if (condition()) return
         Thread.sleep(20)
     }
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + WAIT_SECONDS * 1000
     while (System.currentTimeMillis() < end) {
         Snapshot.sendApplyNotifications()
         ShadowLooper.idleMainLooper()
         if (condition()) return
         Thread.sleep(50)
     }
+    throw AssertionError("Not within $WAIT_SECONDS s: $what")
 }
+
+@Deprecated("Say what is waited for", ReplaceWith("waitUntil(what, condition)"))
+fun waitUntil(condition: () -> Boolean) = waitUntil("the condition held", condition)
