@@ -1,9 +1,7 @@
 package org.maplibre.compose.map
 
-import java.util.concurrent.TimeUnit
+import io.element.android.tests.waitUntil
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -20,18 +18,17 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class MapRuntimeTest {
     @Test
-    fun `a runtime runs one native runtime and closing it closes its maps and the engine`() = runBlocking<Unit> {
+    fun `a runtime runs one native runtime and closing it closes its maps and the engine`() {
         AndroidMlnFfiPlatform.applicationContext = RuntimeEnvironment.getApplication()
         val runtime = createMapRuntime(MapRuntimeOptions(1024, Dispatchers.Unconfined))
-        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(5)
-        while (NativeRuntime.live.isEmpty() && System.nanoTime() < deadline) Thread.sleep(10)
+        waitUntil("the runtime starts its native runtime") { NativeRuntime.live.isNotEmpty() }
         val native = NativeRuntime.live.values.single()
         assertTrue(native.cachePath.endsWith("/maplibre-cache.db"))
         assertEquals(1024L, native.maximumCacheSizeBytes)
         val map = runtime.createMapState(BaseStyle.Demo, CameraPosition(), {})
 
         runtime.close()
-        withTimeout(5000) { runtime.closure.await() }
+        waitUntil("closing the runtime completes its closure") { runtime.closure.isCompleted }
         assertTrue(map.lifecycle.closeRequested.get())
         assertTrue(map.lifecycle.closed.get())
         assertTrue(NativeRuntime.live.isEmpty())

@@ -11,8 +11,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.bumble.appyx.core.children.ChildEntry
+import com.bumble.appyx.core.navigation.model.combined.CombinedNavModel
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
+import com.bumble.appyx.navmodel.backstack.BackStack
 import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.appnav.LoggedInFlowNode
 import io.element.android.appnav.RootFlowNode
@@ -58,17 +60,22 @@ class JoinRoomTest {
     // The join button: the join-room view's last button, under the top bar's back button.
     private fun joinButton() = nodes().last { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
 
+    // The logged-in flow's back stack (its children also hold the permanent and lock screen parts).
+    @Suppress("UNCHECKED_CAST")
+    private fun backStack() = (loggedIn().navModel as CombinedNavModel<LoggedInFlowNode.NavTarget>).navModels
+        .filterIsInstance<BackStack<LoggedInFlowNode.NavTarget>>().single().elements.value.map { it.key.navTarget }
+
     private fun roomFlow() = shown(loggedIn()).filterIsInstance<RoomFlowNode>().single()
 
     private fun joinThroughTheView(room: StandInRoom) {
         val name = room.name
-        waitUntil { name in texts() }
+        waitUntil("home lists $name") { name in texts() }
         click { name in texts(it) }
-        waitUntil { runCatching { shown(roomFlow()).single() is JoinRoomFlowNode }.getOrDefault(false) && nodes().any { it.config.getOrNull(SemanticsProperties.Role) == Role.Button } }
+        waitUntil("the room opens in the join-room view with its buttons") { runCatching { shown(roomFlow()).single() is JoinRoomFlowNode }.getOrDefault(false) && nodes().any { it.config.getOrNull(SemanticsProperties.Role) == Role.Button } }
         assertTrue(name in texts())
         joinButton().config[SemanticsActions.OnClick].action!!()
         // The room flow follows the membership that the SDK stand-in reports after the join.
-        waitUntil { shown(roomFlow()).none { it is JoinRoomFlowNode } }
+        waitUntil("the joined room leaves the join-room view") { shown(roomFlow()).none { it is JoinRoomFlowNode } }
         assertEquals(listOf(RoomFlowNode.NavTarget.JoinedRoom), roomFlow().children.value.keys.map { it.navTarget })
     }
 
@@ -86,9 +93,9 @@ class JoinRoomTest {
     @Test
     fun `a room that bans the user shows the join-room view with its join button disabled`() {
         signIn(StandInRoom("!b:example.org", "Banned", mapOf(alice to MembershipState.Ban)))
-        waitUntil { "Banned" in texts() }
+        waitUntil("home lists Banned") { "Banned" in texts() }
         click { "Banned" in texts(it) }
-        waitUntil { runCatching { shown(roomFlow()).single() is JoinRoomFlowNode }.getOrDefault(false) && nodes().any { it.config.getOrNull(SemanticsProperties.Role) == Role.Button } }
+        waitUntil("the banned room opens in the join-room view with its buttons") { runCatching { shown(roomFlow()).single() is JoinRoomFlowNode }.getOrDefault(false) && nodes().any { it.config.getOrNull(SemanticsProperties.Role) == Role.Button } }
         assertTrue(SemanticsProperties.Disabled in joinButton().config)
     }
 
@@ -96,17 +103,17 @@ class JoinRoomTest {
     fun `a room whose join rule says knock is knocked on, not joined, and the top bar's back leaves the join-room view`() {
         val knock = StandInRoom("!k:example.org", "Knock", mapOf("@bob:example.org" to MembershipState.Join)).apply { joinRule = JoinRule.Knock }
         signIn(knock)
-        waitUntil { "Knock" in texts() }
+        waitUntil("home lists Knock") { "Knock" in texts() }
         click { "Knock" in texts(it) }
         // Tapped as soon as it can be.
-        waitUntil { runCatching { shown(roomFlow()).single() is JoinRoomFlowNode }.getOrDefault(false) && nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "join_room" && SemanticsProperties.Disabled !in it.config } }
+        waitUntil("the join-room view enables its join button") { runCatching { shown(roomFlow()).single() is JoinRoomFlowNode }.getOrDefault(false) && nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "join_room" && SemanticsProperties.Disabled !in it.config } }
         joinButton().config[SemanticsActions.OnClick].action!!()
         // The stand-in has the knock; the view waits for its answer.
-        waitUntil { knock.members[alice] == MembershipState.Knock && SemanticsProperties.Disabled in joinButton().config }
+        waitUntil("the knock reaches the room and the join button is disabled") { knock.members[alice] == MembershipState.Knock && SemanticsProperties.Disabled in joinButton().config }
         assertEquals(MembershipState.Knock, knock.members[alice])
         assertTrue(shown(roomFlow()).single() is JoinRoomFlowNode)
         click { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
-        waitUntil { loggedIn().children.value.keys.last().navTarget == LoggedInFlowNode.NavTarget.Home }
+        waitUntil("the top bar's back returns home") { backStack() == listOf(LoggedInFlowNode.NavTarget.Home) }
     }
 
     @Test
@@ -117,7 +124,7 @@ class JoinRoomTest {
         signIn(invited, open)
         joinThroughTheView(invited)
         activity.onBackPressedDispatcher.onBackPressed()
-        waitUntil { loggedIn().children.value.keys.last().navTarget == LoggedInFlowNode.NavTarget.Home }
+        waitUntil("back leaves the joined room for home") { backStack() == listOf(LoggedInFlowNode.NavTarget.Home) }
         joinThroughTheView(open)
         assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("crash_data", 0).getString("crash_data", null))
     }

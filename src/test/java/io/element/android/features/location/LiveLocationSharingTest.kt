@@ -35,10 +35,10 @@ class LiveLocationSharingTest {
         assertEquals(app.getString(R.string.live_location_sharing_notification, 2), service.lastForegroundNotification.extras.getString(Notification.EXTRA_TITLE))
 
         // The short share ends by itself, the other when it is stopped.
-        waitUntil { shownTitle() == app.getString(R.string.live_location_sharing_notification, 1) }
+        waitUntil("the short share ends and the notification counts one") { shownTitle() == app.getString(R.string.live_location_sharing_notification, 1) }
         assertEquals(app.getString(R.string.live_location_sharing_notification, 1), shownTitle())
         coordinator.stopSharing("!a:example.org")
-        waitUntil { service.isStoppedBySelf }
+        waitUntil("the service stops once the last share ends") { service.isStoppedBySelf }
         assertTrue(service.isStoppedBySelf)
         assertTrue(service.isForegroundStopped)
         assertEquals(0, notifications.activeNotifications.size)

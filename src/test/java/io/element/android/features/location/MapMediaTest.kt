@@ -28,6 +28,7 @@ import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.tests.finishFirstRun
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
+import io.element.android.tests.waitUntil
 import io.element.android.x.MainActivity
 import org.gallarel.rustcomponents.sdk.MembershipState
 import org.gallarel.rustcomponents.sdk.SdkStandIn
@@ -41,6 +42,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.maplibre.compose.map.DefaultMapRuntime
+import org.maplibre.compose.map.MapRuntime
+import org.maplibre.compose.map.MapState
 import org.maplibre.nativeffi.NativeRuntime
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -58,14 +62,10 @@ class MapMediaTest {
 
     private fun withText(text: String) = nodes().first { SemanticsActions.OnClick in it.config && text in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(100) {
-            idleUi()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
+    // The map state of the native map [id]: the map runtime keeps its maps to itself.
+    @Suppress("UNCHECKED_CAST")
+    private fun mapState(id: Long) = (MapRuntime::class.java.getDeclaredField("children").apply { isAccessible = true }.get(DefaultMapRuntime.current) as Set<MapState>)
+        .single { it.session?.map?.id == id }
 
     private fun messagesFlow(): MessagesFlowNode {
         val loggedIn = shown(shown(shown(activity.mainNode).single() as RootFlowNode).filterIsInstance<LoggedInAppScopeFlowNode>().single()).single() as LoggedInFlowNode
@@ -86,7 +86,7 @@ class MapMediaTest {
         )
         restartUiDispatcher()
         finishFirstRun()
-        waitUntil { "Alpha" in texts() }
+        waitUntil("home lists Alpha") { "Alpha" in texts() }
         withText("Alpha").config[SemanticsActions.OnClick].action!!()
         return alpha
     }
@@ -110,20 +110,20 @@ class MapMediaTest {
     @Test
     fun `a double tap flies the location's map a zoom level in, and the next one goes on from where the flight ended`() {
         openAlpha { it.addLocation("@bob:example.org", "Meet there", "geo:48.85,2.35") }
-        waitUntil { "@bob:example.org: Meet there" in texts() }
+        waitUntil("the room shows the location message") { "@bob:example.org: Meet there" in texts() }
         withText("@bob:example.org: Meet there").config[SemanticsActions.OnClick].action!!()
-        waitUntil { shown(messagesFlow()).lastOrNull() is ShowLocationNode && NativeRuntime.maps.values.any { it.camera[1] == 48.85 } }
+        waitUntil("the location opens on a native map at its place") { shown(messagesFlow()).lastOrNull() is ShowLocationNode && NativeRuntime.maps.values.any { it.camera[1] == 48.85 } }
         // The native map's camera (a camera snapshot's slots: 1 latitude, 10 zoom).
-        val camera = NativeRuntime.maps.values.single { it.camera[1] == 48.85 }.camera
+        val (id, native) = NativeRuntime.maps.entries.single { it.value.camera[1] == 48.85 }
+        val camera = native.camera
         assertEquals(15.0, camera[10], 0.0)
         doubleTap()
-        waitUntil { camera[10] == 16.0 }
-        Thread.sleep(50)
-        idleUi()
+        waitUntil("the double tap flies the native camera to zoom 16") { camera[10] == 16.0 }
         // The next zoom level counts from the map state's position, which the rendered frames
         // bring back from the native camera.
+        waitUntil("the rendered frames bring zoom 16 back to the map state") { mapState(id).position.zoom == 16.0 }
         doubleTap()
-        waitUntil { camera[10] == 17.0 }
+        waitUntil("the next double tap flies the native camera on to zoom 17") { camera[10] == 17.0 }
         assertEquals(48.85, camera[1], 1e-9)
     }
 
@@ -147,25 +147,25 @@ class MapMediaTest {
     @Test
     fun `a two-finger drag turns the location's map, and a bearing near north snaps back to it`() {
         openAlpha { it.addLocation("@bob:example.org", "Meet there", "geo:41.9,12.5") }
-        waitUntil { "@bob:example.org: Meet there" in texts() }
+        waitUntil("the room shows the location message to turn") { "@bob:example.org: Meet there" in texts() }
         withText("@bob:example.org: Meet there").config[SemanticsActions.OnClick].action!!()
-        waitUntil { shown(messagesFlow()).lastOrNull() is ShowLocationNode && NativeRuntime.maps.values.any { it.camera[1] == 41.9 } }
+        waitUntil("the location opens on a native map at its place to turn") { shown(messagesFlow()).lastOrNull() is ShowLocationNode && NativeRuntime.maps.values.any { it.camera[1] == 41.9 } }
         // The native map's camera (a camera snapshot's slots: 11 bearing, 12 pitch).
         val camera = NativeRuntime.maps.values.single { it.camera[1] == 41.9 }.camera
         twoFingerDrag(20f, -10f)
-        waitUntil { camera[11] == 16.0 && camera[12] == 5.0 }
+        waitUntil("the drag turns and tilts the native camera") { camera[11] == 16.0 && camera[12] == 5.0 }
         twoFingerDrag(-15f, 0f)
-        waitUntil { camera[11] == 0.0 }
+        waitUntil("the bearing near north snaps back to north") { camera[11] == 0.0 }
     }
 
     @Test
     fun `the composer's location action shares the map's centre to the room as an m_location message`() {
         val alpha = openAlpha()
-        waitUntil { nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "composer_location" } }
+        waitUntil("the room shows its composer's location action") { nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "composer_location" } }
         nodes().single { it.config.getOrNull(SemanticsProperties.TestTag) == "composer_location" }.config[SemanticsActions.OnClick].action!!()
-        waitUntil { shown(messagesFlow()).lastOrNull() is ShareLocationNode }
+        waitUntil("the location action opens the share-location screen") { shown(messagesFlow()).lastOrNull() is ShareLocationNode }
         withText("").config[SemanticsActions.OnClick].action!!()
-        waitUntil { "@alice:example.org: geo:0.0,0.0" in texts() }
+        waitUntil("the map's centre is sent to the room") { "@alice:example.org: geo:0.0,0.0" in texts() }
         assertTrue(alpha.events.values.single { it.type == "m.room.message" }.content.contains("\"msgtype\":\"m.location\""))
     }
 
@@ -175,31 +175,31 @@ class MapMediaTest {
             it.addLocation("@bob:example.org", "Meet here", "geo:52.52,13.405")
             it.addFile("@bob:example.org", "notes.txt")
         }
-        waitUntil { "@bob:example.org: Meet here" in texts() }
+        waitUntil("the room shows the location and file messages") { "@bob:example.org: Meet here" in texts() }
         withText("@bob:example.org: Meet here").config[SemanticsActions.OnClick].action!!()
-        waitUntil { shown(messagesFlow()).lastOrNull() is ShowLocationNode && "Meet here" in texts() }
+        waitUntil("the location message opens the map") { shown(messagesFlow()).lastOrNull() is ShowLocationNode && "Meet here" in texts() }
         // The map runs on a native runtime of the map library's stand-in.
         assertTrue(NativeRuntime.live.isNotEmpty())
         // Its pin's source carries the location to the native map as a GeoJSON point.
-        waitUntil { NativeRuntime.maps.values.any { "\"coordinates\":[13.405,52.52]" in it.geoJsonSources["location"].orEmpty() } }
+        waitUntil("the pin's source reaches the native map") { NativeRuntime.maps.values.any { "\"coordinates\":[13.405,52.52]" in it.geoJsonSources["location"].orEmpty() } }
         activity.onBackPressedDispatcher.onBackPressed()
 
-        waitUntil { "@bob:example.org: notes.txt" in texts() }
+        waitUntil("back returns to the room with the file message") { "@bob:example.org: notes.txt" in texts() }
         withText("@bob:example.org: notes.txt").config[SemanticsActions.OnClick].action!!()
-        waitUntil { shown(messagesFlow()).lastOrNull() is FileViewerNode && "notes.txt" in texts() }
+        waitUntil("the file message opens the file viewer") { shown(messagesFlow()).lastOrNull() is FileViewerNode && "notes.txt" in texts() }
         // The viewer's top bar is at the top of the screen, and the room's call action is not over it.
         assertTrue(atTop("notes.txt") && nodes().none { it.config.getOrNull(SemanticsProperties.TestTag) == "room_call" })
         activity.onBackPressedDispatcher.onBackPressed()
 
-        waitUntil { "@bob:example.org: notes.txt" in texts() }
+        waitUntil("back returns to the room with the file message to long-click") { "@bob:example.org: notes.txt" in texts() }
         withText("@bob:example.org: notes.txt").config[SemanticsActions.OnLongClick].action!!()
-        waitUntil { shown(messagesFlow()).lastOrNull() is MediaGalleryFlowNode }
+        waitUntil("the long click opens the room's gallery") { shown(messagesFlow()).lastOrNull() is MediaGalleryFlowNode }
         // The gallery's top bar names the room; the file is listed under its day, and a long click shows its details.
-        waitUntil { "Alpha" in texts() && "notes.txt" in texts() }
+        waitUntil("the gallery shows the room's name and its file") { "Alpha" in texts() && "notes.txt" in texts() }
         assertTrue(atTop("Alpha"))
         assertEquals(1, texts().count { it == "@bob:example.org" })
         withText("notes.txt").config[SemanticsActions.OnLongClick].action!!()
-        waitUntil { texts().count { it == "@bob:example.org" } == 2 && texts().count { it == "notes.txt" } == 2 }
+        waitUntil("the long click shows the file's details") { texts().count { it == "@bob:example.org" } == 2 && texts().count { it == "notes.txt" } == 2 }
     }
 
     @Test
@@ -209,10 +209,10 @@ class MapMediaTest {
             it.addFile("@bob:example.org", "notes.txt", bytes = text.toByteArray())
             it.addLocation("@bob:example.org", "Nowhere", "geo:")
         }
-        waitUntil { "@bob:example.org: notes.txt" in texts() }
+        waitUntil("the room shows the file message") { "@bob:example.org: notes.txt" in texts() }
         withText("@bob:example.org: notes.txt").config[SemanticsActions.OnClick].action!!()
         // Loaded through the SDK's media source: the text file's lines.
-        waitUntil { shown(messagesFlow()).lastOrNull() is FileViewerNode && "second line" in texts() }
+        waitUntil("the file viewer shows the loaded file's lines") { shown(messagesFlow()).lastOrNull() is FileViewerNode && "second line" in texts() }
         val app = RuntimeEnvironment.getApplication()
         click("file_download")
         assertEquals(text, File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "notes.txt").readText())
@@ -227,8 +227,8 @@ class MapMediaTest {
         assertEquals("notes.txt" to text.length.toLong(), served)
         activity.onBackPressedDispatcher.onBackPressed()
 
-        waitUntil { "@bob:example.org: Nowhere" in texts() }
+        waitUntil("back returns to the room with the location without coordinates") { "@bob:example.org: Nowhere" in texts() }
         withText("@bob:example.org: Nowhere").config[SemanticsActions.OnClick].action!!()
-        waitUntil { shown(messagesFlow()).lastOrNull() is ShowLocationNode && "Nowhere" in texts() }
+        waitUntil("the location without coordinates opens without a map") { shown(messagesFlow()).lastOrNull() is ShowLocationNode && "Nowhere" in texts() }
     }
 }

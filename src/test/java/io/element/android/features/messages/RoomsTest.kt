@@ -27,6 +27,7 @@ import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.tests.finishFirstRun
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
+import io.element.android.tests.waitUntil
 import io.element.android.x.MainActivity
 import org.gallarel.rustcomponents.sdk.MembershipState
 import org.gallarel.rustcomponents.sdk.SdkStandIn
@@ -49,15 +50,6 @@ class RoomsTest {
 
     private fun jumpToBottom() = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == JUMP_TO_BOTTOM_TAG }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(100) {
-            idleUi()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
     /** Stores [user]'s session with [room], starts the app and opens the room from home. */
     private fun open(user: String, room: StandInRoom) {
         SdkStandIn.addRoom(user, room)
@@ -67,7 +59,7 @@ class RoomsTest {
         )
         restartUiDispatcher()
         finishFirstRun()
-        waitUntil { room.name in texts() }
+        waitUntil("home lists ${room.name}") { room.name in texts() }
         nodes().first { SemanticsActions.OnClick in it.config && room.name in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
             .config[SemanticsActions.OnClick].action!!()
     }
@@ -82,7 +74,7 @@ class RoomsTest {
         val alice = "@alice:example.org"
         SdkStandIn.addAccessToken(alice, "token of alice")
         open(alice, StandInRoom("!f:example.org", "Formats", mapOf(alice to MembershipState.Join)))
-        waitUntil { nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "composer_formatting" } }
+        waitUntil("the room shows its composer's formatting action") { nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "composer_formatting" } }
         val option = { n: SemanticsNode -> n.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } }
         val bold = { n: SemanticsNode -> "Bold" in option(n) }
         assertTrue(nodes().none(bold))
@@ -94,7 +86,7 @@ class RoomsTest {
             SemanticsActions.SetText !in it.config && it.config.getOrNull(SemanticsProperties.TestTag) !in setOf("room_call", "composer_location", "composer_formatting") &&
                 SemanticsProperties.Disabled !in it.config && option(it).isEmpty() && "Formats" !in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text }
         }
-        waitUntil { "$alice: **hi**" in texts() }
+        waitUntil("the bold text is sent as markdown") { "$alice: **hi**" in texts() }
         // Hidden again, the bar is gone and the composer is back to markdown.
         click { it.config.getOrNull(SemanticsProperties.TestTag) == "composer_formatting" }
         assertTrue(nodes().none(bold))
@@ -108,7 +100,7 @@ class RoomsTest {
         (1..40).forEach { alpha.addMessage("@bob:example.org", "message $it") }
         open(alice, alpha)
 
-        waitUntil { "@bob:example.org: message 40" in texts() }
+        waitUntil("the room shows its last message") { "@bob:example.org: message 40" in texts() }
         val loggedIn = shown(shown(shown(activity.mainNode).single() as RootFlowNode).filterIsInstance<LoggedInAppScopeFlowNode>().single()).single() as LoggedInFlowNode
         val room = shown(shown(loggedIn).filterIsInstance<RoomFlowNode>().single()).single() as JoinedRoomLoadedFlowNode
         shown(shown(room).single() as MessagesFlowNode).single() as MessagesNode
@@ -116,19 +108,19 @@ class RoomsTest {
 
         val list = nodes().single { SemanticsProperties.VerticalScrollAxisRange in it.config }
         list.config[SemanticsActions.ScrollToIndex].action!!(30)
-        waitUntil { jumpToBottom() != null && "@bob:example.org: message 40" !in texts() }
+        waitUntil("the scrolled-up timeline shows jump-to-bottom") { jumpToBottom() != null && "@bob:example.org: message 40" !in texts() }
         // The button sits at the bottom end of the timeline.
         val (at, within) = jumpToBottom()!!.boundsInRoot to list.boundsInRoot
         assertTrue(at.right > within.center.x && at.bottom > within.center.y && at.bottom <= within.bottom)
         jumpToBottom()!!.config[SemanticsActions.OnClick].action!!()
-        waitUntil { "@bob:example.org: message 40" in texts() && jumpToBottom() == null }
+        waitUntil("jump-to-bottom brings the last message back and goes") { "@bob:example.org: message 40" in texts() && jumpToBottom() == null }
 
         // Typed text is sent through the composer and shows in the timeline.
         nodes().single { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("hello"))
         idleUi()
         nodes().single { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && it.config.getOrNull(SemanticsProperties.TestTag) !in setOf("room_call", "composer_location", "composer_formatting") && SemanticsProperties.Disabled !in it.config && jumpToBottom() != it && "Alpha" !in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
             .config[SemanticsActions.OnClick].action!!()
-        waitUntil { "$alice: hello" in texts() }
+        waitUntil("the typed message is sent") { "$alice: hello" in texts() }
     }
 
     @Test
@@ -137,7 +129,7 @@ class RoomsTest {
         SdkStandIn.addAccessToken(alice, "token of alice")
         open(alice, StandInRoom("!c:example.org", "Calls", mapOf(alice to MembershipState.Join, "@bob:example.org" to MembershipState.Join)))
         val call = { nodes().singleOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "room_call" } }
-        waitUntil { call() != null && nodes().any { SemanticsProperties.VerticalScrollAxisRange in it.config } }
+        waitUntil("the room shows its call action and timeline") { call() != null && nodes().any { SemanticsProperties.VerticalScrollAxisRange in it.config } }
         val bounds = call()!!.boundsInWindow
         val timeline = nodes().single { SemanticsProperties.VerticalScrollAxisRange in it.config }.boundsInWindow
         assertTrue(bounds.width > 0 && bounds.height > 0 && bounds.bottom <= timeline.top && bounds.right > timeline.center.x)
@@ -145,6 +137,6 @@ class RoomsTest {
         val now = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bounds.center.x, bounds.center.y, 0))
         val controller = (activity.application as ElementXApplication).appGraph.defaultElementCallControllersProvider().controller
-        waitUntil { controller._state.value != null }
+        waitUntil("the tap starts the room's call") { controller._state.value != null }
     }
 }

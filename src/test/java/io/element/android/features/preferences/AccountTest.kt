@@ -16,7 +16,7 @@ class AccountTest {
 
     private fun openSettingsRow(row: String) {
         app.clickTag("settings")
-        waitUntil { row in app.texts() }
+        waitUntil("the settings show the $row row") { row in app.texts() }
         app.click { row in app.texts(it) }
     }
 
@@ -24,32 +24,32 @@ class AccountTest {
     fun `the profile shows the user's display name from the homeserver, the user id and the link to the user`() {
         SdkStandIn.displayNames[app.userId] = "Alice Liddell"
         openSettingsRow("Profile")
-        waitUntil { "Alice Liddell" in app.texts() }
+        waitUntil("the profile shows the display name from the homeserver") { "Alice Liddell" in app.texts() }
         assertTrue(app.userId in app.texts() && "https://matrix.to/#/${app.userId}" in app.texts())
     }
 
     @Test
     fun `secure backup sets recovery up and shows the key, takes that key back and refuses a wrong one, and turns backup off`() {
         openSettingsRow("Secure backup")
-        waitUntil { "Recovery is not set up" in app.texts() }
+        waitUntil("secure backup shows recovery not set up") { "Recovery is not set up" in app.texts() }
         app.clickTag("secure_backup_set_up")
         // The recovery key: 48 random bytes in sixteen groups of four characters.
-        waitUntil { app.texts().any { it.split(' ').size == 16 } }
+        waitUntil("the set-up shows the recovery key") { app.texts().any { it.split(' ').size == 16 } }
         val key = app.texts().single { it.split(' ').size == 16 }
         app.clickTag("secure_backup_done")
-        waitUntil { "Recovery is set up" in app.texts() }
+        waitUntil("secure backup shows recovery set up") { "Recovery is set up" in app.texts() }
 
         app.clickTag("secure_backup_enter_key")
         app.type("recovery_key", "not the key")
         app.clickTag("recovery_key_submit")
-        waitUntil { "the recovery key is wrong" in app.texts() }
+        waitUntil("a wrong key is refused, saying why") { app.texts().any { "the recovery key is wrong" in it } }
         app.type("recovery_key", key)
         app.clickTag("recovery_key_submit")
-        waitUntil { app.shownNodes().any { it is SecureBackupRootNode } && app.nodes().none { app.tag(it) == "recovery_key" } }
+        waitUntil("the right key is taken and secure backup shows again") { app.shownNodes().any { it is SecureBackupRootNode } && app.nodes().none { app.tag(it) == "recovery_key" } }
 
         app.clickTag("secure_backup_disable")
         app.clickTag("secure_backup_disable_confirm")
-        waitUntil { "Recovery is not set up" in app.texts() }
+        waitUntil("turning backup off leaves recovery not set up") { "Recovery is not set up" in app.texts() }
         assertTrue(app.nodes().any { app.tag(it) == "secure_backup_set_up" })
     }
 }

@@ -14,6 +14,7 @@ import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.tests.finishFirstRun
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
+import io.element.android.tests.waitUntil
 import io.element.android.x.MainActivity
 import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.junit.Assert.assertEquals
@@ -42,14 +43,10 @@ class SettingsSubFlowsTest {
         // A debuggable build, whose settings offer the developer settings.
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        for (i in 0 until 200) {
-            Thread.sleep(20)
-            idleUi()
-            val settings = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" } ?: continue
-            settings.config[SemanticsActions.OnClick].action!!()
-            repeat(5) { idleUi() }
-            break
-        }
+        val settings = { nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" } }
+        waitUntil("home shows its settings action") { settings() != null }
+        settings()!!.config[SemanticsActions.OnClick].action!!()
+        repeat(5) { idleUi() }
     }
 
     private fun nodes(): List<SemanticsNode> =

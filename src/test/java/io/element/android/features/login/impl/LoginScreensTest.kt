@@ -15,6 +15,7 @@ import com.bumble.appyx.core.node.ParentNode
 import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.features.login.impl.screens.chooseaccountprovider.ChooseAccountProviderNode
 import io.element.android.tests.composeRoots
+import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
 import io.element.android.tests.shown
 import io.element.android.tests.waitUntil
@@ -48,15 +49,15 @@ class LoginScreensTest {
 
     private fun click(text: String) {
         val target = { nodes().firstOrNull { SemanticsActions.OnClick in it.config && (text in it.texts() || it.children.any { c -> text in c.texts() }) } }
-        waitUntil { target() != null }
+        waitUntil("a control named \"$text\" shows") { target() != null }
         target()!!.config[SemanticsActions.OnClick].action!!()
-        waitUntil { true }
+        idleUi()
     }
 
     // Types into the text fields of the screen, in their order.
     private fun type(vararg values: String) {
         nodes().filter { SemanticsActions.SetText in it.config }.zip(values).forEach { (field, value) -> field.config[SemanticsActions.SetText].action!!(AnnotatedString(value)) }
-        waitUntil { true }
+        idleUi()
     }
 
     private fun shows(type: Class<*>): Boolean =
@@ -71,7 +72,7 @@ class LoginScreensTest {
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        waitUntil { "Camera access" in texts() }
+        waitUntil("the scanner shows the camera rationale") { "Camera access" in texts() }
         assertTrue("Camera access" in texts())
         assertTrue(views(activity.window.decorView).none { it is PreviewView })
     }
@@ -82,18 +83,18 @@ class LoginScreensTest {
         ClientApiServer().use { server ->
             System.setProperty("matrix.homeserver.url", server.baseUrl())
             click("Sign in with a Beepsec QR code")
-            waitUntil { nodes().count { SemanticsActions.SetText in it.config } == 3 }
+            waitUntil("the Beepsec QR login shows its three fields") { nodes().count { SemanticsActions.SetText in it.config } == 3 }
             // The passwords are masked until shown.
             assertEquals(listOf(false, true, true), nodes().filter { SemanticsActions.SetText in it.config }.map { SemanticsProperties.Password in it.config })
             for ((current, new, outcome) in listOf(Triple("wrong", "second password", "WrongCredentials"), Triple("first password", "short", "Rejected"))) {
                 type(ERIN, current, new)
                 click("Continue")
-                waitUntil { outcome in texts() }
+                waitUntil("the password change shows $outcome") { outcome in texts() }
                 assertTrue(outcome in texts())
             }
             type(ERIN, "first password", "second password")
             click("Continue")
-            waitUntil { shows(LoggedInAppScopeFlowNode::class.java) }
+            waitUntil("the Beepsec QR login signs in") { shows(LoggedInAppScopeFlowNode::class.java) }
             assertEquals("second password", SdkStandIn.accounts[ERIN])
             assertTrue(shows(LoggedInAppScopeFlowNode::class.java))
         }
@@ -105,20 +106,20 @@ class LoginScreensTest {
         ElementClassicApp.session = session
         click("Sign in with the classic app")
         click("Continue")
-        waitUntil { "The classic app is signed in as $FRANK" in texts() }
+        waitUntil("the classic flow shows the classic app's account") { "The classic app is signed in as $FRANK" in texts() }
         assertTrue("The classic app is signed in as $FRANK" in texts())
         // Signed out of the classic app meanwhile: it has no server to give.
         ElementClassicApp.session = null
         click("Continue")
-        waitUntil { "The classic app is signed in with no account" in texts() }
+        waitUntil("the classic flow tells that the classic app has no account") { "The classic app is signed in with no account" in texts() }
         assertTrue("The classic app is signed in with no account" in texts())
 
         ElementClassicApp.session = session
         click("Continue")
-        waitUntil { texts().any { it.startsWith("The classic app has not backed up your keys") } }
+        waitUntil("the classic flow tells that the keys are not backed up") { texts().any { it.startsWith("The classic app has not backed up your keys") } }
         assertTrue(texts().any { it.startsWith("The classic app has not backed up your keys") })
         click("Continue")
-        waitUntil { shows(ChooseAccountProviderNode::class.java) }
+        waitUntil("the classic flow goes on to choose the account provider") { shows(ChooseAccountProviderNode::class.java) }
         assertTrue(shows(ChooseAccountProviderNode::class.java))
         assertEquals("classic.example.org", (activity.application as ElementXApplication).appGraph.accountProviderDataSourceProvider().flow.value)
     }

@@ -28,6 +28,7 @@ import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.tests.finishFirstRun
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
+import io.element.android.tests.waitUntil
 import io.element.android.x.MainActivity
 import io.element.android.x.ElementXApplication
 import io.element.android.appnav.session.MatrixSessionCache
@@ -53,7 +54,7 @@ class SettingsTest {
         restartUiDispatcher()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val root = shown(controller.get().mainNode).single() as RootFlowNode
-        repeat(100) { if (shown(root).none { it is LoggedInAppScopeFlowNode }) Thread.sleep(20).also { idleUi() } }
+        waitUntil("the stored session opens the logged-in flow") { shown(root).any { it is LoggedInAppScopeFlowNode } }
         return controller to root
     }
 
@@ -62,7 +63,7 @@ class SettingsTest {
     private fun openSettings(root: RootFlowNode, view: View): Pair<PreferencesFlowNode, BackStack<LoggedInFlowNode.NavTarget>> {
         val loggedIn = shown(shown(root).filterIsInstance<LoggedInAppScopeFlowNode>().single()).single() as LoggedInFlowNode
         val backstack = (loggedIn.navModel as CombinedNavModel<LoggedInFlowNode.NavTarget>).navModels.filterIsInstance<BackStack<LoggedInFlowNode.NavTarget>>().single()
-        repeat(100) { if (nodes(view).none { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" }) Thread.sleep(20).also { idleUi() } }
+        waitUntil("home shows its settings action") { nodes(view).any { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" } }
         nodes(view).first { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" }.config[SemanticsActions.OnClick].action!!()
         idleUi()
         return shown(loggedIn).filterIsInstance<PreferencesFlowNode>().single() to backstack
@@ -119,7 +120,7 @@ class SettingsTest {
         // Its account card shows the account.
         assertTrue(nodes(controller.get().window.decorView).any { ALICE in texts(it) })
         click(controller.get().window.decorView, "Sign out")
-        repeat(100) { if (shown(root).any { it is LoggedInAppScopeFlowNode }) Thread.sleep(20).also { idleUi() } }
+        waitUntil("signing out leaves the logged-in flow") { shown(root).none { it is LoggedInAppScopeFlowNode } }
         assertEquals(listOf(RootFlowNode.NavTarget.NotLoggedInFlow(null)), root.children.value.keys.map { it.navTarget })
         assertFalse(SdkStandIn.accessTokens.containsKey(TOKEN))
         assertNull(((controller.get().application as ElementXApplication).appGraph.matrixSessionCacheProvider() as MatrixSessionCache).getOrNull(ALICE))
