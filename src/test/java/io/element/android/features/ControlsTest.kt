@@ -26,7 +26,7 @@ class ControlsTest {
 
     // The colours inside the control tagged [tag] on a picture of the screen.
     private fun colours(tag: String): Set<Int> {
-        waitUntil { app.unmerged().any { app.tag(it) == tag } }
+        waitUntil("the control $tag shows") { app.unmerged().any { app.tag(it) == tag } }
         repeat(3) { idleUi() }
         val view = app.activity.window.decorView
         val picture = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
@@ -41,7 +41,7 @@ class ControlsTest {
     private fun assertStateShown(tag: String, click: () -> Unit) {
         val before = colours(tag)
         click()
-        waitUntil { colours(tag) != before }
+        waitUntil("a click changes how $tag looks") { colours(tag) != before }
         assertTrue(tag, colours(tag) != before)
     }
 
@@ -53,14 +53,14 @@ class ControlsTest {
         SdkStandIn.addRoom(app.userId, StandInRoom("!a:example.org", "Alpha", mapOf(app.userId to MembershipState.Join)))
         SdkStandIn.addRoom("@bob:example.org", StandInRoom("!p:example.org", "Plaza", mapOf("@bob:example.org" to MembershipState.Join)).apply { visibility = RoomVisibility.PUBLIC })
         // The shared text's room picker: done is enabled once a room is picked.
-        assertStateShown("room_select_done") { waitUntil { "Alpha" in app.texts() }; app.click { "Alpha" in app.texts(it) } }
+        assertStateShown("room_select_done") { waitUntil("the room picker lists Alpha") { "Alpha" in app.texts() }; app.click { "Alpha" in app.texts(it) } }
         back()
         assertShown("settings", "start_chat", "room_directory", "create_space")
         app.clickTag("start_chat")
         assertShown("create_room", "join_room_by_address", "invite_friends")
         back()
         app.clickTag("room_directory")
-        waitUntil { "Plaza" in app.texts() }
+        waitUntil("the directory lists Plaza") { "Plaza" in app.texts() }
         app.click { "Plaza" in app.texts(it) }
         assertShown("join_room")
         back()
@@ -72,7 +72,7 @@ class ControlsTest {
         back()
 
         app.clickTag("settings")
-        waitUntil { "Link new device" in app.texts() }
+        waitUntil("the settings show Link new device") { "Link new device" in app.texts() }
         app.click { "Link new device" in app.texts(it) }
         assertShown("link_mobile", "link_desktop")
         app.clickTag("link_desktop")

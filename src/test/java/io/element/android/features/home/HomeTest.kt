@@ -55,7 +55,7 @@ class HomeTest {
 
     // The room that the logged-in flow shows last, once it shows one.
     private fun openedRoom(): RoomIdOrAlias {
-        waitUntil { targets().last() is LoggedInFlowNode.NavTarget.Room }
+        waitUntil("a room opens in the logged-in flow") { targets().last() is LoggedInFlowNode.NavTarget.Room }
         return shown(loggedIn()).filterIsInstance<RoomFlowNode>().single().plugins.filterIsInstance<RoomFlowNode.Inputs>().single().roomIdOrAlias
     }
 
@@ -68,7 +68,7 @@ class HomeTest {
     private fun showHome() {
         SdkStandIn.addRoom(alice, alpha)
         SdkStandIn.addRoom(alice, StandInRoom("!l:example.org", "Left behind", mapOf(alice to MembershipState.Leave)))
-        waitUntil { "Alpha" in texts() }
+        waitUntil("home lists Alpha") { "Alpha" in texts() }
     }
 
     @Test
@@ -76,19 +76,19 @@ class HomeTest {
         showHome()
         val beta = StandInRoom("!b:example.org", "Beta", mapOf(alice to MembershipState.Join))
         SdkStandIn.addRoom(alice, beta)
-        waitUntil { "Beta" in texts() }
+        waitUntil("Beta, added while home shows, appears") { "Beta" in texts() }
         // Each shows when its latest message came (the app's date formatter): a time today, a day before.
         alpha.addMessage("@bob:example.org", "Hello", millis(LocalDate.now().atTime(14, 5)))
         beta.addMessage("@bob:example.org", "Hi", millis(LocalDate.of(2021, 3, 12).atTime(12, 0)))
-        waitUntil { "@bob:example.org: Hello" in texts() && "@bob:example.org: Hi" in texts() }
+        waitUntil("the latest messages of Alpha and Beta show") { "@bob:example.org: Hello" in texts() && "@bob:example.org: Hi" in texts() }
         assertTrue(texts().map { it.replace('\u202f', ' ') }.containsAll(listOf("2:05 PM", "Mar 12, 2021")))
         assertEquals(listOf("Alpha", "Beta"), texts().filter { it == "Alpha" || it == "Beta" })
         SdkStandIn.addRoom(alice, StandInRoom("!b:example.org", "Beta", mapOf(alice to MembershipState.Leave)))
-        waitUntil { "Beta" !in texts() }
+        waitUntil("Beta, left, goes from home") { "Beta" !in texts() }
         assertTrue("Alpha" in texts())
         // Renamed by another member, Alpha shows its new name.
         alpha.addStateEvent("@bob:example.org", "m.room.name", "", "{\"name\":\"Gamma\"}")
-        waitUntil { "Gamma" in texts() && "Alpha" !in texts() }
+        waitUntil("Alpha, renamed by bob, shows as Gamma") { "Gamma" in texts() && "Alpha" !in texts() }
         assertTrue("Gamma" in texts() && "Alpha" !in texts())
     }
 
@@ -100,25 +100,25 @@ class HomeTest {
         assertTrue(alice in texts())
 
         click { "Alpha" in texts(it) }
-        waitUntil { targets().last() is LoggedInFlowNode.NavTarget.Room }
+        waitUntil("Alpha opens its room flow") { targets().last() is LoggedInFlowNode.NavTarget.Room }
         val room = shown(loggedIn()).filterIsInstance<RoomFlowNode>().single()
         assertEquals(RoomIdOrAlias.Id("!a:example.org"), room.plugins.filterIsInstance<RoomFlowNode.Inputs>().single().roomIdOrAlias)
 
         app.activity.onBackPressedDispatcher.onBackPressed()
-        waitUntil { targets().last() == LoggedInFlowNode.NavTarget.Home && nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" } }
+        waitUntil("back returns home with its settings button") { targets().last() == LoggedInFlowNode.NavTarget.Home && nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" } }
         click { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" }
-        waitUntil { targets().last() == LoggedInFlowNode.NavTarget.Settings(null) }
+        waitUntil("settings opens the settings") { targets().last() == LoggedInFlowNode.NavTarget.Settings(null) }
         shown(loggedIn()).filterIsInstance<PreferencesFlowNode>().single()
     }
 
     @Test
     fun `an activity recreated in the settings stays on the settings`() {
         showHome()
-        waitUntil { nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" } }
+        waitUntil("home shows its settings button") { nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" } }
         click { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" }
-        waitUntil { targets().last() == LoggedInFlowNode.NavTarget.Settings(null) }
+        waitUntil("the settings button opens the settings") { targets().last() == LoggedInFlowNode.NavTarget.Settings(null) }
         controller.recreate()
-        waitUntil { runCatching { shown(loggedIn()).any { it is PreferencesFlowNode } }.getOrDefault(false) }
+        waitUntil("the recreated activity shows the settings again") { runCatching { shown(loggedIn()).any { it is PreferencesFlowNode } }.getOrDefault(false) }
         assertEquals(listOf(LoggedInFlowNode.NavTarget.Home, LoggedInFlowNode.NavTarget.Settings(null)), targets())
         shown(loggedIn()).filterIsInstance<PreferencesFlowNode>().single()
     }
@@ -133,7 +133,7 @@ class HomeTest {
         val room = openedRoom() as RoomIdOrAlias.Id
         assertEquals(mapOf(alice to MembershipState.Join), SdkStandIn.session(alice).rooms.getValue(room.roomId).members)
         assertEquals("Gamma", SdkStandIn.session(alice).rooms.getValue(room.roomId).name)
-        waitUntil { "Gamma" in texts() }
+        waitUntil("the new room Gamma shows") { "Gamma" in texts() }
     }
 
     @Test
@@ -143,12 +143,12 @@ class HomeTest {
         clickTag("start_chat")
         clickTag("join_room_by_address")
         tagged("room_address", SemanticsActions.OnImeAction).action!!()
-        waitUntil { nodes().any { SemanticsProperties.Error in it.config } }
+        waitUntil("an empty address shows an error") { nodes().any { SemanticsProperties.Error in it.config } }
         type("room_address", "#nowhere:example.org")
         tagged("room_address", SemanticsActions.OnImeAction).action!!()
-        waitUntil { texts().any { "#nowhere:example.org not found" in it } }
+        waitUntil("an unknown address shows that it is not found") { texts().any { "#nowhere:example.org not found" in it } }
         type("room_address", "#delta:example.org")
-        waitUntil { "Delta" in texts() }
+        waitUntil("the alias #delta:example.org finds Delta") { "Delta" in texts() }
         click { "Delta" in texts(it) }
         assertEquals(RoomIdOrAlias.Id("!d:example.org"), openedRoom())
         assertEquals(MembershipState.Join, SdkStandIn.session(alice).rooms.getValue("!d:example.org").members[alice])
@@ -163,22 +163,22 @@ class HomeTest {
         SdkStandIn.room("!e:example.org")!!.joinRule = JoinRule.Knock
         showHome()
         clickTag("room_directory")
-        waitUntil { "Echo lounge" in texts() && "Foxtrot club" in texts() }
+        waitUntil("the directory lists Echo lounge and Foxtrot club") { "Echo lounge" in texts() && "Foxtrot club" in texts() }
         click { "Echo lounge" in texts(it) }
-        waitUntil { nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "join_room" && SemanticsProperties.Disabled !in it.config } }
+        waitUntil("Echo lounge's preview offers join") { nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "join_room" && SemanticsProperties.Disabled !in it.config } }
         clickTag("join_room")
-        waitUntil { SdkStandIn.session(alice).rooms["!e:example.org"]?.members?.get(alice) == MembershipState.Knock }
+        waitUntil("joining Echo lounge knocks on it") { SdkStandIn.session(alice).rooms["!e:example.org"]?.members?.get(alice) == MembershipState.Knock }
         assertEquals(MembershipState.Knock, SdkStandIn.session(alice).rooms["!e:example.org"]?.members?.get(alice))
         app.activity.onBackPressedDispatcher.onBackPressed()
-        waitUntil { "Foxtrot club" in texts() }
+        waitUntil("back returns to the directory listing Foxtrot club") { "Foxtrot club" in texts() }
         type("room_directory_search", "fox")
-        waitUntil { "Echo lounge" !in texts() }
+        waitUntil("the search fox hides Echo lounge") { "Echo lounge" !in texts() }
         assertTrue("Foxtrot club" in texts())
         click { "Foxtrot club" in texts(it) }
         assertEquals(RoomIdOrAlias.Id("!f:example.org"), openedRoom())
-        waitUntil { "Foxtrot club" in texts() && nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "join_room" } }
+        waitUntil("Foxtrot club's preview shows with its join button") { "Foxtrot club" in texts() && nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "join_room" } }
         clickTag("join_room")
-        waitUntil { SdkStandIn.session(alice).rooms["!f:example.org"]?.members?.get(alice) == MembershipState.Join }
-        waitUntil { shown(shown(loggedIn()).filterIsInstance<RoomFlowNode>().single()).any { it is JoinedRoomLoadedFlowNode } }
+        waitUntil("joining Foxtrot club makes alice a member") { SdkStandIn.session(alice).rooms["!f:example.org"]?.members?.get(alice) == MembershipState.Join }
+        waitUntil("Foxtrot club, joined, shows as a joined room") { shown(shown(loggedIn()).filterIsInstance<RoomFlowNode>().single()).any { it is JoinedRoomLoadedFlowNode } }
     }
 }

@@ -55,15 +55,15 @@ class SecurityAndPrivacyTest {
 
     @Test
     fun `a room's history visibility shows the room's, a pick is saved, and a change the server refuses shows why`() {
-        waitUntil { "SINCE_SELECTION" in texts() && row("SINCE_SELECTION").config.getOrElse(SemanticsProperties.Selected) { false } }
+        waitUntil("the room's history visibility SINCE_SELECTION shows picked") { "SINCE_SELECTION" in texts() && row("SINCE_SELECTION").config.getOrElse(SemanticsProperties.Selected) { false } }
         click("ANYONE")
-        waitUntil { row("ANYONE").config.getOrElse(SemanticsProperties.Selected) { false } }
+        waitUntil("the pick ANYONE shows picked") { row("ANYONE").config.getOrElse(SemanticsProperties.Selected) { false } }
         assertEquals(RoomHistoryVisibility.WorldReadable, stand.historyVisibility)
         assertTrue(row("ANYONE").config[SemanticsProperties.Selected])
 
         stand.members[me] = MembershipState.Leave
         click("Knock")
-        waitUntil { texts().any { "is not in" in it } }
+        waitUntil("the refused join rule change shows why") { texts().any { "is not in" in it } }
         assertTrue(texts().any { "is not in" in it })
         assertEquals(null, stand.joinRule)
     }

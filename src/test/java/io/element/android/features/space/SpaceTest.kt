@@ -61,11 +61,6 @@ class SpaceTest {
 
     private fun tagged(tag: String) = nodes().single { it.config.getOrElse(SemanticsProperties.TestTag) { "" } == tag }
 
-    private fun waitFor(condition: () -> Boolean) {
-        waitUntil(condition)
-        assertTrue(condition())
-    }
-
     private fun loggedIn() = shown(shown(shown(activity.mainNode).single() as RootFlowNode).filterIsInstance<LoggedInAppScopeFlowNode>().single()).single() as LoggedInFlowNode
 
     private fun roomFlows() = shown(loggedIn()).filterIsInstance<RoomFlowNode>()
@@ -83,9 +78,9 @@ class SpaceTest {
         )
         restartUiDispatcher()
         finishFirstRun()
-        waitFor { "Garden" in texts() }
+        waitUntil("home lists the space Garden") { "Garden" in texts() }
         click("Garden")
-        waitFor { spaceFlow()?.let { shown(it).firstOrNull() } is SpaceNode && "Garden" !in texts() && "Roses" in texts() && "Tulips" in texts() }
+        waitUntil("Garden opens its space screen, listing Roses and Tulips") { spaceFlow()?.let { shown(it).firstOrNull() } is SpaceNode && "Garden" !in texts() && "Roses" in texts() && "Tulips" in texts() }
         return garden
     }
 
@@ -93,33 +88,33 @@ class SpaceTest {
     fun `a joined space shows its rooms without invite buttons, a room opens from it, and back goes home`() {
         openGarden(MembershipState.Join)
         // Back, the two rooms, leave and create room, then the space's actions: settings and manage.
-        waitFor { clickable().size == 7 }
+        waitUntil("the joined space shows back, its two rooms, leave, create room, settings and manage") { clickable().size == 7 }
         click("Roses")
-        waitFor { roomFlows().size == 2 && shown(roomFlows().last()).singleOrNull() is JoinedRoomLoadedFlowNode }
+        waitUntil("Roses opens in a room flow over the space") { roomFlows().size == 2 && shown(roomFlows().last()).singleOrNull() is JoinedRoomLoadedFlowNode }
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { roomFlows().size == 1 && "Tulips" in texts() }
+        waitUntil("back returns from Roses to the space") { roomFlows().size == 1 && "Tulips" in texts() }
         click(tagged("space_back"))
-        waitFor { roomFlows().isEmpty() && "Garden" in texts() }
+        waitUntil("the space's back button returns home") { roomFlows().isEmpty() && "Garden" in texts() }
     }
 
     @Test
     fun `create room opens room creation from the space`() {
         openGarden(MembershipState.Join)
-        waitFor { clickable().size == 7 }
+        waitUntil("the joined space shows back, its two rooms, leave, create room, settings and manage") { clickable().size == 7 }
         click(clickable()[4])
-        waitFor { shown(spaceFlow()!!).any { it is ConfigureRoomNode } }
+        waitUntil("create room opens room creation") { shown(spaceFlow()!!).any { it is ConfigureRoomNode } }
     }
 
     @Test
     fun `manage mode picks a room and removes it from the space`() {
         val garden = openGarden(MembershipState.Join)
-        waitFor { clickable().size == 7 }
+        waitUntil("the joined space shows back, its two rooms, leave, create room, settings and manage") { clickable().size == 7 }
         click(clickable().last())
-        waitFor { SemanticsProperties.Disabled in tagged("space_remove_rooms").config }
+        waitUntil("manage mode shows remove rooms disabled") { SemanticsProperties.Disabled in tagged("space_remove_rooms").config }
         click("Roses")
-        waitFor { SemanticsProperties.Disabled !in tagged("space_remove_rooms").config }
+        waitUntil("picking Roses enables remove rooms") { SemanticsProperties.Disabled !in tagged("space_remove_rooms").config }
         click(tagged("space_remove_rooms"))
-        waitFor { "Roses" !in texts() && "Tulips" in texts() }
+        waitUntil("Roses goes from the space's list") { "Roses" !in texts() && "Tulips" in texts() }
         assertEquals("{}", garden.state["m.space.child" to roses.id])
     }
 
@@ -127,18 +122,18 @@ class SpaceTest {
     fun `an invited space shows only the invite's buttons, and accepting joins it`() {
         val garden = openGarden(MembershipState.Invite)
         // Back, the two rooms, accept and decline.
-        waitFor { clickable().size == 5 }
+        waitUntil("the invited space shows back, its two rooms, accept and decline") { clickable().size == 5 }
         click(clickable()[3])
-        waitFor { garden.members[alice] == MembershipState.Join && clickable().size == 7 }
+        waitUntil("accepting joins the space and shows the joined space's controls") { garden.members[alice] == MembershipState.Join && clickable().size == 7 }
         assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("crash_data", 0).getString("crash_data", null))
     }
 
     @Test
     fun `declining an invited space leaves it and goes home without it`() {
         val garden = openGarden(MembershipState.Invite)
-        waitFor { clickable().size == 5 }
+        waitUntil("the invited space shows back, its two rooms, accept and decline") { clickable().size == 5 }
         click(clickable()[4])
-        waitFor { roomFlows().isEmpty() && "Roses" in texts() && "Garden" !in texts() }
+        waitUntil("declining leaves the space and goes home without it") { roomFlows().isEmpty() && "Roses" in texts() && "Garden" !in texts() }
         assertEquals(MembershipState.Leave, garden.members[alice])
     }
 
@@ -146,17 +141,17 @@ class SpaceTest {
     fun `settings show the space, and leave asks, then leaves it with a picked room and goes home`() {
         val garden = openGarden(MembershipState.Join)
         garden.topic = "Flowers"
-        waitFor { clickable().size == 7 }
+        waitUntil("the joined space shows back, its two rooms, leave, create room, settings and manage") { clickable().size == 7 }
         click(clickable()[5])
-        waitFor { shown(spaceFlow()!!).filterIsInstance<SpaceSettingsFlowNode>().any { shown(it).singleOrNull() is SpaceSettingsNode } }
-        waitFor { "Garden" in texts() && "Flowers" in texts() }
+        waitUntil("the space's settings open") { shown(spaceFlow()!!).filterIsInstance<SpaceSettingsFlowNode>().any { shown(it).singleOrNull() is SpaceSettingsNode } }
+        waitUntil("the settings show the space's name and topic") { "Garden" in texts() && "Flowers" in texts() }
         // The security and privacy entry, then the leave entry.
         click(clickable().last())
-        waitFor { shown(spaceFlow()!!).any { it is LeaveSpaceNode } && "Roses" in texts() && "Tulips" in texts() }
+        waitUntil("leave opens, listing Roses and Tulips") { shown(spaceFlow()!!).any { it is LeaveSpaceNode } && "Roses" in texts() && "Tulips" in texts() }
         click("Roses")
         // The two rooms, then leave and cancel.
         click(clickable()[2])
-        waitFor { roomFlows().isEmpty() && "Tulips" in texts() && "Garden" !in texts() && "Roses" !in texts() }
+        waitUntil("leaving the space and Roses goes home with only Tulips") { roomFlows().isEmpty() && "Tulips" in texts() && "Garden" !in texts() && "Roses" !in texts() }
         assertEquals(MembershipState.Leave, garden.members[alice])
         assertEquals(MembershipState.Leave, roses.members[alice])
     }
@@ -164,26 +159,26 @@ class SpaceTest {
     @Test
     fun `security and privacy open from settings, where an admin makes the space public and lists it in the directory and a member may not`() {
         val garden = openGarden(MembershipState.Join)
-        waitFor { clickable().size == 7 }
+        waitUntil("the joined space shows back, its two rooms, leave, create room, settings and manage") { clickable().size == 7 }
         click(clickable()[5])
-        waitFor { shown(spaceFlow()!!).filterIsInstance<SpaceSettingsFlowNode>().any { shown(it).singleOrNull() is SpaceSettingsNode } }
+        waitUntil("the space's settings open") { shown(spaceFlow()!!).filterIsInstance<SpaceSettingsFlowNode>().any { shown(it).singleOrNull() is SpaceSettingsNode } }
         fun openSecurity() {
             // The security and privacy entry, then the leave entry.
             click(clickable().let { it[it.size - 2] })
-            waitFor { shown(spaceFlow()!!).filterIsInstance<SpaceSettingsFlowNode>().single().let(::shown).filterIsInstance<SecurityAndPrivacyFlowNode>().any { shown(it).single() is SecurityAndPrivacyNode } && "Public" in texts() }
+            waitUntil("security and privacy open, showing the join rule Public") { shown(spaceFlow()!!).filterIsInstance<SpaceSettingsFlowNode>().single().let(::shown).filterIsInstance<SecurityAndPrivacyFlowNode>().any { shown(it).single() is SecurityAndPrivacyNode } && "Public" in texts() }
         }
         openSecurity()
         // A member: the join rules show, disabled; no history visibility for a space.
-        waitFor { SemanticsProperties.Disabled in nodes().first { "Public" in it.texts() }.config }
+        waitUntil("a member sees the join rule Public disabled") { SemanticsProperties.Disabled in nodes().first { "Public" in it.texts() }.config }
         assertTrue("SINCE_INVITE" !in texts())
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { "Public" !in texts() && "Garden" in texts() }
+        waitUntil("back returns from security and privacy to the settings") { "Public" !in texts() && "Garden" in texts() }
         garden.userLevels[alice] = 100
         openSecurity()
         click("Public")
-        waitFor { garden.joinRule == JoinRule.Public && nodes().any { it.config.getOrElse(SemanticsProperties.TestTag) { "" } == "security_room_directory" } }
+        waitUntil("the admin's pick makes the space public and offers the directory switch") { garden.joinRule == JoinRule.Public && nodes().any { it.config.getOrElse(SemanticsProperties.TestTag) { "" } == "security_room_directory" } }
         // The directory switch.
         click(clickable().last())
-        waitFor { garden.visibility == RoomVisibility.PUBLIC }
+        waitUntil("the directory switch lists the space publicly") { garden.visibility == RoomVisibility.PUBLIC }
     }
 }
