@@ -1,8 +1,10 @@
 package org.gallarel.rtc
 
+import io.element.android.tests.WAIT_SECONDS
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -56,20 +58,27 @@ class RtcBindingsTest {
         RtcClient(backend).room("!room:example.org", FfiRoomOptions("m.rtc.member")).joinCall(params)
     }
 
-    private fun <T> run(block: suspend CoroutineScope.() -> T) = runBlocking { withTimeout(10_000, block) }
+    private fun <T> run(block: suspend CoroutineScope.() -> T) = runBlocking { block() }
+
+    /** Runs [block] for up to [WAIT_SECONDS]; at the deadline fails, saying that [what] did not happen. */
+    private suspend fun <T> within(what: String, block: suspend CoroutineScope.() -> T): T = try {
+        withTimeout(WAIT_SECONDS * 1000, block)
+    } catch (e: TimeoutCancellationException) {
+        throw AssertionError("Not within $WAIT_SECONDS s: $what", e)
+    }
 
     @Test
     fun directCallRingsThenConnectsWhenTheCalleeJoins() = run {
         val call = join(params(FfiCallKind.Direct("@bob:example.org")))
         val statuses = call.subscribeStatus()
-        val calling = statuses.next() as FfiCallStatus.Calling
+        val calling = within("the direct call reports calling bob") { statuses.next() } as FfiCallStatus.Calling
         assertEquals("@bob:example.org", calling.callee)
         assertTrue(backend.sent.any { it.startsWith("room m.rtc.notification") && "@bob:example.org" in it })
 
         val content = """{"slot_id":"m.call#","device_id":"BOB","application":"m.call"}"""
         backend.sink!!.onStateEvents("m.rtc.member", listOf(FfiEventIn("\$bob", "m.rtc.member", "@bob:example.org", "_@bob:example.org_BOB", content, 1uL, null)))
 
-        assertTrue(statuses.next() is FfiCallStatus.Connected)
+        assertTrue(within("bob's membership reports the call connected") { statuses.next() } is FfiCallStatus.Connected)
         assertEquals(2uL, call.memberCount())
     }
 
@@ -107,7 +116,7 @@ class RtcBindingsTest {
         val end = async { call.waitForEnd() }
         call.leave(FfiLeaveSessionParams(FfiLeaveReason.USER_HANGUP))
 
-        assertEquals(FfiLeaveReason.USER_HANGUP, end.await())
+        assertEquals(FfiLeaveReason.USER_HANGUP, within("leaving ends the call's wait for its end") { end.await() })
         assertEquals(FfiCallStatus.Ended(FfiCallEnd.Left), call.status())
         assertFalse(call.isLive())
         val delayed = backend.sent.single { it.startsWith("delayed") }.substringAfter("-> ")

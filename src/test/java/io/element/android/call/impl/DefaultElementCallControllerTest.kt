@@ -9,10 +9,12 @@ import io.element.android.call.impl.audio.CallAudioDeviceController
 import io.element.android.call.impl.audio.CallSoundEffect
 import io.element.android.call.impl.audio.CallSoundEffectRenderer
 import io.element.android.call.impl.services.ElementCallForegroundService
+import io.element.android.tests.WAIT_SECONDS
 import io.element.android.x.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
@@ -50,9 +52,19 @@ class DefaultElementCallControllerTest {
     @After
     fun tearDown() = scope.cancel()
 
-    private fun run(block: suspend CoroutineScope.() -> Unit) = runBlocking { withTimeout(10_000, block) }
+    private fun run(block: suspend CoroutineScope.() -> Unit) = runBlocking { block() }
 
-    private suspend fun connection(expected: ElementCallConnection) = controller._state.first { it?.connection == expected }!!
+    /** Runs [block] for up to [WAIT_SECONDS]; at the deadline fails, saying that [what] did not happen. */
+    private suspend fun <T> within(what: String, block: suspend CoroutineScope.() -> T): T = try {
+        withTimeout(WAIT_SECONDS * 1000, block)
+    } catch (e: TimeoutCancellationException) {
+        throw AssertionError("Not within $WAIT_SECONDS s: $what", e)
+    }
+
+    private suspend fun DefaultElementCallController.joinRoom() = within("the room's call is joined") { join("!room:example.org", null) }
+
+    private suspend fun connection(expected: ElementCallConnection) =
+        within("the call's connection becomes $expected") { controller._state.first { it?.connection == expected }!! }
 
     private suspend fun emit(id: Int, value: Any?) = DefaultElementCallControllerCollector(controller, id).emit(value)
 
@@ -60,7 +72,7 @@ class DefaultElementCallControllerTest {
 
     @Test
     fun joinedCallReachesConnectedAndHangingUpEndsIt() = run {
-        controller.join("!room:example.org", null)
+        controller.joinRoom()
         val connected = connection(ElementCallConnection.Connected)
         assertNotNull(connected.connectedAtElapsedMs)
         assertTrue(connected.callStatus == null)
@@ -69,14 +81,14 @@ class DefaultElementCallControllerTest {
 
         controller.leave()
         connection(ElementCallConnection.Ended)
-        withTimeout(5_000) { while (controller.rtcCall != null) kotlinx.coroutines.delay(10) }
+        within("the ended call releases its rtc call") { while (controller.rtcCall != null) kotlinx.coroutines.delay(10) }
         assertEquals(ElementCallForegroundService::class.java.name, shadowOf(context).nextStoppedService.component!!.className)
     }
 
     @Test
     fun ringbackLoopsWhileRingingAndStopsOnConnect() = run {
         loadAll()
-        controller.join("!room:example.org", null)
+        controller.joinRoom()
         connection(ElementCallConnection.Connected)
         val ringing = MatrixRtcCallStatus.Calling("@bob:example.org", MatrixRtcRingPhase.Ringing(0, 60_000))
         emit(2, ringing)
@@ -94,7 +106,7 @@ class DefaultElementCallControllerTest {
 
     @Test
     fun ringNotSentOnlyShowsTheErrorWhileOtherEndsEndTheCall() = run {
-        controller.join("!room:example.org", null)
+        controller.joinRoom()
         connection(ElementCallConnection.Connected)
         emit(2, MatrixRtcCallStatus.Ended(MatrixRtcCallEnd.RingNotSent))
         val state = controller._state.value!!
@@ -109,7 +121,7 @@ class DefaultElementCallControllerTest {
     @Test
     fun joinAndLeaveSoundsPlayForOthersUntilTheCallEnds() = run {
         loadAll()
-        controller.join("!room:example.org", null)
+        controller.joinRoom()
         connection(ElementCallConnection.Connected)
         val own = controller.rtcCall!!.inner.memberId()
         emit(7, MatrixRtcCallEvent.ParticipantJoined(own, "@alice:example.org", 1))
@@ -125,7 +137,7 @@ class DefaultElementCallControllerTest {
     @Test
     fun raisedHandSoundIsThrottledTo648Ms() = run {
         loadAll()
-        controller.join("!room:example.org", null)
+        controller.joinRoom()
         connection(ElementCallConnection.Connected)
         val raise = MatrixRtcCallEvent.HandRaised("bob")
         emit(7, raise)
@@ -143,15 +155,15 @@ class DefaultElementCallControllerTest {
             ElementCallPlatform(context), scope, RtcClient(backend), ElementCallLifecycleListener(flowOf(false)),
             CallAudioDeviceController(context), renderer, { (UniffiLib.INSTANCE as MatrixRtcFfiStandIn).openMediaSession(it) },
         )
-        controller.join("!room:example.org", null)
+        controller.joinRoom()
         // The own tile and the roster arrive through separate flows: wait until they agree.
-        val own = controller._state.first { it?.ownTile != null && it.roster.order == listOf(it.ownTile) }!!.ownTile!!
+        val own = within("the own tile and the roster agree") { controller._state.first { it?.ownTile != null && it.roster.order == listOf(it.ownTile) }!!.ownTile!! }
         assertEquals("@alice:example.org", own.userId)
 
         controller.setCameraPermissionGranted(true)
         controller.setCameraEnabled(true)
-        controller._state.first { it!!.isCameraEnabled && it.ownTile?.hasVideo == true && it.roster.order.single().hasVideo }
+        within("the enabled camera's video reaches the own tile") { controller._state.first { it!!.isCameraEnabled && it.ownTile?.hasVideo == true && it.roster.order.single().hasVideo } }
         controller.setMicrophoneMuted(true)
-        controller._state.first { it!!.isMicrophoneMuted && it.ownTile?.isMicrophoneMuted == true }
+        within("the muted microphone reaches the own tile") { controller._state.first { it!!.isMicrophoneMuted && it.ownTile?.isMicrophoneMuted == true } }
     }
 }

@@ -3,6 +3,9 @@ package io.element.android.call.matrix
 import io.element.android.call.api.ElementCallDispatchers
 import io.element.android.call.api.matrix.ElementCallDelayedEventAction
 import io.element.android.call.matrix.temporary.widget.WidgetMatrixBridge
+import io.element.android.tests.WAIT_SECONDS
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -34,6 +37,13 @@ class SdkElementCallMatrixRoomTest {
     private fun adapter(bridge: WidgetMatrixBridge) =
         SdkElementCallMatrixRoom(standIn.id, sdkRoom, bridge, ElementCallDispatchers(io)) { closed++ }
 
+    /** Runs [block] for up to [WAIT_SECONDS]; at the deadline fails, saying that [what] did not happen. */
+    private suspend fun <T> within(what: String, block: suspend CoroutineScope.() -> T): T = try {
+        withTimeout(WAIT_SECONDS * 1000, block)
+    } catch (e: TimeoutCancellationException) {
+        throw AssertionError("Not within $WAIT_SECONDS s: $what", e)
+    }
+
     @Test
     fun encryptionAndJoinedMembersFollowTheRoomInfo() = runBlocking {
         val room = adapter(WidgetMatrixBridge(sdkRoom, this))
@@ -42,12 +52,12 @@ class SdkElementCallMatrixRoomTest {
         val members = async { room.joinedMemberIds.take(2).toList(seenMembers) }
         val encrypted = async { room.isEncrypted.take(2).toList(seenEncrypted) }
         // The first values are read before the room changes, so the change can't fold into them.
-        withTimeout(5_000) { while (seenMembers.isEmpty() || seenEncrypted.isEmpty()) yield() }
+        within("the room's first members and encryption are read") { while (seenMembers.isEmpty() || seenEncrypted.isEmpty()) yield() }
         sdkRoom.join()
         sdkRoom.enableEncryption()
 
-        assertEquals(listOf(listOf(bob), listOf(me, bob)), withTimeout(5_000) { members.await() })
-        assertEquals(listOf(false, true), withTimeout(5_000) { encrypted.await() })
+        assertEquals(listOf(listOf(bob), listOf(me, bob)), within("the joined members follow the join") { members.await() })
+        assertEquals(listOf(false, true), within("the encryption follows its enabling") { encrypted.await() })
     }
 
     @Test
@@ -76,7 +86,7 @@ class SdkElementCallMatrixRoomTest {
         val cancelled = room.sendDelayedEvent("org.example.leave", "cancelled", "{}", 50uL).getOrThrow()
         assertTrue(room.updateDelayedEvent(cancelled, ElementCallDelayedEventAction.CANCEL).isSuccess)
         assertTrue(standIn.state.isEmpty())
-        delay(300)
+        within("the kept delayed event is sent after its delay") { while (standIn.state.isEmpty()) delay(10) }
 
         assertEquals(setOf("org.example.leave" to "kept"), standIn.state.keys)
         assertTrue(room.updateDelayedEvent(cancelled, ElementCallDelayedEventAction.RESTART).isFailure)

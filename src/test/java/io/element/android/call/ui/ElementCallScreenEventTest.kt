@@ -14,10 +14,12 @@ import io.element.android.call.impl.ElementCallLifecycleListener
 import io.element.android.call.impl.ElementCallPlatform
 import io.element.android.call.impl.TestMatrixBackend
 import io.element.android.call.impl.audio.CallAudioDeviceController
+import io.element.android.tests.WAIT_SECONDS
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -72,10 +74,19 @@ class ElementCallScreenEventTest {
         chromeScope, fullscreenTileId, fullscreenChrome, stageChrome, event,
     )
 
-    private fun joined() = runBlocking { withTimeout(10_000) { controller.join("!room:example.org", null) } }
+    /** Runs [block] for up to [WAIT_SECONDS]; at the deadline fails, saying that [what] did not happen. */
+    private fun <T> within(what: String, block: suspend CoroutineScope.() -> T): T = runBlocking {
+        try {
+            withTimeout(WAIT_SECONDS * 1000, block)
+        } catch (e: TimeoutCancellationException) {
+            throw AssertionError("Not within $WAIT_SECONDS s: $what", e)
+        }
+    }
 
-    private fun awaitState(predicate: (ElementCallSnapshot) -> Boolean) =
-        runBlocking { withTimeout(10_000) { controller._state.first { it != null && predicate(it) } } }
+    private fun joined() = within("the room's call is joined") { controller.join("!room:example.org", null) }
+
+    private fun awaitState(what: String, predicate: (ElementCallSnapshot) -> Boolean) =
+        within(what) { controller._state.first { it != null && predicate(it) } }
 
     @Test
     fun cameraAsksForThePermissionThenTurnsOn() {
@@ -91,23 +102,23 @@ class ElementCallScreenEventTest {
         assertTrue(controller._state.value!!.isCameraPermissionGranted)
 
         handle(ElementCallScreenEvent.ToggleCamera)
-        awaitState { it.isCameraEnabled }
+        awaitState("the third toggle turns the camera on") { it.isCameraEnabled }
     }
 
     @Test
     fun controlsReachTheCall() {
         joined()
         handle(ElementCallScreenEvent.ToggleMicrophoneMuted)
-        awaitState { it.isMicrophoneMuted }
+        awaitState("the toggle mutes the microphone") { it.isMicrophoneMuted }
         handle(ElementCallScreenEvent.ToggleRaisedHand)
-        awaitState { it.handRaised }
-        runBlocking { withTimeout(10_000) { while (controller.rtcCall!!.inner.raisedHands().isEmpty()) delay(10) } }
+        awaitState("the toggle raises the hand") { it.handRaised }
+        within("the raised hand reaches the call") { while (controller.rtcCall!!.inner.raisedHands().isEmpty()) delay(10) }
         handle(ElementCallScreenEvent.Minimize)
         assertFalse(controller._state.value!!.isMaximized)
         handle(ElementCallScreenEvent.ShowHero("not a hero"))
         assertNull(memory.shownHeroId)
         handle(ElementCallScreenEvent.HangUp)
-        awaitState { it.connection == ElementCallConnection.Ended }
+        awaitState("hang up ends the call") { it.connection == ElementCallConnection.Ended }
     }
 
     @Test

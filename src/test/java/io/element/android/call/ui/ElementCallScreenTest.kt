@@ -28,6 +28,7 @@ import io.element.android.call.impl.audio.CallAudioDeviceController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
@@ -38,6 +39,7 @@ import org.gallarel.rtc.RtcClient
 import org.gallarel.rtc.UniffiLib
 import org.robolectric.RuntimeEnvironment
 import io.element.android.tests.idleUi
+import io.element.android.tests.WAIT_SECONDS
 import io.element.android.tests.restartUiDispatcher
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentMapOf
@@ -79,6 +81,15 @@ class ElementCallScreenTest {
         }
         return roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
             .mapNotNull { node -> node.config.getOrNull(SemanticsProperties.TestTag)?.let { it to node } }.toMap()
+    }
+
+    /** Runs [block] for up to [WAIT_SECONDS]; at the deadline fails, saying that [what] did not happen. */
+    private fun <T> within(what: String, block: suspend CoroutineScope.() -> T): T = runBlocking {
+        try {
+            withTimeout(WAIT_SECONDS * 1000, block)
+        } catch (e: TimeoutCancellationException) {
+            throw AssertionError("Not within $WAIT_SECONDS s: $what", e)
+        }
     }
 
     @Test
@@ -125,11 +136,9 @@ class ElementCallScreenTest {
         val navigator = ElementCallNavigator(context, controller, launcher(), launcher())
         val memory = CallSpotlightMemory(null, null, null, null, ElementCallOwnTileCorner.BOTTOM_END, null)
         try {
-            runBlocking {
-                withTimeout(30_000) {
-                    controller.join("!room:example.org", null)
-                    controller._state.first { it?.connection == ElementCallConnection.Connected && it.ownTile != null && it.roster.order == listOf(it.ownTile) }
-                }
+            within("the joined call connects with the own tile as its roster") {
+                controller.join("!room:example.org", null)
+                controller._state.first { it?.connection == ElementCallConnection.Connected && it.ownTile != null && it.roster.order == listOf(it.ownTile) }
             }
             val own = controller._state.value!!.ownTile!!.id.memberId
             activity.setContent {
@@ -141,14 +150,14 @@ class ElementCallScreenTest {
             assertTrue("element_call_top_bar_title" in nodes)
             fun click(tag: String, until: (ElementCallSnapshot) -> Boolean) {
                 tags().getValue(tag).config[SemanticsActions.OnClick].action!!.invoke()
-                runBlocking { withTimeout(30_000) { controller._state.first { it != null && until(it) } } }
+                within("a click on $tag shows its effect on the call") { controller._state.first { it != null && until(it) } }
                 idleUi()
             }
             click("element_call_microphone") { it.isMicrophoneMuted }
             // The audio output control opens the picker; its row picks the headset for the call.
             click("element_call_audio_device") { true }
             tags().getValue("element_call_audio_device_picker").children[0].config[SemanticsActions.OnClick].action!!.invoke()
-            runBlocking { withTimeout(30_000) { controller._state.first { it?.selectedAudioDevice != null } } }
+            within("the picker's row selects the headset") { controller._state.first { it?.selectedAudioDevice != null } }
             assertEquals(headset, audioManager.communicationDevice)
             idleUi()
             assertTrue("element_call_audio_device_picker" !in tags())
@@ -159,7 +168,7 @@ class ElementCallScreenTest {
             click("element_call_minimize") { !it.isMaximized }
             // A long press on the hero shows its receive statistics.
             semanticsNodes(activity).first { it.config.getOrNull(SemanticsActions.OnLongClick) != null }.config[SemanticsActions.OnLongClick].action!!.invoke()
-            runBlocking { withTimeout(30_000) { controller._state.first { it?.isTileStatsVisible == true } } }
+            within("the long press shows the hero's receive statistics") { controller._state.first { it?.isTileStatsVisible == true } }
             idleUi()
             assertTrue(semanticsNodes(activity).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { " fps " in it.text } })
             // The own tile is the hero; the pager's third action shows it fullscreen, its video
@@ -173,7 +182,7 @@ class ElementCallScreenTest {
             idleUi()
 
             tags().getValue("element_call_hang_up").config[SemanticsActions.OnClick].action!!.invoke()
-            runBlocking { withTimeout(30_000) { controller._state.first { it?.connection == ElementCallConnection.Ended } } }
+            within("hang up ends the call") { controller._state.first { it?.connection == ElementCallConnection.Ended } }
         } finally {
             scope.cancel()
         }

@@ -19,8 +19,8 @@ import io.element.android.features.call.impl.ui.IncomingCallActivity
 import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.tests.composeRoots
 import io.element.android.tests.finishFirstRun
-import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
+import io.element.android.tests.waitUntil
 import io.element.android.x.ElementXApplication
 import io.element.android.x.MainActivity
 import java.util.concurrent.CopyOnWriteArrayList
@@ -92,10 +92,10 @@ class CallFlowTest {
     /** MainActivity on home, with the call of the room named [name] started from its Call action. */
     private fun callFromRoom(name: String): ComponentActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil { name in texts(activity) }
+        waitUntil("home lists the room $name") { name in texts(activity) }
         nodes(activity).first { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == name } && SemanticsActions.OnClick in n.config }
             .config[SemanticsActions.OnClick].action!!()
-        waitUntil { "room_call" in tags(activity) }
+        waitUntil("the room $name offers its call action") { "room_call" in tags(activity) }
         click(activity, "room_call")
         return activity
     }
@@ -108,53 +108,44 @@ class CallFlowTest {
         return Robolectric.buildActivity(IncomingCallActivity::class.java, intent).setup().get()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(200) {
-            idleUi()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
     @Test
     fun `a room's call action starts the call over the app, named after the room, which minimises to its window and hangs up`() {
         val activity = callFromRoom("Garden")
 
         // The own tile of the call, with the controls, under the room's name.
-        waitUntil { tags(activity).keys.any { it.startsWith("element_call_tile_") } && "element_call_hang_up" in tags(activity) }
+        waitUntil("the call shows the own tile and the controls") { tags(activity).keys.any { it.startsWith("element_call_tile_") } && "element_call_hang_up" in tags(activity) }
         assertEquals(ElementCallConnection.Connected, snapshot().connection)
-        waitUntil { tags(activity)["element_call_top_bar_title"]?.config?.get(SemanticsProperties.Text)?.single()?.text == "Garden" }
+        waitUntil("the call's top bar names the room Garden") { tags(activity)["element_call_top_bar_title"]?.config?.get(SemanticsProperties.Text)?.single()?.text == "Garden" }
         assertEquals(false, snapshot().isDm)
 
         // Minimised, the call's window sits at the bottom end of the app.
         controller.setMaximized(false)
-        waitUntil { "element_call_pip" in tags(activity) && "element_call_hang_up" !in tags(activity) }
+        waitUntil("the minimised call shows its window without the controls") { "element_call_pip" in tags(activity) && "element_call_hang_up" !in tags(activity) }
         val root = composeRoots(activity.window.decorView).single().semanticsOwner.rootSemanticsNode.size
         val window = tags(activity).getValue("element_call_pip").boundsInRoot
         assertTrue("$window in $root", window.left > root.width / 2 && window.top > root.height / 2)
         click(activity, "element_call_pip")
-        waitUntil { "element_call_hang_up" in tags(activity) }
+        waitUntil("the tapped window maximises the call with its controls") { "element_call_hang_up" in tags(activity) }
 
         click(activity, "element_call_hang_up")
-        waitUntil { "element_call_hang_up" !in tags(activity) && controller._state.value?.connection == ElementCallConnection.Ended }
+        waitUntil("hang up ends the call and removes its controls") { "element_call_hang_up" !in tags(activity) && controller._state.value?.connection == ElementCallConnection.Ended }
     }
 
     @Test
     fun `each control shows its effect at its first tap, the camera turned off stays off, and a second tap lowers the hand`() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val activity = callFromRoom("Garden")
-        waitUntil { controller._state.value?.ownTile?.isMicrophoneMuted == false }
+        waitUntil("the call's own tile shows the microphone on") { controller._state.value?.ownTile?.isMicrophoneMuted == false }
         // Raising a hand is offered beside two others.
         inCall(room, "@bob:example.org", "BOB")
         inCall(room, "@carol:example.org", "CAROL")
-        waitUntil { snapshot().roster.order.size == 3 && "element_call_raise_hand" in tags(activity) }
+        waitUntil("bob and carol join the call and raising a hand is offered") { snapshot().roster.order.size == 3 && "element_call_raise_hand" in tags(activity) }
         assertFalse(snapshot().isMicrophoneMuted)
         assertTrue(selected(activity, "element_call_microphone"))
 
         fun tap(tag: String, effect: (ElementCallSnapshot) -> Boolean, on: Boolean) {
             click(activity, tag)
-            waitUntil { effect(snapshot()) && selected(activity, tag) == on }
+            waitUntil("a tap on $tag shows its effect, selected $on") { effect(snapshot()) && selected(activity, tag) == on }
         }
         tap("element_call_microphone", { it.isMicrophoneMuted && it.ownTile!!.isMicrophoneMuted }, false)
         tap("element_call_camera", { it.isCameraEnabled && it.ownTile!!.hasVideo }, true)
@@ -168,7 +159,7 @@ class CallFlowTest {
         tap("element_call_raise_hand", { it.ownTile!!.handRaisedAtMs != null }, true)
         tap("element_call_raise_hand", { it.ownTile!!.handRaisedAtMs == null }, false)
         click(activity, "element_call_hang_up")
-        waitUntil { snapshot().connection == ElementCallConnection.Ended }
+        waitUntil("hang up ends the call") { snapshot().connection == ElementCallConnection.Ended }
     }
 
     @Test
@@ -177,15 +168,15 @@ class CallFlowTest {
         SdkStandIn.addRoom(alice, direct)
         val activity = callFromRoom("Bob")
         fun ringing() = nodes(activity).any { "@bob:example.org" in it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } }
-        waitUntil { ringing() && "element_call_hang_up" in tags(activity) }
+        waitUntil("the direct call rings bob with the controls shown") { ringing() && "element_call_hang_up" in tags(activity) }
         assertTrue(snapshot().isDm)
 
         inCall(direct, "@bob:example.org", "BOB")
-        waitUntil { snapshot().connection == ElementCallConnection.Connected && tags(activity).keys.count { it.startsWith("element_call_tile_") } == 2 }
+        waitUntil("bob answers and the call shows both tiles") { snapshot().connection == ElementCallConnection.Connected && tags(activity).keys.count { it.startsWith("element_call_tile_") } == 2 }
         assertTrue("element_call_tile__@bob:example.org_BOB|PERSON" in tags(activity))
         assertFalse(ringing())
         click(activity, "element_call_hang_up")
-        waitUntil { snapshot().connection == ElementCallConnection.Ended }
+        waitUntil("hang up ends the direct call") { snapshot().connection == ElementCallConnection.Ended }
     }
 
     @Test
@@ -193,9 +184,9 @@ class CallFlowTest {
         runBlocking { app.appGraph.matrixSessionCacheProvider().getOrRestore(alice).getOrThrow() }
         app.appGraph.defaultElementCallControllersProvider().join(alice, room.id, null)
         val activity = Robolectric.buildActivity(ElementCallActivity::class.java).setup().get()
-        waitUntil { "element_call_hang_up" in tags(activity) && activity.isInPictureInPictureMode }
+        waitUntil("the call activity shows the call in picture-in-picture") { "element_call_hang_up" in tags(activity) && activity.isInPictureInPictureMode }
         click(activity, "element_call_hang_up")
-        waitUntil { snapshot().connection == ElementCallConnection.Ended && activity.isFinishing }
+        waitUntil("hang up ends the call and finishes the call activity") { snapshot().connection == ElementCallConnection.Ended && activity.isFinishing }
     }
 
     @Test
@@ -207,37 +198,37 @@ class CallFlowTest {
         val client = runBlocking { app.appGraph.matrixSessionCacheProvider().getOrRestore(alice).getOrThrow() }
         val listener = (client as io.element.android.libraries.matrix.impl.RustMatrixClient).roomListService.room(room.id)
             .subscribeToCallDeclineEvents(notification, object : CallDeclineListener { override fun call(declinerUserId: String) { declined += declinerUserId } })
-        waitUntil { tags(activity)["incoming_call_caller"]?.config?.get(SemanticsProperties.Text)?.single()?.text == "@bob:example.org" }
+        waitUntil("the incoming call's screen names the caller bob") { tags(activity)["incoming_call_caller"]?.config?.get(SemanticsProperties.Text)?.single()?.text == "@bob:example.org" }
         assertEquals("Garden", tags(activity).getValue("incoming_call_room").config[SemanticsProperties.Text].single().text)
         // Both show, above the buttons.
         val accept = tags(activity).getValue("incoming_call_accept").boundsInRoot
         for (tag in listOf("incoming_call_caller", "incoming_call_room")) tags(activity).getValue(tag).boundsInRoot.let { assertTrue(tag, it.height > 0 && it.bottom <= accept.top) }
         click(activity, "incoming_call_decline")
-        waitUntil { declined == listOf(alice) }
+        waitUntil("the screen's decline declines the ringing notification") { declined == listOf(alice) }
         assertTrue(activity.isFinishing)
 
         // The decline action of the call's notification does the same.
         val intent = Intent(activity.intent).setClass(app, DeclineCallBroadcastReceiver::class.java)
         DeclineCallBroadcastReceiver().onReceive(app, intent)
-        waitUntil { declined == listOf(alice, alice) }
+        waitUntil("the notification's decline action declines it once more") { declined == listOf(alice, alice) }
         listener.cancel()
     }
 
     @Test
     fun `an incoming call of a room the session doesn't know ends without a crash, declined or accepted`() {
         val declining = incomingCall("!unknown:example.org", "\$unknown")
-        waitUntil { "incoming_call_decline" in tags(declining) }
+        waitUntil("the incoming call's screen offers decline") { "incoming_call_decline" in tags(declining) }
         click(declining, "incoming_call_decline")
         assertTrue(declining.isFinishing)
 
         val accepting = incomingCall("!unknown:example.org", "\$unknown")
-        waitUntil { "incoming_call_accept" in tags(accepting) }
+        waitUntil("the incoming call's screen offers accept") { "incoming_call_accept" in tags(accepting) }
         click(accepting, "incoming_call_accept")
         val started = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(ElementCallActivity::class.java, started).setup().get()
-        waitUntil { "element_call_hang_up" in tags(activity) && snapshot().connection is ElementCallConnection.Failed }
+        waitUntil("the accepted call of an unknown room shows as failed with hang up") { "element_call_hang_up" in tags(activity) && snapshot().connection is ElementCallConnection.Failed }
         click(activity, "element_call_hang_up")
-        waitUntil { snapshot().connection == ElementCallConnection.Ended && activity.isFinishing }
+        waitUntil("hang up ends the failed call and finishes its activity") { snapshot().connection == ElementCallConnection.Ended && activity.isFinishing }
         assertNull(crash())
     }
 
@@ -247,10 +238,10 @@ class CallFlowTest {
         val entryPoint = app.appGraph.defaultElementCallEntryPointProvider() as DefaultElementCallEntryPoint
         repeat(20) { i ->
             entryPoint.acceptCall(alice, room.id)
-            waitUntil { controller._state.value?.connection.let { it != null && it != ElementCallConnection.Ended } }
+            waitUntil("accepting the call starts it") { controller._state.value?.connection.let { it != null && it != ElementCallConnection.Ended } }
             Thread.sleep(i % 4 * 25L)
             controller.leave()
-            waitUntil { snapshot().connection == ElementCallConnection.Ended && controller.rtcCall == null && controller.call == null }
+            waitUntil("leaving ends the call and releases it") { snapshot().connection == ElementCallConnection.Ended && controller.rtcCall == null && controller.call == null }
         }
         assertNull(crash())
     }
