@@ -1,13 +1,11 @@
 package org.gallarel.rtc
 
-import io.element.android.tests.WAIT_SECONDS
+import io.element.android.tests.within
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -59,13 +57,6 @@ class RtcBindingsTest {
     }
 
     private fun <T> run(block: suspend CoroutineScope.() -> T) = runBlocking { block() }
-
-    /** Runs [block] for up to [WAIT_SECONDS]; at the deadline fails, saying that [what] did not happen. */
-    private suspend fun <T> within(what: String, block: suspend CoroutineScope.() -> T): T = try {
-        withTimeout(WAIT_SECONDS * 1000, block)
-    } catch (e: TimeoutCancellationException) {
-        throw AssertionError("Not within $WAIT_SECONDS s: $what", e)
-    }
 
     @Test
     fun directCallRingsThenConnectsWhenTheCalleeJoins() = run {

@@ -1,6 +1,9 @@
 package io.element.android.tests
 
 import androidx.compose.runtime.snapshots.Snapshot
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.withTimeout
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -37,6 +40,13 @@ fun waitUntil(what: String, condition: () -> Boolean) {
         Thread.sleep(50)
     }
     throw AssertionError("Not within $WAIT_SECONDS s: $what")
+}
+
+/** Runs [block] for up to [WAIT_SECONDS]; at the deadline fails, saying that [what] did not happen. */
+suspend fun <T> within(what: String, block: suspend CoroutineScope.() -> T): T = try {
+    withTimeout(WAIT_SECONDS * 1000, block)
+} catch (e: TimeoutCancellationException) {
+    throw AssertionError("Not within $WAIT_SECONDS s: $what", e)
 }
 
 @Deprecated("Say what is waited for", ReplaceWith("waitUntil(what, condition)"))

@@ -9,17 +9,15 @@ import io.element.android.call.impl.audio.CallAudioDeviceController
 import io.element.android.call.impl.audio.CallSoundEffect
 import io.element.android.call.impl.audio.CallSoundEffectRenderer
 import io.element.android.call.impl.services.ElementCallForegroundService
-import io.element.android.tests.WAIT_SECONDS
+import io.element.android.tests.within
 import io.element.android.x.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.gallarel.rtc.MatrixRtcFfiStandIn
 import org.gallarel.rtc.RtcClient
 import org.gallarel.rtc.UniffiLib
@@ -53,13 +51,6 @@ class DefaultElementCallControllerTest {
     fun tearDown() = scope.cancel()
 
     private fun run(block: suspend CoroutineScope.() -> Unit) = runBlocking { block() }
-
-    /** Runs [block] for up to [WAIT_SECONDS]; at the deadline fails, saying that [what] did not happen. */
-    private suspend fun <T> within(what: String, block: suspend CoroutineScope.() -> T): T = try {
-        withTimeout(WAIT_SECONDS * 1000, block)
-    } catch (e: TimeoutCancellationException) {
-        throw AssertionError("Not within $WAIT_SECONDS s: $what", e)
-    }
 
     private suspend fun DefaultElementCallController.joinRoom() = within("the room's call is joined") { join("!room:example.org", null) }
 

@@ -3,16 +3,14 @@ package io.element.android.call.matrix
 import io.element.android.call.api.ElementCallDispatchers
 import io.element.android.call.api.matrix.ElementCallDelayedEventAction
 import io.element.android.call.matrix.temporary.widget.WidgetMatrixBridge
-import io.element.android.tests.WAIT_SECONDS
+import io.element.android.tests.within
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.yield
 import org.gallarel.rustcomponents.sdk.FfiConverterTypeRoomListService
 import org.gallarel.rustcomponents.sdk.MembershipState
@@ -36,13 +34,6 @@ class SdkElementCallMatrixRoomTest {
 
     private fun adapter(bridge: WidgetMatrixBridge) =
         SdkElementCallMatrixRoom(standIn.id, sdkRoom, bridge, ElementCallDispatchers(io)) { closed++ }
-
-    /** Runs [block] for up to [WAIT_SECONDS]; at the deadline fails, saying that [what] did not happen. */
-    private suspend fun <T> within(what: String, block: suspend CoroutineScope.() -> T): T = try {
-        withTimeout(WAIT_SECONDS * 1000, block)
-    } catch (e: TimeoutCancellationException) {
-        throw AssertionError("Not within $WAIT_SECONDS s: $what", e)
-    }
 
     @Test
     fun encryptionAndJoinedMembersFollowTheRoomInfo() = runBlocking {

@@ -14,12 +14,10 @@ import io.element.android.call.impl.ElementCallLifecycleListener
 import io.element.android.call.impl.ElementCallPlatform
 import io.element.android.call.impl.TestMatrixBackend
 import io.element.android.call.impl.audio.CallAudioDeviceController
-import io.element.android.tests.WAIT_SECONDS
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -28,7 +26,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.TestScope
 import kotlinx.coroutines.test.advanceTimeBy
 import kotlinx.coroutines.test.runCurrent
-import kotlinx.coroutines.withTimeout
 import org.gallarel.rtc.RtcClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,14 +71,7 @@ class ElementCallScreenEventTest {
         chromeScope, fullscreenTileId, fullscreenChrome, stageChrome, event,
     )
 
-    /** Runs [block] for up to [WAIT_SECONDS]; at the deadline fails, saying that [what] did not happen. */
-    private fun <T> within(what: String, block: suspend CoroutineScope.() -> T): T = runBlocking {
-        try {
-            withTimeout(WAIT_SECONDS * 1000, block)
-        } catch (e: TimeoutCancellationException) {
-            throw AssertionError("Not within $WAIT_SECONDS s: $what", e)
-        }
-    }
+    private fun <T> within(what: String, block: suspend CoroutineScope.() -> T): T = runBlocking { io.element.android.tests.within(what, block) }
 
     private fun joined() = within("the room's call is joined") { controller.join("!room:example.org", null) }
 

@@ -28,18 +28,15 @@ import io.element.android.call.impl.audio.CallAudioDeviceController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.gallarel.rtc.MatrixRtcFfiStandIn
 import org.gallarel.rtc.RtcClient
 import org.gallarel.rtc.UniffiLib
 import org.robolectric.RuntimeEnvironment
 import io.element.android.tests.idleUi
-import io.element.android.tests.WAIT_SECONDS
 import io.element.android.tests.restartUiDispatcher
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentMapOf
@@ -83,14 +80,7 @@ class ElementCallScreenTest {
             .mapNotNull { node -> node.config.getOrNull(SemanticsProperties.TestTag)?.let { it to node } }.toMap()
     }
 
-    /** Runs [block] for up to [WAIT_SECONDS]; at the deadline fails, saying that [what] did not happen. */
-    private fun <T> within(what: String, block: suspend CoroutineScope.() -> T): T = runBlocking {
-        try {
-            withTimeout(WAIT_SECONDS * 1000, block)
-        } catch (e: TimeoutCancellationException) {
-            throw AssertionError("Not within $WAIT_SECONDS s: $what", e)
-        }
-    }
+    private fun <T> within(what: String, block: suspend CoroutineScope.() -> T): T = runBlocking { io.element.android.tests.within(what, block) }
 
     @Test
     fun `the screen shows the stage with its tiles and the controls, and a tapped tile asks for fullscreen`() {
