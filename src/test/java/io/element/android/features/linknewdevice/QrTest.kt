@@ -33,6 +33,7 @@ import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.tests.finishFirstRun
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
+import io.element.android.tests.waitUntil
 import io.element.android.x.MainActivity
 import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
@@ -83,21 +84,13 @@ class QrTest {
 
     // Clicks the first clickable node with the tag or text, once it is there.
     private fun click(label: String) {
-        waitFor { nodes().any { SemanticsActions.OnClick in it.config && it.matches(label) } }
+        waitUntil("\"$label\" shows, clickable") { nodes().any { SemanticsActions.OnClick in it.config && it.matches(label) } }
         nodes().first { SemanticsActions.OnClick in it.config && it.matches(label) }.config[SemanticsActions.OnClick].action!!()
         repeat(3) { idleUi() }
     }
 
     private fun SemanticsNode.matches(label: String) =
         config.getOrNull(SemanticsProperties.TestTag) == label || label in texts() || children.any { label in it.texts() }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(150) {
-            idleUi()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
 
     private fun all(node: Node): List<Node> =
         listOf(node) + ((node as? ParentNode<*>)?.children?.value?.values?.mapNotNull { (it as? ChildEntry.Initialized)?.node }?.flatMap(::all) ?: emptyList())
@@ -148,19 +141,19 @@ class QrTest {
         repeat(2) {
             click("Link new device")
             click("link_mobile")
-            waitFor { runCatching { screenCode() }.isSuccess }
+            waitUntil("the screen shows a QR code") { runCatching { screenCode() }.isSuccess }
             val code = QrCodeData.fromBytes(screenCode())
             assertEquals(QrCodeIntent.RECIPROCATE, code.intent())
             assertEquals("example.org", code.serverName())
 
             // The new device scans it and shows its check code, which is typed here; the login is confirmed and done.
             SdkStandIn.scanGrantCode(screenCode())
-            waitFor { shows(EnterNumberNode::class.java) }
+            waitUntil("the new device's scan opens the check code entry") { shows(EnterNumberNode::class.java) && nodes().any { it.matches("check_code_input") } }
             nodes().first { it.matches("check_code_input") }.config[SemanticsActions.SetText].action!!(AnnotatedString("%02d".format(SdkStandIn.checkCode.toInt())))
             click("check_code_send")
-            waitFor { shows(CodeConfirmationNode::class.java) }
+            waitUntil("the check code leads to the confirmation") { shows(CodeConfirmationNode::class.java) }
             click("confirm_login")
-            waitFor { !shows(LinkNewDeviceFlowNode::class.java) }
+            waitUntil("the confirmed link closes its flow") { !shows(LinkNewDeviceFlowNode::class.java) }
             assertFalse(shows(LinkNewDeviceFlowNode::class.java))
         }
     }
@@ -173,42 +166,42 @@ class QrTest {
         click("Link new device")
         click("link_desktop")
         click("continue")
-        waitFor { shows(ScanQrCodeNode::class.java) }
+        waitUntil("the desktop scanner opens") { shows(ScanQrCodeNode::class.java) }
         QrCodeCameraViewKt.pointAt(picture("https://example.org/not-a-login-code".toByteArray()))
-        waitFor { shows(ErrorNode::class.java) }
-        assertTrue("This QR code can't sign in a new device" in nodes().flatMap { it.texts() })
+        waitUntil("a code that is no login code shows its error") { "This QR code can't sign in a new device" in nodes().flatMap { it.texts() } }
+        assertTrue(shows(ErrorNode::class.java))
 
         // Back from the error leads to the notice, and the scanner opens again; a signed-in device's code is no
         // new device's, and retry opens the scanner.
         QrCodeCameraViewKt.pointAt(null)
         nodes().first { SemanticsActions.OnClick in it.config && !it.matches("link_retry") }.config[SemanticsActions.OnClick].action!!()
         click("continue")
-        waitFor { shows(ScanQrCodeNode::class.java) }
+        waitUntil("the scanner opens again after the notice") { shows(ScanQrCodeNode::class.java) }
         QrCodeCameraViewKt.pointAt(picture(loginCode()))
-        waitFor { shows(ErrorNode::class.java) }
+        waitUntil("a signed-in device's code shows the error") { shows(ErrorNode::class.java) }
         QrCodeCameraViewKt.pointAt(null)
         click("link_retry")
-        waitFor { shows(ScanQrCodeNode::class.java) }
+        waitUntil("retry opens the scanner") { shows(ScanQrCodeNode::class.java) }
         QrCodeCameraViewKt.pointAt(picture(loginCode(0, "https://rendezvous.example.org/2")))
 
         // A wrong number typed on the desktop shows the mismatch; retry scans the desktop's next code.
-        waitFor { shows(EnterNumberNode::class.java) }
+        waitUntil("the desktop's code opens the check code") { shows(EnterNumberNode::class.java) }
         assertFalse(SdkStandIn.enterCheckCode(((SdkStandIn.checkCode.toInt() + 1) % 100).toUByte()))
-        waitFor { shows(ErrorNode::class.java) }
-        assertTrue("The numbers on the two devices don't match" in nodes().flatMap { it.texts() })
+        waitUntil("a wrong number shows the mismatch error") { "The numbers on the two devices don't match" in nodes().flatMap { it.texts() } }
+        assertTrue(shows(ErrorNode::class.java))
         QrCodeCameraViewKt.pointAt(null)
         click("link_retry")
-        waitFor { shows(ScanQrCodeNode::class.java) }
+        waitUntil("retry after the mismatch opens the scanner") { shows(ScanQrCodeNode::class.java) }
         QrCodeCameraViewKt.pointAt(picture(loginCode(0, "https://rendezvous.example.org/3")))
 
         // The check code shows here, for the desktop's user to type there.
-        waitFor { shows(EnterNumberNode::class.java) }
+        waitUntil("the desktop's next code opens the check code") { shows(EnterNumberNode::class.java) }
         val code = "%02d".format(SdkStandIn.checkCode.toInt())
-        waitFor { nodes().filter { it.matches("check_code") }.flatMap { n -> n.children.flatMap { it.texts() } }.joinToString("") == code }
+        waitUntil("the check code shows") { nodes().filter { it.matches("check_code") }.flatMap { n -> n.children.flatMap { it.texts() } }.joinToString("") == code }
         assertTrue(SdkStandIn.enterCheckCode(code.toUByte()))
-        waitFor { shows(CodeConfirmationNode::class.java) }
+        waitUntil("the right number leads to the confirmation") { shows(CodeConfirmationNode::class.java) }
         click("confirm_login")
-        waitFor { !shows(LinkNewDeviceFlowNode::class.java) }
+        waitUntil("the confirmed desktop link closes its flow") { !shows(LinkNewDeviceFlowNode::class.java) }
         assertFalse(shows(LinkNewDeviceFlowNode::class.java))
     }
 
@@ -223,6 +216,7 @@ class QrTest {
                 }
             })
         }
+        waitUntil("bob's signed-in session shows its QR code") { ready.isCompleted }
         return runBlocking { ready.await() }.toBytes()
     }
 
@@ -231,19 +225,20 @@ class QrTest {
         start()
         click("Sign in with QR code")
         click("Continue")
-        waitFor { shows(QrCodeScanNode::class.java) }
+        waitUntil("the QR login scanner opens") { shows(QrCodeScanNode::class.java) }
         QrCodeCameraViewKt.pointAt(picture(loginCode()))
-        waitFor { nodes().flatMap { it.texts() }.contains("NotFound") }
+        waitUntil("the code no device waits at shows NotFound") { nodes().flatMap { it.texts() }.contains("NotFound") }
         assertTrue(shows(QrCodeErrorNode::class.java) && nodes().flatMap { it.texts() }.contains("NotFound"))
 
         // The camera still sees that code: it is taken away before the scanner opens again.
         QrCodeCameraViewKt.pointAt(null)
         nodes().single { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
         click("Continue")
-        waitFor { shows(QrCodeScanNode::class.java) }
+        waitUntil("the QR login scanner opens again") { shows(QrCodeScanNode::class.java) }
         QrCodeCameraViewKt.pointAt(picture(grantingCode()))
-        waitFor { shows(LoggedInAppScopeFlowNode::class.java) }
-        val (_, token, _) = DatabaseSessionStore(SessionDatabase(app), (app as ElementXApplication).appGraph.providesCoroutineDispatchersProvider()).getSession(BOB)!!
+        val store = DatabaseSessionStore(SessionDatabase(app), (app as ElementXApplication).appGraph.providesCoroutineDispatchersProvider())
+        waitUntil("bob's code signs him in, his session stored") { shows(LoggedInAppScopeFlowNode::class.java) && store.getSession(BOB) != null }
+        val (_, token, _) = store.getSession(BOB)!!
         assertEquals(BOB, SdkStandIn.accessTokens[token])
     }
 

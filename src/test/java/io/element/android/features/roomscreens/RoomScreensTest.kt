@@ -29,6 +29,7 @@ import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.tests.finishFirstRun
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
+import io.element.android.tests.waitUntil
 import io.element.android.x.MainActivity
 import org.gallarel.rustcomponents.sdk.MembershipState
 import org.gallarel.rustcomponents.sdk.SdkStandIn
@@ -60,15 +61,6 @@ class RoomScreensTest {
 
     private fun click(node: SemanticsNode) = node.config[SemanticsActions.OnClick].action!!()
 
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(100) {
-            idleUi()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
     /** Opens home with [rooms], then the room named [name]; gives the room's loaded flow. */
     private fun open(name: String, vararg rooms: StandInRoom): JoinedRoomLoadedFlowNode {
         SdkStandIn.addAccessToken(alice, "token of alice")
@@ -79,10 +71,11 @@ class RoomScreensTest {
         )
         restartUiDispatcher()
         finishFirstRun()
-        waitUntil { nodes().any { name in it.texts() } }
+        waitUntil("home lists $name") { nodes().any { name in it.texts() } }
         click(clickable().first { name in it.texts() })
-        waitUntil { shown(loggedIn()).any { it is RoomFlowNode } }
-        return shown(shown(loggedIn()).filterIsInstance<RoomFlowNode>().single()).single() as JoinedRoomLoadedFlowNode
+        val loaded = { shown(loggedIn()).filterIsInstance<RoomFlowNode>().singleOrNull()?.let { shown(it).singleOrNull() } as? JoinedRoomLoadedFlowNode }
+        waitUntil("$name opens, loaded") { loaded() != null }
+        return loaded()!!
     }
 
     private fun loggedIn() = shown(shown(shown(activity.mainNode).single() as RootFlowNode).filterIsInstance<LoggedInAppScopeFlowNode>().single()).single() as LoggedInFlowNode
@@ -98,18 +91,18 @@ class RoomScreensTest {
         )
         val space = shown(room).single() as SpaceFlowNode
         // The regular content's back, room, leave and create room, then the space's two actions: settings, then manage.
-        waitUntil { shown(space).first() is SpaceNode && clickable().size == 6 }
+        waitUntil("the space shows its rooms and its two actions") { shown(space).first() is SpaceNode && clickable().size == 6 }
         click(clickable()[4])
-        waitUntil { shown(space).filterIsInstance<SpaceSettingsFlowNode>().any { shown(it).singleOrNull() is SpaceSettingsNode } }
+        waitUntil("the space settings open") { shown(space).filterIsInstance<SpaceSettingsFlowNode>().any { shown(it).singleOrNull() is SpaceSettingsNode } }
         // The security and privacy entry and the leave entry.
-        waitUntil { clickable().size == 2 }
+        waitUntil("the space settings show their two entries") { clickable().size == 2 }
         back()
-        waitUntil { shown(space).first() is SpaceNode && clickable().size == 6 }
+        waitUntil("back leaves the space settings") { shown(space).first() is SpaceNode && clickable().size == 6 }
         click(clickable().last())
         // Manage mode: the room to pick and the remove action, then the space's actions.
-        waitUntil { clickable().size == 4 }
+        waitUntil("manage mode shows the room to pick and the remove action") { clickable().size == 4 }
         back()
-        waitUntil { clickable().size == 6 && "Roses" in nodes().flatMap { it.texts() } }
+        waitUntil("back leaves manage mode") { clickable().size == 6 && "Roses" in nodes().flatMap { it.texts() } }
     }
 
     @Test
@@ -121,30 +114,30 @@ class RoomScreensTest {
             addMessage("@bob:example.org", "hello")
         }
         val room = open("Alpha", alpha)
-        waitUntil { nodes().any { "@bob:example.org: hello" in it.texts() } }
+        waitUntil("the room shows bob's message") { nodes().any { "@bob:example.org: hello" in it.texts() } }
         click(clickable().first { "Alpha" in it.texts() })
         val details = { shown(room).filterIsInstance<RoomDetailsFlowNode>().single() }
-        waitUntil { "All about alpha" in nodes().flatMap { it.texts() } }
+        waitUntil("the details show the room's topic and members") { listOf("All about alpha", alice, "@bob:example.org").all { id -> nodes().any { id in it.texts() } } }
         assertTrue(shown(details()).single() is RoomDetailsNode && listOf("Alpha", alice, "@bob:example.org").all { id -> nodes().any { id in it.texts() } })
         // The invite entry, last of the details.
         click(clickable().last())
-        waitUntil { shown(details()).lastOrNull() is RoomInviteMembersNode && nodes().any { SemanticsActions.SetText in it.config } }
+        waitUntil("the invite screen opens with its search field") { shown(details()).lastOrNull() is RoomInviteMembersNode && nodes().any { SemanticsActions.SetText in it.config } }
         val pick = { userId: String ->
             nodes().single { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(userId))
-            waitUntil { clickable().any { userId in it.texts() } }
+            waitUntil("the search offers $userId") { clickable().any { userId in it.texts() } }
             click(clickable().last { userId in it.texts() })
             idleUi()
             click(nodes().single { it.config.getOrNull(SemanticsProperties.TestTag) == "invite_send" })
         }
         pick("@dave:example.org")
-        waitUntil { nodes().any { "Unknown user @dave:example.org" in it.texts() } }
+        waitUntil("the invite of an unknown user is refused") { nodes().any { "Unknown user @dave:example.org" in it.texts() } }
         // Dave is left out (a click on him among those picked), Carol picked and invited.
         click(clickable().first { "@dave:example.org" in it.texts() })
         pick(carol)
-        waitUntil { shown(details()).last() is RoomDetailsNode && nodes().any { carol in it.texts() } }
+        waitUntil("the invite of carol returns to the details, which list her") { shown(details()).last() is RoomDetailsNode && nodes().any { carol in it.texts() } }
         assertEquals(MembershipState.Invite, alpha.members[carol])
         back()
-        waitUntil { nodes().any { "@bob:example.org: hello" in it.texts() } }
+        waitUntil("back from the details returns to the room") { nodes().any { "@bob:example.org: hello" in it.texts() } }
     }
 
     @Test
@@ -152,12 +145,12 @@ class RoomScreensTest {
         val alpha = StandInRoom("!a:example.org", "Alpha", members)
         open("Alpha", alpha)
         alpha.failSends = true
-        waitUntil { nodes().any { SemanticsActions.SetText in it.config } }
+        waitUntil("the composer shows") { nodes().any { SemanticsActions.SetText in it.config } }
         nodes().single { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("hello"))
         idleUi()
         click(nodes().single { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && it.config.getOrNull(SemanticsProperties.TestTag) !in setOf("room_call", "composer_location", "composer_formatting") && SemanticsProperties.Disabled !in it.config && "Alpha" !in it.texts() })
         val failed = { nodes().singleOrNull { "$alice: hello" in it.texts() && SemanticsActions.OnClick in it.config } }
-        waitUntil { failed() != null }
+        waitUntil("the failed send shows, clickable") { failed() != null }
         // It shows in the critical colour, until it is sent.
         val color = { n: SemanticsNode -> mutableListOf<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().layoutInput.style.color }
         assertEquals(compoundLight.textCriticalPrimary, color(failed()!!))
@@ -167,7 +160,7 @@ class RoomScreensTest {
         assertTrue(failed() != null && alpha.events.values.single { it.sender == alice }.sendFailed)
         alpha.failSends = false
         click(failed()!!)
-        waitUntil { failed() == null && nodes().any { "$alice: hello" in it.texts() } }
+        waitUntil("the retried message is sent") { failed() == null && nodes().any { "$alice: hello" in it.texts() } }
         assertNotEquals(compoundLight.textCriticalPrimary, color(nodes().single { "$alice: hello" in it.texts() }))
     }
 }

@@ -19,6 +19,7 @@ import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.tests.finishFirstRun
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
+import io.element.android.tests.waitUntil
 import io.element.android.x.MainActivity
 import org.gallarel.rustcomponents.sdk.SdkStandIn
 import io.element.android.appnav.session.MatrixSessionCache
@@ -35,7 +36,6 @@ import org.gallarel.rustcomponents.sdk.StandInRoom
 import io.element.android.features.preferences.impl.userstatus.UserStatusNode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,21 +58,12 @@ class ScreensTest {
             arrayOf<Any>(ALICE, 1, "example.org", "token", "DEVICE"),
         )
         host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { nodes().any { tag(it) == "settings" } }
+        waitUntil("home opens on the stored session") { nodes().any { tag(it) == "settings" } }
     }
 
     private fun tag(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.TestTag)
 
     private fun nodes(): List<SemanticsNode> = composeRoots(host.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            idleUi()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("not reached")
-    }
 
     private fun clickable() = nodes().filter { SemanticsActions.OnClick in it.config }
 
@@ -92,36 +83,37 @@ class ScreensTest {
     @Test
     fun `start chat shows its three actions to create a room, join by address and invite friends`() {
         clickTag("start_chat")
-        waitFor { showing<StartChatNode>() }
+        waitUntil("start chat opens") { showing<StartChatNode>() }
         val actions = clickable()
         assertEquals(3, actions.size)
         click(actions[2])
         val chooser = Shadows.shadowOf(app).nextStartedActivity
         assertEquals("https://matrix.to/#/$ALICE", (chooser.getParcelableExtra(Intent.EXTRA_INTENT) as Intent?)!!.getStringExtra(Intent.EXTRA_TEXT))
         click(actions[0])
-        waitFor { showing<ConfigureRoomNode>() }
+        waitUntil("create room opens") { showing<ConfigureRoomNode>() }
         host.onBackPressedDispatcher.onBackPressed()
-        waitFor { showing<StartChatNode>() }
+        waitUntil("back returns to start chat") { showing<StartChatNode>() }
         click(clickable()[1])
-        waitFor { showing<JoinRoomByAddressNode>() && showing<StartChatFlowNode>() }
+        waitUntil("join by address opens") { showing<JoinRoomByAddressNode>() && showing<StartChatFlowNode>() }
     }
 
     @Test
     fun `notification settings from the settings turn the room mention and invite notifications off and go back`() {
         clickTag("settings")
         click(clickable().first { text(it) == "Notifications" })
-        waitFor { showing<NotificationSettingsNode>() }
+        waitUntil("the notification settings open") { showing<NotificationSettingsNode>() }
         val (back, roomMentions, invites) = clickable()
-        click(roomMentions)
-        click(invites)
-        click(invites)
         val settings = (((app as ElementXApplication).appGraph.matrixSessionCacheProvider() as MatrixSessionCache).getOrNull(ALICE) as RustMatrixClient).notificationSettings
-        runBlocking {
-            assertFalse(settings.isRoomMentionEnabled())
-            assertTrue(settings.isInviteForMeEnabled())
-        }
+        // Each toggle is done in the SDK before the next, which reads what the SDK has.
+        click(roomMentions)
+        waitUntil("the room mention notifications turn off") { runBlocking { !settings.isRoomMentionEnabled() } }
+        click(invites)
+        waitUntil("the invite notifications turn off") { runBlocking { !settings.isInviteForMeEnabled() } }
+        click(invites)
+        waitUntil("the invite notifications turn on again") { runBlocking { settings.isInviteForMeEnabled() } }
+        assertFalse(runBlocking { settings.isRoomMentionEnabled() })
         click(back)
-        waitFor { !showing<NotificationSettingsNode>() && showing<PreferencesRootNode>() }
+        waitUntil("back from the notification settings returns to the settings") { !showing<NotificationSettingsNode>() && showing<PreferencesRootNode>() }
     }
 
     @Test
@@ -129,22 +121,22 @@ class ScreensTest {
         repeat(21) { SdkStandIn.addRoom("@bob:example.org", StandInRoom("!p$it:example.org", "Public $it", emptyMap()).apply { visibility = RoomVisibility.PUBLIC }) }
         SdkStandIn.addRoom("@bob:example.org", StandInRoom("!private:example.org", "Private", emptyMap()))
         clickTag("room_directory")
-        waitFor { showing<RoomDirectoryNode>() && nodes().any { text(it) == "Public 0" } }
+        waitUntil("the room directory lists the first public room") { showing<RoomDirectoryNode>() && nodes().any { text(it) == "Public 0" } }
         val list = nodes().first { SemanticsActions.ScrollToIndex in it.config }
         list.config[SemanticsActions.ScrollToIndex].action!!(20)
-        waitFor { nodes().any { text(it) == "Public 20" } }
+        waitUntil("the next page shows the last public room") { nodes().any { text(it) == "Public 20" } }
         assertFalse(nodes().any { text(it) == "Private" })
         click(clickable().first { text(it) == "Public 20" })
-        waitFor { shown().filterIsInstance<RoomFlowNode>().singleOrNull()?.plugins?.filterIsInstance<RoomFlowNode.Inputs>()?.single()?.roomIdOrAlias == RoomIdOrAlias.Id("!p20:example.org") }
+        waitUntil("the room directory opens the room") { shown().filterIsInstance<RoomFlowNode>().singleOrNull()?.plugins?.filterIsInstance<RoomFlowNode.Inputs>()?.single()?.roomIdOrAlias == RoomIdOrAlias.Id("!p20:example.org") }
     }
 
     @Test
     fun `user status from the settings goes back with its top bar button`() {
         clickTag("settings")
         click(clickable().first { text(it) == "Status" })
-        waitFor { showing<UserStatusNode>() }
+        waitUntil("the user status opens") { showing<UserStatusNode>() }
         click(clickable().single())
-        waitFor { !showing<UserStatusNode>() && showing<PreferencesRootNode>() }
+        waitUntil("back from the user status returns to the settings") { !showing<UserStatusNode>() && showing<PreferencesRootNode>() }
     }
 
     private fun text(n: SemanticsNode) = n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.joinToString { it.text }

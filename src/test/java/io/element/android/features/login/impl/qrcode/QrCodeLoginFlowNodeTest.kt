@@ -73,7 +73,7 @@ class QrCodeLoginFlowNodeTest {
         assertTrue(nodes().flatMap { it.texts() }.contains(graph.buildMeta().desktopApplicationName))
 
         flow.scan("https://example.org/not-a-login-code".toByteArray())
-        waitUntil { flow.active().first == QrCodeLoginFlowNode.NavTarget.Error }
+        waitUntil("a code that is no login code shows the error") { flow.active().first == QrCodeLoginFlowNode.NavTarget.Error }
         val (target, node) = flow.active()
         assertEquals(QrCodeLoginFlowNode.NavTarget.Error, target)
         assertTrue(node is QrCodeErrorNode)
