@@ -26,7 +26,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.TestScope
 import kotlinx.coroutines.test.advanceTimeBy
 import kotlinx.coroutines.test.runCurrent
-import kotlinx.coroutines.withTimeout
 import org.gallarel.rtc.RtcClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,10 +71,12 @@ class ElementCallScreenEventTest {
         chromeScope, fullscreenTileId, fullscreenChrome, stageChrome, event,
     )
 
-    private fun joined() = runBlocking { withTimeout(10_000) { controller.join("!room:example.org", null) } }
+    private fun <T> within(what: String, block: suspend CoroutineScope.() -> T): T = runBlocking { io.element.android.tests.within(what, block) }
 
-    private fun awaitState(predicate: (ElementCallSnapshot) -> Boolean) =
-        runBlocking { withTimeout(10_000) { controller._state.first { it != null && predicate(it) } } }
+    private fun joined() = within("the room's call is joined") { controller.join("!room:example.org", null) }
+
+    private fun awaitState(what: String, predicate: (ElementCallSnapshot) -> Boolean) =
+        within(what) { controller._state.first { it != null && predicate(it) } }
 
     @Test
     fun cameraAsksForThePermissionThenTurnsOn() {
@@ -91,23 +92,23 @@ class ElementCallScreenEventTest {
         assertTrue(controller._state.value!!.isCameraPermissionGranted)
 
         handle(ElementCallScreenEvent.ToggleCamera)
-        awaitState { it.isCameraEnabled }
+        awaitState("the third toggle turns the camera on") { it.isCameraEnabled }
     }
 
     @Test
     fun controlsReachTheCall() {
         joined()
         handle(ElementCallScreenEvent.ToggleMicrophoneMuted)
-        awaitState { it.isMicrophoneMuted }
+        awaitState("the toggle mutes the microphone") { it.isMicrophoneMuted }
         handle(ElementCallScreenEvent.ToggleRaisedHand)
-        awaitState { it.handRaised }
-        runBlocking { withTimeout(10_000) { while (controller.rtcCall!!.inner.raisedHands().isEmpty()) delay(10) } }
+        awaitState("the toggle raises the hand") { it.handRaised }
+        within("the raised hand reaches the call") { while (controller.rtcCall!!.inner.raisedHands().isEmpty()) delay(10) }
         handle(ElementCallScreenEvent.Minimize)
         assertFalse(controller._state.value!!.isMaximized)
         handle(ElementCallScreenEvent.ShowHero("not a hero"))
         assertNull(memory.shownHeroId)
         handle(ElementCallScreenEvent.HangUp)
-        awaitState { it.connection == ElementCallConnection.Ended }
+        awaitState("hang up ends the call") { it.connection == ElementCallConnection.Ended }
     }
 
     @Test
