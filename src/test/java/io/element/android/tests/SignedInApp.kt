@@ -68,7 +68,7 @@ class SignedInApp(val userId: String = "@alice:example.org", private val intent:
     /** The node tagged [tag], one inside it or the control around it, that can do [action], once it shows. */
     fun <T> tagged(tag: String, action: SemanticsPropertyKey<T>): T {
         val find = { unmerged().filter { tag(it) == tag }.flatMap { listOf(it) + it.children + generateSequence(it.parent) { p -> p.parent } }.firstOrNull { action in it.config } }
-        waitUntil { find() != null }
+        waitUntil("the node tagged $tag shows, with ${action.name}") { find() != null }
         return find()!!.config[action]
     }
 

@@ -43,7 +43,7 @@ class MainActivityPromptsTest {
     private fun start() {
         restartUiDispatcher()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitUntil { NavTarget.SplashScreen !in targets() }
+        waitUntil("the root reads the session store and leaves the splash screen") { NavTarget.SplashScreen !in targets() }
     }
 
     private fun targets() = (shown(controller.get().mainNode).single() as RootFlowNode).children.value.keys.map { it.navTarget }
@@ -62,16 +62,16 @@ class MainActivityPromptsTest {
     private fun click(text: String) {
         semantics().first { SemanticsActions.OnClick in it.config && (text in texts(it) || it.children.any { c -> text in texts(c) }) }
             .config[SemanticsActions.OnClick].action!!()
-        waitUntil { true }
+        idleUi()
     }
 
     @Test
     fun `a crash is offered for a report at the next start, and reporting opens the bug report`() {
         Thread { throw IllegalStateException("crash") }.apply { start(); join() }
         start()
-        waitUntil { CRASH_PROMPT in screenTexts() }
+        waitUntil("the last crash is offered for a report") { CRASH_PROMPT in screenTexts() }
         click("Report")
-        waitUntil { allNodes().any { it is BugReportNode } }
+        waitUntil("reporting the crash opens the bug report") { allNodes().any { it is BugReportNode } }
         assertTrue(allNodes().any { it is BugReportNode })
         assertFalse(CRASH_PROMPT in screenTexts())
         assertTrue("Report a bug" in screenTexts())
@@ -87,7 +87,7 @@ class MainActivityPromptsTest {
                 val event = SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(30f, 0f, 9.8f)).setTimestamp(it * 100_000_000L).build()
                 shadowOf(sensorManager).sendSensorEventToListeners(event)
             }
-            waitUntil { RAGESHAKE_PROMPT in screenTexts() }
+            repeat(3) { idleUi() }
         }
         start()
         controller.pause()
@@ -95,9 +95,9 @@ class MainActivityPromptsTest {
         assertFalse(RAGESHAKE_PROMPT in screenTexts())
         controller.resume()
         shake()
-        assertTrue(RAGESHAKE_PROMPT in screenTexts())
+        waitUntil("the shake while resumed offers a bug report") { RAGESHAKE_PROMPT in screenTexts() }
         click("Report")
-        waitUntil { allNodes().any { it is BugReportNode } }
+        waitUntil("reporting the shake opens the bug report") { allNodes().any { it is BugReportNode } }
         assertTrue("Screenshot" in screenTexts())
     }
 
@@ -111,7 +111,7 @@ class MainActivityPromptsTest {
         assertEquals(listOf(NavTarget.SignedOutFlow("@alice:example.org")), targets())
         assertTrue("@alice:example.org was signed out." in screenTexts())
         click("Sign in again")
-        waitUntil { targets() == listOf(NavTarget.NotLoggedInFlow(null)) }
+        waitUntil("signing in again opens the not-logged-in flow") { targets() == listOf(NavTarget.NotLoggedInFlow(null)) }
         assertEquals(listOf(NavTarget.NotLoggedInFlow(null)), targets())
         assertTrue("Sign in" in screenTexts())
     }

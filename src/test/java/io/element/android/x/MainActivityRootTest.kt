@@ -26,6 +26,7 @@ import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.tests.finishFirstRun
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
+import io.element.android.tests.waitUntil
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.gallarel.rustcomponents.sdk.SdkStandIn
 import org.junit.Assert.assertEquals
@@ -50,18 +51,13 @@ class MainActivityRootTest {
 
     private fun targets(root: RootFlowNode) = root.children.value.keys.map { it.navTarget }
 
-    /** Starts MainActivity and waits (two seconds at most) until the root has read the stored sessions. */
+    /** Starts MainActivity and waits until the root has read the stored sessions. */
     private fun start(intent: Intent? = null): Pair<ActivityController<MainActivity>, RootFlowNode> {
         restartUiDispatcher()
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         idleUi()
         val root = shown(controller.get().mainNode).single() as RootFlowNode
-        repeat(100) {
-            if (targets(root) == listOf(NavTarget.SplashScreen)) {
-                Thread.sleep(20)
-                idleUi()
-            }
-        }
+        waitUntil("the root reads the stored sessions and leaves the splash screen") { targets(root) != listOf(NavTarget.SplashScreen) }
         return controller to root
     }
 

@@ -52,8 +52,6 @@ class MainActivityStartTest {
 
     private fun targets() = root().children.value.keys.map { it.navTarget }
 
-    // Lets the UI settle until the condition holds (two seconds at most): sign-ins and the
-    // session store's reads run off the main thread.
     private fun nodes(): List<SemanticsNode> = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun texts(node: SemanticsNode) = node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
@@ -63,7 +61,7 @@ class MainActivityStartTest {
     private fun click(text: String) {
         nodes().first { SemanticsActions.OnClick in it.config && (text in texts(it) || it.children.any { c -> text in texts(c) }) }
             .config[SemanticsActions.OnClick].action!!()
-        waitUntil { true }
+        idleUi()
     }
 
     // Types into the text fields of the screen, in their order.
@@ -77,7 +75,7 @@ class MainActivityStartTest {
     private fun startAndOpenPasswordLogin() {
         restartUiDispatcher()
         activity
-        waitUntil { targets() != listOf(RootFlowNode.NavTarget.SplashScreen) }
+        waitUntil("the root reads the session store and leaves the splash screen") { targets() != listOf(RootFlowNode.NavTarget.SplashScreen) }
         click("Sign in")
         type("example.org")
         click("Continue")
@@ -94,7 +92,7 @@ class MainActivityStartTest {
         SdkStandIn.addAccount("@alice:example.org", "correct horse")
         restartUiDispatcher()
         activity
-        waitUntil { targets() != listOf(RootFlowNode.NavTarget.SplashScreen) }
+        waitUntil("the root finds no stored session and leaves the splash screen") { targets() != listOf(RootFlowNode.NavTarget.SplashScreen) }
         println("Root navigation target: ${targets().joinToString()}")
         assertEquals(listOf(RootFlowNode.NavTarget.NotLoggedInFlow(null)), targets())
         // The graph injected the application: its SDK metadata is set.
@@ -118,7 +116,7 @@ class MainActivityStartTest {
         assertEquals(listOf(false, true), nodes().filter { SemanticsActions.SetText in it.config }.map { SemanticsProperties.Password in it.config })
         type("alice", "correct horse")
         click("Continue")
-        waitUntil { targets().any { it is RootFlowNode.NavTarget.LoggedInFlow } }
+        waitUntil("the password sign-in opens the logged-in flow") { targets().any { it is RootFlowNode.NavTarget.LoggedInFlow } }
         assertEquals(RootFlowNode.NavTarget.LoggedInFlow("@alice:example.org", 0), targets().last())
     }
 
@@ -128,7 +126,7 @@ class MainActivityStartTest {
         startAndOpenPasswordLogin()
         type("bob", "wrong")
         click("Continue")
-        waitUntil { "Invalid username or password" in screenTexts() }
+        waitUntil("the homeserver's refusal shows") { "Invalid username or password" in screenTexts() }
         assertTrue(screenTexts().contains("Invalid username or password"))
         assertTrue(onPasswordScreen())
         assertEquals(listOf(RootFlowNode.NavTarget.NotLoggedInFlow(null)), targets())
@@ -140,7 +138,7 @@ class MainActivityStartTest {
         startAndOpenPasswordLogin()
         type("carol", "")
         click("Continue")
-        waitUntil { targets() != listOf(RootFlowNode.NavTarget.NotLoggedInFlow(null)) }
+        waitUntil("the empty password's error shows") { "Enter your login and password" in screenTexts() }
         assertTrue(screenTexts().contains("Enter your login and password"))
         assertEquals(listOf(RootFlowNode.NavTarget.NotLoggedInFlow(null)), targets())
     }
@@ -153,7 +151,7 @@ class MainActivityStartTest {
         )
         restartUiDispatcher()
         activity
-        waitUntil { targets() != listOf(RootFlowNode.NavTarget.SplashScreen) }
+        waitUntil("the root reads the stored session and leaves the splash screen") { targets() != listOf(RootFlowNode.NavTarget.SplashScreen) }
         assertEquals(listOf(RootFlowNode.NavTarget.SignedOutFlow("@dave:example.org")), targets())
     }
 
@@ -163,7 +161,7 @@ class MainActivityStartTest {
         application.applicationInfo.flags = application.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         restartUiDispatcher()
         activity
-        waitUntil { targets() != listOf(RootFlowNode.NavTarget.SplashScreen) }
+        waitUntil("the root finds no stored session and leaves the splash screen") { targets() != listOf(RootFlowNode.NavTarget.SplashScreen) }
         click("Developer settings")
         assertTrue(activity.mainNode.let { generateSequence(listOf<ParentNode<*>>(it)) { ps -> ps.flatMap { p -> shown(p) }.filterIsInstance<ParentNode<*>>().ifEmpty { null } } }
             .flatten().any { p -> shown(p).any { it is AppDeveloperSettingsNode } })
@@ -177,7 +175,7 @@ class MainActivityStartTest {
         assertFalse(service.isFeatureEnabled(feature))
         // Back (the button without text) pops the login flow to the onboarding.
         nodes().first { SemanticsActions.OnClick in it.config && texts(it).isEmpty() }.config[SemanticsActions.OnClick].action!!()
-        waitUntil { "Developer settings" in screenTexts() }
+        waitUntil("back shows the onboarding again") { "Developer settings" in screenTexts() }
         assertTrue(screenTexts().containsAll(listOf("Sign in", "Developer settings")))
         assertFalse(feature.title in screenTexts())
     }

@@ -13,8 +13,8 @@ import io.element.android.appnav.loggedin.LoggedInPresenter
 import io.element.android.libraries.matrix.api.sync.SyncState
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.sessionstorage.impl.SessionDatabase
-import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
+import io.element.android.tests.waitUntil
 import io.element.android.x.MainActivity
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.runCurrent
@@ -33,15 +33,6 @@ import org.robolectric.RuntimeEnvironment
 /** The session's client and its sync, as the app restores a stored session. */
 @RunWith(RobolectricTestRunner::class)
 class SessionSyncTest {
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(150) {
-            if (condition()) return
-            Thread.sleep(20)
-            idleUi()
-        }
-        assertEquals(true, condition())
-    }
-
     @Test
     fun `a stored session's client is restored through the SDK, its sync starts, and restarts after an error while the logged-in node shows the spinner`() {
         SdkStandIn.addAccessToken(ALICE, "token of alice")
@@ -52,7 +43,7 @@ class SessionSyncTest {
         restartUiDispatcher()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         lateinit var loggedIn: LoggedInFlowNode
-        waitFor {
+        waitUntil("the stored session's logged-in flow shows") {
             val root = shown(activity.mainNode).single() as RootFlowNode
             val scope = shown(root).filterIsInstance<LoggedInAppScopeFlowNode>().singleOrNull()
             scope?.let { loggedIn = shown(it).single() as LoggedInFlowNode } != null
@@ -60,7 +51,7 @@ class SessionSyncTest {
         val client = loggedIn.matrixClient as RustMatrixClient
         assertEquals("DEVICE", client.innerClient.session().deviceId)
         val presenter = shown(loggedIn).filterIsInstance<LoggedInNode>().single().presenter as LoggedInPresenter
-        waitFor { client.syncService.syncState.value == SyncState.Running }
+        waitUntil("the session's sync runs") { client.syncService.syncState.value == SyncState.Running }
         assertEquals(false, presenter.showSyncSpinner.value)
 
         // The sync breaks and its first restart (after 1 s) is refused; the next one (2 s later) runs.
@@ -69,7 +60,7 @@ class SessionSyncTest {
         val spinner = mutableListOf<Boolean>()
         val observer = Snapshot.registerApplyObserver { changed, _ -> if (presenter.showSyncSpinner in changed) spinner += presenter.showSyncSpinner.value }
         SdkStandIn.failSync(ALICE, refusedStarts = 1)
-        waitFor { client.syncService.syncState.value == SyncState.Running && spinner.size == 2 }
+        waitUntil("the sync runs again after the refused restart, the spinner shown and hidden") { client.syncService.syncState.value == SyncState.Running && spinner.size == 2 }
         observer.dispose()
         assertEquals(listOf(true, false), spinner)
     }

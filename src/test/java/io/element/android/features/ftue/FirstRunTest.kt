@@ -48,6 +48,7 @@ import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.services.toolbox.api.sdk.BuildVersionSdkIntProvider
 import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
+import io.element.android.tests.waitUntil
 import io.element.android.x.MainActivity
 import io.element.android.x.ElementXApplication
 import io.element.android.features.ftue.impl.state.DefaultFtueService
@@ -87,13 +88,10 @@ class FirstRunTest {
         restartUiDispatcher()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var loggedIn: LoggedInFlowNode? = null
-        repeat(100) {
-            if (loggedIn == null) {
-                idleUi()
-                val root = shown(activity.mainNode).single() as RootFlowNode
-                loggedIn = shown(root).filterIsInstance<LoggedInAppScopeFlowNode>().firstOrNull()?.let { shown(it).single() as LoggedInFlowNode }
-                Thread.sleep(20)
-            }
+        waitUntil("the stored session's logged-in flow shows") {
+            val root = shown(activity.mainNode).single() as RootFlowNode
+            loggedIn = shown(root).filterIsInstance<LoggedInAppScopeFlowNode>().firstOrNull()?.let { shown(it).single() as LoggedInFlowNode }
+            loggedIn != null
         }
         idleUi()
         return activity to loggedIn!!

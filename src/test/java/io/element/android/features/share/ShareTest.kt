@@ -67,11 +67,11 @@ class ShareTest {
     }
 
     private fun pickAndFinish(name: String, row: (SemanticsNode) -> Boolean = pickerRow(name)) {
-        waitUntil { nodes().any(row) }
+        waitUntil("the picker shows the row for $name") { nodes().any(row) }
         click(row)
-        waitUntil { nodes().any { pickerRow(name)(it) && it.config[SemanticsProperties.Selected] } }
+        waitUntil("$name's row is selected") { nodes().any { pickerRow(name)(it) && it.config[SemanticsProperties.Selected] } }
         click { it.config.getOrNull(SemanticsProperties.TestTag) == "room_select_done" }
-        waitUntil { nodes().none(pickerRow(name)) }
+        waitUntil("the picker closes") { nodes().none(pickerRow(name)) }
     }
 
     @Test
@@ -80,16 +80,16 @@ class ShareTest {
         alpha.addMessage("@bob:example.org", "forward me")
         storeSession(alpha, StandInRoom("!b:example.org", "Beta", mapOf(alice to MembershipState.Join)))
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil { "Alpha" in texts() }
+        waitUntil("home lists Alpha") { "Alpha" in texts() }
         click { "Alpha" in texts(it) }
-        waitUntil { "@bob:example.org: forward me" in texts() }
+        waitUntil("Alpha's timeline shows bob's message") { "@bob:example.org: forward me" in texts() }
         nodes().first { "@bob:example.org: forward me" in texts(it) }.config[SemanticsActions.OnLongClick].action!!()
         pickAndFinish("Beta")
 
         activity.onBackPressedDispatcher.onBackPressed()
-        waitUntil { "Beta" in texts() }
+        waitUntil("back on home, Beta is listed") { "Beta" in texts() }
         click { "Beta" in texts(it) }
-        waitUntil { "$alice: forward me" in texts() }
+        waitUntil("Beta's timeline shows the forwarded message") { "$alice: forward me" in texts() }
         assertTrue("$alice: forward me" in texts())
     }
 
@@ -102,18 +102,18 @@ class ShareTest {
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "shared hello")
         activity = Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
 
-        waitUntil { nodes().any(pickerRow("Beta")) }
+        waitUntil("the share opens the picker with Beta") { nodes().any(pickerRow("Beta")) }
         val shareNode = shown(root()).filterIsInstance<ShareNode>().single()
         shown(shareNode).single() as RoomSelectNode
         // Bob's row in the users of the direct rooms picks his direct room, Beta.
         pickAndFinish("Beta") { "@bob:example.org" in texts(it) && SemanticsProperties.Selected !in it.config }
-        waitUntil { shown(root()).none { it is ShareNode } }
+        waitUntil("the share closes once sent") { shown(root()).none { it is ShareNode } }
         assertTrue(shown(root()).none { it is ShareNode })
 
         // Home is back; the text is in Beta's timeline.
-        waitUntil { "Beta" in texts() }
+        waitUntil("home lists Beta") { "Beta" in texts() }
         click { "Beta" in texts(it) }
-        waitUntil { "$alice: shared hello" in texts() }
+        waitUntil("Beta's timeline shows the shared text") { "$alice: shared hello" in texts() }
         assertTrue("$alice: shared hello" in texts())
     }
 
@@ -125,10 +125,10 @@ class ShareTest {
         activity = Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
 
         pickAndFinish("Alpha")
-        waitUntil { shown(root()).none { it is ShareNode } }
-        waitUntil { "Alpha" in texts() }
+        waitUntil("the share closes once the files are sent") { shown(root()).none { it is ShareNode } }
+        waitUntil("home lists Alpha") { "Alpha" in texts() }
         click { "Alpha" in texts(it) }
-        waitUntil { "$alice: plan.pdf" in texts() }
+        waitUntil("Alpha's timeline shows the shared files") { "$alice: plan.pdf" in texts() }
         assertTrue("$alice: notes.txt" in texts() && "$alice: plan.pdf" in texts())
     }
 
@@ -139,18 +139,18 @@ class ShareTest {
         storeSession(alpha, readOnly, StandInRoom("!i:example.org", "Invited", mapOf(alice to MembershipState.Invite)))
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "shared hello")
         activity = Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
-        waitUntil { nodes().any(pickerRow("Alpha")) }
+        waitUntil("the share opens the picker with Alpha") { nodes().any(pickerRow("Alpha")) }
         assertTrue(nodes().none(pickerRow("Invited")) && nodes().none(pickerRow("Read only")))
 
         click(pickerRow("Alpha"))
-        waitUntil { nodes().any { pickerRow("Alpha")(it) && it.config[SemanticsProperties.Selected] } }
+        waitUntil("Alpha's row is selected") { nodes().any { pickerRow("Alpha")(it) && it.config[SemanticsProperties.Selected] } }
         // Alice is banned before the share is sent: the homeserver refuses it, and the share shows why.
         alpha.members[alice] = MembershipState.Ban
         click { it.config.getOrNull(SemanticsProperties.TestTag) == "room_select_done" }
         val dialog = { ShadowDialog.getLatestDialog()?.window?.decorView?.let { composeRoots(it) }.orEmpty().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) } }
-        waitUntil { dialog().any { n -> texts(n).any { "is not in !a:example.org" in it } } }
+        waitUntil("the share's error says alice is not in Alpha") { dialog().any { n -> texts(n).any { "is not in !a:example.org" in it } } }
         dialog().first { SemanticsActions.OnClick in it.config && "OK" in texts(it) }.config[SemanticsActions.OnClick].action!!()
-        waitUntil { shown(root()).none { it is ShareNode } }
+        waitUntil("the share closes after its error") { shown(root()).none { it is ShareNode } }
         assertTrue(alpha.events.isEmpty())
     }
 }

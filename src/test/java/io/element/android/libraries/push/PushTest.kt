@@ -20,8 +20,8 @@ import java.net.InetSocketAddress
 import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.stubs.push.NotificationServer
 import io.element.android.tests.finishFirstRun
-import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
+import io.element.android.tests.waitUntil
 import io.element.android.x.ElementXApplication
 import io.element.android.x.R
 import io.element.android.appnav.LoggedInAppScopeFlowNode
@@ -94,14 +94,6 @@ class PushTest {
 
     private fun texts() = nodes().flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(250) {
-            idleUi()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
-
     /** Signs alice in with a room holding bob's message, starts the app and the distributor's service; gives the pusher's key. */
     fun startRegistered(room: StandInRoom): String {
         SdkStandIn.addAccessToken(alice, "token of alice")
@@ -114,14 +106,14 @@ class PushTest {
         finishFirstRun()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
-        waitUntil { SdkStandIn.pushers[alice] != null }
+        waitUntil("the app registers alice's pusher") { SdkStandIn.pushers[alice] != null }
         val pusher = SdkStandIn.pushers.getValue(alice).single()
         assertEquals(gateway, pusher.url)
         // Android starts the service that the distributor asked for.
         val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == EmbeddedPushService::class.java.name }
         Robolectric.buildService(EmbeddedPushService::class.java, started).create().startCommand(0, 1)
         val topic = pusher.pushkey.substringAfterLast('/').substringBefore('?')
-        waitUntil { server.subscribers(topic) == 1 }
+        waitUntil("the push service subscribes to the pusher's topic") { server.subscribers(topic) == 1 }
         return pusher.pushkey
     }
 
@@ -143,7 +135,7 @@ class PushTest {
         assertEquals(listOf("@bob:example.org" to "Hello Alice"), messages(notification))
 
         push(pushKey, room.id, "\$unknown")
-        waitUntil { history().any { it.eventId == "\$unknown" } }
+        waitUntil("the push for the unknown event goes to the history") { history().any { it.eventId == "\$unknown" } }
         val unknown = history().first()
         assertEquals(false, unknown.hasBeenResolved)
         assertEquals(alice, unknown.sessionId)
@@ -152,7 +144,7 @@ class PushTest {
 
         // A tap opens the room through MainActivity's intent, and the opened room's notification goes.
         controller.newIntent(shadowOf(notification.contentIntent).savedIntent)
-        waitUntil { loggedIn().children.value.keys.last().navTarget is LoggedInFlowNode.NavTarget.Room && notifications.activeNotifications.none { it.tag == room.id } }
+        waitUntil("the tap opens the room and its notification goes") { loggedIn().children.value.keys.last().navTarget is LoggedInFlowNode.NavTarget.Room && notifications.activeNotifications.none { it.tag == room.id } }
         assertEquals(RoomIdOrAlias.Id(room.id), (loggedIn().children.value.keys.last().navTarget as LoggedInFlowNode.NavTarget.Room).roomIdOrAlias)
         assertEquals(0, notifications.activeNotifications.count { it.tag == room.id })
 
@@ -162,14 +154,14 @@ class PushTest {
         room.addMessage("@bob:example.org", "Still there?")
         push(pushKey, room.id, room.events.keys.last())
         shown(room.id).actions.single { it.title == app.getString(R.string.notification_action_mark_as_read) }.actionIntent.send()
-        waitUntil { room.receipts[alice] != null }
+        waitUntil("mark as read, through the open room, sends alice's receipt") { room.receipts[alice] != null }
         assertEquals(room.events.keys.last(), room.receipts[alice]!!.first)
     }
 
     private val notifications get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     private fun shown(roomId: String): Notification {
-        waitUntil { notifications.activeNotifications.any { it.tag == roomId } }
+        waitUntil("a notification for $roomId shows") { notifications.activeNotifications.any { it.tag == roomId } }
         return notifications.activeNotifications.single { it.tag == roomId }.notification
     }
 
@@ -187,13 +179,13 @@ class PushTest {
         val reply = shown(room.id).actions.single { it.remoteInputs != null }
         val typed = Intent().also { RemoteInput.addResultsToIntent(reply.remoteInputs, it, Bundle().apply { putCharSequence("key_text_reply", "On my way") }) }
         reply.actionIntent.send(app, 0, typed)
-        waitUntil { messages(shown(room.id)).size == 2 }
+        waitUntil("the reply shows in the notification") { messages(shown(room.id)).size == 2 }
         assertEquals(listOf(bob to "Hello Alice", "Me" to "On my way"), messages(shown(room.id)))
         val sent = room.events.entries.last()
         assertEquals(alice to "On my way", sent.value.sender to (sent.value.message as MessageType.Text).content.body)
 
         shown(room.id).actions.single { it.title == app.getString(R.string.notification_action_mark_as_read) }.actionIntent.send()
-        waitUntil { room.receipts[alice] != null }
+        waitUntil("mark as read sends alice's receipt for her reply") { room.receipts[alice] != null }
         assertEquals(sent.key, room.receipts[alice]!!.first)
         assertEquals(0, notifications.activeNotifications.count { it.tag == room.id })
 
@@ -202,38 +194,38 @@ class PushTest {
         shown(room.id).deleteIntent.send()
         room.addMessage(bob, "Bye")
         push(pushKey, room.id, room.events.keys.last())
-        waitUntil { messages(shown(room.id)).last().second == "Bye" }
+        waitUntil("the notification shows \"Bye\" last") { messages(shown(room.id)).last().second == "Bye" }
         assertEquals(listOf(bob to "Bye"), messages(shown(room.id)))
     }
 
     @Test
     fun `the troubleshoot screen's test push comes back through the distributor, its test notification is tapped, the push history lists the push`() {
         startRegistered(StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join)))
-        waitUntil { tagged("settings") != null }
+        waitUntil("the settings button shows") { tagged("settings") != null }
         click("settings")
         // Settings → notifications → troubleshoot.
         for (label in listOf(R.string.preferences_notifications, R.string.troubleshoot_notifications)) {
-            waitUntil { clickable(app.getString(label)) != null }
+            waitUntil("the item \"${app.getString(label)}\" shows") { clickable(app.getString(label)) != null }
             clickable(app.getString(label))!!.config[SemanticsActions.OnClick].action!!()
         }
-        waitUntil { tagged("test_push") != null }
+        waitUntil("the troubleshoot screen's test push shows") { tagged("test_push") != null }
         click("test_push")
         val arrived = app.getString(R.string.troubleshoot_test_push_success)
-        waitUntil { arrived in texts() }
+        waitUntil("the test push comes back") { arrived in texts() }
         // The state shows under the test push's label.
         assertTrue(arrived in texts() && tagged("test_push")!!.boundsInRoot.bottom <= tagged("test_push_state")!!.boundsInRoot.top)
 
         // The test notification: its tap reaches TestNotificationReceiver.
         click("test_notification")
         val title = app.getString(R.string.troubleshoot_test_notification)
-        waitUntil { notifications.activeNotifications.any { it.notification.extras.getString(Notification.EXTRA_TITLE) == title } }
+        waitUntil("the test notification shows") { notifications.activeNotifications.any { it.notification.extras.getString(Notification.EXTRA_TITLE) == title } }
         notifications.activeNotifications.single { it.notification.extras.getString(Notification.EXTRA_TITLE) == title }.notification.contentIntent.send()
         val tapped = app.getString(R.string.troubleshoot_test_notification_success)
-        waitUntil { tapped in texts() }
+        waitUntil("the test notification's tap is seen") { tapped in texts() }
         assertTrue(tapped in texts())
 
         click("push_history")
-        waitUntil { texts().any { "Test push" in it } }
+        waitUntil("the push history lists the test push") { texts().any { "Test push" in it } }
         assertTrue(texts().any { "UnifiedPush" in it && "Test push" in it })
     }
 
@@ -244,7 +236,7 @@ class PushTest {
         NotificationServer().use { other ->
             val endpoint = other.baseUrl() + "/upother?up=1"
             app.sendBroadcast(Intent("org.unifiedpush.android.connector.NEW_ENDPOINT").setPackage(app.packageName).putExtra("token", token).putExtra("endpoint", endpoint))
-            waitUntil { SdkStandIn.pushers.getValue(alice).any { it.pushkey == endpoint } }
+            waitUntil("a pusher for the new endpoint is set") { SdkStandIn.pushers.getValue(alice).any { it.pushkey == endpoint } }
             assertEquals(other.baseUrl() + "/_matrix/push/v1/notify", SdkStandIn.pushers.getValue(alice).single { it.pushkey == endpoint }.url)
         }
         // A server that answers 404 there has no gateway; one that can't be reached neither.

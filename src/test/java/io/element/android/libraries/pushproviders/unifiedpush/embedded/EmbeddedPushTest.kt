@@ -5,6 +5,7 @@ import android.os.Looper
 import io.element.android.libraries.push.impl.impl.PushDatabaseImpl
 import io.element.android.libraries.pushproviders.unifiedpush.VectorUnifiedPushMessagingReceiver
 import io.element.android.stubs.push.NotificationServer
+import io.element.android.tests.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -64,15 +65,15 @@ class EmbeddedPushTest {
             val endpoint = URI(store.getEndpoint("t1")!!)
             val topic = endpoint.path.removePrefix("/")
             var service = Robolectric.buildService(EmbeddedPushService::class.java).create().startCommand(0, 1)
-            waitFor { server.subscribers(topic) == 1 }
+            waitUntil("the service subscribes to the endpoint's topic") { server.subscribers(topic) == 1 }
             val bytes = byteArrayOf(0, -1, 42, 10, 34)
             publish(endpoint, bytes)
-            waitFor { history().size == 1 }
+            waitUntil("the published message reaches the app's push handler") { history().size == 1 }
             // A message published while no service runs comes on the next connection, from the cursor.
             service.destroy()
             publish(endpoint, "later".toByteArray())
             service = Robolectric.buildService(EmbeddedPushService::class.java).create().startCommand(0, 1)
-            waitFor { history().size == 2 }
+            waitUntil("the message published while no service ran comes after the restart") { history().size == 2 }
             service.destroy()
         }
     }
@@ -115,16 +116,6 @@ class EmbeddedPushTest {
         assertNull(nextStopped())
         assertEquals(emptySet<String>(), LegacyStore(app).tokens())
         assertEquals(2, shadowOf(app).broadcastIntents.size)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private companion object {
