@@ -32,7 +32,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.gallarel.rtc.MatrixRtcFfiStandIn
 import org.gallarel.rtc.RtcClient
 import org.gallarel.rtc.UniffiLib
@@ -81,6 +80,8 @@ class ElementCallScreenTest {
             .mapNotNull { node -> node.config.getOrNull(SemanticsProperties.TestTag)?.let { it to node } }.toMap()
     }
 
+    private fun <T> within(what: String, block: suspend CoroutineScope.() -> T): T = runBlocking { io.element.android.tests.within(what, block) }
+
     @Test
     fun `the screen shows the stage with its tiles and the controls, and a tapped tile asks for fullscreen`() {
         show(listOf(CallTileData("me", true, false), CallTileData("them", false, false)))
@@ -125,11 +126,9 @@ class ElementCallScreenTest {
         val navigator = ElementCallNavigator(context, controller, launcher(), launcher())
         val memory = CallSpotlightMemory(null, null, null, null, ElementCallOwnTileCorner.BOTTOM_END, null)
         try {
-            runBlocking {
-                withTimeout(30_000) {
-                    controller.join("!room:example.org", null)
-                    controller._state.first { it?.connection == ElementCallConnection.Connected && it.ownTile != null && it.roster.order == listOf(it.ownTile) }
-                }
+            within("the joined call connects with the own tile as its roster") {
+                controller.join("!room:example.org", null)
+                controller._state.first { it?.connection == ElementCallConnection.Connected && it.ownTile != null && it.roster.order == listOf(it.ownTile) }
             }
             val own = controller._state.value!!.ownTile!!.id.memberId
             activity.setContent {
@@ -141,14 +140,14 @@ class ElementCallScreenTest {
             assertTrue("element_call_top_bar_title" in nodes)
             fun click(tag: String, until: (ElementCallSnapshot) -> Boolean) {
                 tags().getValue(tag).config[SemanticsActions.OnClick].action!!.invoke()
-                runBlocking { withTimeout(30_000) { controller._state.first { it != null && until(it) } } }
+                within("a click on $tag shows its effect on the call") { controller._state.first { it != null && until(it) } }
                 idleUi()
             }
             click("element_call_microphone") { it.isMicrophoneMuted }
             // The audio output control opens the picker; its row picks the headset for the call.
             click("element_call_audio_device") { true }
             tags().getValue("element_call_audio_device_picker").children[0].config[SemanticsActions.OnClick].action!!.invoke()
-            runBlocking { withTimeout(30_000) { controller._state.first { it?.selectedAudioDevice != null } } }
+            within("the picker's row selects the headset") { controller._state.first { it?.selectedAudioDevice != null } }
             assertEquals(headset, audioManager.communicationDevice)
             idleUi()
             assertTrue("element_call_audio_device_picker" !in tags())
@@ -159,7 +158,7 @@ class ElementCallScreenTest {
             click("element_call_minimize") { !it.isMaximized }
             // A long press on the hero shows its receive statistics.
             semanticsNodes(activity).first { it.config.getOrNull(SemanticsActions.OnLongClick) != null }.config[SemanticsActions.OnLongClick].action!!.invoke()
-            runBlocking { withTimeout(30_000) { controller._state.first { it?.isTileStatsVisible == true } } }
+            within("the long press shows the hero's receive statistics") { controller._state.first { it?.isTileStatsVisible == true } }
             idleUi()
             assertTrue(semanticsNodes(activity).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { " fps " in it.text } })
             // The own tile is the hero; the pager's third action shows it fullscreen, its video
@@ -173,7 +172,7 @@ class ElementCallScreenTest {
             idleUi()
 
             tags().getValue("element_call_hang_up").config[SemanticsActions.OnClick].action!!.invoke()
-            runBlocking { withTimeout(30_000) { controller._state.first { it?.connection == ElementCallConnection.Ended } } }
+            within("hang up ends the call") { controller._state.first { it?.connection == ElementCallConnection.Ended } }
         } finally {
             scope.cancel()
         }
