@@ -2,7 +2,6 @@
 
 package io.element.android.call.ui
 
-import android.app.Activity
 import android.content.ContextWrapper
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Composer
@@ -10,11 +9,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import io.element.android.features.lockscreen.impl.unlock.PinUnlockPresenter
 import io.element.android.features.lockscreen.impl.unlock.PinUnlockViewKt
+import io.element.android.features.lockscreen.impl.unlock.activity.PinUnlockActivity
 
 /**
  * A merged composable lambda taking (composer, changed); [classId] picks the body. Id 16 is the PIN
- * unlock activity's screen for [presenter]: its state's header and PIN entry; the activity finishes
- * once the app is unlocked, or its sessions are signed out.
+ * unlock activity's screen for [presenter]: its state's header and PIN entry. The right PIN or the
+ * biometric prompt's success unlocks the app through the activity's lock screen service, and the
+ * activity finishes; once the sessions are signed out (which unlocks the app) it finishes too.
  */
 class ElementCallScreenKtLambda5(
     @JvmField val classId: Int,
@@ -29,8 +30,11 @@ class ElementCallScreenKtLambda5(
         }
         val state = presenter.present(composer, 0)
         if (state.isUnlocked || state.isSignedOut) {
-            val activity = generateSequence(composer.consume(LocalContext)) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
-            composer.recordSideEffect { activity.finish() }
+            val activity = generateSequence(composer.consume(LocalContext)) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<PinUnlockActivity>().first()
+            composer.recordSideEffect {
+                if (state.isUnlocked) activity.lockScreenService.unlock()
+                activity.finish()
+            }
         }
         PinUnlockViewKt.PinUnlockView(state, Modifier, composer, 0)
         return Unit

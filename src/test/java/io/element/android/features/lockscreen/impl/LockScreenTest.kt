@@ -2,6 +2,7 @@ package io.element.android.features.lockscreen.impl
 
 import android.hardware.biometrics.BiometricPrompt
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -53,7 +54,7 @@ class LockScreenTest {
 
     // Home, with the PIN set once the app has shown it.
     private fun homeThenPin() {
-        waitUntil { "Alpha" in app.texts() }
+        waitUntil("the home list shows Alpha") { "Alpha" in app.texts() }
         graph.defaultPinCodeManagerProvider().createPinCode("1234")
     }
 
@@ -62,15 +63,15 @@ class LockScreenTest {
         val alpha = StandInRoom("!a:example.org", "Alpha", mapOf(app.userId to MembershipState.Join))
         SdkStandIn.addRoom(app.userId, alpha)
         alpha.addMessage("@bob:example.org", "Hello")
-        waitUntil { "Alpha" in app.texts() }
+        waitUntil("the home list shows Alpha") { "Alpha" in app.texts() }
         app.click { "Alpha" in app.texts(it) }
-        waitUntil { shows("Hello") }
+        waitUntil("the room Alpha shows Hello") { shows("Hello") }
         toBackgroundAndBack()
         assertFalse(locked())
 
         homeThenPin()
         toBackgroundAndBack()
-        waitUntil { locked() }
+        waitUntil("the app comes back locked") { locked() }
         assertTrue(locked())
         type("1111")
         assertTrue("Wrong PIN. Attempts left: 2" in app.texts())
@@ -87,9 +88,9 @@ class LockScreenTest {
         SdkStandIn.addRoom(app.userId, StandInRoom("!a:example.org", "Alpha", mapOf(app.userId to MembershipState.Join)).apply { addMessage("@bob:example.org", "Hello") })
         homeThenPin()
         app.click { "Alpha" in app.texts(it) }
-        waitUntil { shows("Hello") }
+        waitUntil("the room Alpha shows Hello") { shows("Hello") }
         repeat(2) { toBackgroundAndBack() }
-        waitUntil { locked() }
+        waitUntil("the app comes back locked over the room") { locked() }
         assertFalse(shows("Hello") || "Alpha" in app.texts())
         app.activity.onBackPressedDispatcher.onBackPressed()
         repeat(5) { idleUi() }
@@ -98,7 +99,7 @@ class LockScreenTest {
         type("1234")
         assertTrue(shows("Hello"))
         app.activity.onBackPressedDispatcher.onBackPressed()
-        waitUntil { app.targets().size == 1 }
+        waitUntil("back leaves the room for home") { app.targets().size == 1 }
         assertEquals(listOf(LoggedInFlowNode.NavTarget.Home), app.targets())
     }
 
@@ -107,9 +108,9 @@ class LockScreenTest {
         SdkStandIn.addRoom(app.userId, StandInRoom("!a:example.org", "Alpha", mapOf(app.userId to MembershipState.Join)))
         homeThenPin()
         toBackgroundAndBack()
-        waitUntil { locked() }
+        waitUntil("the app comes back locked") { locked() }
         for (pin in listOf("0000", "0001", "0002")) type(pin)
-        waitUntil { graph.databaseSessionStoreProvider().userIds().isEmpty() && !graph.lockScreenService().isLocked.value }
+        waitUntil("the last wrong PIN signs the session out and unlocks the app") { graph.databaseSessionStoreProvider().userIds().isEmpty() && !graph.lockScreenService().isLocked.value }
         assertEquals(emptyList<String>(), graph.databaseSessionStoreProvider().userIds())
         assertFalse(graph.lockScreenService().isLocked.value)
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("lock_screen", 0).all.isEmpty())
@@ -117,7 +118,7 @@ class LockScreenTest {
     }
 
     private fun click(text: String) {
-        waitUntil { text in app.texts() }
+        waitUntil("\"$text\" shows") { text in app.texts() }
         app.click { text in app.texts(it) }
     }
 
@@ -125,10 +126,10 @@ class LockScreenTest {
     private fun setPin(biometric: String) {
         for (next in listOf("Confirm your PIN", "Unlock with biometrics?")) {
             for (digits in 1..4) app.type("setup_pin", "1234".take(digits))
-            waitUntil { next in app.texts() }
+            waitUntil("the PIN setup asks \"$next\"") { next in app.texts() }
         }
         click(biometric)
-        waitUntil { "Change PIN" in app.texts() }
+        waitUntil("the PIN is set and the lock screen settings show Change PIN") { "Change PIN" in app.texts() }
     }
 
     private fun entry() = app.nodes().single { SemanticsProperties.Password in it.config }.config.getOrNull(SemanticsProperties.EditableText)
@@ -147,7 +148,7 @@ class LockScreenTest {
         click("Screen lock")
         setPin("Allow")
         toBackgroundAndBack()
-        waitUntil { locked() }
+        waitUntil("the app comes back locked") { locked() }
         type("12")
         val before = entry()
         promptAnd { ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_CANCELED, "Cancelled") }
@@ -157,16 +158,41 @@ class LockScreenTest {
         assertFalse(locked())
         assertTrue("Change PIN" in app.texts())
 
-        val activity = Robolectric.buildActivity(PinUnlockActivity::class.java).setup().get()
-        idleUi()
-        assertTrue(composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.any { app.tag(it) == "biometric_unlock" })
-        activity.finish()
 
         click("Change PIN")
         setPin("Skip")
         toBackgroundAndBack()
-        waitUntil { locked() }
+        waitUntil("the app comes back locked with no biometric unlock allowed") { locked() }
         assertFalse(app.nodes().any { app.tag(it) == "biometric_unlock" })
         assertNull(ShadowBiometricPrompt.getCurrentPrompt())
+    }
+
+    @Test
+    fun `in the background, PinUnlockActivity as the system starts it unlocks the app by the right PIN or the biometric success, and MainActivity shows the screen left`() {
+        app.clickTag("settings")
+        click("Screen lock")
+        setPin("Allow")
+        val unlocks = listOf<(List<SemanticsNode>) -> Unit>(
+            { nodes -> nodes.single { SemanticsProperties.Password in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("1234")) },
+            { nodes ->
+                nodes.single { app.tag(it) == "biometric_unlock" }.config[SemanticsActions.OnClick].action!!()
+                ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+            },
+        )
+        for (unlock in unlocks) {
+            app.controller.pause().stop()
+            waitUntil("the app locks in the background") { graph.lockScreenService().isLocked.value }
+            val pinUnlock = Robolectric.buildActivity(PinUnlockActivity::class.java).setup()
+            idleUi()
+            unlock(composeRoots(pinUnlock.get().window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) })
+            waitUntil("PinUnlockActivity finishes once unlocked") { pinUnlock.get().isFinishing }
+            // As Android does: the finishing activity pauses, MainActivity comes back, then the finishing one stops.
+            pinUnlock.pause()
+            app.controller.restart().resume()
+            pinUnlock.stop().destroy()
+            repeat(5) { idleUi() }
+            assertFalse(locked())
+            assertTrue("Change PIN" in app.texts())
+        }
     }
 }

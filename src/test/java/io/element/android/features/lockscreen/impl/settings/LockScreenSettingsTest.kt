@@ -17,14 +17,14 @@ class LockScreenSettingsTest {
     private val pinCodeManager by lazy { (app.activity.application as ElementXApplication).appGraph.defaultPinCodeManagerProvider() }
 
     private fun click(text: String) {
-        waitUntil { text in app.texts() }
+        waitUntil("\"$text\" shows") { text in app.texts() }
         app.click { text in app.texts(it) }
     }
 
     // Typed a digit at a time, as on a keyboard.
     private fun typePin(pin: String, next: String) {
         for (digits in 1..pin.length) app.type("setup_pin", pin.take(digits))
-        waitUntil { next in app.texts() }
+        waitUntil("the PIN setup goes on to \"$next\"") { next in app.texts() }
     }
 
     @Test
@@ -39,20 +39,20 @@ class LockScreenSettingsTest {
         typePin("1234", "Confirm your PIN")
         typePin("1234", "Unlock with biometrics?")
         click("Skip")
-        waitUntil { "Change PIN" in app.texts() }
+        waitUntil("the PIN is set and the lock screen settings show Change PIN") { "Change PIN" in app.texts() }
         assertTrue(pinCodeManager.isPinCodeAvailable() && pinCodeManager.verifyPinCode("1234"))
 
         click("Change PIN")
         typePin("5678", "Confirm your PIN")
         typePin("5678", "Unlock with biometrics?")
         click("Skip")
-        waitUntil { "Change PIN" in app.texts() }
+        waitUntil("the PIN is changed and the lock screen settings show Change PIN again") { "Change PIN" in app.texts() }
         assertTrue(pinCodeManager.verifyPinCode("5678") && !pinCodeManager.verifyPinCode("1234"))
 
         click("Remove PIN")
         assertTrue(pinCodeManager.isPinCodeAvailable())
         click("Remove")
-        waitUntil { "Change PIN" !in app.texts() }
+        waitUntil("the PIN is removed and the lock screen settings are left") { "Change PIN" !in app.texts() }
         assertTrue(app.shownNodes().last() is PreferencesRootNode)
         assertFalse(pinCodeManager.isPinCodeAvailable())
     }

@@ -3,6 +3,7 @@ package io.element.android.features.lockscreen.impl.unlock.activity
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.internal.composableLambdaInstance
+import io.element.android.features.lockscreen.impl.DefaultLockScreenService
 import io.element.android.features.lockscreen.impl.unlock.PinUnlockPresenter
 import io.element.android.features.login.impl.LoginFlowNodeExternalSyntheticLambda2
 import io.element.android.libraries.core.meta.BuildMeta
@@ -14,7 +15,7 @@ import io.element.android.x.ElementXApplication
 // dependencies. Its content is the PIN unlock screen in the app theme.
 class PinUnlockActivity : ComponentActivity() {
     lateinit var presenterFactory: Any
-    lateinit var lockScreenService: Any
+    lateinit var lockScreenService: DefaultLockScreenService
     lateinit var appPreferencesStore: Any
     lateinit var featureFlagService: Any
     lateinit var enterpriseService: Any

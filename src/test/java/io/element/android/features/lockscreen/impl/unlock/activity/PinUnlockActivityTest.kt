@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.text.AnnotatedString
 import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.tests.composeRoots
+import io.element.android.tests.idleUi
 import io.element.android.tests.restartUiDispatcher
 import io.element.android.tests.waitUntil
 import io.element.android.x.ElementXApplication
@@ -34,9 +35,9 @@ class PinUnlockActivityTest {
     private fun PinUnlockActivity.texts() = nodes().flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
 
     private fun PinUnlockActivity.type(pin: String) {
-        waitUntil { nodes().any { SemanticsActions.SetText in it.config } }
+        waitUntil("the PIN entry shows") { nodes().any { SemanticsActions.SetText in it.config } }
         nodes().single { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(pin))
-        waitUntil { true }
+        idleUi()
     }
 
     @Test
@@ -61,7 +62,7 @@ class PinUnlockActivityTest {
         )
         val activity = start()
         for (pin in listOf("0000", "0001", "0002")) activity.type(pin)
-        waitUntil { activity.isFinishing }
+        waitUntil("the activity finishes once the sessions are signed out") { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertFalse(pinCodeManager.verifyPinCode("1234"))
         assertEquals(emptyList<String>(), app.appGraph.databaseSessionStoreProvider().userIds())
