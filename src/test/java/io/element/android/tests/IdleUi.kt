@@ -48,6 +48,3 @@ suspend fun <T> within(what: String, block: suspend CoroutineScope.() -> T): T =
 } catch (e: TimeoutCancellationException) {
     throw AssertionError("Not within $WAIT_SECONDS s: $what", e)
 }
-
-@Deprecated("Say what is waited for", ReplaceWith("waitUntil(what, condition)"))
-fun waitUntil(condition: () -> Boolean) = waitUntil("the condition held", condition)
