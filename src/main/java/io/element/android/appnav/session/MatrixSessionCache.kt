@@ -36,7 +36,9 @@ class MatrixSessionCache(
         sessions[sessionId]?.let { Result.success(it.matrixClient) }
             ?: (authenticationService as MatrixAuthenticationService).restoreSession(sessionId).map { client ->
                 val session = InMemoryMatrixSession(client, syncOrchestratorFactory.create(client))
-                sessions.putIfAbsent(sessionId, session) ?: session.also { it.syncOrchestrator.start() }
+                sessions.putIfAbsent(sessionId, session)
+                    ?.also { (client as? RustMatrixClient)?.sessionCoroutineScope?.cancel() }
+                    ?: session.also { it.syncOrchestrator.start() }
             }.map { it.matrixClient }
 
     /** The client of a session that is in memory, or null. */
