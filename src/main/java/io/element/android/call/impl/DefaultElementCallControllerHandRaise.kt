@@ -21,7 +21,7 @@ class DefaultElementCallControllerHandRaise(
         }
         if (!shouldUpdate) return
 
-        // On failure, handRaised keeps the requested value; only handRaiseFailure records which
+        // On failure, handRaised returns to its earlier value, and handRaiseFailure records which
         // request failed.
         val didFail = if (raised) currentHandRaise.raiseHand() else currentHandRaise.lowerHand()
         val failure = if (didFail.isFailure) {
@@ -38,6 +38,7 @@ class DefaultElementCallControllerHandRaise(
         // Success writes null here, clearing any earlier failure.
         controller._state.update { snapshot ->
             snapshot?.copy(
+                handRaised = if (failure == null) raised else !raised,
                 handRequestFailure = failure,
             )
         }

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import io.element.android.call.api.ElementCallConnection
+import io.element.android.call.api.ElementCallHandRequestFailure
 import io.element.android.call.api.ElementCallSnapshot
 import io.element.android.features.call.impl.DefaultElementCallEntryPoint
 import io.element.android.features.call.impl.receivers.DeclineCallBroadcastReceiver
@@ -158,6 +159,12 @@ class CallFlowTest {
         }
         tap("element_call_raise_hand", { it.ownTile!!.handRaisedAtMs != null }, true)
         tap("element_call_raise_hand", { it.ownTile!!.handRaisedAtMs == null }, false)
+        // A raise the homeserver refuses leaves the hand down, and the next tap raises it.
+        room.members[alice] = MembershipState.Ban
+        click(activity, "element_call_raise_hand")
+        waitUntil("the refused raise is reported") { snapshot().handRequestFailure == ElementCallHandRequestFailure.RAISE }
+        room.members[alice] = MembershipState.Join
+        tap("element_call_raise_hand", { it.ownTile!!.handRaisedAtMs != null }, true)
         click(activity, "element_call_hang_up")
         waitUntil("hang up ends the call") { snapshot().connection == ElementCallConnection.Ended }
     }
