@@ -61,8 +61,8 @@ data class ElementCallChromeVisibility(
         }
     }
 
-    // While a screen reader runs, only its own event changes the chrome.
-    fun reduce(event: Event): ElementCallChromeVisibility = if (isScreenReaderRunning && event !is Event.ScreenReader) this else when (event) {
+    // While a screen reader runs, only its own event and orientation events change the chrome.
+    fun reduce(event: Event): ElementCallChromeVisibility = if (isScreenReaderRunning && event !is Event.ScreenReader && event !is Event.Rotated && event !is Event.StageAppeared) this else when (event) {
         Event.Tap -> copy(hiddenBy = if (isVisible) Reason.TAP else null)
         Event.ScrollIdle -> if (hiddenBy == Reason.SCROLL) copy(hiddenBy = null) else this
         is Event.UserScrolled -> when {
