@@ -111,5 +111,6 @@ object ElementCallTheme {
     val typography: ElementCallTypography
         @Composable @ReadOnlyComposable get() = LocalElementCallStyle.current?.typography ?: ElementCallTypography.Default
 
-    val icons: ElementCallIcons get() = ElementCallIcons.Default
+    val icons: ElementCallIcons
+        @Composable @ReadOnlyComposable get() = LocalElementCallStyle.current?.icons ?: ElementCallIcons.Default
 }
