@@ -72,14 +72,14 @@ class `TextComposerKt$$ExternalSyntheticLambda12` : Function2<Any?, Any?, Any?> 
     val sixth: Any?
 
     constructor(
-        shown: RoomListState.ContextMenu.Shown,
+        shown: RoomListState.ContextMenu.Shown?,
         flag: Boolean,
-        firstAction: Function0<*>,
-        secondAction: Function0<*>,
-        callback: Function1<*, *>,
-        thirdAction: Function0<*>,
-        fourthAction: Function0<*>,
-        fifthAction: Function0<*>,
+        firstAction: Function0<*>?,
+        secondAction: Function0<*>?,
+        callback: Function1<*, *>?,
+        thirdAction: Function0<*>?,
+        fourthAction: Function0<*>?,
+        fifthAction: Function0<*>?,
         changed: Int,
     ) {
         // For classId 1, fourth holds firstAction and second holds secondAction. Branch 1 of

@@ -39,7 +39,7 @@ fun RoomListModalBottomSheetContent(
     }
     c.endRestartGroup()?.updateScope(
         `TextComposerKt$$ExternalSyntheticLambda12`(
-            shown!!, flag, firstAction!!, secondAction!!, onFavoriteChange!!, thirdAction!!, fourthAction!!, fifthAction!!, changed,
+            shown, flag, firstAction, secondAction, onFavoriteChange, thirdAction, fourthAction, fifthAction, changed,
         ) as (Composer, Int) -> Unit,
     )
 }
