@@ -1,5 +1,6 @@
 package io.element.android.features.linknewdevice.impl
 
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -14,13 +15,17 @@ class LinkNewDesktopHandler(private val client: Client, private val scope: Corou
     /** How far the grant has come; null until a code is scanned. */
     val step = MutableStateFlow<LinkNewDeviceStep?>(null)
 
+    /** Set once a scanned code has been taken, before the SDK reports any progress. */
+    private val granting = AtomicBoolean(false)
+
     fun start() {
         step.value = null
+        granting.set(false)
     }
 
     /** A scanned code: the SDK reads it and grants it a login, once (the camera goes on seeing it). */
     fun onQrCodeScanned(code: ByteArray) {
-        if (step.value != null) return
+        if (step.value != null || !granting.compareAndSet(false, true)) return
         val data = runCatching { QrCodeData.fromBytes(code) }.getOrElse {
             step.value = LinkNewDeviceStep.failed(it)
             return
