@@ -3,6 +3,7 @@ package io.element.android.features.login.impl.screens.qrcode.error;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.Modifier;
 
 import com.bumble.appyx.core.modality.BuildContext;
@@ -62,7 +63,7 @@ public final class QrCodeErrorNode extends Node {
                 callback().onRetry();
                 return Unit.INSTANCE;
             };
-            Object step = callback().loginStep().getValue();
+            Object step = SnapshotStateKt.collectAsState(callback().loginStep(), null, c, 0, 1).getValue();
             Throwable error = step instanceof AsyncAction.Failure ? ((AsyncAction.Failure) step).getError() : null;
             BoxKt.Box(modifier, (Function2<Composer, Integer, Unit>) (inner, innerChanged) -> {
                 ButtonColumnMoleculeKt.ButtonColumnMolecule(Modifier.Companion, (Function3<ColumnScope, Composer, Integer, Unit>) (column, c2, f2) -> {
