@@ -30,7 +30,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class SettingsSubFlowsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val host: MainActivity
+    private val controller = Robolectric.buildActivity(MainActivity::class.java)
+    private val host: MainActivity get() = controller.get()
 
     init {
         restartUiDispatcher()
@@ -42,7 +43,7 @@ class SettingsSubFlowsTest {
         )
         // A debuggable build, whose settings offer the developer settings.
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
-        host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller.setup()
         val settings = { nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "settings" } }
         waitUntil("home shows its settings action") { settings() != null }
         settings()!!.config[SemanticsActions.OnClick].action!!()
@@ -71,20 +72,31 @@ class SettingsSubFlowsTest {
         assertEquals(ToggleableState.On, nodes().single { text(it) == "Feature 6" }.config[SemanticsProperties.ToggleableState])
     }
 
-    @Test
-    fun `developer settings open the files folder, its folders and a file's text`() {
-        File(app.filesDir, "logs").mkdirs()
-        File(app.filesDir, "logs/app.log").writeText("first line\nsecond line")
+    private fun openFiles() {
         click("Developer settings")
         // The files folder's item, known by its label's test tag.
         val files = composeRoots(host.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }.first { it.config.getOrNull(SemanticsProperties.TestTag) == "developer_files" }
         generateSequence(files) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
         repeat(5) { idleUi() }
+    }
+
+    @Test
+    fun `developer settings open the files folder, its folders and a file's text`() {
+        File(app.filesDir, "logs").mkdirs()
+        File(app.filesDir, "logs/app.log").writeText("first line\nsecond line")
+        openFiles()
         assertTrue(texts().contains(app.filesDir.path))
         click("logs/")
         assertTrue(texts().contains(File(app.filesDir, "logs").path))
         click("app.log")
         assertTrue(texts().containsAll(listOf("app.log", "first line", "second line")))
+    }
+
+    @Test
+    fun `an activity recreated on the files folder shows that folder again`() {
+        openFiles()
+        controller.recreate()
+        waitUntil("the recreated activity shows the files folder again") { texts().contains(app.filesDir.path) }
     }
 
     @Test

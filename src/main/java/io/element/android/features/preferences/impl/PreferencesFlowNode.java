@@ -14,6 +14,7 @@ import com.bumble.appyx.core.node.EmptyParentNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.node.ParentNode;
 import com.bumble.appyx.core.plugin.Plugin;
+import com.bumble.appyx.core.state.MutableSavedStateMap;
 import com.bumble.appyx.navmodel.backstack.BackStack;
 import com.bumble.appyx.navmodel.backstack.BackStackOnScreenResolver;
 import com.bumble.appyx.navmodel.backstack.backpresshandler.PopBackPressHandler;
@@ -78,6 +79,13 @@ public final class PreferencesFlowNode extends ParentNode<PreferencesFlowNode.Na
         this.migrationA = migrationA;
         this.dependenciesFlowNodeMetroFactory = dependenciesFlowNodeMetroFactory;
         this.migrationB = migrationB;
+        this.viewFolderRootPath = buildContext.getSavedStateMap() == null ? null : (String) buildContext.getSavedStateMap().get("viewFolderRootPath");
+    }
+
+    @Override
+    protected void onSaveInstanceState(MutableSavedStateMap state) {
+        super.onSaveInstanceState(state);
+        state.put("viewFolderRootPath", viewFolderRootPath);
     }
 
     @Override
