@@ -365,10 +365,10 @@ class `TextComposerKt$$ExternalSyntheticLambda12` : Function2<Any?, Any?, Any?> 
         secondText: String?,
         thirdText: String?,
         fourthText: String?,
-        list: ImmutableList<*>,
+        list: ImmutableList<*>?,
         flag: Boolean,
-        firstCallback: Function1<*, *>,
-        secondCallback: Function1<*, *>,
+        firstCallback: Function1<*, *>?,
+        secondCallback: Function1<*, *>?,
         changed: Int,
     ) {
         this.classId = 3

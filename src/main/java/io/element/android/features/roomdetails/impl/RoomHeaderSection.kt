@@ -42,7 +42,7 @@ fun RoomHeaderSection(
     }
     c.endRestartGroup()?.updateScope(
         `TextComposerKt$$ExternalSyntheticLambda12`(
-            avatarUrl, roomId, roomName, roomAlias, heroes!!, flag, onAvatarClick!!, onAliasClick!!, changed,
+            avatarUrl, roomId, roomName, roomAlias, heroes, flag, onAvatarClick, onAliasClick, changed,
         ) as (Composer, Int) -> Unit,
     )
 }
