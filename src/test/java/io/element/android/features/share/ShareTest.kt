@@ -4,6 +4,7 @@ import android.content.Intent
 import io.element.android.tests.shown
 import io.element.android.tests.waitUntil
 import android.net.Uri
+import android.os.Environment
 import io.element.android.tests.composeRoots
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -120,7 +121,9 @@ class ShareTest {
     @Test
     fun `shared files go into the room picked as file messages`() {
         storeSession(StandInRoom("!a:example.org", "Alpha", mapOf(alice to MembershipState.Join)))
-        val files = listOf("notes.txt", "plan.pdf").map { File(RuntimeEnvironment.getApplication().cacheDir, it).apply { writeText("content of $it") } }
+        // Files of the shared storage's downloads, where other apps keep what they share.
+        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+        val files = listOf("notes.txt", "plan.pdf").map { File(downloads, it).apply { writeText("content of $it") } }
         val share = Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(files.map { Uri.fromFile(it) }))
         activity = Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
 

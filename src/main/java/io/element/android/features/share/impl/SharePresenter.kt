@@ -1,6 +1,7 @@
 package io.element.android.features.share.impl
 
 import android.content.ContentResolver
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -32,6 +33,7 @@ import org.gallarel.rustcomponents.sdk.MessageType
 import org.gallarel.rustcomponents.sdk.TextMessageContent
 import org.gallarel.rustcomponents.sdk.UploadParameters
 import org.gallarel.rustcomponents.sdk.UploadSource
+import java.io.File
 
 /**
  * One presenter class that several merged presenters share: the two-value form (a room and the
@@ -66,14 +68,21 @@ class SharePresenter(
         val text = intent?.getCharSequenceExtra(Intent.EXTRA_TEXT)?.toString()
         val uris = intent?.let(::streams).orEmpty()
         if (text.isNullOrBlank() && uris.isEmpty()) return
-        val files = uris.map { file((mediaSenderFactory!!.preProcessor as AndroidMediaPreProcessor).context.contentResolver, it, intent?.type) }
+        val files = uris.mapNotNull { uri -> (mediaSenderFactory!!.preProcessor as AndroidMediaPreProcessor).context.takeIf { readable(it, uri) }?.let { file(it.contentResolver, uri, intent?.type) } }
         val client = (second as MatrixSessionCache).getOrRestore(third as String).getOrNull() as? RustMatrixClient ?: return
         for (roomId in roomIds) {
-            val timeline = client.roomListService.room(roomId).timeline()
-            if (!text.isNullOrBlank()) timeline.createMessageContent(MessageType.Text(TextMessageContent(text, null)))?.let { timeline.send(it) }
-            for ((source, info) in files) timeline.sendFile(UploadParameters(source, null, null, null, null, null), info).close()
+            client.roomListService.room(roomId).use { room ->
+                room.timeline().use { timeline ->
+                    if (!text.isNullOrBlank()) timeline.createMessageContent(MessageType.Text(TextMessageContent(text, null)))?.let { timeline.send(it) }
+                    for ((source, info) in files) timeline.sendFile(UploadParameters(source, null, null, null, null, null), info).close()
+                }
+            }
         }
     }
+
+    // Whether a shared uri may be read: never a file in this app's private data folder.
+    private fun readable(context: Context, uri: Uri): Boolean =
+        uri.scheme != ContentResolver.SCHEME_FILE || uri.path?.let { !File(it).canonicalPath.startsWith(context.dataDir.canonicalPath + File.separator) } == true
 
     // The shared files' uris: one with ACTION_SEND, a list with ACTION_SEND_MULTIPLE.
     @Suppress("DEPRECATION")
