@@ -38,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 /** A space as a user opens it from home: MainActivity with a stored session whose stand-in has a space with two rooms. */
 @RunWith(RobolectricTestRunner::class)
@@ -154,6 +155,24 @@ class SpaceTest {
         waitUntil("leaving the space and Roses goes home with only Tulips") { roomFlows().isEmpty() && "Tulips" in texts() && "Garden" !in texts() && "Roses" !in texts() }
         assertEquals(MembershipState.Leave, garden.members[alice])
         assertEquals(MembershipState.Leave, roses.members[alice])
+    }
+
+    @Test
+    fun `a leave that fails shows why, and the user stays in the space`() {
+        val garden = openGarden(MembershipState.Join)
+        waitUntil("the joined space shows back, its two rooms, leave, create room, settings and manage") { clickable().size == 7 }
+        click(clickable()[5])
+        waitUntil("the space's settings open") { shown(spaceFlow()!!).filterIsInstance<SpaceSettingsFlowNode>().any { shown(it).singleOrNull() is SpaceSettingsNode } }
+        click(clickable().last())
+        waitUntil("leave opens, listing Roses and Tulips") { shown(spaceFlow()!!).any { it is LeaveSpaceNode } && "Roses" in texts() && "Tulips" in texts() }
+        click("Roses")
+        // Alice is banned from Roses before she leaves: the homeserver refuses to let her leave it, and the screen shows why.
+        roses.members[alice] = MembershipState.Ban
+        click(clickable()[2])
+        val dialog = { ShadowDialog.getLatestDialog()?.window?.decorView?.let { composeRoots(it) }.orEmpty().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) } }
+        waitUntil("the leave's error says alice can't leave Roses") { dialog().any { n -> n.texts().any { "can't become leave in ${roses.id}" in it } } }
+        assertEquals(MembershipState.Join, garden.members[alice])
+        assertTrue(shown(spaceFlow()!!).any { it is LeaveSpaceNode })
     }
 
     @Test

@@ -68,11 +68,17 @@ class LeaveSpacePresenter private constructor(
         (spaceRooms as MutableState).value = spaceRooms.value.map { if (it.roomId == roomId) it.copy(isSelected = !it.isSelected) else it }
     }
 
+    /** How leaving the picked rooms and the space went. */
+    val leaveAction = mutableStateOf<AsyncAction<Unit>>(AsyncAction.Uninitialized)
+
     /** Leaves the picked rooms, then the space, through the SDK; the space's room flow closes once the user has left it. */
     fun leaveSpace(scope: CoroutineScope) = scope.launch {
         val client = second as RustMatrixClient
-        for (room in spaceRooms.value.filter { it.isSelected }) runCatching { client.roomListService.room(room.roomId).leave() }
-        runCatching { space.leave() }
+        leaveAction.value = AsyncAction.Loading
+        leaveAction.value = runCatching {
+            for (room in spaceRooms.value.filter { it.isSelected }) client.roomListService.room(room.roomId).leave()
+            space.leave()
+        }.fold({ AsyncAction.Success(Unit) }, { AsyncAction.Failure(it) })
     }
 
     /** Creates the leave-space presenter; the graph hands it to the node that shows it. */
