@@ -43,6 +43,7 @@ class SpacePresenter(private val spaceRoomList: SpaceRoomList, private val space
     fun start(scope: CoroutineScope): Job {
         this.scope = scope
         return scope.launch {
+            load()
             callbackFlow {
                 val handle = space.innerRoom.subscribeToRoomInfoUpdates(object : RoomInfoListener {
                     override fun call(roomInfo: RoomInfo) {
