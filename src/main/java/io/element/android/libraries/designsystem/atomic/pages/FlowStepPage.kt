@@ -1,9 +1,12 @@
 package io.element.android.libraries.designsystem.atomic.pages
 
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.DefaultColumnMeasurePolicy
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.cache
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import io.element.android.features.joinroom.impl.JoinRoomViewLambda
@@ -21,7 +24,9 @@ fun HeaderFooterLayout(
     changed: Int,
 ) {
     val c = composer.startRestartGroup(-1906468216)
-    emitNode(c, DefaultColumnMeasurePolicy, modifier.padding(contentPadding)) {
+    val scrollState = c.cache(false) { ScrollState(0) }
+    val scrollModifier = if (isScrollable) modifier.verticalScroll(scrollState) else modifier
+    emitNode(c, DefaultColumnMeasurePolicy, scrollModifier.padding(contentPadding)) {
         header(c, 0)
         content.invoke(c, 0)
         footer(c, 0)
