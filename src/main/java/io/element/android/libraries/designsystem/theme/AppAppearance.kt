@@ -236,13 +236,20 @@ internal fun DialogAction(text: String, onClick: () -> Unit, destructive: Boolea
 }
 
 /**
- * Wraps Dialog and draws no surface of its own, so the content supplies its own padding and
- * background.
+ * Wraps Dialog in a rounded surface with the theme's canvas background and padding around the
+ * content.
  */
 @Composable
 private fun DialogSurface(onDismiss: () -> Unit, content: @Composable () -> Unit) {
     Dialog(onDismissRequest = onDismiss) {
-        content()
+        Box(
+            modifier = Modifier
+                .clip(RoundedCornerShape(16.dp))
+                .background(ElementTheme.colors.bgCanvasDefault)
+                .padding(16.dp),
+        ) {
+            content()
+        }
     }
 }
 
@@ -307,10 +314,15 @@ fun RoomWallpaperItem(roomId: String) {
             // The picked image is copied into the app's files: get() reads a photo back only while
             // its file exists, and set() deletes the file once the photo is replaced.
             val file = File(context.filesDir, key(roomId) + "_" + System.currentTimeMillis())
-            withContext(Dispatchers.IO) {
-                context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+            val copied = withContext(Dispatchers.IO) {
+                try {
+                    context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } != null
+                } catch (_: Exception) {
+                    file.delete()
+                    false
+                }
             }
-            set(context, roomId, RoomWallpaper.Photo(file.path))
+            if (copied) set(context, roomId, RoomWallpaper.Photo(file.path))
         }
     }
 
