@@ -34,6 +34,7 @@ class FileViewerPresenter(private val mediaInfo: MediaInfo, private val context:
 
     /** Loads the file in [scope]. */
     fun start(scope: CoroutineScope): Job = scope.launch {
+        scope.coroutineContext[Job]?.invokeOnCompletion { fileHandle?.close(); fileHandle = null }
         localMedia = runCatching {
             val source = MediaSource.fromUrl(mediaInfo.url ?: error("${mediaInfo.filename} names no media"))
             val handle = client!!.getMediaFile(source, mediaInfo.filename, mimeType, true, File(context.cacheDir, MEDIA_DIR).path).also { fileHandle = it }
@@ -47,7 +48,7 @@ class FileViewerPresenter(private val mediaInfo: MediaInfo, private val context:
     private fun handle(event: FileViewerEvents) {
         val media = localMedia.dataOrNull() ?: return
         when (event) {
-            FileViewerEvents.SaveOnDisk -> media.file.copyTo(File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), mediaInfo.filename), overwrite = true)
+            FileViewerEvents.SaveOnDisk -> media.file.copyTo(File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), File(mediaInfo.filename).name), overwrite = true)
             FileViewerEvents.Share -> {
                 val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", media.file)
                 val send = Intent(Intent.ACTION_SEND).setType(media.mimeType).putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
