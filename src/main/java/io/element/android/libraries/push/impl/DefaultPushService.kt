@@ -40,7 +40,8 @@ class DefaultPushService(
     fun ensurePusherIsRegistered(matrixClient: RustMatrixClient): Result<Unit> {
         if (!registered.add(matrixClient.sessionId)) return Result.success(Unit)
         val provider = getCurrentPushProvider()
-        val distributor = provider.getDistributors().firstOrNull() ?: return Result.failure(IllegalStateException("No distributor"))
+        val distributor = provider.getDistributors().firstOrNull()
+            ?: return Result.failure<Unit>(IllegalStateException("No distributor")).also { registered.remove(matrixClient.sessionId) }
         (userPushStoreFactory as DefaultUserPushStoreFactory).getOrCreate(matrixClient.sessionId).setPushProviderName(provider.name)
         return provider.registerWith(matrixClient, distributor).onFailure { registered.remove(matrixClient.sessionId) }
     }
