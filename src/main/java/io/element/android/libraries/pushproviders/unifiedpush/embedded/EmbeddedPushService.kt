@@ -110,8 +110,12 @@ class EmbeddedPushService : Service() {
             startForeground(NOTIFICATION_ID, notification)
         }
 
-        // Repeated start commands only refresh the notification. A second loop or network callback
-        // is never created while job is set.
+        // Repeated start commands refresh the notification and restart the stream so the topics
+        // are re-read. A second loop or network callback is never created while job is set.
+        if (job != null) {
+            currentCall?.cancel()
+            kick.trySend(Unit)
+        }
         if (job == null) {
             networkCallback = object : ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network) {
@@ -217,18 +221,18 @@ class EmbeddedPushService : Service() {
 
         val message = event.message ?: ""
         // A missing message gives an empty payload. An invalid base64 body throws, which ends the
-        // stream, and runLoop reconnects.
-        val bytes = if (event.encoding == "base64") {
-            Base64.decode(message, Base64.DEFAULT)
-        } else {
-            message.toByteArray()
-        }
-
+        // stream, and runLoop reconnects past it: the cursor is persisted first.
         // Persist the ntfy cursor so that the next connection resumes from it.
         event.id?.let {
             synchronized(store) {
                 store.preferences.edit { putString("last_event_id", it) }
             }
+        }
+
+        val bytes = if (event.encoding == "base64") {
+            Base64.decode(message, Base64.DEFAULT)
+        } else {
+            message.toByteArray()
         }
 
         Timber.tag(loggerTag.value).i("Push received (${bytes.size} bytes), forwarding to the app")

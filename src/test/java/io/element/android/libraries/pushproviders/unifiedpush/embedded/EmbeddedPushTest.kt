@@ -78,6 +78,24 @@ class EmbeddedPushTest {
         }
     }
 
+    @Test
+    fun `an app registered while the service streams gets its pushes on the running service`() {
+        NotificationServer().use { server ->
+            System.setProperty("embedded.push.gateway", server.baseUrl())
+            System.setProperty("embedded.push.server", server.baseUrl())
+            send(REGISTER, "t1")
+            val service = Robolectric.buildService(EmbeddedPushService::class.java).create().startCommand(0, 1)
+            waitUntil("the service subscribes to the first topic") { server.subscribers(URI(store.getEndpoint("t1")!!).path.removePrefix("/")) == 1 }
+            send(REGISTER, "t2")
+            service.startCommand(0, 2)
+            val endpoint = URI(store.getEndpoint("t2")!!)
+            waitUntil("the running service subscribes to the second topic") { server.subscribers(endpoint.path.removePrefix("/")) == 1 }
+            publish(endpoint, "hello".toByteArray())
+            waitUntil("the message for the second topic reaches the app's push handler") { history().size == 1 }
+            service.destroy()
+        }
+    }
+
     private fun publish(endpoint: URI, bytes: ByteArray) {
         val post = endpoint.toURL().openConnection() as HttpURLConnection
         post.requestMethod = "POST"
