@@ -566,6 +566,7 @@ internal class MatrixRtcFfiStandIn : UniffiLib {
     override fun uniffi_matrix_rtc_ffi_fn_free_rtcroom(ptr: Pointer, uniffi_out_err: UniffiRustCallStatus) = free(ptr, uniffi_out_err)
     override fun uniffi_matrix_rtc_ffi_fn_clone_todevicesink(ptr: Pointer, uniffi_out_err: UniffiRustCallStatus) = clone(ptr, uniffi_out_err)
     override fun uniffi_matrix_rtc_ffi_fn_free_todevicesink(ptr: Pointer, uniffi_out_err: UniffiRustCallStatus) = free(ptr, uniffi_out_err)
+    override fun uniffi_matrix_rtc_ffi_fn_clone_videoframestream(ptr: Pointer, uniffi_out_err: UniffiRustCallStatus) = clone(ptr, uniffi_out_err)
     override fun uniffi_matrix_rtc_ffi_fn_free_videoframestream(ptr: Pointer, uniffi_out_err: UniffiRustCallStatus) = free(ptr, uniffi_out_err)
 
     // Futures

@@ -57,7 +57,7 @@ public object FfiConverterTypeAudioFrameStream : FfiConverterPointer<AudioFrameS
 
 public object FfiConverterTypeVideoFrameStream : FfiConverterPointer<VideoFrameStream>() {
     override fun lift(value: Pointer) = VideoFrameStream(value)
-    override fun lower(value: VideoFrameStream) = value.pointer!!
+    override fun lower(value: VideoFrameStream) = value.uniffiClonePointer()
 }
 
 public object FfiConverterTypeFfiLocalTrack : FfiConverterPointer<FfiLocalTrack>() {

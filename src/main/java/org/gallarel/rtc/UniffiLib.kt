@@ -136,6 +136,7 @@ internal interface UniffiLib : Library {
     fun uniffi_matrix_rtc_ffi_fn_free_rtcroom(ptr: Pointer, uniffi_out_err: UniffiRustCallStatus): Unit
     fun uniffi_matrix_rtc_ffi_fn_clone_todevicesink(ptr: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer
     fun uniffi_matrix_rtc_ffi_fn_free_todevicesink(ptr: Pointer, uniffi_out_err: UniffiRustCallStatus): Unit
+    fun uniffi_matrix_rtc_ffi_fn_clone_videoframestream(ptr: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer
     fun uniffi_matrix_rtc_ffi_fn_free_videoframestream(ptr: Pointer, uniffi_out_err: UniffiRustCallStatus): Unit
     fun ffi_matrix_rtc_ffi_rust_future_poll_void(handle: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long): Unit
     fun ffi_matrix_rtc_ffi_rust_future_complete_void(handle: Long, uniffi_out_err: UniffiRustCallStatus): Unit

@@ -29,6 +29,13 @@ public open class VideoFrameStream : Disposable, AutoCloseable {
         this.destroy()
     }
 
+    fun uniffiClonePointer(): Pointer {
+        val status = UniffiRustCallStatus()
+        val cloned = UniffiLib.INSTANCE.uniffi_matrix_rtc_ffi_fn_clone_videoframestream(pointer!!, status)
+        uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+        return cloned
+    }
+
     class UniffiCleanAction(private val pointer: Pointer?) : Runnable {
         override fun run() {
             pointer?.let { ptr ->
