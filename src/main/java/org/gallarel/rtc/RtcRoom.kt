@@ -248,8 +248,8 @@ open class RtcRoom: Disposable, AutoCloseable, RtcRoomInterface
                 MatrixRtcFfiException.ErrorHandler,
             )
 
-    // Unlike the other void methods, this one passes UniffiNullRustCallStatusErrorHandler as the
-    // error converter instead of MatrixRtcFfiException.ErrorHandler.
+    // Like the other void methods, this one passes MatrixRtcFfiException.ErrorHandler as the
+    // error converter.
     @Throws(MatrixRtcFfiException::class) suspend override fun shutdown() {
             // Suspend the function and call the scaffolding method
             return uniffiRustCallAsync(
@@ -265,7 +265,7 @@ open class RtcRoom: Disposable, AutoCloseable, RtcRoomInterface
                 // lift function
                 { Unit },
                 // Error FFI converter
-                UniffiNullRustCallStatusErrorHandler,
+                MatrixRtcFfiException.ErrorHandler,
             )
     }
 
