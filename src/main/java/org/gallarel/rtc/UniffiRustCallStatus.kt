@@ -62,7 +62,7 @@ internal fun <E : Throwable> uniffiCheckCallStatus(errorHandler: UniffiRustCallS
             throw InternalException("Rust panic")
         }
     } else {
-        throw InternalException("Unknown rust call status: $status.code")
+        throw InternalException("Unknown rust call status: ${status.code}")
     }
 }
 
