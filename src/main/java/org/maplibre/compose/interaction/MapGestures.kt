@@ -7,6 +7,8 @@ import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
+import kotlin.math.PI
+import kotlin.math.cos
 import kotlin.math.pow
 import org.maplibre.compose.camera.CameraAnimation
 import androidx.compose.ui.unit.dp
@@ -82,7 +84,7 @@ public fun Modifier.mapGestures(mapState: MapState, interactions: MapInteraction
             // The world is 256 dp wide at zoom 0 and doubles with each zoom level.
             val degreesPerPx = 360.0 / (256.0 * density * 2.0.pow(position.zoom))
             val longitude = (position.target.longitude - drag.x * degreesPerPx + 540.0) % 360.0 - 180.0
-            val latitude = (position.target.latitude + drag.y * degreesPerPx).coerceIn(-85.0, 85.0)
+            val latitude = (position.target.latitude + drag.y * degreesPerPx * cos(position.target.latitude * PI / 180.0)).coerceIn(-85.0, 85.0)
             mapState.jumpTo(position.copy(target = Position(longitude, latitude)))
         }
     }

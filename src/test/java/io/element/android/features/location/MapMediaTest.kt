@@ -158,6 +158,31 @@ class MapMediaTest {
         waitUntil("the bearing near north snaps back to north") { camera[11] == 0.0 }
     }
 
+    // One finger moved [dx] and [dy] from the middle of the screen in four steps.
+    private fun drag(dx: Float, dy: Float) {
+        val view = activity.window.decorView
+        val start = SystemClock.uptimeMillis()
+        val (x, y) = view.width / 2f to view.height / 2f
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..4) view.dispatchTouchEvent(MotionEvent.obtain(start, start + 16L * step, MotionEvent.ACTION_MOVE, x + dx * step / 4, y + dy * step / 4, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 80, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
+        idleUi()
+    }
+
+    @Test
+    fun `at latitude 60 a diagonal drag pans the location's map half as many degrees north as east`() {
+        openAlpha { it.addLocation("@bob:example.org", "Meet there", "geo:60.0,10.0") }
+        waitUntil("the room shows the location message to pan") { "@bob:example.org: Meet there" in texts() }
+        withText("@bob:example.org: Meet there").config[SemanticsActions.OnClick].action!!()
+        waitUntil("the location opens on a native map at its place to pan") { shown(messagesFlow()).lastOrNull() is ShowLocationNode && NativeRuntime.maps.values.any { it.camera[1] == 60.0 } }
+        // The native map's camera (a camera snapshot's slots: 1 latitude, 2 longitude).
+        val camera = NativeRuntime.maps.values.single { it.camera[1] == 60.0 }.camera
+        drag(-100f, 100f)
+        waitUntil("the drag pans the native camera") { camera[1] != 60.0 && camera[2] != 10.0 }
+        // On the map's Mercator projection a pixel spans cos(latitude) as many degrees of latitude as of longitude.
+        assertEquals(0.5, (camera[1] - 60.0) / (camera[2] - 10.0), 0.01)
+    }
+
     @Test
     fun `the composer's location action shares the map's centre to the room as an m_location message`() {
         val alpha = openAlpha()
