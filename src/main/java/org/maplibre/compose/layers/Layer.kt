@@ -15,7 +15,6 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
-import kotlin.time.Duration
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -157,9 +156,9 @@ internal fun ComposeLocationIndicator(properties: LocationIndicatorProperties) {
     // Recreated only when the keyed transition changes, so recompositions otherwise pass the same
     // instance.
     val bearingTransition =
-        remember(properties.bearingTransition) { TransitionOptions(Duration.ZERO) }
+        remember(properties.bearingTransition) { properties.bearingTransition }
     val accuracyRadiusTransition =
-        remember(properties.accuracyRadiusTransition) { TransitionOptions(Duration.ZERO) }
+        remember(properties.accuracyRadiusTransition) { properties.accuracyRadiusTransition }
     // Recreated when the bearing accuracy radius, its color or its transition changes.
     val bearingAccuracyTransition =
         remember(
@@ -167,7 +166,7 @@ internal fun ComposeLocationIndicator(properties: LocationIndicatorProperties) {
             properties.bearingAccuracyColor,
             properties.bearingAccuracyTransition,
         ) {
-            TransitionOptions(Duration.ZERO)
+            properties.bearingAccuracyTransition
         }
 
     // History is written only after the composition is applied, so a discarded composition never
