@@ -150,14 +150,15 @@ internal class MapRuntime(
                 closeResources()
             }.onFailure(::record)
             // With several failures only the last is logged and closure completes; a single
-            // failure is rethrown from this coroutine.
+            // failure completes closure exceptionally.
             failure?.let { throwable ->
                 if (multipleFailures) {
                     log?.error(tag = "MapRuntimeCleanup", throwable = throwable) {
                         "Map runtime cleanup failed"
                     }
                 } else {
-                    throw throwable
+                    closure.completeExceptionally(throwable)
+                    return@launch
                 }
             }
             closure.complete(Unit)

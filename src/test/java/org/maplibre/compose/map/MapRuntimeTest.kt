@@ -2,6 +2,7 @@ package org.maplibre.compose.map
 
 import io.element.android.tests.waitUntil
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -37,6 +38,16 @@ class MapRuntimeTest {
         assertThrows(IllegalStateException::class.java) {
             runtime.createMapState(BaseStyle.Demo, CameraPosition(), {})
         }
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @Test
+    fun `a single cleanup failure completes the runtime's closure with it`() {
+        val failure = IllegalStateException("cleanup")
+        val runtime = MapRuntime(null, { throw failure }, null, null, Dispatchers.Unconfined)
+        runtime.close()
+        waitUntil("closing the runtime completes its closure") { runtime.closure.isCompleted }
+        assertSame(failure, runtime.closure.getCompletionExceptionOrNull())
     }
 
     @Test
