@@ -1,11 +1,12 @@
 package org.gallarel.rustcomponents.sdk
 
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * The handler that lets this signed-in device grant a login to a new device through a QR code.
  * Wraps a native object reached through a Long handle; the native object is freed once destroy()
- * or close() has been called, or when the cleaner runs.
+ * or close() has been called and the last call in flight has ended, or when the cleaner runs.
  */
 public open class GrantLoginWithQrCodeHandler : Disposable, AutoCloseable {
     constructor(withHandle: UniffiWithHandle, handle: Long) {
@@ -22,10 +23,13 @@ public open class GrantLoginWithQrCodeHandler : Disposable, AutoCloseable {
     val cleanable: UniffiCleaner.Cleanable?
 
     private val wasDestroyed = AtomicBoolean(false)
+    private val callCounter = AtomicLong(1)
 
     override fun destroy() {
         if (this.wasDestroyed.compareAndSet(false, true)) {
-            cleanable?.clean()
+            if (this.callCounter.decrementAndGet() == 0L) {
+                cleanable?.clean()
+            }
         }
     }
 
@@ -46,7 +50,19 @@ public open class GrantLoginWithQrCodeHandler : Disposable, AutoCloseable {
         if (handle == 0L) {
             throw InternalException("uniffiCloneHandle() called on NoHandle object")
         }
-        return uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_clone_grantloginwithqrcodehandler(handle, status) }
+        do {
+            val c = this.callCounter.get()
+            if (c == 0L) {
+                throw IllegalStateException("${this.javaClass.simpleName} object has already been destroyed")
+            }
+        } while (!this.callCounter.compareAndSet(c, c + 1))
+        try {
+            return uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_clone_grantloginwithqrcodehandler(handle, status) }
+        } finally {
+            if (this.callCounter.decrementAndGet() == 0L) {
+                cleanable?.clean()
+            }
+        }
     }
 
     /**
