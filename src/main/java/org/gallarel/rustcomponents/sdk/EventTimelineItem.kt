@@ -2,6 +2,7 @@ package org.gallarel.rustcomponents.sdk
 
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
 
 // An event in a timeline: who sent it and when, its content, reactions, send states and read receipts.
 data class EventTimelineItem(
@@ -53,7 +54,7 @@ enum class EventItemOrigin {
 /**
  * Loads the parts of a timeline item that are not kept with it.
  * Wraps a native object reached through a Long handle; the native object is freed once destroy()
- * or close() has been called, or when the cleaner runs.
+ * or close() has been called and the last call in flight has ended, or when the cleaner runs.
  */
 public open class LazyTimelineItemProvider : Disposable, AutoCloseable {
     constructor(withHandle: UniffiWithHandle, handle: Long) {
@@ -70,10 +71,13 @@ public open class LazyTimelineItemProvider : Disposable, AutoCloseable {
     val cleanable: UniffiCleaner.Cleanable?
 
     private val wasDestroyed = AtomicBoolean(false)
+    private val callCounter = AtomicLong(1)
 
     override fun destroy() {
         if (this.wasDestroyed.compareAndSet(false, true)) {
-            cleanable?.clean()
+            if (this.callCounter.decrementAndGet() == 0L) {
+                cleanable?.clean()
+            }
         }
     }
 
@@ -94,7 +98,19 @@ public open class LazyTimelineItemProvider : Disposable, AutoCloseable {
         if (handle == 0L) {
             throw InternalException("uniffiCloneHandle() called on NoHandle object")
         }
-        return uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_clone_lazytimelineitemprovider(handle, status) }
+        do {
+            val c = this.callCounter.get()
+            if (c == 0L) {
+                throw IllegalStateException("${this.javaClass.simpleName} object has already been destroyed")
+            }
+        } while (!this.callCounter.compareAndSet(c, c + 1))
+        try {
+            return uniffiRustCall { status -> UniffiLib.uniffi_matrix_sdk_ffi_fn_clone_lazytimelineitemprovider(handle, status) }
+        } finally {
+            if (this.callCounter.decrementAndGet() == 0L) {
+                cleanable?.clean()
+            }
+        }
     }
 
     // The item's event as the server gave it (its original JSON) and as the timeline models it.
