@@ -110,10 +110,15 @@ public interface FfiConverterRustBuffer<KotlinType> : FfiConverter<KotlinType, R
 
     override fun lower(value: KotlinType): RustBuffer.ByValue {
         val rbuf = RustBuffer.alloc(allocationSize(value))
-        val bbuf = rbuf.data!!.getByteBuffer(0, rbuf.capacity).also { it.order(ByteOrder.BIG_ENDIAN) }
-        write(value, bbuf)
-        rbuf.len = bbuf.position().toLong()
-        return rbuf
+        try {
+            val bbuf = rbuf.data!!.getByteBuffer(0, rbuf.capacity).also { it.order(ByteOrder.BIG_ENDIAN) }
+            write(value, bbuf)
+            rbuf.len = bbuf.position().toLong()
+            return rbuf
+        } catch (e: Throwable) {
+            RustBuffer.free(rbuf)
+            throw e
+        }
     }
 }
 
