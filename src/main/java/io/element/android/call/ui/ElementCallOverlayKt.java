@@ -61,7 +61,7 @@ public final class ElementCallOverlayKt {
      */
     static void CallInApp(DefaultElementCallController controller, Composer composer, int changed) {
         Composer restart = composer.startRestartGroup(-1640731092);
-        Context context = (Context) restart.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        Context context = restart.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         ActivityResultLauncher<String> camera = ActivityResultRegistryKt.rememberLauncherForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
             controller.setCameraPermissionGranted(granted);
             return Unit.INSTANCE;

@@ -1,7 +1,5 @@
 package io.element.android.libraries.push.impl.test;
 
-import android.content.res.Resources;
-
 import io.element.android.libraries.architecture.merged.PreferenceDataStore;
 import androidx.work.impl.AutoMigration_14_15;
 
@@ -114,7 +112,7 @@ public final class DefaultTestPush {
                     // the upstream factory.
                     return new DefaultPushClientSecret(new Path.Companion(), (DataStorePushClientSecretStore) ((DefaultOAuthUrlParser.MetroFactory) this.pushGatewayNotifyRequest).invoke());
                 default:
-                    return new AndroidStringProvider((Resources) ((AppBindingContainer.ProvidesResourcesMetroFactory) this.pushGatewayNotifyRequest).invoke());
+                    return new AndroidStringProvider(((AppBindingContainer.ProvidesResourcesMetroFactory) this.pushGatewayNotifyRequest).invoke());
             }
         }
     }

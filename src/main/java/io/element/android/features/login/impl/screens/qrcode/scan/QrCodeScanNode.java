@@ -10,7 +10,6 @@ import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
 
-import android.content.Context;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import io.element.android.libraries.architecture.Presenter;
 import io.element.android.libraries.permissions.api.PermissionsPresenter;
@@ -53,7 +52,7 @@ public final class QrCodeScanNode extends Node {
 
     /** The camera's permission presenter, for the context that the screen is shown in. */
     public static PermissionsPresenter cameraPermissionsPresenter(Composer c) {
-        return QrCodeScanStateKt.cameraPermissionsPresenter((Context) c.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
+        return QrCodeScanStateKt.cameraPermissionsPresenter(c.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
     }
 
     @Override
