@@ -133,7 +133,7 @@ class SendQueues(
                     // The cache is keyed by UserId, so repeated calls for the same session return the
                     // same store instead of building a second one.
                     val existing = defaultSeenInvitesStoreFactory.cache.get(userId)
-                    val result = if (existing != null) {
+                    if (existing != null) {
                         existing
                     } else {
                         // The new store gets its context and session observer from the factory, and
@@ -150,9 +150,6 @@ class SendQueues(
                         // with the single cached instance.
                         defaultSeenInvitesStoreFactory.cache.putIfAbsent(userId, newInstance) ?: newInstance
                     }
-                    // Both paths already yield a DefaultSeenInvitesStore, so this cast only narrows
-                    // the static type.
-                    result as DefaultSeenInvitesStore
                 }
                 5 -> {
                     val context = matrixClient() as Context

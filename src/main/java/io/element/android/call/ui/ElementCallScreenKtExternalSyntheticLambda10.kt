@@ -30,7 +30,6 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import io.element.android.call.ui.theme.ElementCallColors
-import io.element.android.call.ui.theme.ElementCallStyle
 import io.element.android.call.ui.theme.LocalElementCallStyle
 import io.element.android.features.securebackup.impl.setup.RecoveryKeyWithCopy
 import io.element.android.libraries.designsystem.bridge.BoxKt
@@ -96,7 +95,7 @@ internal class ElementCallScreenKtExternalSyntheticLambda10 private constructor(
                     // example, a dimension of 16 gives a height of 96.
                     val scrimModifier = companion.fillMaxWidth(1.0f).height(Dp(dimension + 56.0f + 24.0f))
                     val brushCompanion = Brush.Companion
-                    val style = composer.consume(LocalElementCallStyle) as ElementCallStyle?
+                    val style = composer.consume(LocalElementCallStyle)
                     val colors: ElementCallColors
                     // With no style provided, the dark colors are used.
                     if (style != null) {

@@ -226,7 +226,6 @@ import io.element.android.services.toolbox.impl.systemclock.DefaultSystemClock
 import io.element.android.x.ElementXApplication
 import io.element.android.x.intent.DefaultIntentProvider
 import io.element.android.x.oidc.DefaultOAuthRedirectUrlProvider
-import java.io.File
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.OkHttpClient
@@ -1369,13 +1368,12 @@ interface AppGraph {
         public fun buildMeta(): BuildMeta = providesBuildMetaProvider.invoke()
 
         /**
-         * A new cleaner is built on every call. The cast throws ClassCastException if the
-         * cache-directory provider yields something other than a File.
+         * A new cleaner is built on every call.
          */
         public fun cacheCleaner(): DefaultCacheCleaner =
                 DefaultCacheCleaner(providesAppCoroutineScopeProvider.invoke(),
                         providesCoroutineDispatchersProvider.invoke(),
-                        providesCacheDirectoryProvider.invoke() as File)
+                        providesCacheDirectoryProvider.invoke())
 
         /**
          * Each call returns a new child graph holding a reference to this graph.

@@ -86,7 +86,6 @@ import io.element.android.features.joinroom.impl.JoinRoomFlowNode
 import io.element.android.features.space.impl.root.SpacePresenter
 import io.element.android.libraries.matrix.impl.room.join.DefaultJoinRoom
 import io.element.android.services.analytics.api.AnalyticsService
-import kotlinx.coroutines.CoroutineScope
 import io.element.android.features.createroom.impl.configureroom.ConfigureRoomNode
 import io.element.android.features.createroom.impl.configureroom.ConfigureRoomPresenter
 import io.element.android.features.home.impl.HomeFlowNode
@@ -146,7 +145,7 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
     private val sessionIdProvider = InstanceFactory(sessionId)
     // The session's client, restored by the session cache before its flow opens, its SDK client and its encryption.
     private val matrixClientProvider: Provider<MatrixClient> =
-        DoubleCheck.provider(Provider { (appGraph.matrixSessionCacheProvider() as MatrixSessionCache).getOrNull(sessionId) as RustMatrixClient })
+        DoubleCheck.provider(Provider { appGraph.matrixSessionCacheProvider().getOrNull(sessionId) as RustMatrixClient })
     private val clientProvider = DoubleCheck.provider(Provider { (matrixClientProvider() as RustMatrixClient).innerClient })
     private val encryptionProvider = DoubleCheck.provider(Provider { clientProvider().encryption() })
     private val sessionVerificationServiceProvider = DoubleCheck.provider(Provider { RustSessionVerificationService(encryptionProvider()) })
@@ -268,7 +267,7 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
                     appGraph.defaultNotificationDrawerManagerProvider,
                     single {
                         DefaultSeenInvitesStore(
-                            appGraph.contextInstance, sessionId, appGraph.providesAppCoroutineScopeProvider() as CoroutineScope, appGraph.defaultSessionObserverProvider(),
+                            appGraph.contextInstance, sessionId, appGraph.providesAppCoroutineScopeProvider(), appGraph.defaultSessionObserverProvider(),
                         )
                     },
                     0,

@@ -28,14 +28,12 @@ import io.element.android.libraries.designsystem.bridge.StringResources_androidK
 import io.element.android.libraries.designsystem.bridge.TextKt
 import io.element.android.libraries.designsystem.theme.components.HorizontalFloatingToolbarItem
 import io.element.android.libraries.designsystem.theme.components.IconKt
-import io.element.android.call.api.ElementCallRoomMember
 import io.element.android.call.api.ElementCallSnapshot
 import io.element.android.call.api.rtc.MatrixRtcStreamKind
 import io.element.android.call.api.rtc.id.UserId
 import io.element.android.call.ui.PictureInPictureCandidate
 import io.element.android.call.ui.theme.ElementCallColors
 import io.element.android.call.ui.theme.ElementCallIcons
-import io.element.android.call.ui.theme.ElementCallStyle
 import io.element.android.call.ui.theme.ElementCallAvatar
 import io.element.android.call.ui.theme.ElementCallTypography
 import io.element.android.call.ui.theme.LocalElementCallStyle
@@ -467,7 +465,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                         // The cast is nullable, so that null is passed on rather than thrown.
                         ElementCallAvatar(
                             userId,
-                            roomMembers.get(UserId(userId)) as ElementCallRoomMember?,
+                            roomMembers.get(UserId(userId)),
                             Dp(96.0f),
                             roomCall, 0
                         )
@@ -491,7 +489,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                         Updater<ComposeUiNode>(roomCall).set(modifier2, ComposeUiNode.SetResolvedCompositionLocals)
                         Updater<ComposeUiNode>(roomCall).set(proto2.hashCode(), ComposeUiNode.SetCompositeKeyHash)
                         Updater<ComposeUiNode>(roomCall).set(modifier3, ComposeUiNode.SetModifier)
-                        val elementCallStyle = roomCall.consume(LocalElementCallStyle) as ElementCallStyle?
+                        val elementCallStyle = roomCall.consume(LocalElementCallStyle)
                         val styleIcons = elementCallStyle?.icons
                         // Falls back to the default icon set when no style provides one
                         val resolved = if (styleIcons == null) {
@@ -508,7 +506,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                         val src = StringResources_androidKt.stringResource(2131886705, roomCall)
                         // When no style is provided, colours fall back to the Dark palette. The
                         // same fallback is used for the screen-share label below.
-                        val elementCallColors = roomCall.consume(LocalElementCallStyle) as ElementCallStyle?
+                        val elementCallColors = roomCall.consume(LocalElementCallStyle)
                         val dark = if (elementCallColors != null) {
                             elementCallColors.colors
                         } else {
@@ -531,7 +529,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                     if ((this.arg5 as ElementCallSnapshot).isScreenSharing) {
                         roomCall.startReplaceGroup(1808044773)
                         val rowProps = StringResources_androidKt.stringResource(2131886721, roomCall)
-                        val elementCallStyle = roomCall.consume(LocalElementCallStyle) as ElementCallStyle?
+                        val elementCallStyle = roomCall.consume(LocalElementCallStyle)
                         val elementCallColors2 = if (elementCallStyle != null) {
                             elementCallStyle.typography
                         } else {
@@ -539,7 +537,7 @@ class JoinRoomViewLambda : Function2<Any?, Any?, Any?> {
                             ElementCallTypography.Companion.Default
                         }
                         val content = elementCallColors2.bodyXsMedium
-                        val elementCallStyle2 = roomCall.consume(LocalElementCallStyle) as ElementCallStyle?
+                        val elementCallStyle2 = roomCall.consume(LocalElementCallStyle)
                         val proto3 = if (elementCallStyle2 != null) {
                             elementCallStyle2.colors
                         } else {

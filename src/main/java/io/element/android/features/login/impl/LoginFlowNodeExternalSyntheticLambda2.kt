@@ -167,7 +167,7 @@ class LoginFlowNodeExternalSyntheticLambda2(
                     val qrModifier = companion.size(220.0f.dp)
                     // qrData may be null. AnimatedContent receives the null as its state too and
                     // animates whenever the value changes.
-                    val qrData = showQrCodeState.data.dataOrNull() as String?
+                    val qrData = showQrCodeState.data.dataOrNull()
                     var remembered = gapComposer.rememberedValue()
                     if (remembered === empty) {
                         remembered = CallStageKtLambda3(24)

@@ -65,7 +65,7 @@ fun TimelineView(
     defaults: Int,
 ) {
     val c = composer.startRestartGroup(-1924151069)
-    val view = c.consume(LocalView) as View
+    val view = c.consume(LocalView)
     val content = TimelineViewKtExternalSyntheticLambda1(
         dpValue, view, lazyListState, modifier, nestedScrollConnection, timelineState, protectionState, {},
         firstCallback, secondCallback, thirdCallback, fourthCallback, fifthCallback, sixthCallback, seventhCallback, eighthCallback,
