@@ -159,7 +159,7 @@ private fun stageContent(
     val ids = rowTiles.map { it.tileId }
     val layout = c.remembered(c.changed(ids) or c.changed(columns) or c.changed(tileWidth) or c.changed(rowsTop) or c.changed(width)) {
         val bounds = LinkedHashMap<String, Rect>()
-        SmallCallLayout.placeRows_YelfcfQ(ids, columns, Size(tileWidth, tileWidth).packedValue, rowsTop, CallStageMetrics(width, gap), bounds, LinkedHashMap<String, CallStageLayout.GridPosition>())
+        SmallCallLayout.placeRows(ids, columns, Size(tileWidth, tileWidth).packedValue, rowsTop, CallStageMetrics(width, gap), bounds, LinkedHashMap<String, CallStageLayout.GridPosition>())
         CallStageLayout(bounds)
     }
     val viewport = height - controlsBottomInset * density

@@ -77,7 +77,7 @@ public final class SmallCallLayout {
      * keyed by id, and a repeated id overwrites its earlier entry. columns must be positive or
      * chunked throws. An empty list leaves both maps untouched.
      */
-    public static void placeRows_YelfcfQ(List list, int columns, long tileSize, float top, CallStageMetrics callStageMetrics, LinkedHashMap bounds, LinkedHashMap positions) {
+    public static void placeRows(List list, int columns, long tileSize, float top, CallStageMetrics callStageMetrics, LinkedHashMap bounds, LinkedHashMap positions) {
         List<List> chunked = CollectionsKt.chunked(list, columns);
         int row = 0;
         for (List rowIds : chunked) {

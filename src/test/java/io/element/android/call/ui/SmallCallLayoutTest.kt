@@ -29,7 +29,7 @@ class SmallCallLayoutTest {
     fun rowsAreCentredAndDragsStayInBounds() {
         val bounds = LinkedHashMap<String, Rect>()
         val positions = LinkedHashMap<String, CallStageLayout.GridPosition>()
-        SmallCallLayout.placeRows_YelfcfQ(listOf("a", "b", "c", "d"), 3, Size(100f, 50f).packedValue, 10f, CallStageMetrics(400f, 8f), bounds, positions)
+        SmallCallLayout.placeRows(listOf("a", "b", "c", "d"), 3, Size(100f, 50f).packedValue, 10f, CallStageMetrics(400f, 8f), bounds, positions)
         assertEquals(Rect(42f, 10f, 142f, 60f), bounds["a"])
         assertEquals(Rect(150f, 68f, 250f, 118f), bounds["d"])
         assertEquals(CallStageLayout.GridPosition(1, 0), positions["d"])

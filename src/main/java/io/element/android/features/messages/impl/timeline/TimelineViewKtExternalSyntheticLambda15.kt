@@ -36,7 +36,7 @@ import androidx.compose.ui.window.PopupProperties
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.features.messages.impl.`MessagesViewKt$$ExternalSyntheticLambda15`
 import io.element.android.features.messages.impl.`MessagesViewKt$$ExternalSyntheticLambda27`
-import io.element.android.libraries.designsystem.atomic.atoms.UnreadIndicatorAtom_FkIzlsw
+import io.element.android.libraries.designsystem.atomic.atoms.UnreadIndicatorAtom
 import io.element.android.libraries.designsystem.bridge.AndroidPopup_androidKt
 import io.element.android.libraries.designsystem.bridge.StringResources_androidKt
 import io.element.android.libraries.designsystem.theme.components.IconKt
@@ -213,7 +213,7 @@ class TimelineViewKtExternalSyntheticLambda15(
                 // A 2 dp outline in the canvas background color surrounds the indicator where it
                 // overlaps the button.
                 val stroke = BorderStroke(2.0f.dp, ElementTheme.getColors(composer).bgCanvasDefault)
-                UnreadIndicatorAtom_FkIzlsw(0L, indicatorModifier, 0.0f, 0L, null, stroke, null, composer, 6, 92)
+                UnreadIndicatorAtom(0L, indicatorModifier, 0.0f, 0L, null, stroke, null, composer, 6, 92)
                 composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-338048746)

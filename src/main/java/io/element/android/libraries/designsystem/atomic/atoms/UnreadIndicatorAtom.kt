@@ -18,7 +18,7 @@ import io.element.android.libraries.designsystem.bridge.BoxKt
  * by the call sites as 0/null and change nothing.
  */
 @Suppress("UNUSED_PARAMETER")
-fun UnreadIndicatorAtom_FkIzlsw(
+fun UnreadIndicatorAtom(
     reserved: Long,
     modifier: Modifier,
     size: Float,
