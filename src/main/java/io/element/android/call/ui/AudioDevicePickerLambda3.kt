@@ -385,7 +385,7 @@ class AudioDevicePickerLambda3 : (Any?, Any?) -> Any? {
                         textColor = ElementTheme.getColors(composer).textPrimary.value.toLong()
                     }
                     composer.endReplaceGroup()
-                    BadgeKt.TitleAndDescription_jB83MbM(title, description, null, textColor, 0L, null, composer, 0, 52)
+                    BadgeKt.TitleAndDescription(title, description, null, textColor, 0L, null, composer, 0, 52)
                     // Closes the node opened by startReusableNode.
                     composer.endNode()
                 } else {

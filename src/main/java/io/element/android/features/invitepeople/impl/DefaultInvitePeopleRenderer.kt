@@ -38,7 +38,7 @@ class DefaultInvitePeopleRenderer {
                 for (user in state.results) {
                     val picked = user in state.selected
                     val row = Modifier.selectable(picked) { state.onToggleUser(user) }.background(if (picked) colors.bgSubtleSecondary else Color.Transparent)
-                    UserRowKt.MatrixUserRow_hGBTI10(user, row, AvatarSize.AccountItem, 16f, null, c, 0, 0)
+                    UserRowKt.MatrixUserRow(user, row, AvatarSize.AccountItem, 16f, null, c, 0, 0)
                 }
             }
         } else {

@@ -14,7 +14,7 @@ public final class BadgeKt {
      * Title, description, modifier (bit 4 of defaults), title colour, description colour (bit 16)
      * and description style (bit 32); a set bit leaves the argument at its default.
      */
-    public static void TitleAndDescription_jB83MbM(String title, String description, Modifier modifier, long titleColor, long descriptionColor,
+    public static void TitleAndDescription(String title, String description, Modifier modifier, long titleColor, long descriptionColor,
             TextStyle descriptionStyle, Composer composer, int changed, int defaults) {
         ComponentsKt.TitleAndDescription(title, description, modifier, titleColor, descriptionColor, descriptionStyle, composer, 0, defaults & 52);
     }

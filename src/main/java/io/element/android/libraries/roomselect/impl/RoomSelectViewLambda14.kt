@@ -68,7 +68,7 @@ public class RoomSelectViewLambda14(
                     Updater<ComposeUiNode>(composer).set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
                     Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
                     val typography: TypographyTokens = ElementTheme.typography
-                    IconKt.HorizontalDivider_9IZ8Weo(null, 1.0f, ElementTheme.getColors(composer).bgSubtleSecondary.value.toLong(), composer, 48, 1)
+                    IconKt.HorizontalDivider(null, 1.0f, ElementTheme.getColors(composer).bgSubtleSecondary.value.toLong(), composer, 48, 1)
                     // This group is closed by endReplaceGroup(), and endNode() closes the node
                     // started above. Each start needs its matching end, or the group structure no longer
                     // lines up.
@@ -84,7 +84,7 @@ public class RoomSelectViewLambda14(
                             onClick = RoomSelectViewLambda22(onUserSelected, user, 0)
                             composer.updateRememberedValue(onClick)
                         }
-                        UserRowKt.MatrixUserRow_hGBTI10(
+                        UserRowKt.MatrixUserRow(
                             user,
                             companion.clickable(onClick = onClick as () -> Unit).padding(top = 2.0f.dp, end = 8.0f.dp, bottom = 2.0f.dp),
                             AvatarSize.AccountItem,

@@ -89,7 +89,7 @@ public final class IconKt {
         return (defaults & 4) != 0 || modifier == null ? Modifier.Companion : modifier;
     }
 
-    public static void HorizontalDivider_9IZ8Weo(Modifier modifier, float thickness, long color, Composer composer, int changed, int defaults) {
+    public static void HorizontalDivider(Modifier modifier, float thickness, long color, Composer composer, int changed, int defaults) {
         ComponentsKt.HorizontalDivider(modifier, thickness, color, composer, changed, defaults);
     }
 }

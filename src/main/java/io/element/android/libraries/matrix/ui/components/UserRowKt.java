@@ -18,7 +18,7 @@ public final class UserRowKt {
     private UserRowKt() {
     }
 
-    public static void MatrixUserRow_hGBTI10(MatrixUser matrixUser, Modifier modifier, AvatarSize avatarSize, float horizontalPadding, Function2<? super Composer, ? super Integer, Unit> trailingContent, Composer composer, int changed, int defaults) {
+    public static void MatrixUserRow(MatrixUser matrixUser, Modifier modifier, AvatarSize avatarSize, float horizontalPadding, Function2<? super Composer, ? super Integer, Unit> trailingContent, Composer composer, int changed, int defaults) {
         MatrixUserRowKt.MatrixUserRow(matrixUser, modifier, avatarSize, horizontalPadding, trailingContent, composer, changed, defaults);
     }
 
