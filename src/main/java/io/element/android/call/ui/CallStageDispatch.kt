@@ -260,8 +260,7 @@ internal class CallStageDispatch(
             param as AnimatedContentTransitionScope<*>
             val enterTransition = fadeIn()
             val exitTransition = fadeOut()
-            val contentTransform = enterTransition togetherWith exitTransition
-            contentTransform
+            enterTransition togetherWith exitTransition
         }
         Tag.MapTilerDisabled -> {
             param as MapTilerConfig

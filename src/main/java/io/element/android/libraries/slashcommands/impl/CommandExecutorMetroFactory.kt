@@ -87,8 +87,7 @@ public class CommandExecutor {
             // provider.
             val companion = Path.Companion()
             val provider = stringProvider.invoke() as AndroidStringProvider
-            val printer = Printer(client, room, companion, provider)
-            printer
+            Printer(client, room, companion, provider)
           }
           else -> {
             // In this branch the slot names do not describe their values. matrixClient must yield a
@@ -98,8 +97,7 @@ public class CommandExecutor {
             val list = matrixClient.invoke() as SpaceRoomList
             val service = stringProvider.invoke() as RustSpaceService
             val impl = joinedRoom.invoke() as AddRoomToSpaceSearchDataSource.Factory.Impl
-            val addRoomToSpacePresenter = AddRoomToSpacePresenter(list, service, impl)
-            addRoomToSpacePresenter
+            AddRoomToSpacePresenter(list, service, impl)
           }
         }
       }

@@ -152,8 +152,7 @@ public class CommandParser {
             val store = appPreferencesStore.invoke() as DefaultAppPreferencesStore
             val service = featureFlagService.invoke() as DefaultFeatureFlagService
             val provider = stringProvider.invoke() as AndroidStringProvider
-            val dispatcher = Dispatcher(store, service, provider)
-            dispatcher
+            Dispatcher(store, service, provider)
           }
           1 -> {
             // The slot types here differ from branch 0: the first slot must yield a
@@ -163,15 +162,13 @@ public class CommandParser {
             val scope = stringProvider.invoke() as CoroutineScope
             // The fourth argument, 16, is a constant written in the code and comes from no provider.
             // Branch 6 does the same with 22.
-            val sVG = SVG(service, store, scope, 16)
-            sVG
+            SVG(service, store, scope, 16)
           }
           2 -> {
             val repository = appPreferencesStore.invoke() as KeyStoreSecretKeyRepository
             val service = featureFlagService.invoke() as AESEncryptionDecryptionService
             val store = stringProvider.invoke() as PreferencesLockScreenStore
-            val defaultPinCodeManager = DefaultPinCodeManager(repository, service, store)
-            defaultPinCodeManager
+            DefaultPinCodeManager(repository, service, store)
           }
           3 -> {
             val service = appPreferencesStore.invoke() as DefaultEnterpriseService
@@ -179,8 +176,7 @@ public class CommandParser {
             val scope = stringProvider.invoke() as CoroutineScope
             // Id 3 produces the AccountProviderDataSource that id 4 requires from its second slot. A
             // factory built with id 3 can therefore supply that slot for id 4.
-            val accountProviderDataSource = AccountProviderDataSource(service, store, scope)
-            accountProviderDataSource
+            AccountProviderDataSource(service, store, scope)
           }
           4 -> {
             val service = appPreferencesStore.invoke() as MatrixAuthenticationService
@@ -189,22 +185,19 @@ public class CommandParser {
             // This object is created here with a fixed argument, not injected. SharePresenter thus
             // gets four arguments from only three slots.
             val migration_14_15 = AutoMigration_14_15(15)
-            val sharePresenter = SharePresenter(service, source, history, migration_14_15)
-            sharePresenter
+            SharePresenter(service, source, history, migration_14_15)
           }
           5 -> {
             val provider = appPreferencesStore.invoke() as MentionSpanProvider
             val parser = featureFlagService.invoke() as PermalinkParser
             val builder = stringProvider.invoke() as DefaultPermalinkBuilder
-            val defaultTextPillificator = DefaultTextPillificator(provider, parser, builder)
-            defaultTextPillificator
+            DefaultTextPillificator(provider, parser, builder)
           }
           6 -> {
             val factory = appPreferencesStore.invoke() as DefaultPollContentStateFactory
             val formatter = featureFlagService.invoke() as DefaultDateFormatter
             val dispatchers = stringProvider.invoke() as CoroutineDispatchers
-            val sVG2 = SVG(factory, formatter, dispatchers, 22)
-            sVG2
+            SVG(factory, formatter, dispatchers, 22)
           }
           7 -> {
             val provider = appPreferencesStore.invoke() as AndroidStringProvider
@@ -213,36 +206,31 @@ public class CommandParser {
             // Ids 7 to 11 all build RootPresenter, each from different slot types and a trailing
             // constant one more than the id. For example, id 7 passes 8 and id 11 passes 12. One
             // constructor name therefore takes five different input shapes.
-            val rootPresenter = RootPresenter(provider, service, clearCacheUseCase, 8)
-            rootPresenter
+            RootPresenter(provider, service, clearCacheUseCase, 8)
           }
           8 -> {
             val store = appPreferencesStore.invoke() as DefaultSessionPreferencesStore
             val scope = featureFlagService.invoke() as CoroutineScope
             val service = stringProvider.invoke() as DefaultFeatureFlagService
-            val rootPresenter2 = RootPresenter(store, scope, service, 9)
-            rootPresenter2
+            RootPresenter(store, scope, service, 9)
           }
           9 -> {
             val meta = appPreferencesStore.invoke() as BuildMeta
             val store = featureFlagService.invoke() as PreferencesCrashDataStore
             val availability = stringProvider.invoke() as DefaultRageshakeFeatureAvailability
-            val rootPresenter3 = RootPresenter(meta, store, availability, 10)
-            rootPresenter3
+            RootPresenter(meta, store, availability, 10)
           }
           10 -> {
             val holder = appPreferencesStore.invoke() as DefaultScreenshotHolder
             val shake = featureFlagService.invoke() as DefaultRageShake
             val presenter = stringProvider.invoke() as DefaultRageshakePreferencesPresenter
-            val rootPresenter4 = RootPresenter(holder, shake, presenter, 11)
-            rootPresenter4
+            RootPresenter(holder, shake, presenter, 11)
           }
           11 -> {
             val service = appPreferencesStore.invoke() as RustEncryptionService
             val meta = featureFlagService.invoke() as BuildMeta
             val dispatcher = stringProvider.invoke() as SnackbarDispatcher
-            val rootPresenter5 = RootPresenter(service, meta, dispatcher, 12)
-            rootPresenter5
+            RootPresenter(service, meta, dispatcher, 12)
           }
           12 -> {
             val provider = appPreferencesStore.invoke() as AndroidStringProvider
@@ -250,8 +238,7 @@ public class CommandParser {
             val formatters = stringProvider.invoke() as DateFormatters
             // Ids 12, 16 and 17 all return a Printer built from three slot values of unrelated types.
             // The result type alone does not tell which id produced it.
-            val printer = Printer(provider, dateTimeProvider, formatters)
-            printer
+            Printer(provider, dateTimeProvider, formatters)
           }
           13 -> {
             val factory = appPreferencesStore.invoke() as DefaultSessionPreferencesStoreFactory
@@ -268,8 +255,7 @@ public class CommandParser {
             val meta = appPreferencesStore.invoke() as BuildMeta
             val secret = featureFlagService.invoke() as DefaultPushClientSecret
             val factory = stringProvider.invoke() as DefaultUserPushStoreFactory
-            val defaultPusherSubscriber = DefaultPusherSubscriber(meta, secret, factory)
-            defaultPusherSubscriber
+            DefaultPusherSubscriber(meta, secret, factory)
           }
           15 -> {
             val provider = appPreferencesStore.invoke() as AndroidStringProvider
@@ -277,22 +263,19 @@ public class CommandParser {
             val clientProvider = stringProvider.invoke() as MatrixClientProvider
             // Id 15 builds the DefaultCallNotificationEventResolver that id 16 expects in its third
             // slot. A factory built with id 15 can feed the factory built with id 16.
-            val defaultCallNotificationEventResolver = DefaultCallNotificationEventResolver(provider, service, clientProvider)
-            defaultCallNotificationEventResolver
+            DefaultCallNotificationEventResolver(provider, service, clientProvider)
           }
           16 -> {
             val provider = appPreferencesStore.invoke() as MatrixClientProvider
             val manager = featureFlagService.invoke() as DefaultNotificationDrawerManager
             val resolver = stringProvider.invoke() as DefaultCallNotificationEventResolver
-            val printer2 = Printer(provider, manager, resolver)
-            printer2
+            Printer(provider, manager, resolver)
           }
           17 -> {
             val loader = appPreferencesStore.invoke() as DefaultNotificationBitmapLoader
             val provider = featureFlagService.invoke() as AndroidStringProvider
             val creator = stringProvider.invoke() as DefaultNotificationCreator
-            val printer3 = Printer(loader, provider, creator)
-            printer3
+            Printer(loader, provider, creator)
           }
           18 -> {
             val service = appPreferencesStore.invoke() as DefaultPushService
@@ -300,8 +283,7 @@ public class CommandParser {
             // underlying value and not the wrapper.
             val value = (featureFlagService.invoke() as UserId).value
             val provider = stringProvider.invoke() as AndroidStringProvider
-            val currentPushProviderTest = CurrentPushProviderTest(service, value, provider)
-            currentPushProviderTest
+            CurrentPushProviderTest(service, value, provider)
           }
           else -> {
             // The fallback for every unmatched classId, such as 19 or -1. In slot order it needs a
@@ -309,8 +291,7 @@ public class CommandParser {
             val store = appPreferencesStore.invoke() as DatabaseSessionStore
             val scope = featureFlagService.invoke() as CoroutineScope
             val dispatchers = stringProvider.invoke() as CoroutineDispatchers
-            val defaultSessionObserver = DefaultSessionObserver(store, scope, dispatchers)
-            defaultSessionObserver
+            DefaultSessionObserver(store, scope, dispatchers)
           }
         }
       }
