@@ -142,7 +142,7 @@ class RootPresenter : Presenter<Any> {
         // card shows the client's account (no binding gives its display name).
         13 -> LogoutState(AccountInfoCardState(UserId((`f$1` as RustMatrixClient).sessionId), null), loggingOut.value) {
             loggingOut.value = true
-            (`f$2` as CoroutineScope).launch { DefaultLogoutUseCase(`f$0` as AndroidSvg).logout((`f$1` as RustMatrixClient).sessionId) }
+            (`f$2` as CoroutineScope).launch { DefaultLogoutUseCase(`f$0` as AndroidSvg).logout(`f$1`.sessionId) }
         }
         14 -> setupPin.value
         else -> throw IllegalStateException("RootPresenter id ${`$r8$classId`} has no state in this build")

@@ -123,11 +123,11 @@ internal class CallStageSheetSync private constructor(
                 // IllegalArgumentException if a state's value is below height.
                 val offset = scrollOffset as Offset
                 (fullscreenId as Animatable<Float, AnimationVector1D>).snapTo(
-                    ((fullscreenId as Animatable<Float, AnimationVector1D>).value + offset.x)
+                    (fullscreenId.value + offset.x)
                         .coerceIn(height, (userScroll as MutableState<Float>).value)
                 )
                 (layout as Animatable<Float, AnimationVector1D>).snapTo(
-                    ((layout as Animatable<Float, AnimationVector1D>).value + offset.y)
+                    (layout.value + offset.y)
                         .coerceIn(height, (scrollable as MutableState<Float>).value)
                 )
             }
