@@ -1,7 +1,9 @@
 // A stand-in for the camera QR code scanner: no camera can be had here. Its preview is a
 // PreviewView with no camera bound (the camera provider stays empty), and what the camera sees is
 // the image handed to pointAt(): each new image is read with zxing, as the scanner reads its
-// frames, and the bytes of the QR code in it go to onScanQrCode.
+// frames, and the bytes of the QR code in it go to onScanQrCode. Where zxing's single-code reader
+// misses a clean code (a few whose data looks like a finder pattern; a camera would read a next
+// frame), its multi-code reader, which tries each set of finder patterns, reads it.
 package io.element.android.libraries.qrcode;
 
 import android.graphics.Bitmap;
@@ -17,6 +19,7 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 import com.google.zxing.qrcode.QRCodeReader;
 import io.element.android.call.ui.AudioDevicePickerLambda3;
 import java.io.ByteArrayOutputStream;
@@ -78,7 +81,13 @@ public final class QrCodeCameraViewKt {
         int[] pixels = new int[image.getWidth() * image.getHeight()];
         image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
         try {
-            Result result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new com.google.zxing.RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))));
+            BinaryBitmap bits = new BinaryBitmap(new HybridBinarizer(new com.google.zxing.RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
+            Result result;
+            try {
+                result = new QRCodeReader().decode(bits);
+            } catch (ReaderException e) {
+                result = new QRCodeMultiReader().decodeMultiple(bits)[0];
+            }
             List<?> segments = result.getResultMetadata() == null ? null : (List<?>) result.getResultMetadata().get(ResultMetadataType.BYTE_SEGMENTS);
             if (segments == null) {
                 return result.getText().getBytes(java.nio.charset.StandardCharsets.UTF_8);

@@ -18,6 +18,7 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.ResultMetadataType
 import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.multi.qrcode.QRCodeMultiReader
 import com.google.zxing.qrcode.QRCodeReader
 import io.element.android.features.linknewdevice.impl.screens.confirmation.CodeConfirmationNode
 import io.element.android.features.linknewdevice.impl.LinkNewDeviceFlowNode
@@ -106,7 +107,9 @@ class QrTest {
 
     private fun read(bitmap: Bitmap): ByteArray {
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
-        val result = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))))
+        val image = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))
+        // The single-code reader misses a few of the SDK's random codes; the slower multi-code one reads them.
+        val result = runCatching { QRCodeReader().decode(image) }.getOrElse { QRCodeMultiReader().decodeMultiple(image)[0] }
         return (result.resultMetadata[ResultMetadataType.BYTE_SEGMENTS] as List<*>).fold(ByteArray(0)) { a, b -> a + b as ByteArray }
     }
 
