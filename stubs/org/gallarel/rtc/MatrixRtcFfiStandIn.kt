@@ -451,7 +451,7 @@ internal class MatrixRtcFfiStandIn : UniffiLib {
     }
 
     override fun uniffi_matrix_rtc_ffi_fn_method_ffilocaltrack_kind(ptr: Pointer, uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue =
-        sync(uniffi_out_err, Errors.NONE, RustBuffer.ByValue()) { FfiConverterTypeFfiStreamKind.lower(take<StandInLocalTrack>(ptr).kind) }
+        sync(uniffi_out_err, Errors.NONE, RustBuffer.ByValue()) { FfiConverterOptionalTypeFfiStreamKind.lower(take<StandInLocalTrack>(ptr).kind) }
 
     override fun uniffi_matrix_rtc_ffi_fn_method_ffilocaltrack_send_stats(ptr: Pointer): Long {
         val track = take<StandInLocalTrack>(ptr)

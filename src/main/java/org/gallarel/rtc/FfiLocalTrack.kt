@@ -124,7 +124,7 @@ open class FfiLocalTrack : Disposable, AutoCloseable, FfiLocalTrackInterface {
      * The raw value is lifted after callWithPointer returns, so the counter is already released.
      */
     override fun kind(): FfiStreamKind? =
-        FfiConverterTypeFfiStreamKind.lift(
+        FfiConverterOptionalTypeFfiStreamKind.lift(
             callWithPointer {
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_matrix_rtc_ffi_fn_method_ffilocaltrack_kind(

@@ -193,9 +193,10 @@ internal fun ComposeLocationIndicator(properties: LocationIndicatorProperties) {
     }
 }
 
-/** Adds the cluster circle layer for [source] to the map. */
+/** Adds the circle layer [id] for [source] to the map. */
 @Composable
 public fun CircleLayer(
+    id: String,
     source: GeoJsonSource,
     sourceLayer: String = "",
     maxZoom: Float = 24f,
@@ -214,9 +215,8 @@ public fun CircleLayer(
     pitchAlignment: ExpressionNode = const(CirclePitchAlignment("viewport")),
     onClick: FeaturesClickHandler?,
 ) {
-    // Every CircleLayer uses this same layer id.
     Layer(
-        id = "cluster-circles",
+        id = id,
         type = "circle",
         source = source,
         onClick = onClick,

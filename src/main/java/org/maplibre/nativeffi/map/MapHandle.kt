@@ -11,26 +11,24 @@ import org.maplibre.nativeffi.internal.lifecycle.NativeHandleCore
 public class MapHandle(public val id: Long) : AutoCloseable {
     private val core = NativeHandleCore("MapHandle", id)
 
-    private fun live(): Long {
-        core.retainLive().close()
-        return id
-    }
+    // Runs a native call on the map, holding a lease through it so that a close waits for it.
+    private inline fun <T> live(call: (Long) -> T): T = core.retainLive().use { call(id) }
 
     public fun jumpTo(camera: CameraOptions) {
-        check(NativeRuntime.jumpTo(live(), camera))
+        check(live { NativeRuntime.jumpTo(it, camera) })
     }
 
     public fun flyTo(camera: CameraOptions, options: AnimationOptions) {
-        check(NativeRuntime.flyTo(live(), camera, options))
+        check(live { NativeRuntime.flyTo(it, camera, options) })
     }
 
     /** Sets the GeoJSON source [sourceId] of the map's style to [json]. */
     public fun setGeoJsonSource(sourceId: String, json: String) {
-        check(NativeRuntime.setGeoJsonSource(live(), sourceId, json))
+        check(live { NativeRuntime.setGeoJsonSource(it, sourceId, json) })
     }
 
     /** The map's camera now, read as a camera snapshot. */
-    public fun camera(): CameraOptions = readCameraSnapshot { NativeRuntime.cameraSnapshot(live(), it) }
+    public fun camera(): CameraOptions = live { id -> readCameraSnapshot { NativeRuntime.cameraSnapshot(id, it) } }
 
     override fun close() {
         core.closeOnce({ NativeRuntime.destroyMap(id) }, ::check)

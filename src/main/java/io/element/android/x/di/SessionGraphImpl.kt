@@ -191,8 +191,8 @@ class SessionGraphImpl(private val appGraph: AppGraph.Impl, private val sessionI
         single { DefaultLocationService(appGraph.defaultJsonProvider()) },
         single {
             LoggedInEventProcessor.Factory.Impl(
-                // No file names the notification cleaner's type: the session id stands in its slot.
-                LoggedInEventProcessor.MetroFactory(roomMembershipObserverProvider, sessionIdProvider, syncServiceProvider, sessionIdProvider, appGraph.providesCoroutineDispatchersProvider),
+                // The notification cleaner is the app's notification drawer (as DefaultAcceptInvite's).
+                LoggedInEventProcessor.MetroFactory(roomMembershipObserverProvider, sessionIdProvider, syncServiceProvider, appGraph.defaultNotificationDrawerManagerProvider, appGraph.providesCoroutineDispatchersProvider),
             )
         },
     )

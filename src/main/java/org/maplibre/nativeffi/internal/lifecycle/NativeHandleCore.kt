@@ -15,8 +15,12 @@ public class NativeHandleCore(public val label: String, public val id: Long) {
 
     /** A lease that keeps the handle live until closed; fails once the handle is closed. */
     public fun retainLive(): AutoCloseable {
-        if (closed.get()) throw InvalidStateException(-2, -2, "$label $id is closed")
+        // Taken before the check, so that a close from now on waits for it.
         leases.incrementAndGet()
+        if (closed.get()) {
+            leases.decrementAndGet()
+            throw InvalidStateException(-2, -2, "$label $id is closed")
+        }
         val released = AtomicBoolean(false)
         return AutoCloseable { if (released.compareAndSet(false, true)) leases.decrementAndGet() }
     }
@@ -28,8 +32,14 @@ public class NativeHandleCore(public val label: String, public val id: Long) {
     public val isClosed: Boolean
         get() = closed.get()
 
-    /** Runs [release] on the first close only and passes its native status to [checkStatus]. */
+    /**
+     * Runs [release] on the first close only, once the leases taken before it are closed, and passes its
+     * native status to [checkStatus].
+     */
     public fun closeOnce(release: () -> Int, checkStatus: (Int) -> Unit) {
-        if (closed.compareAndSet(false, true)) checkStatus(release())
+        if (closed.compareAndSet(false, true)) {
+            while (leases.get() > 0) Thread.yield()
+            checkStatus(release())
+        }
     }
 }

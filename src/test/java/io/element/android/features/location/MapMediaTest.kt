@@ -54,7 +54,8 @@ import org.robolectric.Shadows.shadowOf
 /** A room's location and media messages, as a user opens them from the timeline of MainActivity with a stored session. */
 @RunWith(RobolectricTestRunner::class)
 class MapMediaTest {
-    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+    private val controller by lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }
+    private val activity: MainActivity get() = controller.get()
 
     private fun nodes(): List<SemanticsNode> = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
@@ -225,6 +226,16 @@ class MapMediaTest {
         assertEquals(1, texts().count { it == "@bob:example.org" })
         withText("notes.txt").config[SemanticsActions.OnLongClick].action!!()
         waitUntil("the long click shows the file's details") { texts().count { it == "@bob:example.org" } == 2 && texts().count { it == "notes.txt" } == 2 }
+    }
+
+    @Test
+    fun `a location's map opened over the room is shown again by the recreated activity`() {
+        openAlpha { it.addLocation("@bob:example.org", "Meet here", "geo:52.52,13.405") }
+        waitUntil("the room shows the location message") { "@bob:example.org: Meet here" in texts() }
+        withText("@bob:example.org: Meet here").config[SemanticsActions.OnClick].action!!()
+        waitUntil("the location message opens the map") { shown(messagesFlow()).lastOrNull() is ShowLocationNode }
+        controller.recreate()
+        waitUntil("the recreated activity shows the location's map") { shown(messagesFlow()).lastOrNull() is ShowLocationNode && "Meet here" in texts() }
     }
 
     @Test

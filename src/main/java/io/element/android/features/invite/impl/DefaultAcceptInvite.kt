@@ -24,6 +24,7 @@ import io.element.android.libraries.designsystem.utils.snackbar.SnackbarDispatch
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.MatrixClientProvider
+import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.api.room.BaseRoom
 import io.element.android.libraries.matrix.impl.encryption.RustEncryptionService
 import io.element.android.libraries.matrix.impl.mxc.DefaultMxcTools
@@ -58,14 +59,15 @@ import io.element.android.libraries.architecture.merged.Dispatcher
 
 import io.element.android.libraries.architecture.merged.Printer
 
-// Accepts a room invite: the user joins the room through the join-room use case.
+// Accepts a room invite: the user joins the room through the join-room use case, and the room's notification goes.
 class DefaultAcceptInvite(
     private val client: MatrixClient,
     private val joinRoom: DefaultJoinRoom,
     private val notificationCleaner: DefaultNotificationDrawerManager,
     private val seenInvitesStore: DefaultSeenInvitesStore,
 ) {
-    suspend operator fun invoke(roomId: String): Result<Unit> = joinRoom(roomId)
+    suspend operator fun invoke(roomId: String): Result<Unit> =
+        joinRoom(roomId).onSuccess { notificationCleaner.clearMessagesForRoom((client as RustMatrixClient).sessionId, roomId) }
 
     // Shared factory: classId selects which object is built from the four providers.
     class MetroFactory(

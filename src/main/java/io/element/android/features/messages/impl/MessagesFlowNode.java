@@ -43,6 +43,11 @@ import io.element.android.libraries.core.coroutine.CoroutineDispatchers;
 import io.element.android.services.analytics.api.AnalyticsService;
 
 import java.util.List;
+import java.util.Map;
+import com.bumble.appyx.core.state.MutableSavedStateMap;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.json.Json;
 
 /**
  * The flow of a joined room's messages: the messages screen, built by the room graph's node factory;
@@ -114,7 +119,24 @@ public final class MessagesFlowNode extends ParentNode<MessagesFlowNode.NavTarge
         this.dateFormatter = dateFormatter;
         this.coroutineDispatchers = coroutineDispatchers;
         this.hasVulkanSupport = hasVulkanSupport;
+        Map<String, Object> saved = buildContext.getSavedStateMap();
+        if (saved != null) {
+            if (saved.get("shownEvent") != null) shownEvent = Json.Default.decodeFromString(TimelineItem.Event.Companion.serializer(), (String) saved.get("shownEvent"));
+            if (saved.get("mediaEvents") != null) mediaEvents = Json.Default.decodeFromString(EVENTS, (String) saved.get("mediaEvents"));
+            forwardEventId = (String) saved.get("forwardEventId");
+        }
     }
+
+    // What the targets on top show, kept with the back stack so that they are shown again after a restore.
+    @Override
+    protected void onSaveInstanceState(MutableSavedStateMap state) {
+        super.onSaveInstanceState(state);
+        if (shownEvent != null) state.put("shownEvent", Json.Default.encodeToString(TimelineItem.Event.Companion.serializer(), shownEvent));
+        state.put("mediaEvents", Json.Default.encodeToString(EVENTS, mediaEvents));
+        state.put("forwardEventId", forwardEventId);
+    }
+
+    private static final KSerializer<List<TimelineItem.Event>> EVENTS = BuiltinSerializersKt.ListSerializer(TimelineItem.Event.Companion.serializer());
 
     @Override
     public Node resolve(NavTarget navTarget, BuildContext buildContext) {

@@ -107,8 +107,11 @@ fun OutlinedSecretTextField(value: String, onValueChange: (String) -> Unit, modi
 
 /** A text button; one whose label is left empty (named only by number) is outlined, so that it still shows. */
 @Composable
-fun TextButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
-    MaterialTextButton(onClick = onClick, modifier = modifier, border = if (text.isEmpty()) ButtonDefaults.outlinedButtonBorder(true) else null) { Text(text) }
+fun TextButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, leadingIcon: IconSource? = null) {
+    MaterialTextButton(onClick = onClick, modifier = modifier, enabled = enabled, border = if (text.isEmpty()) ButtonDefaults.outlinedButtonBorder(enabled) else null) {
+        if (leadingIcon is IconSource.Vector) Icon(leadingIcon.vector, null, Modifier.padding(end = 8.dp))
+        Text(text)
+    }
 }
 
 /** The size a button is drawn at. */

@@ -43,7 +43,8 @@ public final class IconKt {
 
     public static void TextButton(String text, Function0<Unit> onClick, Modifier modifier, boolean enabled, ButtonSize size, boolean showProgress,
             boolean destructive, IconSource leadingIcon, Composer composer, int changed, int defaults) {
-        ComponentsKt.TextButton(text, onClick, modifierOf(modifier, defaults), composer, 0, 0);
+        ComponentsKt.TextButton(text, onClick, modifierOf(modifier, defaults), (defaults & 8) != 0 || enabled,
+                (defaults & 128) != 0 ? null : leadingIcon, composer, 0, 0);
     }
 
     /**
